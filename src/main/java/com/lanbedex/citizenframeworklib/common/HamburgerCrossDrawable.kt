@@ -1,0 +1,6 @@
+package com.lanbedex.citizenframeworklib.common
+
+/**
+ * A half turn in degrees.
+ */
+private const val FULL_ROTATION = 180

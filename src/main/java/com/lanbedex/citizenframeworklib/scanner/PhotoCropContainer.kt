@@ -1,0 +1,8 @@
+package com.lanbedex.citizenframeworklib.scanner
+
+interface PhotoCropContainer {
+    /**
+     * Receives the saved image's file path.
+     */
+    fun onImageSaved(imagePath: String)
+}

@@ -1,0 +1,1 @@
+package com.lanbedex.citizenframeworklib.uploads

@@ -1,0 +1,31 @@
+package com.lanbedex.citizenframeworklib.uploads
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import com.lanbedex.citizenframeworklib.R
+
+class UploadMethodsAdapter(
+    private val onMethodClickListener: (UploadMethodAction) -> Unit
+) : ListAdapter<UploadMethodAction, UploadMethodViewHolder>(UploadMethodDiffCallback) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UploadMethodViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.bottomsheet_list_entry, parent, false)
+        val holder = UploadMethodViewHolder(view)
+        // The listener is set once per holder and reads the current position on click, so it stays
+        // correct after rows move.
+        holder.itemView.setOnClickListener {
+            // adapterPosition is NO_POSITION while a row is being removed; a click in that window
+            // makes getItem fail.
+            onMethodClickListener.invoke(getItem(holder.adapterPosition))
+        }
+        return holder
+    }
+
+    override fun onBindViewHolder(holder: UploadMethodViewHolder, position: Int) {
+        val uploadMethodAction = getItem(position)
+        holder.bind(uploadMethodAction)
+    }
+
+}

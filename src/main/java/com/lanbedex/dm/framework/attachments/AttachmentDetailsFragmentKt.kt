@@ -1,0 +1,1 @@
+package com.lanbedex.dm.framework.attachments

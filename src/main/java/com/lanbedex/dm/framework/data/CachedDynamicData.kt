@@ -1,0 +1,3 @@
+package com.lanbedex.dm.framework.data
+
+class CachedDynamicData

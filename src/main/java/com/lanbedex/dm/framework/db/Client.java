@@ -1,0 +1,1518 @@
+package com.lanbedex.dm.framework.db;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import com.lanbedex.dm.core.text.TextValidator;
+import com.lanbedex.dm.framework.InjectionWrapper;
+import com.lanbedex.dm.framework.R;
+import com.lanbedex.dm.framework.address.Locatable;
+import com.lanbedex.dm.framework.clients.SelectablePerson;
+import com.lanbedex.dm.framework.contacts.Contactable;
+import com.lanbedex.dm.framework.db.relatables.AddressRelatable;
+import com.lanbedex.dm.framework.db.relatables.AllegationRelatable;
+import com.lanbedex.dm.framework.db.relatables.AssessmentRelatable;
+import com.lanbedex.dm.framework.db.relatables.ClientRelatable;
+import com.lanbedex.dm.framework.db.relatables.ClientRelatableDao;
+import com.lanbedex.dm.framework.db.relatables.DynamicDataRelatable;
+import com.lanbedex.dm.framework.db.relatables.DynamicScreenItemRelatable;
+import com.lanbedex.dm.framework.db.relatables.ImageRelatable;
+import com.lanbedex.dm.framework.db.relatables.ParticipantRelatable;
+import com.lanbedex.dm.framework.db.relatables.PersonRelatable;
+import com.lanbedex.dm.framework.db.relatables.PhoneRelatable;
+import com.lanbedex.dm.framework.json.JSONReadCaseMemberPhotoRequest;
+import com.lanbedex.dm.framework.models.DMLocation;
+import com.lanbedex.dm.framework.networking.BaseServerRequestUtil;
+import com.lanbedex.dm.framework.networking.HTTPExecutionMode;
+import com.lanbedex.dm.framework.networking.ServerResponse;
+import com.lanbedex.dm.framework.upload.ClientImageUploadHandler;
+import com.lanbedex.dm.framework.upload.UploadHandlerGroup;
+import com.lanbedex.dm.framework.upload.Uploadable;
+import com.lanbedex.dm.framework.utils.AllegationUtil;
+import com.lanbedex.dm.framework.utils.BaseFileCacheUtil;
+import com.lanbedex.dm.framework.utils.BaseImageUtil;
+import com.lanbedex.dm.framework.utils.ClientUtil;
+import com.lanbedex.dm.framework.utils.CodeLookupCollection;
+import com.lanbedex.dm.framework.utils.DateUtil;
+import com.lanbedex.dm.framework.utils.LanbedexSharedPreferences;
+import com.lanbedex.dm.framework.utils.StringUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.j256.ormlite.dao.ForeignCollection;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.lang.reflect.Type;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Model class to store case member data on the device.
+ */
+@DatabaseTable
+public final class Client implements Uploadable, ImageRelatable, Parcelable, AddressRelatable, AllegationRelatable,
+        DynamicScreenItemRelatable, DynamicDataRelatable, SelectablePerson, PhoneRelatable, Contactable,
+        ClientRelatable, AssessmentRelatable, Locatable {
+    /**
+     * Column names that other code uses to query this table; each string has to match the field
+     * name it refers to.
+     */
+    public static final String COLUMN_NAME_PARENT_INTERNAL_ID = "parentInternalID";
+    public static final String COLUMN_NAME_PARENT_TYPE = "parentType";
+    public static final String COLUMN_NAME_AGE = "age";
+    public static final String FIRST_NAME = "firstName";
+    public static final String MIDDLE_NAME = "middleName";
+    public static final String LAST_NAME = "lastName";
+    public static final String SUFFIX = "suffix";
+    public static final String GENDER = "gender";
+    public static final String DATE_OF_BIRTH = "dateOfBirth";
+    public static final String EMAIL = "email";
+    public static final String ROLE = "role";
+    public static final String REGISTRATION_DATE_TIME = "registrationDateTime";
+    public static final String SPECIAL_CAUTIONS = "specialCautions";
+    public static final String COLUMN_NAME_SOR_ID = "sorID";
+
+    /**
+     * Marks an unknown age. The age column cannot be null, so -1 takes its place, and the
+     * formatting and age checks below test for it.
+     */
+    public static final int NO_AGE = -1;
+
+    /**
+     * The parcel constructor rebuilds a Client from what writeToParcel wrote. Both must read and
+     * write the same fields in the same order.
+     */
+    public static Creator<Client> CREATOR = new Parcelable.Creator<Client>() {
+        public Client createFromParcel(Parcel in) {
+            return new Client(in);
+        }
+
+        public Client[] newArray(int size) {
+            return new Client[size];
+        }
+    };
+
+    /**
+     * Enum type to define possible gender values for a case member.
+     */
+    public enum GENDER_TYPE {
+        MALE,
+        FEMALE,
+        UNKNOWN
+    }
+
+    /**
+     * The local row ID, generated by the database. getInternalID, equals and the parcel all use it
+     * as this client's identity.
+     */
+    @DatabaseField(generatedId = true)
+    private long internalCaseMemberID;
+
+    /**
+     * The ID the server uses for this person. It stays null until the server has assigned one, and
+     * photo requests and getKey depend on it.
+     */
+    @DatabaseField(canBeNull = true)
+    private String sorID;
+
+    @DatabaseField(canBeNull = true)
+    private String reference;
+
+    /**
+     * A single display name that cannot be null. The separate name parts below are optional.
+     */
+    @DatabaseField(canBeNull = false)
+    private String name;
+
+    @DatabaseField(canBeNull = true)
+    private String firstName;
+
+    @DatabaseField(canBeNull = true)
+    private String middleName;
+
+    @DatabaseField(canBeNull = true)
+    private String lastName;
+
+    @DatabaseField(canBeNull = true)
+    private String suffix;
+
+    @DatabaseField(canBeNull = false)
+    private int age;
+
+    @DatabaseField(canBeNull = true)
+    private String gender;
+
+    @DatabaseField(canBeNull = true)
+    private String email;
+
+    @DatabaseField(canBeNull = true)
+    private String emailType;
+
+    @DatabaseField(canBeNull = true)
+    private String dateOfBirth;
+
+    @DatabaseField(canBeNull = true)
+    private Date registrationDateTime;
+
+    @DatabaseField(canBeNull = true)
+    private String placementDate;
+
+    @DatabaseField(canBeNull = true)
+    private String removalDate;
+
+    @DatabaseField(canBeNull = true)
+    private String ethnicity;
+
+    @DatabaseField(canBeNull = true)
+    private String caseMemberPhotoFileName;
+
+    @DatabaseField(canBeNull = true)
+    private String caseMemberThumbnailFileName;
+
+    /**
+     * Tells whether the full details have been loaded, rather than only summary data.
+     */
+    @DatabaseField(canBeNull = true)
+    private boolean detailsLoaded;
+
+    /**
+     * This field and parentType are not database columns. They only live in memory and travel
+     * through the parcel, so a client read from the database has no parent until
+     * setClientRelatable is called.
+     */
+    private long parentInternalID;
+
+    private ClientRelatable.RELATABLE_TYPE parentType;
+
+    @DatabaseField(canBeNull = true)
+    private String additionalInfo;
+
+    // Role is a whitespace separated list of role codes.
+    private String role;
+
+    /**
+     * Boxed so the column can hold null.
+     */
+    @DatabaseField(canBeNull = true)
+    private Long uploadSize;
+
+    @DatabaseField(columnName = "status")
+    private String status;
+
+    /**
+     * Both ID lists are stored as one string joined with ", ". Their getters split on that same
+     * separator, so the two sides must stay in step.
+     */
+    @DatabaseField(canBeNull = true)
+    private String addressIdList;
+
+    @DatabaseField(canBeNull = true)
+    private String phoneNumberIdList;
+
+    @DatabaseField(columnName = "placementRequestDate")
+    private String placementRequestDate;
+
+    @DatabaseField(columnName = "placementNeeded")
+    private boolean placementNeeded;
+
+    @DatabaseField(columnName = "placementNeededByDate")
+    private String placementNeededByDate;
+
+    /**
+     * Holds worker IDs joined by a single space. getPlacementWorkerIDs and setPlacementWorkerIDs
+     * convert it to and from a Long array.
+     */
+    @DatabaseField(columnName = "placementWorkerIDs")
+    private String placementWorkerIDs;
+
+    @DatabaseField(columnName = "groupID")
+    private String groupID;
+
+    @DatabaseField(columnName = "caseWorkerID")
+    private Long caseWorkerID;
+
+    @DatabaseField(columnName = "placementRequestWarning")
+    private boolean placementRequestWarning;
+
+    @DatabaseField(columnName = "placementRequestWarningReason")
+    private String placementRequestWarningReason;
+
+    @DatabaseField(columnName = "emergencyPlacement")
+    private boolean emergencyPlacement;
+
+    @DatabaseField(columnName = "externalFormData")
+    private String externalFormData;
+
+    /**
+     * With foreignAutoRefresh the address row is loaded together with the client. Otherwise only
+     * its ID would be filled in.
+     */
+    @DatabaseField(canBeNull = true, foreign = true, foreignAutoRefresh = true)
+    private Address primaryAddress;
+
+    @DatabaseField
+    private String lastVisit;
+
+    @DatabaseField(columnName = "readOnly")
+    private boolean readOnly;
+
+    @ForeignCollectionField
+    private ForeignCollection<Relationship> relationships;
+
+    @DatabaseField
+    private String specialCautions;
+
+    @ForeignCollectionField
+    private ForeignCollection<BackgroundCheck> backgroundChecks;
+
+    @DatabaseField
+    private String allegationTypesString;
+
+    /**
+     * Filled in by injection in both constructors. isAdultClient, isChildClient, getClientData and
+     * uploadImage need it and would fail if it were left unset.
+     */
+    @Inject
+    LanbedexSharedPreferences sharedPreferences;
+
+    /**
+     * The no-argument constructor is what the database library calls when it builds rows, so
+     * injection has to happen here as well.
+     */
+    public Client() {
+        InjectionWrapper.getInstance().getLanbedexComponent().inject(this);
+    }
+
+    /**
+     * The reads must follow writeToParcel field by field and type by type. Any change in order or
+     * type shifts every later value.
+     */
+    public Client(Parcel in) {
+        InjectionWrapper.getInstance().getLanbedexComponent().inject(this);
+
+        internalCaseMemberID = in.readLong();
+        sorID = in.readString();
+        reference = in.readString();
+        name = in.readString();
+        age = in.readInt();
+        gender = in.readString();
+        email = in.readString();
+        emailType = in.readString();
+        dateOfBirth = in.readString();
+        // writeToParcel writes an empty string when there is no date, so an empty value means null
+        // and is not parsed.
+        String registrationDate = in.readString();
+        if (!StringUtil.isNullOrEmpty(registrationDate)) {
+            registrationDateTime = DateUtil.parseUTCDateTimeString(registrationDate);
+        }
+        placementDate = in.readString();
+        removalDate = in.readString();
+        ethnicity = in.readString();
+        caseMemberPhotoFileName = in.readString();
+        caseMemberThumbnailFileName = in.readString();
+        parentInternalID = in.readLong();
+        // parentType is written as a Serializable, so a null value comes back as null.
+        parentType = (ClientRelatable.RELATABLE_TYPE) in.readSerializable();
+        additionalInfo = in.readString();
+        // Booleans travel as ints, with 1 meaning true and anything else false.
+        detailsLoaded = in.readInt() == 1;
+        role = in.readString();
+        firstName = in.readString();
+        middleName = in.readString();
+        lastName = in.readString();
+        suffix = in.readString();
+        lastVisit = in.readString();
+        readOnly = (in.readInt() == 1);
+        specialCautions = in.readString();
+        allegationTypesString = in.readString();
+        addressIdList = in.readString();
+        phoneNumberIdList = in.readString();
+        // Only the address ID travels in the parcel, and -1 means there is none. The address
+        // itself is read again from the database inside a transaction, so the row must still exist
+        // there.
+        final long primaryAddressID = in.readLong();
+        if (primaryAddressID != -1) {
+            Transaction.run(new Transaction.Work() {
+                @Override
+                public void work() throws Exception {
+                    primaryAddress = AddressDao.getInstance().read(primaryAddressID);
+                }
+            });
+        }
+        status = in.readString();
+        placementNeeded = (in.readInt() == 1);
+        placementNeededByDate = in.readString();
+        groupID = in.readString();
+        placementWorkerIDs = in.readString();
+
+        // -1 is written when there is no case worker
+        final long caseWorkerIDValue = in.readLong();
+        caseWorkerID = caseWorkerIDValue != -1 ? Long.valueOf(caseWorkerIDValue) : null;
+        placementRequestWarning = in.readInt() == 1;
+        placementRequestWarningReason = in.readString();
+        emergencyPlacement = in.readInt() == 1;
+        externalFormData = in.readString();
+    }
+
+    @Override
+    public PhoneRelatable.RelatableType getPhoneRelatableType() {
+        return PhoneRelatable.RelatableType.CLIENT;
+    }
+
+    public boolean isPlacementNeeded() {
+        return placementNeeded;
+    }
+
+    public void setPlacementNeeded(boolean placementNeeded) {
+        this.placementNeeded = placementNeeded;
+    }
+
+    public String getGroupID() {
+        return groupID;
+    }
+
+    public void setGroupID(String groupID) {
+        this.groupID = groupID;
+    }
+
+    public String getPlacementRequestDate() {
+        return placementRequestDate;
+    }
+
+    public void setPlacementRequestDate(String placementRequestDate) {
+        this.placementRequestDate = placementRequestDate;
+    }
+
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    /**
+     * Accepts both the short codes and the SX codes, in any letter case. Example: "m" and "SX1"
+     * both give MALE, and null or any other code gives UNKNOWN.
+     */
+    @Override
+    public GENDER_TYPE getGenderType() {
+        if (gender != null) {
+            if ("M".equalsIgnoreCase(gender) || "SX1".equalsIgnoreCase(gender)) {
+                return GENDER_TYPE.MALE;
+            } else if ("F".equalsIgnoreCase(gender) || "SX2".equalsIgnoreCase(gender)) {
+                return GENDER_TYPE.FEMALE;
+            }
+        }
+        return GENDER_TYPE.UNKNOWN;
+    }
+
+    /**
+     * Finds and returns the localised string for the gender code.
+     *
+     * @return returns localized string for gender value.
+     */
+    public String getGenderLocalizedString() {
+        String genderText = null;
+        if (!StringUtil.isNullOrEmpty(gender)) {
+            genderText = CodeLookupCollection.getInstance()
+                    .get("DMGender",
+                            gender).getValue();
+        }
+        return genderText;
+    }
+
+    /**
+     * Splits the role on runs of whitespace and joins the localised names with ", ". Example: "A
+     * B" gives the name for A, then ", ", then the name for B.
+     */
+    @Override
+    public String getLocalisedRole() {
+        if (StringUtil.isNullOrEmpty(role)) {
+            return null;
+        }
+        String[] roleArray = role.split("\\s+");
+        StringBuilder rolesStringBuilder = new StringBuilder();
+        for (int i = 0; i < roleArray.length; i++) {
+            rolesStringBuilder.append(getLocalisedRole(roleArray[i]));
+            if (i < roleArray.length - 1) {
+                rolesStringBuilder.append(", ");
+            }
+        }
+
+        return rolesStringBuilder.toString();
+    }
+
+    /**
+     * Looks up a single role code. It returns null for an empty code and never splits the value.
+     */
+    public String getLocalisedRole(String role) {
+        if (StringUtil.isNullOrEmpty(role)) {
+            return null;
+        }
+
+        return CodeLookupCollection.getInstance()
+                .get("DMCaseRole", role).getValue();
+    }
+
+    @Override
+    public List<PhoneNumber> getPhoneNumbers() throws SQLException {
+        return PhoneNumberDao.getInstance().listByRelatable(this);
+    }
+
+    /**
+     * A client counts as contactable with at least one stored phone number or a non-empty email.
+     * This reads from the database.
+     */
+    public boolean isContactable() throws SQLException {
+        String emailAddress = getEmail();
+        List<PhoneNumber> phoneNumbers = getPhoneNumbers();
+        return (phoneNumbers != null && phoneNumbers.size() > 0) ||
+                !(emailAddress == null || emailAddress.isEmpty());
+    }
+
+    /**
+     * Passing null clears the parent. The ID is then set to -1 and the type to null, and
+     * getRelatable checks the type, not the ID.
+     */
+    public void setClientRelatable(ClientRelatable relatable) {
+        if (relatable == null) {
+            parentInternalID = -1;
+            parentType = null;
+        } else {
+            parentInternalID = relatable.getInternalID();
+            parentType = relatable.getClientRelatableType();
+        }
+    }
+
+    /**
+     * Returns null when no parent is set, without touching the database.
+     */
+    public ClientRelatable getRelatable() throws SQLException {
+        if (parentType == null) {
+            return null;
+        }
+        return ClientRelatableDao.getInstance()
+                .getClientRelatable(parentInternalID, parentType);
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public void setAge(int age) {
+        this.age = age;
+    }
+
+    public String getDateOfBirth() {
+        return dateOfBirth;
+    }
+
+    public void setDateOfBirth(String dateOfBirth) {
+        this.dateOfBirth = dateOfBirth;
+    }
+
+    public Date getRegistrationDateTime() {
+        return registrationDateTime;
+    }
+
+    public void setRegistrationDateTime(Date registrationDateTime) {
+        this.registrationDateTime = registrationDateTime;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public String getFullPhotoFileName() {
+        return caseMemberPhotoFileName;
+    }
+
+    @Override
+    public void setFullPhotoFileName(String fileName) {
+        caseMemberPhotoFileName = fileName;
+    }
+
+    @Override
+    public String getThumbnailPhotoFileName() {
+        return caseMemberThumbnailFileName;
+    }
+
+    @Override
+    public void setThumbnailPhotoFileName(String fileName) {
+        caseMemberThumbnailFileName = fileName;
+    }
+
+    @Override
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public long getInternalCaseMemberID() {
+        return internalCaseMemberID;
+    }
+
+    public void setInternalCaseMemberID(long internalCaseMemberID) {
+        this.internalCaseMemberID = internalCaseMemberID;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getFullName(Context pContext) {
+        final String firstName = this.getFirstName();
+        final String middleName = this.getMiddleName();
+        final String lastName = this.getLastName();
+        final String suffix = this.getLocalisedSuffix();
+        return ClientUtil.createName(getName(), pContext, firstName, middleName, lastName, suffix);
+    }
+
+    @Override
+    public String getSORID() {
+        return sorID;
+    }
+
+    @Override
+    public void setSORID(String SORID) {
+        sorID = SORID;
+    }
+
+    public String getPlacementDate() {
+        return placementDate;
+    }
+
+    public void setPlacementDate(String placementDate) {
+        this.placementDate = placementDate;
+    }
+
+    public String getRemovalDate() {
+        return removalDate;
+    }
+
+    public void setRemovalDate(String removalDate) {
+        this.removalDate = removalDate;
+    }
+
+    @Override
+    public DynamicDataRelatable.RelatableType getDynamicDataRelatableType() {
+        return DynamicDataRelatable.RelatableType.CLIENT;
+    }
+
+    @Override
+    public long getInternalID() {
+        return internalCaseMemberID;
+    }
+
+    /**
+     * Unboxes the stored Long.
+     */
+    @Override
+    public long getUploadSize() {
+        return uploadSize;
+    }
+
+    @Override
+    public void setUploadSize(long uploadSize) {
+        this.uploadSize = uploadSize;
+    }
+
+    public String getEthnicity() {
+        return ethnicity;
+    }
+
+    public void setEthnicity(String ethnicity) {
+        this.ethnicity = ethnicity;
+    }
+
+    /**
+     * Finds and returns the localised string for the ethnicity code.
+     *
+     * @return returns localized string for ethnicity value.
+     */
+    public String getEthnicityLocalizedString() {
+        String ethnicityText = null;
+        if (!StringUtil.isNullOrEmpty(ethnicity)) {
+            ethnicityText = CodeLookupCollection.getInstance()
+                    .get("Ethnicity",
+                            ethnicity).getValue();
+        }
+        return ethnicityText;
+    }
+
+    @Override
+    public boolean isDetailsLoaded() {
+        return detailsLoaded;
+    }
+
+    public void setDetailsLoaded(boolean detailsLoaded) {
+        this.detailsLoaded = detailsLoaded;
+    }
+
+    /**
+     * Returns null both when no data is stored and when the stored text is not valid JSON. Callers
+     * cannot tell the two apart.
+     */
+    @Override
+    public JSONObject getExternalFormData() {
+        JSONObject jsonObject = null;
+        try {
+            if (externalFormData != null) {
+                jsonObject = new JSONObject(externalFormData);
+            }
+        } catch (JSONException e) {
+            // Do nothing
+        }
+        return jsonObject;
+    }
+
+    public void setExternalFormData(String externalFormData) {
+        this.externalFormData = externalFormData;
+    }
+
+    @Override
+    public ImageRelatable.RELATABLE_TYPE getImageRelatableType() {
+        return ImageRelatable.RELATABLE_TYPE.CLIENT;
+    }
+
+    @Override
+    public String getServerResponseKeyThumbnail() {
+        return "caseMemberThumbnail";
+    }
+
+    @Override
+    public String getServerResponseKeyImage() {
+        return "caseMemberPhoto";
+    }
+
+    /**
+     * Sends no request when the client has no SOR ID, so the response callback is never called in
+     * that case.
+     */
+    @Override
+    public void createNetworkRequest(BaseServerRequestUtil serverRequestUtil, Context context, boolean blnFullImage,
+                                     ServerResponse response) {
+        JSONReadCaseMemberPhotoRequest request = new JSONReadCaseMemberPhotoRequest();
+        final String sorID = getSORID();
+        if (sorID != null) {
+            request.setCaseMemberID(getSORID());
+            serverRequestUtil.init(context, response, null, HTTPExecutionMode.ASYNCHRONOUS);
+            if (blnFullImage) {
+                serverRequestUtil.readCaseMemberPhoto(request);
+            } else {
+                serverRequestUtil.readCaseMemberThumbnail(request);
+            }
+        }
+    }
+
+    /**
+     * After a full-size download the thumbnail is made from it, so both files are saved. After a
+     * thumbnail download only the thumbnail is saved.
+     */
+    @Override
+    public void saveImageToDisk(BaseFileCacheUtil fileCacheUtil, Bitmap previousBitmap, boolean blnFullImage) {
+        if (blnFullImage) {
+            fileCacheUtil.saveImage(this, previousBitmap, BaseImageUtil.getImageThumbnail(previousBitmap));
+        } else {
+            fileCacheUtil.saveImage(this, null, previousBitmap);
+        }
+    }
+
+    @Override
+    public String getSaveButtonText(Context context) {
+        return context.getString(R.string.save_client_photo);
+    }
+
+    @Override
+    public String getDialogHeading(Context context) {
+        return getName();
+    }
+
+    @Override
+    public String getImageType(Context context) {
+        return context.getString(R.string.client_photo_header);
+    }
+
+    @Override
+    public String getOfflineText(Context context) {
+        return context.getString(R.string.dialog_client_photo_offline_message);
+    }
+
+    @Override
+    public void uploadImage(UploadHandlerGroup uploadHandlerGroup) {
+        ClientImageUploadHandler.createUploadRequest(this, uploadHandlerGroup, sharedPreferences);
+    }
+
+    /**
+     * Splits on ", " exactly. Example: "4, 9" gives ["4", "9"]. Returns null when nothing is
+     * stored, never an empty list.
+     */
+    public List<String> getAddressIds() {
+        if (!StringUtil.isNullOrEmpty(addressIdList)) {
+            return new ArrayList<>(Arrays.asList(addressIdList.split(", ")));
+        }
+        return null;
+    }
+
+    /**
+     * A null or empty list leaves the stored IDs as they were. Passing nothing never clears them.
+     */
+    public void setAddressIds(List<String> addressIDArray) {
+        if (addressIDArray != null && addressIDArray.size() > 0) {
+            addressIdList = TextUtils.join(", ", addressIDArray);
+        }
+    }
+
+    public List<String> getPhoneNumberIds() {
+        if (!StringUtil.isNullOrEmpty(phoneNumberIdList)) {
+            return new ArrayList<>(Arrays.asList(phoneNumberIdList.split(", ")));
+        }
+        return null;
+    }
+
+    /**
+     * As with setAddressIds, a null or empty list keeps the previous value.
+     */
+    public void setPhoneNumberIds(List<String> phoneNumberIDArray) {
+        if (phoneNumberIDArray != null && phoneNumberIDArray.size() > 0) {
+            phoneNumberIdList = TextUtils.join(", ", phoneNumberIDArray);
+        }
+    }
+
+    @Override
+    public void update() throws SQLException {
+        ClientDao.getInstance().update(this);
+    }
+
+    public String getAdditionalInfo() {
+        return additionalInfo;
+    }
+
+    public void setAdditionalInfo(String additionalInfo) {
+        this.additionalInfo = additionalInfo;
+    }
+
+    /**
+     * Fills the placeholders in the template resource. The divider is only put in when both gender
+     * and ethnicity are present. Example: "Male" and "" gives "Male" with no ", ".
+     */
+    public String getFormattedDetails(Context context) {
+        String details = context.getString(R.string.person_search_list_details);
+
+        String ethnicity = Transaction.get(new Transaction.Getter<String>() {
+            @Override
+            public String get() throws Exception {
+                return getEthnicityLocalizedString();
+            }
+        });
+
+        String gender = Transaction.get(new Transaction.Getter<String>() {
+            @Override
+            public String get() throws Exception {
+                return getGenderLocalizedString();
+            }
+        });
+
+        gender = StringUtil.isNullOrEmpty(gender) ? "" : gender;
+        ethnicity = StringUtil.isNullOrEmpty(ethnicity) ? "" : ethnicity;
+
+        details = details.replace("((GENDER))", gender);
+        details = details.replace("((ETHNICITY))", ethnicity);
+
+        if (TextValidator.isNullOrEmpty(gender, ethnicity)) {
+            details = details.replace("((DIVIDER))", "");
+        } else {
+            details = details.replace("((DIVIDER))", ", ");
+        }
+
+        return details;
+    }
+
+    /**
+     * With a date of birth, returns the formatted age together with the date. With only an age,
+     * returns just the number. With neither, meaning age is NO_AGE and no date, returns "".
+     */
+    public String getFormattedAgeDOB(Context context, boolean blnAbbreviate) {
+        final boolean validDOB = !StringUtil.isNullOrEmpty(getFormattedDateOfBirth(context));
+        if (age != NO_AGE || validDOB) {
+            if (!validDOB) {
+                return StringUtil.getFormattedNumber(age);
+            }
+
+            final String formattedAge = ClientUtil.getFormattedAge(context, dateOfBirth, age, blnAbbreviate);
+            return String.format(context.getString(R.string.client_age_dob),
+                    formattedAge,
+                    getFormattedDateOfBirth(context));
+        } else {
+            return "";
+        }
+    }
+
+    /**
+     * Expects dateOfBirth as an ISO date string and returns "" when none is set.
+     */
+    public String getFormattedDateOfBirth(Context context) {
+        if (!StringUtil.isNullOrEmpty(dateOfBirth)) {
+            return DateUtil.getSystemFormattedHumanReadableDate(context, DateUtil.parseISODateString(dateOfBirth));
+        } else {
+            return "";
+        }
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+
+    /**
+     * Returns true if this {@code Client} is one of the clients of {@code clientRelatable}.
+     *
+     * @param clientRelatable the relatable whose clients are checked
+     * @return true if this {@code Client} is a member of {@code clientRelatable}
+     */
+    public boolean isMember(final ClientRelatable clientRelatable) {
+        return Transaction.get(new Transaction.Getter<List<Client>>() {
+            @Override
+            public List<Client> get() throws Exception {
+                return clientRelatable.getClients();
+            }
+        }).contains(this);
+    }
+
+    @Override
+    public AllegationRelatable.RELATABLE_TYPE getAllegationRelatableType() {
+        return AllegationRelatable.RELATABLE_TYPE.CLIENT;
+    }
+
+    /**
+     * A client can be linked to the same allegation more than once, so duplicates are dropped
+     * before the list is sorted newest first.
+     */
+    @Override
+    public List<Allegation> getAllegations() throws SQLException {
+        List<Allegation> allegations = new ArrayList<>();
+        List<ClientLink> links = ClientLinkDao.getInstance().listAllClientLinksWithAllegations(this);
+        for (ClientLink link : links) {
+            ClientRelatable clientRelatable = link.getClientRelatable();
+            if (clientRelatable instanceof Allegation) {
+                if (!allegations.contains(clientRelatable)) {
+                    allegations.add((Allegation) clientRelatable);
+                }
+            }
+        }
+        return AllegationUtil.sortAllegationsByNewest(allegations);
+    }
+
+    @Override
+    public List<AllegationLink> getAllegationLinks() throws SQLException {
+        return AllegationLinkDao.getInstance().listByAllegationRelatable(this);
+    }
+
+    /**
+     * Two clients are equal when their internal IDs match. Two unsaved clients that share the same
+     * default ID therefore compare as equal.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof Client && ((Client) obj).getInternalID() == getInternalID();
+    }
+
+    /**
+     * The order here is the format that the parcel constructor reads back. Null dates, addresses
+     * and case worker IDs are written as "" or -1.
+     */
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeLong(internalCaseMemberID);
+        out.writeString(sorID);
+        out.writeString(reference);
+        out.writeString(name);
+        out.writeInt(age);
+        out.writeString(gender);
+        out.writeString(email);
+        out.writeString(emailType);
+        out.writeString(dateOfBirth);
+        if (registrationDateTime == null) {
+            out.writeString("");
+        } else {
+            out.writeString(DateUtil.getUTCDateTimeString(registrationDateTime));
+        }
+        out.writeString(placementDate);
+        out.writeString(removalDate);
+        out.writeString(ethnicity);
+        out.writeString(caseMemberPhotoFileName);
+        out.writeString(caseMemberThumbnailFileName);
+        out.writeLong(parentInternalID);
+        out.writeSerializable(parentType);
+        out.writeString(additionalInfo);
+        out.writeInt(detailsLoaded ? 1 : 0);
+        out.writeString(role);
+        out.writeString(firstName);
+        out.writeString(middleName);
+        out.writeString(lastName);
+        out.writeString(suffix);
+        out.writeString(lastVisit);
+        out.writeInt(readOnly ? 1 : 0);
+        out.writeString(specialCautions);
+        out.writeString(allegationTypesString);
+        out.writeString(addressIdList);
+        out.writeString(phoneNumberIdList);
+        out.writeLong((primaryAddress != null) ? primaryAddress.getInternalID() : -1);
+        out.writeString(status);
+        out.writeInt(placementNeeded ? 1 : 0);
+        out.writeString(placementNeededByDate);
+        out.writeString(groupID);
+        out.writeString(placementWorkerIDs);
+        out.writeLong((caseWorkerID != null) ? caseWorkerID : -1);
+        out.writeInt(placementRequestWarning ? 1 : 0);
+        out.writeString(placementRequestWarningReason);
+        out.writeInt(emergencyPlacement ? 1 : 0);
+        out.writeString(externalFormData);
+    }
+
+    @Override
+    public AddressRelatable.RELATABLE_TYPE getAddressRelatableType() {
+        return AddressRelatable.RELATABLE_TYPE.CLIENT;
+    }
+
+    @Override
+    public List<Address> getAddresses() throws SQLException {
+        return AddressDao.getInstance().listByRelatable(this);
+    }
+
+    @Override
+    public ClientRelatable.RELATABLE_TYPE getClientRelatableType() {
+        return ClientRelatable.RELATABLE_TYPE.CLIENT;
+    }
+
+    @Override
+    public boolean showClientDetailsPhoto() {
+        return true;
+    }
+
+    @Override
+    public String getReference() {
+        return reference;
+    }
+
+    public void setReference(String reference) {
+        this.reference = reference;
+    }
+
+    /**
+     * Later puts replace earlier ones. Dynamic data overrides the fixed fields, and the
+     * "properties" object in the external form data overrides both when the keys collide.
+     */
+    @Override
+    public Map<String, String> getFormProperties() {
+        Map<String, String> properties = new HashMap<>();
+
+        properties.put("clientID", getSORID());
+        properties.put("firstName", firstName);
+        properties.put("lastName", lastName);
+        properties.put("dateOfBirth", dateOfBirth);
+        properties.put("gender", gender);
+        properties.put("status", status);
+        properties.put("placementNeeded", String.valueOf(placementNeeded));
+
+        for (DynamicData data : getDynamicData()) {
+            properties.put(data.getFieldID(), data.getValue());
+        }
+
+        JSONObject externalFormData = getExternalFormData();
+        if (externalFormData != null) {
+            JSONObject externalProperties = externalFormData.optJSONObject("properties");
+            if (externalProperties != null) {
+                Iterator<String> allKeys = externalProperties.keys();
+                while (allKeys.hasNext()) {
+                    String key = allKeys.next();
+                    // Each value is turned into a string, so nested objects and arrays arrive as
+                    // their JSON text.
+                    String value = externalProperties.opt(key).toString();
+                    properties.put(key, value);
+                }
+            }
+        }
+
+        return properties;
+    }
+
+    @Override
+    public Map<String, String> getFormPlaceHolders() {
+        return null;
+    }
+
+    @Override
+    public AssessmentRelatable.RELATABLE_TYPE getAssessmentRelatableType() {
+        // Clients take part in assessments as placement finder children.
+        return AssessmentRelatable.RELATABLE_TYPE.PLACEMENT_FINDER_CHILD;
+    }
+
+    @Override
+    public List<AssessmentInstance> getAssessmentInstances() throws SQLException {
+        return Transaction.get(new Transaction.Getter<List<AssessmentInstance>>() {
+            @Override
+            public List<AssessmentInstance> get() throws Exception {
+                return AssessmentInstanceDao.getInstance().readByAssessmentRelatable(Client.this);
+            }
+        });
+    }
+
+    @Override
+    public boolean allowClientSearch() {
+        return true;
+    }
+
+    /**
+     * Collects the clients of the links that belong to this client and returns them sorted by age.
+     */
+    @Override
+    public List<Client> getClients() throws SQLException {
+        List<ClientLink> clientLinks = listClientLinks();
+        List<Client> clients = new ArrayList<>();
+
+        for (ClientLink link : clientLinks) {
+            clients.add(link.getClient());
+        }
+
+        return ClientUtil.sortClientsByAge(clients);
+    }
+
+    @Override
+    public ClientRelatable getClientRelatable() {
+        return this;
+    }
+
+    @Override
+    public String getIDFieldName() {
+        return null;
+    }
+
+    @Override
+    public void refresh() throws SQLException {
+        ClientDao.getInstance().refresh(this);
+    }
+
+    @Override
+    public List<ClientLink> listClientLinks() throws SQLException {
+        return ClientLinkDao.getInstance().readAllClientLinkMembersByClientRelatable(this);
+    }
+
+    @Override
+    public ImageRelatable getImageRelatable() {
+        return this;
+    }
+
+    @Override
+    public String getViewScreenID() {
+        return "view_client_details";
+    }
+
+    @Override
+    public String getEditScreenID() {
+        return "edit_client";
+    }
+
+    @Override
+    public String getAddPersonScreenID() {
+        return "add_person";
+    }
+
+    @Override
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getMiddleName() {
+        return middleName;
+    }
+
+    public void setMiddleName(String middleName) {
+        this.middleName = middleName;
+    }
+
+    @Override
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getSuffix() {
+        return suffix;
+    }
+
+    public void setSuffix(String suffix) {
+        this.suffix = suffix;
+    }
+
+    /**
+     * Falls back to the raw suffix when it is null or empty. Otherwise it returns the lookup value
+     * from "DMPersonSuffix".
+     */
+    public String getLocalisedSuffix() {
+        String localisedSuffix = suffix;
+
+        if (!StringUtil.isNullOrEmpty(suffix)) {
+            localisedSuffix = CodeLookupCollection.getInstance()
+                    .get("DMPersonSuffix",
+                            suffix).getValue();
+        }
+
+        return localisedSuffix;
+    }
+
+    @Override
+    public DMLocation getLocation() {
+        return null;
+    }
+
+    /**
+     * Combines the image relatable type with the SOR ID. Before the client has an SOR ID, the key
+     * ends in "null".
+     */
+    @Override
+    public String getKey() {
+        return getImageRelatableType().toString() + "_" + sorID;
+    }
+
+    @Override
+    public ParticipantRelatable getParticipantRelatable() {
+        return null;
+    }
+
+    @Override
+    public PersonRelatable getPersonRelatable() {
+        return null;
+    }
+
+    public String getEmailType() {
+        return emailType;
+    }
+
+    public void setEmailType(String emailType) {
+        this.emailType = emailType;
+    }
+
+    public DynamicScreenItemRelatable.RELATABLE_TYPE getDynamicScreenItemRelatableType() {
+        return DynamicScreenItemRelatable.RELATABLE_TYPE.CLIENT;
+    }
+
+    @Override
+    public List<DynamicData> getDynamicData() {
+        return Transaction.get(new Transaction.Getter<List<DynamicData>>() {
+            @Override
+            public List<DynamicData> get() throws Exception {
+                return DynamicDataDAO.getInstance().listByRelatable(Client.this);
+            }
+        });
+    }
+
+    @Override
+    public boolean isAllowRename() {
+        return false;
+    }
+
+    public Address getPrimaryAddress() {
+        return primaryAddress;
+    }
+
+    public void setPrimaryAddress(Address primaryAddress) {
+        this.primaryAddress = primaryAddress;
+    }
+
+    public String getLastVisit() {
+        return lastVisit;
+    }
+
+    public void setLastVisit(String lastVisit) {
+        this.lastVisit = lastVisit;
+    }
+
+    @Override
+    public String getDynamicScreenReference() {
+        return getName();
+    }
+
+    @Override
+    public boolean isReadOnly() {
+        return readOnly;
+    }
+
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
+
+    @Override
+    public boolean showLimitedDetailsTabs() {
+        return false;
+    }
+
+    public List<Relationship> getRelationships() throws SQLException {
+        return RelationshipDao.getInstance().listForClient(this);
+    }
+
+    public String[] getTags() {
+        return new String[]{};
+    }
+
+    @Override
+    public boolean forceRegisterClientEnabled() {
+        return false;
+    }
+
+    public String getSpecialCautions() {
+        return specialCautions;
+    }
+
+    public void setSpecialCautions(String specialCautions) {
+        this.specialCautions = specialCautions;
+    }
+
+    public List<BackgroundCheck> getBackgroundChecks() throws SQLException {
+        return BackgroundCheckDao.getInstance().listForClient(this);
+    }
+
+    public int getCameraRequestCode() {
+        return 2;
+    }
+
+    public void setAllegationTypesString(String allegationTypesString) {
+        this.allegationTypesString = allegationTypesString;
+    }
+
+    /**
+     * Returns an empty list when nothing is stored. Otherwise the JSON is parsed into a list with
+     * Gson.
+     */
+    public List<AllegationType> getAllegationTypes() {
+        List<AllegationType> list;
+        if (StringUtil.isNullOrEmpty(allegationTypesString)) {
+            list = new ArrayList<>();
+        } else {
+            Type type = new TypeToken<List<AllegationType>>() {
+            }.getType();
+            list = new Gson().fromJson(allegationTypesString, type);
+        }
+        return list;
+    }
+
+    @Override
+    public String getExpectationsText() {
+        return null;
+    }
+
+    @Override
+    public void setExpectationsText(String expectationsText) {
+        // Do nothing
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getPlacementNeededByDate() {
+        return placementNeededByDate;
+    }
+
+    public void setPlacementNeededByDate(String placementNeededByDate) {
+        this.placementNeededByDate = placementNeededByDate;
+    }
+
+    /**
+     * Builds the value map for this client. Dynamic data entries are added last, so they replace
+     * any fixed key with the same field ID.
+     */
+    public HashMap<String, String> getClientData() {
+        Context context = DatabaseHelper.getInstance().getApplicationContext();
+        HashMap<String, String> generatedDictionary = new HashMap<>();
+
+        List<DynamicData> dynamicData = getDynamicData();
+
+        generatedDictionary.put("clientID", getSORID());
+        generatedDictionary.put("internalID", String.valueOf(getInternalID()));
+        generatedDictionary.put("name", getName());
+        // The display setting decides how the age appears in this combined name-and-age text.
+        generatedDictionary.put("nameAndAge",
+                ClientUtil.getClientNameAge(context, this, false, sharedPreferences.isDisplayYearInClientAgeEnabled()));
+
+        generatedDictionary.put("firstName", getFirstName());
+        generatedDictionary.put("middleName", getMiddleName());
+        generatedDictionary.put("lastName", getLastName());
+        generatedDictionary.put("suffix", getSuffix());
+
+        generatedDictionary.put("dateOfBirth", getDateOfBirth());
+        Date registrationDateTime = getRegistrationDateTime();
+        if (registrationDateTime != null) {
+            generatedDictionary.put("registrationDateTime",
+                    DateUtil.getUTCDateTimeString(registrationDateTime));
+        }
+        int age = getAge();
+        // An age of NO_AGE is shown as an empty string rather than "-1".
+        String age_string = age != -1 ? String.valueOf(age) : "";
+        generatedDictionary.put("age", age_string);
+        generatedDictionary.put("isAdult", isAdultClient() ? "true" : "false");
+        generatedDictionary.put("isChild", isChildClient() ? "true" : "false");
+        generatedDictionary.put("gender", getGender());
+        generatedDictionary.put("email", getEmail());
+        generatedDictionary.put("role", getRole());
+        generatedDictionary.put("specialCautions", getSpecialCautions());
+        generatedDictionary.put("readOnly", String.valueOf(isReadOnly()));
+
+        // Status and the needed-by date are only added when they are non-empty. Other values may
+        // be put in as null.
+        if (!StringUtil.isNullOrEmpty(status)) {
+            generatedDictionary.put("status", status);
+        }
+        if (!StringUtil.isNullOrEmpty(placementNeededByDate)) {
+            generatedDictionary.put("placementNeededByDate", placementNeededByDate);
+        }
+
+        Address primaryAddress = getPrimaryAddress();
+        generatedDictionary.put("primaryAddress",
+                primaryAddress != null ? primaryAddress.getAddress() : "");
+
+        for (DynamicData data : dynamicData) {
+            generatedDictionary.put(data.getFieldID(), data.getValue());
+        }
+
+        return generatedDictionary;
+    }
+
+    /**
+     * An unknown age counts as adult.
+     */
+    public boolean isAdultClient() {
+        int age = getAge();
+        return (age == -1) || (age >= sharedPreferences.getFormsAdultAge());
+    }
+
+    /**
+     * Compares the raw age with the adult age from the settings. An age of -1 is below any
+     * positive limit, so a client with NO_AGE gets true here and also true from isAdultClient.
+     */
+    public boolean isChildClient() {
+        int age = getAge();
+        return age < sharedPreferences.getFormsAdultAge();
+    }
+
+    /**
+     * Splits on single spaces and parses each part as a long. Example: "12 7" gives [12, 7].
+     * Returns an empty array when nothing is stored.
+     */
+    public Long[] getPlacementWorkerIDs() {
+        if (StringUtil.isNullOrEmpty(placementWorkerIDs)) {
+            return new Long[]{};
+        }
+        String[] strings = placementWorkerIDs.split(" ");
+
+        Long[] placementWorkerIDArray = new Long[strings.length];
+        for (int i = 0; i < strings.length; i++) {
+            placementWorkerIDArray[i] = Long.parseLong(strings[i]);
+        }
+
+        return placementWorkerIDArray;
+    }
+
+    /**
+     * A null or empty array stores null, so the getter later returns an empty array.
+     */
+    public void setPlacementWorkerIDs(Long[] placementWorkerIDArray) {
+        if (placementWorkerIDArray == null || placementWorkerIDArray.length == 0) {
+            this.placementWorkerIDs = null;
+        } else {
+            this.placementWorkerIDs = TextUtils.join(" ", placementWorkerIDArray);
+        }
+    }
+
+    @Override
+    public boolean canCompleteAssessment() {
+        return true;
+    }
+
+    @Override
+    public boolean allowSharingToAllEmails() {
+        return false;
+    }
+
+    public boolean isPlacementRequestWarning() {
+        return placementRequestWarning;
+    }
+
+    public void setPlacementRequestWarning(boolean placementRequestWarning) {
+        this.placementRequestWarning = placementRequestWarning;
+    }
+
+    public String getPlacementRequestWarningReason() {
+        return placementRequestWarningReason;
+    }
+
+    public void setPlacementRequestWarningReason(String placementRequestWarningReason) {
+        this.placementRequestWarningReason = placementRequestWarningReason;
+    }
+
+    public boolean isEmergencyPlacement() {
+        return emergencyPlacement;
+    }
+
+    public void setEmergencyPlacement(boolean emergencyPlacement) {
+        this.emergencyPlacement = emergencyPlacement;
+    }
+
+    @Override
+    public boolean isCustomDataLoaded() {
+        return true;
+    }
+
+    @Override
+    public String getXFormRelatableType() {
+        return "CLIENT";
+    }
+
+    /**
+     * Used as a secondary sort key, ordered by last name and then first name. A missing part shows
+     * up as the text "null".
+     */
+    @Override
+    public String getLocationSecondarySort() {
+        return lastName + " " + firstName;
+    }
+}

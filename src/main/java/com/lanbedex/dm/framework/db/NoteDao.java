@@ -1,0 +1,46 @@
+package com.lanbedex.dm.framework.db;
+
+import com.lanbedex.dm.framework.db.relatables.NoteRelatable;
+import com.j256.ormlite.dao.Dao;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public final class NoteDao extends BaseDMDao<Note> {
+    private static NoteDao instance;
+
+    public static NoteDao getInstance() {
+        return instance;
+    }
+
+    static void init(Dao<Note, Long> daoA) throws SQLException {
+        instance = new NoteDao(daoA);
+    }
+
+    private NoteDao(Dao<Note, Long> daoA) throws SQLException {
+        super(daoA);
+    }
+
+    public Note readExactlyOneBySORNoteID(String sorNoteID) throws SQLException {
+        List<Note> lstNotes = getORMLiteDao().queryForEq(Note.COLUMN_NAME_SOR_NOTE_ID, sorNoteID);
+        // The query text is passed only as a description for the error raised when the match count
+        // is not exactly one.
+        return readExactlyOneCheck(lstNotes, Note.COLUMN_NAME_SOR_NOTE_ID + " = " + sorNoteID);
+    }
+
+    public Note readAtMostOneBySORNoteID(String sorNoteID) throws SQLException {
+        List<Note> lstNotes = getORMLiteDao().queryForEq(Note.COLUMN_NAME_SOR_NOTE_ID, sorNoteID);
+        return readAtMostOneCheck(lstNotes, Note.COLUMN_NAME_SOR_NOTE_ID + " = " + sorNoteID);
+    }
+
+    // Newest first, excluding notes whose record status is "deleted"
+    public List<Note> listAllByNoteRelatable(NoteRelatable noteRelatable) throws SQLException {
+        // The filter uses only the parent internal ID, not the parent type, so parents of
+        // different types that share an ID also match.
+        return getORMLiteDao().queryBuilder().orderBy(Note.COLUMN_NAME_CREATED_DATE_TIME, false).where().
+
+                eq(Note.COLUMN_NAME_PARENT_INTERNAL_ID, noteRelatable.getInternalID()).and().
+
+                ne("recordStatus", "deleted").query();
+    }
+}

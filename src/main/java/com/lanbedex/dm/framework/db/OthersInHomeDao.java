@@ -1,0 +1,26 @@
+package com.lanbedex.dm.framework.db;
+
+import com.j256.ormlite.dao.Dao;
+
+import java.sql.SQLException;
+
+/**
+ * Singleton set by init; getInstance returns null until init has run.
+ */
+public class OthersInHomeDao extends ProviderClientDao<OtherPerson> {
+
+    private static OthersInHomeDao sInstance;
+
+    public static OthersInHomeDao getInstance() {
+        return sInstance;
+    }
+
+    static void init(Dao<OtherPerson, Long> daoA) throws SQLException {
+        sInstance = new OthersInHomeDao(daoA);
+    }
+
+    OthersInHomeDao(Dao<OtherPerson, Long> daoA) throws SQLException {
+        super(daoA);
+    }
+
+}

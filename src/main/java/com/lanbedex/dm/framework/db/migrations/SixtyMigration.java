@@ -1,0 +1,18 @@
+package com.lanbedex.dm.framework.db.migrations;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+public class SixtyMigration extends DatabaseMigration {
+
+    @Override
+    public boolean shouldRun(int currentVersion, int newVersion) {
+        // The guard is < 51, not < 60, so a database at 51 to 59 skips this step; the column add
+        // is harmless to repeat.
+        return currentVersion < 51;
+    }
+
+    @Override
+    public void runMigration(int currentVersion, int newVersion, SQLiteDatabase db) {
+        performAddBooleanColumn("client", "emergencyPlacement", db);
+    }
+}

@@ -1,0 +1,22 @@
+package com.lanbedex.dm.framework.db.tables;
+
+/**
+ * Table and column names for assessment instances. The column list matches FormInstanceTable apart
+ * from COLUMN_STATUS.
+ */
+public class AssessmentInstanceTable {
+    public static final String TABLE_NAME =  "AssessmentInstance";
+    public static final String COLUMN_STATUS = "status";
+    public static final String COLUMN_LOCALISED_STATUS = "localisedStatus";
+    public static final String COLUMN_CAN_COMPLETE = "canComplete";
+    public static final String COLUMN_CAN_DELETE = "canDelete";
+    public static final String COLUMN_COMPLETED_DATE_TIME = "completedDateTime";
+    public static final String COLUMN_COMPLETED_BY = "completedBy";
+    public static final String COLUMN_COMPLETED_BY_FULL_NAME = "completedByFullName";
+    public static final String COLUMN_CREATED_BY_FULL_NAME = "createdByFullName";
+    /**
+     * originalData and temporaryCustomData are kept as separate columns.
+     */
+    public static final String COLUMN_ORIGINAL_DATA = "originalData";
+    public static final String COLUMN_TEMPORARY_CUSTOM_DATA = "temporaryCustomData";
+}

@@ -1,0 +1,6 @@
+package com.lanbedex.dm.framework.forms;
+
+public interface SaveFormListener {
+
+    void savingComplete(SaveFormResult saveResult);
+}

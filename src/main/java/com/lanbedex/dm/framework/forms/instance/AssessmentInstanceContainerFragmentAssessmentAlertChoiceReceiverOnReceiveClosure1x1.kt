@@ -1,0 +1,42 @@
+package com.lanbedex.dm.framework.forms.instance
+
+import com.lanbedex.dm.framework.db.Transaction
+import com.lanbedex.dm.framework.ui.viewmodels.XFormInstance
+
+import java.sql.SQLException
+
+import kotlinx.coroutines.launch
+
+import androidx.lifecycle.lifecycleScope
+
+class AssessmentInstanceContainerFragmentAssessmentAlertChoiceReceiverOnReceiveClosure1x1(private val fragment: AssessmentInstanceContainerFragment) : Transaction.Work() {
+
+    @Throws(SQLException::class)
+    override fun work() {
+        // Set before either branch so the completion is synced even when completion happens
+        // online.
+        fragment.forceSync = true
+
+        if (fragment.assessmentInstance.assessmentType.isOnlineCompletion) {
+            fragment.callSynchronousComplete(fragment.assessmentInstance as XFormInstance)
+        }
+        else {
+            // Update the completion date time, then do the usual save and sync operations.
+            val scope = fragment.viewLifecycleOwner.lifecycleScope
+            // Launched on the view lifecycle, so the save and sync are cancelled if the view is
+            // destroyed first.
+            scope.launch {
+                val username = fragment.sharedPreferences.currentAuthName
+                val fullName = fragment.sharedPreferences.userFullName
+                fragment.markAssessmentCompleted(username, fullName)
+
+                // Sync only after the completion details are recorded, so the server receives the
+                // completed state.
+                fragment.syncRequest()
+                fragment.onFormCompleted()
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.lanbedex.dm.framework.forms.instance
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class BaseFormInstanceContainerFragmentSamAndroidxLifecycleObserverClosure0<T>(private val function: (T) -> Unit): Observer<T>, FunctionAdapter {
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun onChanged(t: T) = function.invoke(t)
+
+    /**
+     * Two adapters are equal when they wrap the same function, so removing an observer built from
+     * the same lambda matches the one that was added.
+     */
+    override fun equals(other: Any?) = other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+
+    override fun hashCode() = functionDelegate.hashCode()
+}

@@ -1,0 +1,7 @@
+package com.lanbedex.dm.framework.json;
+
+/**
+ * Request with no fields of its own beyond the base request.
+ */
+public class JSONListPlacementClientsRequest extends JSONBaseRequest {
+}

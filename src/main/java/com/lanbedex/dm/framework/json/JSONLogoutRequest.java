@@ -1,0 +1,4 @@
+package com.lanbedex.dm.framework.json;
+
+public class JSONLogoutRequest extends JSONBaseRequest {
+}

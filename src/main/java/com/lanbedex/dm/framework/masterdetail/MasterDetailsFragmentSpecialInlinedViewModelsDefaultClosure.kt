@@ -1,0 +1,12 @@
+package com.lanbedex.dm.framework.masterdetail
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Supplies the fragment itself as the owner producer.
+ */
+class MasterDetailsFragmentSpecialInlinedViewModelsDefaultClosure(private val fragment: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment {
+        return fragment
+    }
+}

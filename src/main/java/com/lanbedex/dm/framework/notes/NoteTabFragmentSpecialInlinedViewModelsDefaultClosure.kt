@@ -1,0 +1,10 @@
+package com.lanbedex.dm.framework.notes
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always supplies the same fragment, given at construction.
+ */
+class NoteTabFragmentSpecialInlinedViewModelsDefaultClosure(private val viewModels: Fragment) : () -> Fragment {
+    override fun invoke() = viewModels
+}

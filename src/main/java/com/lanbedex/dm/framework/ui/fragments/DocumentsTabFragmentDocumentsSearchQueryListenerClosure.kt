@@ -1,0 +1,11 @@
+package com.lanbedex.dm.framework.ui.fragments
+
+import com.lanbedex.dm.framework.views.SearchQueryListener
+
+/**
+ * Search listener that ignores query changes.
+ */
+class DocumentsTabFragmentDocumentsSearchQueryListenerClosure internal constructor() : SearchQueryListener {
+    override fun onQueryChange(query: String) {
+    }
+}

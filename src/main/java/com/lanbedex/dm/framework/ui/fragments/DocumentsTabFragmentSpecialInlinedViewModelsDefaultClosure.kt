@@ -1,0 +1,13 @@
+package com.lanbedex.dm.framework.ui.fragments
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Supplies the fragment itself as the owner for a viewModels delegate.
+ */
+class DocumentsTabFragmentSpecialInlinedViewModelsDefaultClosure(private val viewModelsFragment: Fragment) : () -> Fragment
+{
+    override fun invoke(): Fragment {
+        return viewModelsFragment
+    }
+}

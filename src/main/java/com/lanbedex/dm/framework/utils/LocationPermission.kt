@@ -1,0 +1,78 @@
+package com.lanbedex.dm.framework.utils
+
+import android.Manifest
+import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+
+/**
+ * Utility class to handle location permission requests.
+ */
+class LocationPermission {
+
+    /**
+     * Both stay null until a setupRequestLauncher overload runs; request() throws in the branches
+     * that need them.
+     */
+    private var requestPermissionLauncher: ActivityResultLauncher<String>? = null
+    private var permissionRequestCallback: PermissionRequestCallback? = null
+
+    fun setupRequestLauncher(
+        fragment: Fragment,
+        callback: PermissionRequestCallback
+    ) {
+        this.permissionRequestCallback = callback
+        // Registration must happen before the fragment or activity is started, as the Activity
+        // Result API requires.
+        requestPermissionLauncher =
+            fragment.registerForActivityResult(
+                ActivityResultContracts.RequestPermission()
+            ) { isGranted: Boolean ->
+                callback.onResult(isGranted)
+            }
+    }
+
+    fun setupRequestLauncher(
+        activity: AppCompatActivity,
+        callback: PermissionRequestCallback
+    ) {
+        this.permissionRequestCallback = callback
+        requestPermissionLauncher =
+            activity.registerForActivityResult(
+                ActivityResultContracts.RequestPermission()
+            ) { isGranted: Boolean ->
+                callback.onResult(isGranted)
+            }
+    }
+
+    /**
+     * Launches a permission request for location.
+     */
+    fun request(context: Context) {
+        val className = context.javaClass.simpleName
+
+        if (!BootstrapProperties.getInstance().locationPermissionRequestsEnabled()) {
+            LogUtil.info(
+                className,
+                "Not requesting location permission: requests have been disabled."
+            )
+
+            // When requests are disabled, the callback is told false instead of a dialog being
+            // shown; without a prior setup this throws.
+            permissionRequestCallback?.onResult(false) ?: throw RuntimeException(
+                "Location permission request launcher not setup"
+            )
+        } else if (hasLocationPermission(context)) {
+            // No callback is made in this branch, so callers waiting on onResult get nothing when
+            // permission is already held.
+            LogUtil.info(className, "Not requesting location permission: permission already granted.")
+        } else {
+            requestPermissionLauncher?.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+                ?: throw RuntimeException(
+                    "Location permission request launcher not setup"
+                )
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.lanbedex.dm.framework.views.dynamicforms;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanbedex.dm.framework.R;
+import com.lanbedex.dm.framework.utils.StringUtil;
+
+/**
+ * Purely visual section break that never holds a value and always reports itself as valid.
+ */
+public class FormDivider extends FormWidget {
+
+    public FormDivider(Context context, String propertyName, SpannableStringBuilder hint, int layoutLevel, String dividerViewLabel, String instructionText) {
+        // Dividers are never mandatory, and the hint is passed on only to the base widget.
+        super(context, propertyName, hint, false, layoutLevel, instructionText);
+
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View dividerView = inflater.inflate(R.layout.dynamic_form_divider, containerLayout, false);
+        TextView dividerLabel = dividerView.findViewById(R.id.divider_label);
+        // An empty label is hidden so that it takes no space at all.
+        if (StringUtil.isNullOrEmpty(dividerViewLabel)) {
+            dividerLabel.setVisibility(View.GONE);
+        } else {
+            dividerLabel.setText(dividerViewLabel);
+            dividerLabel.setVisibility(View.VISIBLE);
+        }
+
+        // Hide the divider line at layout level 0
+        if (layoutLevel == 0) {
+            dividerView.findViewById(R.id.divider_view).setVisibility(View.GONE);
+        }
+
+        containerLayout.addView(dividerView);
+    }
+
+    @Override
+    public void setHint(String hint) {
+        // Do nothing (no need for hint text)
+    }
+
+    @Override
+    public void setValue(String value) {
+        // Do nothing (no need for value)
+    }
+
+    @Override
+    public boolean addExtraPadding() {
+        return false;
+    }
+
+    @Override
+    public boolean isErrorShowing() {
+        return false;
+    }
+
+    @Override
+    public boolean isFieldValid(boolean silent, ErrorCallback errorCallback) {
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package com.lanbedex.dm.framework.views.dynamicforms;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+
+/**
+ * Multi-line text field; setMaxLines(4) is applied after the base constructor has built the input.
+ */
+public class FormMultilineEditText extends FormEditText {
+
+    public FormMultilineEditText(Context context, String propertyName, String format, SpannableStringBuilder labelText,
+                                 boolean required, boolean readOnly, int position, String resultsKey) {
+        super(context, propertyName, format, labelText, required, readOnly, position, resultsKey);
+
+        setMaxLines(4);
+    }
+
+}

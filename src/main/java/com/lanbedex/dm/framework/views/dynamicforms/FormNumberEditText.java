@@ -1,0 +1,25 @@
+package com.lanbedex.dm.framework.views.dynamicforms;
+
+import android.content.Context;
+import android.text.InputType;
+import android.text.SpannableStringBuilder;
+
+/**
+ * Uses the number input type, so the keyboard offers digits only.
+ */
+public class FormNumberEditText extends FormEditText {
+
+    public FormNumberEditText(Context context, String propertyName, String format, SpannableStringBuilder labelText,
+                              boolean required, boolean readOnly, int position, String resultsKey) {
+        super(context, propertyName, format, labelText, required, readOnly, position, resultsKey);
+    }
+
+    /**
+     * Read by the base class to set up the input; only TYPE_CLASS_NUMBER is returned, with no sign
+     * or decimal flags.
+     */
+    @Override
+    protected int getInputType() {
+        return InputType.TYPE_CLASS_NUMBER;
+    }
+}

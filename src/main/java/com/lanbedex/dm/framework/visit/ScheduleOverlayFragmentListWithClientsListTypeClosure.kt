@@ -1,0 +1,9 @@
+package com.lanbedex.dm.framework.visit
+
+import com.lanbedex.dm.framework.adapters.SelectedItem
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Captures List<SelectedItem> as a generic type for Gson.
+ */
+class ScheduleOverlayFragmentListWithClientsListTypeClosure internal constructor() : TypeToken<List<SelectedItem>>()

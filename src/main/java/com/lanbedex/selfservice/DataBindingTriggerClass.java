@@ -1,0 +1,6 @@
+package com.lanbedex.selfservice;
+
+/**
+ * Placeholder class related to data binding generation.
+ */
+public class DataBindingTriggerClass { }

@@ -1,0 +1,5 @@
+package org.raltalor.collect.android.listeners;
+
+public interface AdvanceToNextListener {
+    void advance();
+}
