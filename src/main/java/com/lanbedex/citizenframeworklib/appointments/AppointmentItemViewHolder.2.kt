@@ -30,6 +30,11 @@ import java.util.Date
 import org.joda.time.DateTime
 import org.raltalor.collect.android.utilities.PhoneNumberClickListener
 
+/**
+ * Separator used to join lines of appointment text.
+ */
+private const val LINE_BREAK = "\n"
+
 class AppointmentItemViewHolder(
     recycledView: View,
     private val cardPadding: Int,

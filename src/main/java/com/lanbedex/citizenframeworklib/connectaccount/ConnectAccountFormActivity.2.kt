@@ -41,6 +41,11 @@ import com.lanbedex.dm.framework.utils.ViewUtil
 import javax.inject.Inject
 import org.json.JSONObject
 
+/**
+ * Key name for the success event.
+ */
+private const val SUCCESS_EVENT = "successEvent"
+
 class ConnectAccountFormActivity : BaseSelfServiceActivity(),
         FormInstanceFragment.OnPageChangeListener,
         FormInstanceFragment.FormsExternalDataProvider,

@@ -57,6 +57,11 @@ import java.util.zip.GZIPInputStream
 import javax.inject.Inject
 
 /**
+ * Name of the directory used for decrypted files.
+ */
+private const val DECRYPT_DIRECTORY = "decrypt"
+
+/**
  * A utility class to perform HTTP actions.
  */
 class HTTPUtil

@@ -17,6 +17,13 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
+ * Keys read from a payments response; the message key's value is shown as text rather than as a
+ * payment row.
+ */
+private const val INFORMATIONAL_MESSAGE = "informationalText"
+private const val PAYMENTS_KEY = "payments"
+
+/**
  * Fetches a case's payments asynchronously and stores them through SelfServiceDataAccess.
  */
 class CasePaymentsLoader(private val context: Context, private val progressBar: ProgressBar) {
