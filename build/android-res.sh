@@ -38,6 +38,8 @@ fi
 
 # -S order: app first, then material, then the other AARs (aapt v1: the first -S that has a resource wins)
 s_args=(-S "$BASEDIR/src/main/res") packages=()
+# EXTRA_RES (environment, optional): one more res dir after the app's, for trying out the build
+[ -n "${EXTRA_RES:-}" ] && s_args+=(-S "$EXTRA_RES")
 for d in "$AARS"/com.google.android.material.*/ "$AARS"/*/; do
   d=${d%/}
   case " ${s_args[*]} " in *" $d/res "*) continue;; esac
