@@ -12,13 +12,13 @@ class CitizenActionHandler : ActionHandler {
      * Only APPLICATION and FORM types get a click listener; any other type leaves the action
      * untouched.
      */
-    override fun handle(action: Action, type: String, value: String, additionalData: Map<String, String>?) {
+    override fun handle(action: Action, type: String, value: String, additionalData: Map<String, String>) {
         if (type == "APPLICATION") {
             // The form type lookup runs inside a transaction; the first type whose latest
             // version's definition reference equals value wins.
             Transaction.get(object : Transaction.Getter<CaseFormType?>() {
                 override fun get(): CaseFormType? {
-                    return FormsLoader.listCaseFormTypes("APPLICATION").firstOrNull { type -> type.formType.latestFormTypeVersion.definitionReference == value }
+                    return FormsLoader.listCaseFormTypes("APPLICATION").firstOrNull { type -> type.formType?.latestFormTypeVersion?.definitionReference == value }
                 }
             })?.let { caseFormType ->
                 val caseID = additionalData?.get("caseID")
@@ -30,7 +30,7 @@ class CitizenActionHandler : ActionHandler {
             // Same lookup as the APPLICATION branch, but over FORM types.
             Transaction.get(object : Transaction.Getter<CaseFormType?>() {
                 override fun get(): CaseFormType? {
-                    return FormsLoader.listCaseFormTypes("FORM").firstOrNull { type -> type.formType.latestFormTypeVersion.definitionReference == value }
+                    return FormsLoader.listCaseFormTypes("FORM").firstOrNull { type -> type.formType?.latestFormTypeVersion?.definitionReference == value }
                 }
             })?.let { caseFormType ->
                 val caseID = additionalData?.get("caseID")

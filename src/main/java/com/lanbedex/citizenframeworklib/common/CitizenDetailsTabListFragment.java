@@ -381,7 +381,7 @@ import java.util.Locale;
     }
 
     @Override
-    protected void updateEmptyState() {
+    public void updateEmptyState() {
         if (isDetailsLoaded()) {
             // Posted so the adapter's item count is read after pending updates; the custom
             // container replaces the default empty view.

@@ -107,7 +107,7 @@ class CasesViewHolder(private val recycledView: View) : BaseDMViewHolder<CaseDat
                 val balanceTypeLocalizedString =
                     if (type == null) null else CodeLookupCollection.getInstance()
                         .get("DMEBTBalanceType", type).value
-                val money = MoneyUtil.format(balance.balanceAmount)
+                val money = MoneyUtil.format(balance.balanceAmount.toDouble())
                 val dateText: String
                 dateText = if (date != null) DateUtil.getDateInLongFormatWithRelativeInBrackets(
                     context,

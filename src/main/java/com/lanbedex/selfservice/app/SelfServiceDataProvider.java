@@ -396,7 +396,7 @@ public class SelfServiceDataProvider implements CitizenDataProvider {
 
                     // The status line and the HTML-formatted custom body text are merged into one
                     // body string.
-                    String body = StringUtil.combineLines(context, bodyContents);
+                    CharSequence body = StringUtil.combineLines(context, bodyContents);
 
                     caseRows.add(new CaseRow(caseData, header, caseRef, body));
                 }

@@ -209,7 +209,7 @@ public class SelfServiceDataAccess extends CitizenDataAccess {
      */
     public List<CaseMemberListData> listCaseMembers(final String caseID) {
         CaseMemberDao caseMemberDao     = CaseMemberDao.getInstance();
-        final QueryBuilder<CaseMember,String> queryBuilder = caseMemberDao.getORMLiteDao().queryBuilder();
+        final QueryBuilder<CaseMember,Long> queryBuilder = caseMemberDao.getORMLiteDao().queryBuilder();
 
         Transaction.run(new Transaction.Work() {
             @Override
@@ -324,7 +324,7 @@ public class SelfServiceDataAccess extends CitizenDataAccess {
      */
     public List<PaymentListData> listCasePayments(final String caseID) {
         PaymentDao paymentDao     = PaymentDao.getInstance();
-        final QueryBuilder<Payment,String> queryBuilder = paymentDao.getORMLiteDao().queryBuilder();
+        final QueryBuilder<Payment,Long> queryBuilder = paymentDao.getORMLiteDao().queryBuilder();
 
         Transaction.run(new Transaction.Work() {
             @Override
@@ -344,7 +344,7 @@ public class SelfServiceDataAccess extends CitizenDataAccess {
             CharSequence customBodyText = StringUtil.formatHTML(paymentData.getListCustomBodyText());
             // The localized status and the custom body text are joined as separate lines into the
             // status field of the list row.
-            String statusAmount = StringUtil.combineLines(applicationContext, paymentData.getPaymentStatusLocalizedString(), customBodyText);
+            CharSequence statusAmount = StringUtil.combineLines(applicationContext, new CharSequence[]{paymentData.getPaymentStatusLocalizedString(), customBodyText});
 
             PaymentListData data = new PaymentListData(paymentData.getPaymentID(),
                     date, amount, statusAmount,

@@ -48,6 +48,7 @@ import com.lanbedex.citizenframeworklib.data.db.ProfileDao;
 import com.lanbedex.citizenframeworklib.data.db.Program;
 import com.lanbedex.citizenframeworklib.data.db.ProgramDao;
 import com.lanbedex.citizenframeworklib.data.db.RequiredDocument;
+import com.lanbedex.citizenframeworklib.data.db.RequiredDocumentDao;
 import com.lanbedex.citizenframeworklib.data.db.RequiredDocumentGroup;
 import com.lanbedex.citizenframeworklib.data.db.RequiredDocumentGroupDao;
 import com.lanbedex.citizenframeworklib.data.db.SelfServiceDatabaseHelper;
@@ -2313,8 +2314,8 @@ public abstract class CitizenDataAccess
 
 		CharSequence notes = StringUtil.formatHTML(requiredDocument.getNote());
 		CharSequence requiredTypes = StringUtil.formatHTML(requiredDocument.getListCustomBodyText());
-		CharSequence bodyText = StringUtil.combineLines(applicationContext,
-				formattedDate, clientName, caseTypeDescription, notes, requiredTypes);
+		CharSequence bodyText = StringUtil.combineLines(applicationContext, new CharSequence[]{
+				formattedDate, clientName, caseTypeDescription, notes, requiredTypes});
 
 		return new RequiredDocumentListData(requiredDocument.getInternalID(), icon, categoryDescription,
 				statusDescription, formattedDate, caseTypeDescription, clientName,

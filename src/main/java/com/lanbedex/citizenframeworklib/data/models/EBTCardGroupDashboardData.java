@@ -68,11 +68,10 @@ public class EBTCardGroupDashboardData extends DashboardData {
             details.put("currencySymbol", object.optString("currencySymbol"));
             details.put("lastUpdated", object.optString("lastUpdated"));
             int count = 0;
-            Object benefitBalances = object.opt("benefitBalances");
+            JSONArray balancesArray = object.optJSONArray("benefitBalances");
+            Object benefitBalances = balancesArray == null ? null : new Gson().fromJson(balancesArray.toString(), List.class);
             if (benefitBalances != null) {
                 details.put("benefitBalances", benefitBalances);
-                // org.json keeps nested arrays as JSONArray, which is not a Collection, so a
-                // parsed balances array leaves the count at 0.
                 if (benefitBalances instanceof Collection) {
                     count = ((Collection) benefitBalances).size();
                 }

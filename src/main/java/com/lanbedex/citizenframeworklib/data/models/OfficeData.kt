@@ -68,8 +68,8 @@ data class OfficeData(
     override fun getLocation(): DMLocation {
         val location = DMLocation()
         location.address = this.address
-        location.setLatitude(this.latitude)
-        location.setLongitude(this.longitude)
+        this.latitude?.let { location.setLatitude(it) }
+        this.longitude?.let { location.setLongitude(it) }
 
         return location
     }
