@@ -463,6 +463,10 @@ public class CitizenSharedPreferences extends LanbedexSharedPreferences {
         editor.putString(UPLOAD_MENU_TITLE, title);
     }
 
+    public String getUploadMenutitle() {
+        return getSharedPreferences().getString(UPLOAD_MENU_TITLE, null);
+    }
+
     public void setChangePasswordInstructions(String text, SharedPreferences.Editor editor) {
         editor.putString(CHANGE_PASSWORD_INSTRUCTIONS, text);
     }
