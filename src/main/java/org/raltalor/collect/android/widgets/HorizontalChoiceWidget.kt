@@ -32,7 +32,7 @@ class HorizontalChoiceWidget(context: Context, prompt: FormEntryPrompt, private 
         inflater.inflate(R.layout.horizontal_select, this, false).also {
             addView(it)
         }
-    private val choicesContainer = view.findViewById<LinearLayout>(R.id.choices_container)
+    private val choicesContainer = view.findViewById<LinearLayout>(R.id.choices_container)!!
 
     init {
         // A stored answer is split on spaces, so choice values containing a space would be split
