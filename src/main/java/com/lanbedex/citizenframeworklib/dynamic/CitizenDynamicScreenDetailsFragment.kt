@@ -113,8 +113,8 @@ class CitizenDynamicScreenDetailsFragment: EditableDynamicScreenOverlayFragment(
     // Base class implementation methods
     // -----------------------------------------------------------------
 
-    override val isEditable
-        get() = editDynamicScreenData?.fields.isNullOrEmpty().not()
+    override fun isEditable() =
+        editDynamicScreenData?.fields.isNullOrEmpty().not()
 
     /**
      * Deletion is only offered while viewing, and only when the list screen enables it.

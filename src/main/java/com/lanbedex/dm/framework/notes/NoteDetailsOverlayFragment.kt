@@ -70,28 +70,23 @@ class NoteDetailsOverlayFragment: EditableDynamicScreenOverlayFragment() {
      * Editing is offered only while viewing and only for notes that allow modification, so the
      * form never shows an edit action for a locked note.
      */
-    override val isEditable: Boolean
-        get() = (formMode == FormGenerator.FormMode.VIEW) && note.isModifiable
+    override fun isEditable(): Boolean =
+        (formMode == FormGenerator.FormMode.VIEW) && note.isModifiable
 
-    override val editScreenTitle: String
-        get() = screenTitle
+    override fun getEditScreenTitle(): String = screenTitle
 
-    override val viewScreenTitle: String
-        get() = screenTitle
+    override fun getViewScreenTitle(): String = screenTitle
 
-    override val viewFormName: String
-        get() = getScreenID(KEY_VIEW_SCREEN_ID)
+    override fun getViewFormName(): String = getScreenID(KEY_VIEW_SCREEN_ID)
 
-    override val editFormName: String
-        get() = getScreenID(KEY_EDIT_SCREEN_ID)
+    override fun getEditFormName(): String = getScreenID(KEY_EDIT_SCREEN_ID)
 
     private fun getScreenID(key: String): String {
         // A missing screen ID yields an empty form name rather than a crash.
         return requireArguments().getString(key) ?: ""
     }
 
-    override val dynamicDataRelatable: DynamicDataRelatable
-        get() = note
+    override fun getDynamicDataRelatable(): DynamicDataRelatable = note
 
     override fun loadDefaultValues(): HashMap<String, String> {
         val defaultValues = HashMap<String, String>()

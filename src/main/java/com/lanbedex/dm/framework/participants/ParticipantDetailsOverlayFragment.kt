@@ -265,8 +265,8 @@ class ParticipantDetailsOverlayFragment : EditableDynamicScreenOverlayFragment()
 
     override fun onStart() {
         super.onStart()
-        runLocalBroadcastManagerOperations { localBroadcastManager ->
-            localBroadcastManager.apply {
+        runLocalBroadcastManagerOperations {
+            apply {
                 // Receivers are registered only between onStart and onStop, so alert choices and
                 // updates sent while stopped are missed.
                 registerReceiver(deleteBroadcastReceiver, IntentFilter("broadcastAlertChoice"))
@@ -280,8 +280,8 @@ class ParticipantDetailsOverlayFragment : EditableDynamicScreenOverlayFragment()
      * visible fragment.
      */
     override fun onStop() {
-        runLocalBroadcastManagerOperations { localBroadcastManager ->
-            localBroadcastManager.apply {
+        runLocalBroadcastManagerOperations {
+            apply {
                 unregisterReceiver(deleteBroadcastReceiver)
                 unregisterReceiver(updateBroadcastReceiver)
             }

@@ -60,7 +60,7 @@ class FormOverviewFilterFragment : OverlayFragment() {
         optional.setTextColor(optionsTextView.currentTextColor)
         optional.isChecked = formFilterPreferences.isShowRequiredOnly
         optional.setOnCheckedChangeListener { _, isChecked ->
-            formFilterPreferences.showRequired = isChecked
+            formFilterPreferences.setShowRequired(isChecked)
             sendUpdateSignal()
         }
 

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * The details of an assessment.
  */
-public class AssessmentDetailsOverlayActivity extends BaseAssessmentDetailsOverlayActivity {
+public class AssessmentDetailsOverlayActivity extends BaseFormDetailsOverlayActivity {
     private static final String KEY_ASSESSMENT_ID = "assessmentID";
 
     private AssessmentInstance assessmentInstance;

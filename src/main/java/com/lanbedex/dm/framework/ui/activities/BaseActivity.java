@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.transition.ChangeBounds;
+import android.transition.ChangeImageTransform;
+import android.transition.TransitionSet;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -80,6 +83,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
             actionBarUtil = new ActionBarUtil(this);
         }
         return actionBarUtil;
+    }
+
+    /**
+     * Moves the views this screen shares with the one that opened it, such as a client's photo,
+     * into place instead of fading them.
+     */
+    protected void setupTransitions() {
+        TransitionSet transition = new TransitionSet()
+                .addTransition(new ChangeBounds())
+                .addTransition(new ChangeImageTransform());
+        getWindow().setSharedElementEnterTransition(transition);
+        getWindow().setSharedElementReturnTransition(transition);
     }
 
     public void setToolbarNavigationIcon(int drawableID, int contentDescriptionID, View.OnClickListener onClickListener) {

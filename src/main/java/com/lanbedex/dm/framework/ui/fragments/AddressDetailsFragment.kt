@@ -56,16 +56,16 @@ class AddressDetailsFragment : DynamicScreenOverlayFragment() {
      * Lazy, so the arguments are read on first use after the fragment is attached, not at
      * construction. Both the ID and the type are needed to look up the relatable.
      */
-    private val addressRelatable: AddressRelatable by lazy {
+    internal val addressRelatable: AddressRelatable by lazy {
         val args = requireArguments()
         val addressRelatableID = args.getLong(ADDRESS_RELATABLE_ID)
         val addressRelatableType = args.getSerializable(ADDRESS_RELATABLE_TYPE) as RELATABLE_TYPE
         AddressRelatableDao.getInstance().getRelatable(addressRelatableID, addressRelatableType)
     }
-    private var address: Address? = null
-    private var viewScreenData: DynamicScreenData? = null
-    private var createScreenData: DynamicScreenData? = null
-    private var updateScreenData: DynamicScreenData? = null
+    internal var address: Address? = null
+    internal var viewScreenData: DynamicScreenData? = null
+    internal var createScreenData: DynamicScreenData? = null
+    internal var updateScreenData: DynamicScreenData? = null
 
     override suspend fun onPreFormLoad() {
         val args = requireArguments()
@@ -73,9 +73,9 @@ class AddressDetailsFragment : DynamicScreenOverlayFragment() {
         // Database reads run off the main thread. The three screen definitions are built together
         // so any mode switch can use them.
         withContext(Dispatchers.IO) {
-            viewScreenData = DynamicScreenData(FormGenerator.FormMode.VIEW)
-            createScreenData = DynamicScreenData(FormGenerator.FormMode.CREATE)
-            updateScreenData = DynamicScreenData(FormGenerator.FormMode.EDIT)
+            viewScreenData = DynamicScreenLoader.read("view_client_address")
+            createScreenData = DynamicScreenLoader.read("insert_client_address")
+            updateScreenData = DynamicScreenLoader.read("update_client_address")
 
             //If address ID is present, load the Address entry.
             val addressID = args.getLong(ADDRESS, -1)
@@ -97,7 +97,7 @@ class AddressDetailsFragment : DynamicScreenOverlayFragment() {
             when (item.itemId) {
                 // Switching to edit reloads the form with the edit-mode field list.
                 com.lanbedex.dm.framework.R.id.view_address_edit -> {
-                    setFormMode(FormGenerator.FormMode.EDIT)
+                    formMode = FormGenerator.FormMode.EDIT
                     setupMenuVisibility()
                     loadForm(null)
                 }
@@ -115,12 +115,12 @@ class AddressDetailsFragment : DynamicScreenOverlayFragment() {
             result
         }
 
-        setBackIcon { activity?.onBackPressed() }
+        setBackIcon(onPreFormLoadCallback)
         setupMenuVisibility()
     }
 
     fun showViewScreen() {
-        setFormMode(FormGenerator.FormMode.VIEW)
+        formMode = FormGenerator.FormMode.VIEW
         setupMenuVisibility()
         loadForm(null)
     }
@@ -132,20 +132,20 @@ class AddressDetailsFragment : DynamicScreenOverlayFragment() {
     override fun onStart() {
         super.onStart()
         runLocalBroadcastManagerOperations {
-            it.registerReceiver(deleteAlertReceiver, IntentFilter("broadcastAlertChoice"))
+            registerReceiver(deleteAlertReceiver, IntentFilter("broadcastAlertChoice"))
         }
     }
 
     override fun onStop() {
         runLocalBroadcastManagerOperations {
-            it.unregisterReceiver(deleteAlertReceiver)
+            unregisterReceiver(deleteAlertReceiver)
         }
         super.onStop()
     }
 
     private fun sendUpdateBroadcast() {
         runLocalBroadcastManagerOperations {
-            it.sendBroadcast(Intent(BROADCAST_ADDRESSES_CHANGED))
+            sendBroadcast(Intent(BROADCAST_ADDRESSES_CHANGED))
         }
     }
 
@@ -243,7 +243,7 @@ class AddressDetailsFragment : DynamicScreenOverlayFragment() {
         })
 
         //Clear the form mode before leaving the screen.
-        setFormMode(null)
+        formMode = null
         FragmentNavigator.getInstance().goBack()
     }
 

@@ -84,7 +84,7 @@ class ClientMultiSelectFragment: OverlayFragment() {
         val title = args.getString(SCREEN_TITLE, "")
         setTitle(title)
 
-        setNavigationIcon(toolbar, R.drawable.ic_arrow_back, R.string.nav_button_back) {
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back, R.string.nav_button_back) {
             FragmentNavigator.getInstance().goBack()
         }
 

@@ -171,7 +171,7 @@ open class DynamicTableTabFragment: BaseDetailTabFragment() {
             relatedType,
             parentRelatedID,
             parentRelatedType,
-            isRefresh = true
+            refresh = true
         )
     }
 

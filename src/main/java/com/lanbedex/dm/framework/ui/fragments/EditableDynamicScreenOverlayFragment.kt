@@ -30,13 +30,13 @@ abstract class EditableDynamicScreenOverlayFragment : DynamicScreenOverlayFragme
     private var saveMenuItem: MenuItem? = null
     private var deleteMenuItem: MenuItem? = null
 
-    private val viewScreenData: DynamicScreenData by lazy { DynamicScreenLoader.read(viewFormName) }
+    private val viewScreenData: DynamicScreenData by lazy { DynamicScreenLoader.read(getViewFormName()) }
     /**
      * The edit form is optional, so this stays null when no such screen exists; EDIT mode then
      * lists no fields or validations.
      */
-    private val editScreenData: DynamicScreenData? by lazy { DynamicScreenLoader.readIfExists(editFormName) }
-    private val createScreenData: DynamicScreenData by lazy { DynamicScreenLoader.read(createFormName) }
+    private val editScreenData: DynamicScreenData? by lazy { DynamicScreenLoader.readIfExists(getEditFormName()) }
+    private val createScreenData: DynamicScreenData by lazy { DynamicScreenLoader.read(getCreateFormName()) }
 
     override fun loadUI(container: ViewGroup, root: View) {
         super.loadUI(container, root)
@@ -90,33 +90,33 @@ abstract class EditableDynamicScreenOverlayFragment : DynamicScreenOverlayFragme
         }
     }
 
-    protected abstract val viewFormName: String
-    protected abstract val editFormName: String
-    protected open val createFormName = ""
+    protected abstract fun getViewFormName(): String
+    protected abstract fun getEditFormName(): String
+    protected open fun getCreateFormName() = ""
 
-    protected abstract val viewScreenTitle: String
-    protected abstract val editScreenTitle: String
-    protected open val createScreenTitle = ""
-    abstract val isEditable: Boolean
+    protected abstract fun getViewScreenTitle(): String
+    protected abstract fun getEditScreenTitle(): String
+    protected open fun getCreateScreenTitle() = ""
+    abstract fun isEditable(): Boolean
 
     private val screenTitle: String
         get() {
             return when (formMode) {
                 FormGenerator.FormMode.VIEW -> {
-                    viewScreenTitle
+                    getViewScreenTitle()
                 }
 
                 FormGenerator.FormMode.CREATE -> {
-                    createScreenTitle
+                    getCreateScreenTitle()
                 }
 
                 else -> {
-                    editScreenTitle
+                    getEditScreenTitle()
                 }
             }
         }
 
-    abstract val dynamicDataRelatable: DynamicDataRelatable?
+    abstract fun getDynamicDataRelatable(): DynamicDataRelatable?
 
     override suspend fun onPreFormLoad() {
         super.onPreFormLoad()
@@ -143,7 +143,7 @@ abstract class EditableDynamicScreenOverlayFragment : DynamicScreenOverlayFragme
 
     private fun showAvailableMenuItems() {
         editMenuItem?.isVisible =
-            isEditable && formMode == FormGenerator.FormMode.VIEW && !editScreenData?.fields.isNullOrEmpty()
+            isEditable() && formMode == FormGenerator.FormMode.VIEW && !editScreenData?.fields.isNullOrEmpty()
         saveMenuItem?.isVisible =
             formMode in listOf(FormGenerator.FormMode.CREATE, FormGenerator.FormMode.EDIT)
         deleteMenuItem?.isVisible = canDelete()
@@ -154,7 +154,7 @@ abstract class EditableDynamicScreenOverlayFragment : DynamicScreenOverlayFragme
     override fun loadDefaultValues(): HashMap<String, String> {
         val map = HashMap<String, String>()
         val fields = currentDynamicScreenData?.fields ?: listOf()
-        val existingValues = dynamicDataRelatable?.dynamicData ?: listOf()
+        val existingValues = getDynamicDataRelatable()?.dynamicData ?: listOf()
 
         for (field in fields) {
             val fieldID = field.fieldID
@@ -247,9 +247,9 @@ abstract class EditableDynamicScreenOverlayFragment : DynamicScreenOverlayFragme
         val dynamicDataDAO = DynamicDataDAO.getInstance()
         // All field updates and inserts run in one transaction, so a failure part way through
         // applies none of them.
-        Transaction.run(object : Transaction.Work {
+        Transaction.run(object : Transaction.Work() {
             override fun work() {
-                val currentDynamicDataRelatable = dynamicDataRelatable
+                val currentDynamicDataRelatable = getDynamicDataRelatable()
                 // With no relatable there is nothing to attach values to, so the transaction
                 // writes nothing.
                 currentDynamicDataRelatable?.let {

@@ -1819,7 +1819,7 @@ public class FormInstanceFragment extends Fragment
 
                                         FormType formType = typeVersion.getFormType();
                                         String name = formType.getName();
-                                        String version = typeVersion.getFormTypeVersionNumber();
+                                        int version = typeVersion.getFormTypeVersionNumber();
 
                                         setButtonsEnabled(false);
                                         setMenuItemsEnabled(false);

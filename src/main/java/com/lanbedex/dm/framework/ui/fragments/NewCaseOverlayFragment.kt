@@ -105,9 +105,9 @@ class NewCaseOverlayFragment : DynamicScreenOverlayFragment() {
         val newCase = Case().apply {
             this.reference = reference
             username = sharedPreferences.currentAuthName
-            caseDetailsLoaded = true
+            setCaseDetailsLoaded(true)
             dateAssigned = DateUtil.getISODateString(Date())
-            showInList = true
+            setShowInList(true)
         }
         val location = JSONLocation()
         location.address = address

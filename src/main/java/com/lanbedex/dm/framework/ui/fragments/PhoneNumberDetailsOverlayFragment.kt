@@ -156,12 +156,12 @@ class PhoneNumberDetailsOverlayFragment : EditableDynamicScreenOverlayFragment()
 
     override fun getDynamicDataRelatable(): DynamicDataRelatable? = phoneNumber
 
-    override fun loadDefaultValues(): HashMap<String, String?> =
+    override fun loadDefaultValues(): HashMap<String, String> =
         super.loadDefaultValues().apply {
-            // Number and type fall back to an empty string. The description may stay null.
+            // Number, type and description fall back to an empty string.
             this[PHONE_NUMBER_TEXT] = phoneNumber?.phoneNumber ?: ""
             this[PHONE_TYPE] = phoneNumber?.phoneType ?: ""
-            this[PHONE_DESCRIPTION] = phoneNumber?.description
+            this[PHONE_DESCRIPTION] = phoneNumber?.description ?: ""
         }
 
     override fun updateCustomField(

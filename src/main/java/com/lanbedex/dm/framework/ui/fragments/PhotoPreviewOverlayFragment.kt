@@ -148,13 +148,13 @@ class PhotoPreviewOverlayFragment() : OverlayFragment() {
     }
 
     private fun setupToolbar() {
-        val menu = getToolbar().menu
+        val menu = toolbar.menu
         menu?.clear()
         // A missing flag counts as false, so the retake action is offered unless it was explicitly
         // disabled.
         if (!requireArguments().getBoolean(KEY_TAKE_PHOTO_DISABLED, false)) {
-            getToolbar().inflateMenu(R.menu.photo_preview)
-            getToolbar().setOnMenuItemClickListener {
+            toolbar.inflateMenu(R.menu.photo_preview)
+            toolbar.setOnMenuItemClickListener {
                 when (it.itemId) {
                     R.id.photo_retake -> {
                         takePhoto()

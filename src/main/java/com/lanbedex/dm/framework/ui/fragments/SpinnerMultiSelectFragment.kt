@@ -94,7 +94,7 @@ class SpinnerMultiSelectFragment : OverlayFragment() {
             }
 
             // Pressing back saves the current selection instead of discarding it.
-            setBackIcon(onClickListener = {
+            setBackIcon(onClick = {
                 save(
                     checked
                 )
@@ -144,8 +144,8 @@ class SpinnerMultiSelectFragment : OverlayFragment() {
                     true
                 )
             ) {
-                getToolbar().inflateMenu(R.menu.form_multi_select)
-                val search = getToolbar().menu.findItem(R.id.action_search)
+                toolbar.inflateMenu(R.menu.form_multi_select)
+                val search = toolbar.menu.findItem(R.id.action_search)
                 val searchView = search.actionView as SearchView
                 searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                     override fun onQueryTextSubmit(query: String?): Boolean {

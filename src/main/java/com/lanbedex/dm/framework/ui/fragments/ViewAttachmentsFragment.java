@@ -238,8 +238,8 @@ public class ViewAttachmentsFragment extends Fragment implements
         ViewAttachmentsViewModel viewAttachmentsViewModel = new ViewModelProvider(activity, factory)
                 .get(ViewAttachmentsViewModel.class);
         viewAttachmentsViewModel.getMediaFileUpdatedEvent().observe(getViewLifecycleOwner(), (mediaFile) -> {
-            AttachmentContainer container = requireView().findViewById(R.id.fragment_view_attachments_scroller);
-            container.updateMediaFileThumbnail(mediaFile);
+            AttachmentContainer attachmentContainer = requireView().findViewById(R.id.fragment_view_attachments_scroller);
+            attachmentContainer.updateMediaFileThumbnail(mediaFile);
         });
         return rootView;
     }

@@ -48,7 +48,7 @@ class AssessmentInstanceDetailsViewModel(application: Application) :
      * ID.
      */
     override fun sendCompleteRequest(xFormInstance: AssessmentInstance, serverRequestUtil: BaseServerRequestUtil) {
-        xFormInstance.completedDateTime = DateUtil.getUTCDateTimeString(Date())
+        xFormInstance.setCompletedDateTime(DateUtil.getUTCDateTimeString(Date()))
         xFormInstance.completedBy = sharedPreferences.currentAuthName
         xFormInstance.completedByFullName = sharedPreferences.userFullName
 
@@ -59,7 +59,7 @@ class AssessmentInstanceDetailsViewModel(application: Application) :
         //get formData into a string with internal client IDs replaced
         val formData = Transaction.get(object : Transaction.Getter<String>() {
             override fun get(): String {
-                val clients = assessmentRelatable.clientRelatable.clients
+                val clients = assessmentRelatable.getClientRelatable().clients
                 return formInstance.replaceInternalClientIDs(clients)
             }
         }) as String
@@ -74,35 +74,35 @@ class AssessmentInstanceDetailsViewModel(application: Application) :
             val formType = assessmentType.formType
             val formTypeVersion = xFormInstance.formInstance.formTypeVersion
 
-            createRequest.relatedID = assessmentRelatable.sorid
-            createRequest.relatedType = relatableType
-            createRequest.username = xFormInstance.username
-            createRequest.createdByFullName = xFormInstance.createdByFullName
+            createRequest.setRelatedID(assessmentRelatable.sorid)
+            createRequest.setRelatedType(relatableType)
+            createRequest.setUsername(xFormInstance.username)
+            createRequest.setCreatedByFullName(xFormInstance.createdByFullName)
             createRequest.formDataDirName = formInstance.formDataDir
-            createRequest.assessmentTypeName = assessmentType.name
-            createRequest.formTypeName = formType.name
-            createRequest.createdDateTime = JSONDateTime.from(xFormInstance.createdDateTime)
-            createRequest.formTypeVersionNumber = formTypeVersion.formTypeVersionNumber
+            createRequest.setAssessmentTypeName(assessmentType.name)
+            createRequest.setFormTypeName(formType.name)
+            createRequest.setCreatedDateTime(JSONDateTime.from(xFormInstance.createdDateTime))
+            createRequest.setFormTypeVersionNumber(formTypeVersion.formTypeVersionNumber)
 
             request = createRequest
         } else {
             //create the request
             val updateRequest = JSONUpdateAssessmentInstanceRequest()
 
-            updateRequest.relatedType = relatableType;
-            updateRequest.assessmentID = xFormInstance.sorid
+            updateRequest.setRelatedType(relatableType)
+            updateRequest.setAssessmentID(xFormInstance.sorid)
             updateRequest.formDataDirName = formInstance.formDataDir
             request = updateRequest
         }
-        request.formData = formData
+        request.setFormData(formData)
         // A completed assessment is always sent as not editable, whether the request is a create
         // or an update.
-        request.editable = false
-        request.summary = formInstance.summary
-        request.customData = AssessmentInstanceUploadHandler.getDynamicData(xFormInstance)
-        request.completedDateTime = xFormInstance.completedDateTime
-        request.completedBy = xFormInstance.completedBy
-        request.completedByFullName = xFormInstance.completedByFullName
+        request.setEditable(false)
+        request.setSummary(formInstance.summary)
+        request.setCustomData(AssessmentInstanceUploadHandler.getDynamicData(xFormInstance))
+        request.setCompletedDateTime(xFormInstance.completedDateTime)
+        request.setCompletedBy(xFormInstance.completedBy)
+        request.setCompletedByFullName(xFormInstance.completedByFullName)
 
         if (request is JSONCreateAssessmentInstanceRequest) {
             serverRequestUtil.createAssessmentInstance(request)
@@ -117,7 +117,7 @@ class AssessmentInstanceDetailsViewModel(application: Application) :
      * leaves the instance locked.
      */
     override suspend fun updateFormSORID(response: JSONObject, xFormInstance: AssessmentInstance) {
-        xFormInstance.editable = false
+        xFormInstance.isEditable = false
         if (response.has("assessmentID")){
             xFormInstance.sorid = response.getString("assessmentID")
         }
@@ -137,13 +137,13 @@ class AssessmentInstanceDetailsViewModel(application: Application) :
             xFormInstance.localisedStatus = localisedStatus
         }
         if (response.has(editableKey)) {
-            xFormInstance.editable = (response.getBoolean(editableKey))
+            xFormInstance.isEditable = (response.getBoolean(editableKey))
         }
         if (response.has(completableKey)) {
-            xFormInstance.canComplete = response.getBoolean(completableKey)
+            xFormInstance.setCanComplete(response.getBoolean(completableKey))
         }
         if (response.has(deletableKey)) {
-            xFormInstance.canDelete = response.getBoolean(deletableKey)
+            xFormInstance.setCanDelete(response.getBoolean(deletableKey))
         }
 
         AssessmentInstanceDao.getInstance().update(xFormInstance)
@@ -154,6 +154,6 @@ class AssessmentInstanceDetailsViewModel(application: Application) :
      * instance looking completed; completedBy fields are left as set.
      */
     override suspend fun onSubmitError(xFormInstance: AssessmentInstance) {
-        xFormInstance.completedDateTime = null
+        xFormInstance.setCompletedDateTime(null)
     }
 }

@@ -51,10 +51,10 @@ abstract class BaseFormInstanceDetailsViewModel<XFORM_INSTANCE : XFormInstance>(
     @Inject
     lateinit var sharedPreferences: LanbedexSharedPreferences
 
-    protected val _errorEvent = SingleLiveEvent<String>()
+    internal val _errorEvent = SingleLiveEvent<String>()
 
-    protected val _submitComplete = SingleLiveEvent<Void>()
-    protected val _operationInProgress: MutableLiveData<Boolean?> = MutableLiveData()
+    internal val _submitComplete = SingleLiveEvent<Void>()
+    internal val _operationInProgress: MutableLiveData<Boolean?> = MutableLiveData()
     private val _onPreloadEvent = SingleLiveEvent<FormInstance>()
     var originalFormData: String? = null
     var originalFormDetails: String? = null
@@ -184,7 +184,7 @@ abstract class BaseFormInstanceDetailsViewModel<XFORM_INSTANCE : XFormInstance>(
                     prePopulateFormRequest.setResumeForm(!isNewForm)
 
                     val relatable = xFormInstance.xFormRelatable
-                    prePopulateFormRequest.setRelatedID(relatable.sorid)
+                    prePopulateFormRequest.setRelatedID(relatable.SORID)
                     prePopulateFormRequest.setRelatedType(relatable.xFormRelatableType)
 
                     val formDefinition = xFormInstance.xFormType.formType
@@ -196,7 +196,7 @@ abstract class BaseFormInstanceDetailsViewModel<XFORM_INSTANCE : XFormInstance>(
                         formDefinitionVersion.formTypeVersionNumber
                     )
 
-                    val sorid: String? = xFormInstance.sorid
+                    val sorid: String? = xFormInstance.SORID
                     // The form ID and type are only sent once the instance has a non-empty sorid.
                     // A form never synced to the server has none.
                     if (StringUtil.isNotNullOrEmpty(sorid)) {

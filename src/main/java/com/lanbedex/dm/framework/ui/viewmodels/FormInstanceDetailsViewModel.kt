@@ -28,7 +28,7 @@ class FormInstanceDetailsViewModel(application: Application) :
     ) {
         // The completion stamp is set on the instance before the request is built, so both request
         // branches send the same time; onSubmitError clears it again.
-        xFormInstance.completedDateTime = DateUtil.getUTCDateTimeString(Date())
+        xFormInstance.setCompletedDateTime(DateUtil.getUTCDateTimeString(Date()))
         xFormInstance.completedBy = sharedPreferences.currentAuthName
         xFormInstance.completedByFullName = sharedPreferences.userFullName
         val relatableFormInstance: FormInstance = xFormInstance.formInstance
@@ -40,18 +40,18 @@ class FormInstanceDetailsViewModel(application: Application) :
         val requestData: JSONFormInstanceRequest =
             if (!xFormInstance.sorid.isNullOrEmpty()) {
                 val request = JSONUpdateFormInstanceRequest()
-                request.relatedType = relatedType
-                request.caseFormID = xFormInstance.sorid
+                request.setRelatedType(relatedType)
+                request.setCaseFormID(xFormInstance.sorid)
                 request.formDataDirName = relatableFormInstance.formDataDir
-                request.formData = formData
+                request.setFormData(formData)
                 // Completing a form sends it as no longer editable; the server's reply may turn
                 // editing back on in updateFormSORID.
-                request.editable = false
+                request.setEditable(false)
                 request.formDataDirName = relatableFormInstance.formDataDir
-                request.summary = relatableFormInstance.summary
-                request.customData = FormInstanceUploadHandler.getDynamicData(xFormInstance)
-                request.completedDateTime = xFormInstance.completedDateTime
-                request.completedBy = xFormInstance.completedBy
+                request.setSummary(relatableFormInstance.summary)
+                request.setCustomData(FormInstanceUploadHandler.getDynamicData(xFormInstance))
+                request.setCompletedDateTime(xFormInstance.completedDateTime)
+                request.setCompletedBy(xFormInstance.completedBy)
                 request
             } else {
                 val request = JSONCreateFormInstanceRequest()
@@ -60,13 +60,13 @@ class FormInstanceDetailsViewModel(application: Application) :
                 val formTypeVersion = xFormInstance.formInstance.formTypeVersion
                 request.relatedID = formRelatable.sorid
                 request.relatedType = relatedType
-                request.editable = false
+                request.setEditable(false)
                 // createdDateTime is converted from the local instance, so a form created offline
                 // keeps its original creation time on the server.
                 request.createdDateTime = JSONDateTime.from(xFormInstance.createdDateTime)
                 request.summary = relatableFormInstance.summary
-                request.customData = FormInstanceUploadHandler.getDynamicData(xFormInstance)
-                request.completedDateTime = xFormInstance.completedDateTime
+                request.setCustomData(FormInstanceUploadHandler.getDynamicData(xFormInstance))
+                request.setCompletedDateTime(xFormInstance.completedDateTime)
                 request.relatedType = relatedType
                 request.username = xFormInstance.username
                 request.formDataDir = relatableFormInstance.formDataDir
@@ -75,8 +75,8 @@ class FormInstanceDetailsViewModel(application: Application) :
                 request.formTypeName = formType.name
                 request.createdDateTime = JSONDateTime.from(xFormInstance.createdDateTime)
                 request.formTypeVersionNumber = formTypeVersion.formTypeVersionNumber
-                request.completedBy = xFormInstance.completedBy
-                request.completedByFullName = xFormInstance.completedByFullName
+                request.setCompletedBy(xFormInstance.completedBy)
+                request.setCompletedByFullName(xFormInstance.completedByFullName)
                 request
             }
         // Exactly one request is sent, chosen by the concrete type built above; any other
@@ -91,13 +91,13 @@ class FormInstanceDetailsViewModel(application: Application) :
     override suspend fun onSubmitError(xFormInstance: CaseFormInstance) {
         // Clearing the completion time returns the form to its not-completed state after a failed
         // submit, so a retry stamps a fresh time.
-        xFormInstance.completedDateTime = null
+        xFormInstance.setCompletedDateTime(null)
     }
 
     override suspend fun updateFormSORID(response: JSONObject, xFormInstance: CaseFormInstance) {
         // Editing is switched off first; only an editable flag present in the response turns it
         // back on.
-        xFormInstance.editable = false
+        xFormInstance.isEditable = false
         // A create response carries the new server ID; keeping it makes the next completion of
         // this form send an update instead of a create.
         if (response.has("caseFormID")) {
@@ -109,13 +109,13 @@ class FormInstanceDetailsViewModel(application: Application) :
             xFormInstance.status = response.getString(statusKey)
         }
         if (response.has(editableKey)) {
-            xFormInstance.editable = response.getBoolean(editableKey)
+            xFormInstance.isEditable = response.getBoolean(editableKey)
         }
         if (response.has(completableKey)) {
-            xFormInstance.canComplete = response.getBoolean(completableKey)
+            xFormInstance.setCanComplete(response.getBoolean(completableKey))
         }
         if (response.has(deletableKey)) {
-            xFormInstance.canDelete = response.getBoolean(deletableKey)
+            xFormInstance.setCanDelete(response.getBoolean(deletableKey))
         }
         // The changes are persisted in one write after every field from the response is applied.
         CaseFormInstanceDao.getInstance().update(xFormInstance)

@@ -48,17 +48,17 @@ class NoteViewModel(application: Application) : BaseViewModel(application) {
         val newNote = Note()
         newNote.noteRelatable = noteRelatable
         newNote.createdDateTime = Date()
-        newNote.attachmentLoaded = true
+        newNote.setAttachmentLoaded(true)
         val userFullName: String = sharedPreferences.userFullName
         val currentAuthName: String = sharedPreferences.currentAuthName
         // The author falls back to the login name when no full name is stored, so it is never left
         // empty.
         newNote.author = if (StringUtil.isNullOrEmpty(userFullName)) currentAuthName else userFullName
         newNote.username = currentAuthName
-        newNote.modifiable = true
-        newNote.draft = sharedPreferences.isNoteDraftEnabled
+        newNote.setModifiable(true)
+        newNote.setDraft(sharedPreferences.isNoteDraftEnabled)
         newNote.noteType = noteType.reference
-        newNote.noteLoaded = true
+        newNote.setNoteLoaded(true)
         // When addToDB is false the note exists only in memory until it is saved elsewhere.
         if (addToDB) NoteDao.getInstance().insert(newNote)
         return newNote

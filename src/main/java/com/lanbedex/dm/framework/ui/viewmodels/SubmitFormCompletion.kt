@@ -23,8 +23,8 @@ internal suspend fun <T : XFormInstance> BaseFormInstanceDetailsViewModel<T>.com
     // Awaited so the details reload finishes before progress ends and completion is posted.
     xFormRelatableLoader.loadDetailsAsync(
         context = context,
-        xFormRelatable = xFormInstance.xFormRelatable,
-        auth = sharedPreferences.currentAuthName
+        relatable = xFormInstance.xFormRelatable,
+        username = sharedPreferences.currentAuthName
     ).await()
     _operationInProgress.postValue(false)
     _submitComplete.postValue(null)

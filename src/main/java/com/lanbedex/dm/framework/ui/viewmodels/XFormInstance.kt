@@ -18,11 +18,11 @@ interface XFormInstance {
      * Reading the backing record may throw SQLException.
      */
     @get:Throws(SQLException::class)
-    var formInstance: FormInstance?
-    val xFormRelatable: XFormRelatable?
-    val type: String?
+    var formInstance: FormInstance
+    val xFormRelatable: XFormRelatable
+    val type: String
     val SORID: String?
-    val xFormType: XFormType?
+    val xFormType: XFormType
     val completedDateTime: String?
     var prepopulatedExternalData: JSONObject?
     val temporaryCustomData: Map<String, String?>?

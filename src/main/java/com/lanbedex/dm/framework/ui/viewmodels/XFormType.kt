@@ -9,7 +9,7 @@ import java.sql.SQLException
  */
 interface XFormType {
     @get:Throws(SQLException::class)
-    val formType: FormType?
+    val formType: FormType
     val viewFormName:String?
     val isEmailPDFEnabled:Boolean
 }
