@@ -144,7 +144,7 @@ public class CitizenSharedPreferences extends LanbedexSharedPreferences {
     private static final String KEY_UPLOAD_METHODS = "uploadMethods";
     private static final String KEY_SHOW_UPLOADS_CASES = "uploadShowCases";
     private static final String KEY_SHOW_UPLOADS_CLIENTS = "uploadShowCaseMembers";
-    private static final String KEY_SHOW_UPLOADS_REPORTS = "uploadShowReports";
+    private static final String KEY_SHOW_UPLOADS_REPORTS = "showUploadReports";
     private static final String KEY_DISCLAIMER_ENABLED = "disclaimerEnabled";
     private static final String KEY_CANCEL_BUTTON_ENABLED = "cancelButtonEnabled";
     private static final String UPLOAD_CASE_DATA = "caseList";
@@ -272,9 +272,7 @@ public class CitizenSharedPreferences extends LanbedexSharedPreferences {
             CurrencyCodePreference.loadPreference(getContext()).set(config.getCurrencyCode());
         }
         setQuickInfoConfig(config.isQuickInfoEnabled());
-        if (config.isFingerprintAuthenticationEnabled() != isFingerprintLoginConfigEnabled()) {
-            setFingerprintLoginConfig(config.isFingerprintAuthenticationEnabled());
-        }
+        setFingerprintLoginConfig(config.isFingerprintAuthenticationEnabled());
     }
 
     public void saveAddressLookup(JSONObject json) {
