@@ -422,7 +422,7 @@ final class Api {
             return fail("INVALID_PASSWORD", problem);
         }
         JsonObject user = obj("username", name, "password", values.get("password"),
-                "firstname", values.getOrDefault("firstname", ""), "lastname", values.getOrDefault("lastname", ""),
+                "firstname", values.getOrDefault("firstName", ""), "lastname", values.getOrDefault("lastName", ""),
                 "email", values.get("email"), "accountConnected", false, "records", new JsonObject());
         arr(data, "users").add(user);
         users.put(name.toLowerCase(), user);
@@ -806,27 +806,30 @@ final class Api {
         JsonArray cases = new JsonArray();
         for (JsonElement e : c.list("cases")) {
             JsonObject k = e.getAsJsonObject();
+            JsonArray clients = new JsonArray();
+            for (JsonElement m : c.list("members")) {
+                JsonObject member = m.getAsJsonObject();
+                if (Objects.equals(s(k, "caseID"), s(member, "caseID"))) {
+                    clients.add(obj("clientID", s(member, "clientID"), "name", s(member, "firstName") + " " + s(member, "lastName"),
+                            "dateOfBirth", s(member, "dateOfBirth")));
+                }
+            }
             cases.add(obj("caseID", s(k, "caseID"), "reference", s(k, "reference"), "caseType", s(k, "caseType"),
-                    "otherPartyName", s(k, "otherPartyName")));
+                    "otherPartyName", s(k, "otherPartyName"), "clients", clients));
         }
         JsonArray applications = new JsonArray();
         for (JsonObject form : forms(c, "APPLICATION", true)) {
-            applications.add(obj("applicationID", s(form, "applicationID"), "reference", s(form, "reference"), "type", s(form, "type")));
+            applications.add(obj("applicationID", s(form, "applicationID"), "reference", s(form, "reference"), "type", s(form, "type"),
+                    "clients", new JsonArray()));
         }
         JsonArray reports = new JsonArray();
         for (JsonObject form : forms(c, "REPORT", true)) {
-            reports.add(obj("reportID", s(form, "reportID"), "type", s(form, "type"), "rawType", s(form, "type"),
+            reports.add(obj("reportID", s(form, "reportID"), "type", s(form, "type"),
                     "submittedDateTime", s(form, "submittedDateTime"), "reference", s(form, "reference")));
-        }
-        JsonArray clients = new JsonArray();
-        for (JsonElement e : c.list("members")) {
-            JsonObject m = e.getAsJsonObject();
-            clients.add(obj("clientID", s(m, "clientID"), "name", s(m, "firstName") + " " + s(m, "lastName"),
-                    "dateOfBirth", s(m, "dateOfBirth")));
         }
         return obj("config", obj(uploads, "config"), "documentTypes", arr(uploads, "documentTypes"),
                 "documentCategories", arr(uploads, "documentCategories"), "cases", cases, "applications", applications,
-                "reports", reports, "clients", clients);
+                "reports", reports);
     }
 
     private JsonObject documentType(String code) {
@@ -882,7 +885,8 @@ final class Api {
             String name = String.valueOf(file.filename());
             String extension = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1)
                     : mime.contains("pdf") ? "pdf" : mime.contains("png") ? "png" : "jpg";
-            c.list("uploads").add(obj("description", typeName, "caseType", s(h, "caseType"), "clientName", s(h, "clientName"),
+            c.list("uploads").add(obj("documentType", typeName, "caseType", s(h, "caseType"), "reportType", s(h, "reportType"),
+                    "clientName", s(h, "clientName"),
                     "relatedCaseType", s(h, "relatedCaseType"), "dateTime", Content.now(), "reference", s(h, "reference"),
                     "requiredDocumentCategory", s(h, "requiredDocumentCategory"), "requiredDocumentID", s(h, "requiredDocumentID"),
                     "clientDateOfBirth", s(h, "dateOfBirth"),
@@ -903,7 +907,7 @@ final class Api {
         for (JsonElement e : c.list("uploads")) {
             JsonObject upload = e.getAsJsonObject();
             if (id.equals(s(obj(upload, "documentDetails"), "documentID"))) {
-                return obj("binaryData", fileOf(upload, s(upload, "description")), "extension", s(upload, "_extension"));
+                return obj("binaryData", fileOf(upload, s(upload, "documentType")), "extension", s(upload, "_extension"));
             }
         }
         throw notFound("document " + id);
@@ -1299,8 +1303,11 @@ final class Api {
         return ok();
     }
 
+    /** A screen's table values: per case for CASE; reads name the relation screenType and activationParameter. */
     private JsonObject table(Call c) {
-        String key = need(c.in, "screenID") + ("CASE".equals(s(c.in, "relatedType")) ? ":" + s(c.in, "relatedID") : "");
+        String type = c.in.has("screenType") ? s(c.in, "screenType") : s(c.in, "relatedType");
+        String id = c.in.has("activationParameter") ? s(c.in, "activationParameter") : s(c.in, "relatedID");
+        String key = need(c.in, "screenID") + ("CASE".equals(type) ? ":" + id : "");
         return obj(obj(obj(c.user, "records"), "dynamicTables"), key);
     }
 

@@ -77,7 +77,7 @@ public final class BackendServer {
 
     public static void main(String[] args) {
         BackendServer server = args.length > 1 ? start(Integer.parseInt(args[0]), Path.of(args[1]))
-                : start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+                : start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println("Agency backend stand-in listening on http://127.0.0.1:" + server.port() + "/");
     }
 
