@@ -92,6 +92,10 @@ public class ClientTabAdapter extends SortedDetailAdapter<ClientLink> {
         return new ClientViewHolder(inflater.inflate(resource, parent, false), showPhotos);
     }
 
+    public ClientLinkClickListener getListener() {
+        return listener;
+    }
+
     public void setListener(ClientLinkClickListener listener) {
         this.listener = listener;
     }

@@ -80,10 +80,10 @@ public class FormDateTimePicker extends FormWidget {
         // The header reuses the platform hint colour taken from a throwaway EditText so that it
         // matches the field hints.
         headerTxtView.setTextColor(new EditText(context).getHintTextColors());
-        containerLayout.addView(headerTxtView);
-        containerLayout.addView(datePickerTimePickerContainer);
+        layout.addView(headerTxtView);
+        layout.addView(datePickerTimePickerContainer);
 
-        containerLayout.setPadding(0, 10, 0, 5);
+        layout.setPadding(0, 10, 0, 5);
 
         setHint(connectedFieldsPH.toString());
     }
@@ -163,7 +163,7 @@ public class FormDateTimePicker extends FormWidget {
 
     @Override
     public void setHint(String hint) {
-        containerLayout.setContentDescription(hint);
+        layout.setContentDescription(hint);
     }
 
     @Override

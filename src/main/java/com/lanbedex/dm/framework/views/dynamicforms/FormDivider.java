@@ -19,7 +19,7 @@ public class FormDivider extends FormWidget {
         super(context, propertyName, hint, false, layoutLevel, instructionText);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View dividerView = inflater.inflate(R.layout.dynamic_form_divider, containerLayout, false);
+        View dividerView = inflater.inflate(R.layout.dynamic_form_divider, layout, false);
         TextView dividerLabel = dividerView.findViewById(R.id.divider_label);
         // An empty label is hidden so that it takes no space at all.
         if (StringUtil.isNullOrEmpty(dividerViewLabel)) {
@@ -34,7 +34,7 @@ public class FormDivider extends FormWidget {
             dividerView.findViewById(R.id.divider_view).setVisibility(View.GONE);
         }
 
-        containerLayout.addView(dividerView);
+        layout.addView(dividerView);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class FormPassword extends FormEditText {
     @Override
     protected void initFields(Context context) {
         view = LayoutInflater.from(context)
-                .inflate(R.layout.password_field, container, true);
+                .inflate(R.layout.password_field, layout, true);
 
         textInputLayout = view.findViewById(R.id.password_text_input_layout);
         input = textInputLayout.getEditText();

@@ -76,7 +76,7 @@ public class FormPersonSelect extends FormWidget {
         // the spinner.
         EditText editText = new EditText(context);
         ColorStateList hintText = editText.getHintTextColors();
-        spinner = (Spinner) LayoutInflater.from(context).inflate(R.layout.dynamic_form_spinner, container, false);
+        spinner = (Spinner) LayoutInflater.from(context).inflate(R.layout.dynamic_form_spinner, layout, false);
 
         String text = content.toString();
 
@@ -150,8 +150,8 @@ public class FormPersonSelect extends FormWidget {
         padded.setText("  ");
         padded.setTextSize(12);
 
-        container.addView(hiddenLabel);
-        container.addView(spinnerContainer);
+        layout.addView(hiddenLabel);
+        layout.addView(spinnerContainer);
     }
 
     @Override

@@ -96,7 +96,7 @@ public abstract class FormPicker extends FormWidget {
         FrameLayout layout = new FrameLayout(context);
         layout.setOnClickListener((l) -> doClick(context));
         layout.addView(textInputLayout);
-        container.addView(layout);
+        this.layout.addView(layout);
     }
 
     /**
@@ -132,7 +132,7 @@ public abstract class FormPicker extends FormWidget {
         if (!StringUtil.isNullOrEmpty(value)) {
             contentDescription = contentDescription + ". " + value;
         }
-        container.setContentDescription(contentDescription);
+        layout.setContentDescription(contentDescription);
         editText.setContentDescription(contentDescription);
     }
 
