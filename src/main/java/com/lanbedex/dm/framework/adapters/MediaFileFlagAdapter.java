@@ -14,7 +14,7 @@ import com.lanbedex.dm.framework.databinding.RowFlagBinding;
 import com.lanbedex.dm.framework.db.MediaFileFlag;
 import com.lanbedex.dm.framework.utils.DateUtil;
 
-import java.util.List;
+import java.util.Collection;
 
 /**
  * A media file's flags in time order, each with its label and time. A swiped row is handed to the
@@ -32,7 +32,7 @@ public class MediaFileFlagAdapter extends SortedDetailAdapter<MediaFileFlag> {
     private final FlagClickListener listener;
     private final Bitmap deleteIcon;
 
-    public MediaFileFlagAdapter(Context context, List<MediaFileFlag> flags, FlagClickListener listener) {
+    public MediaFileFlagAdapter(Context context, Collection<MediaFileFlag> flags, FlagClickListener listener) {
         super(flags);
         this.inflater = LayoutInflater.from(context);
         this.listener = listener;
