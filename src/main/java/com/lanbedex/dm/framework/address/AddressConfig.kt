@@ -9,8 +9,8 @@ import javax.inject.Inject
  */
 class AddressConfig @Inject constructor(sharedPreferences: SharedPreferences) {
 
-    private var formattedAddressFields by stringPropertyDelegate(sharedPreferences, FORMATTED_ADDRESS_FIELDS)
-    var formattedAddressSeparator by stringPropertyDelegate(sharedPreferences, FORMATTED_ADDRESS_SEPARATOR)
+    private var formattedAddressFields by sharedPreferences.stringPropertyDelegate(FORMATTED_ADDRESS_FIELDS)
+    var formattedAddressSeparator by sharedPreferences.stringPropertyDelegate(FORMATTED_ADDRESS_SEPARATOR)
 
     /**
      * Saves a fields array to preferences

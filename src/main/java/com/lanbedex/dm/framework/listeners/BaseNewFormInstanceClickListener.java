@@ -123,7 +123,7 @@ public abstract class BaseNewFormInstanceClickListener implements View.OnClickLi
         // Iterate over all form questions to check for the do-not-copy attribute
         while (formController.stepToNextEvent(true) != FormEntryController.EVENT_END_OF_FORM) {
             if (formController.getEvent() == FormEntryController.EVENT_QUESTION) {
-                List<FormEntryPrompt> prompts = formController.getQuestionPrompts();
+                FormEntryPrompt[] prompts = formController.getQuestionPrompts();
                 for (FormEntryPrompt prompt : prompts) {
                     String appearance = prompt.getAppearanceHint();
                     boolean appearsToBeDoNotCopy = FormController

@@ -9,5 +9,5 @@ import com.lanbedex.dm.framework.R
  */
 internal class HeaderViewHolder(recycledView: View) {
 	val selectedFilter: TextView =
-			recycledView.findViewById(R.id.row_login_authenticator_header_text) as TextView
+			recycledView.findViewById(R.id.row_login_authenticator_header_text)
 }

@@ -17,7 +17,10 @@ class FragmentNavigator {
          * Lazily created on first access. Every caller shares this one instance, and with it the
          * same event streams.
          */
+        @get:JvmName("lazyInstance")
         val instance: FragmentNavigator by lazy { FragmentNavigator() }
+
+        fun getInstance(): FragmentNavigator = instance
     }
 
     private val _mainContentNavigation = SingleLiveEvent<NavigationEvent>()

@@ -590,7 +590,12 @@ public class LoginRequestUtil {
                             if (!userSame) {
                                 // The count includes all queued uploads, not only errored ones,
                                 // and is read inside a transaction.
-                                int unsentRequests = Transaction.get(() -> UploadRequestDao.getInstance().listAll().size());
+                                int unsentRequests = Transaction.get(new Transaction.Getter<Integer>() {
+                                    @Override
+                                    public Integer get() throws Exception {
+                                        return UploadRequestDao.getInstance().listAll().size();
+                                    }
+                                });
 
                                 // This return reports failure but leaves the session id, the
                                 // online flag and the opened database already set above.

@@ -388,7 +388,8 @@ public final class CipherUtil {
         byte[] bytes = null;
         try {
             SecureRandom random = new SecureRandom();
-            KeyGenerator keyGenerator = KeyGenerator.getInstance(ENCRYPTION_ALGORITHM);
+            // A key generator takes the algorithm of the transformation, e.g. "AES" of "AES/CBC/PKCS5Padding".
+            KeyGenerator keyGenerator = KeyGenerator.getInstance(ENCRYPTION_ALGORITHM.split("/")[0]);
             keyGenerator.init(length, random);
             bytes = keyGenerator.generateKey().getEncoded();
         } catch (NoSuchAlgorithmException e) {

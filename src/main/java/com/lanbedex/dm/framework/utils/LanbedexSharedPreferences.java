@@ -463,6 +463,13 @@ public abstract class LanbedexSharedPreferences {
         return this.sharedPreferences;
     }
 
+    /**
+     * Clears the default preferences, as on logout; the persisted and per-user preferences are kept.
+     */
+    public void clearAll() {
+        sharedPreferences.edit().clear().apply();
+    }
+
     // Accessor methods - add/extend as needed for other preferences
 
     // Authentication
@@ -834,6 +841,13 @@ public abstract class LanbedexSharedPreferences {
      */
     public String getCurrentAuthName() {
         return sharedPreferences.getString(AUTH_CURRENT_NAME, null);
+    }
+
+    /**
+     * The username of the app's current login, as records created by the user are stamped with it.
+     */
+    public String getUsername() {
+        return getCurrentAuthName();
     }
 
     /**
@@ -2016,7 +2030,7 @@ public abstract class LanbedexSharedPreferences {
                 String screenID = menu.getScreenID();
 
                 // Add dynamic menu only if the screen is actually present in the configuration.
-                boolean isScreenPresent = Transaction.get(() -> {
+                boolean isScreenPresent = Transaction.get(new Transaction.Getter<Boolean>() { @Override public Boolean get() throws Exception {
                     DynamicScreenIDs dynamicScreenIDs = new DynamicScreenIDs(screenID);
                     List<String> screenList = dynamicScreenIDs.listScreenIDs();
 
@@ -2032,7 +2046,7 @@ public abstract class LanbedexSharedPreferences {
                     }
 
                     return validScreenId;
-                });
+                }});
 
                 if (isScreenPresent) {
                     menus.add(menu);

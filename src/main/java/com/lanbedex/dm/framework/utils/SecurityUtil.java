@@ -458,6 +458,22 @@ public final class SecurityUtil {
     }
 
     /**
+     * @return the loaded Android KeyStore, which holds the client certificate for TLS
+     */
+    public KeyStore getKeyStore() throws KeyStoreException, CertificateException, IOException, NoSuchAlgorithmException {
+        KeyStore keyStore = getAndroidKeyStore();
+        keyStore.load(null);
+        return keyStore;
+    }
+
+    /**
+     * @return the key password: Android KeyStore entries are not password protected
+     */
+    public String getKeyStorePassword() {
+        return "";
+    }
+
+    /**
      * @return a RSA cipher instance, or null if it is unavailable
      */
     public Cipher getFingerprintCipher() {

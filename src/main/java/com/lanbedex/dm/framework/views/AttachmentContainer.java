@@ -19,7 +19,7 @@ import com.lanbedex.dm.framework.db.MediaFile;
 import com.lanbedex.dm.framework.db.MediaFileDao;
 import com.lanbedex.dm.framework.interfaces.AttachmentListView;
 import com.lanbedex.dm.framework.utils.BaseImageUtil;
-import com.lanbedex.dm.framework.utils.DrawableUtil;
+import com.lanbedex.dm.core.resources.DrawableUtil;
 import com.lanbedex.dm.framework.utils.StringUtil;
 
 import java.sql.SQLException;

@@ -69,7 +69,7 @@ public class FormAddress extends FormWidget implements FormWidget.EditTextField 
             background.clearColorFilter();
         }
         textInputLayout.addView(input);
-        layout_2.addView(textInputLayout);
+        layout.addView(textInputLayout);
 
         setHint(value.toString());
 

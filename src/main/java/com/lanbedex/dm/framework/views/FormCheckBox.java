@@ -34,8 +34,8 @@ public class FormCheckBox extends FormWidget {
         checkBox = new CheckBox(new ContextThemeWrapper(context, R.style.dynamic_layout_checkbox));
 
         checkBox.setText(getDisplayText());
-        label.addLabelToField(layout_2);
-        layout_2.addView(checkBox);
+        label.addLabelToField(layout);
+        layout.addView(checkBox);
     }
 
     @Override

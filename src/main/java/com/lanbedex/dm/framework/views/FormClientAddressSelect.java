@@ -19,7 +19,7 @@ import com.lanbedex.dm.framework.json.JSONLocation;
 import com.lanbedex.dm.framework.models.DMLocation;
 import com.lanbedex.dm.framework.ui.activities.VisitAddressSelectActivity;
 import com.lanbedex.dm.framework.utils.ClientUtil;
-import com.lanbedex.dm.framework.utils.DrawableUtil;
+import com.lanbedex.dm.core.resources.DrawableUtil;
 import com.lanbedex.dm.framework.utils.LocationUtil;
 import com.lanbedex.dm.framework.utils.LogUtil;
 import com.lanbedex.dm.framework.utils.StringUtil;

@@ -75,8 +75,8 @@ public class FormClientSearch extends FormWidget
 
     this.listEnabled = listEnabled;
     this.searchEnabled = searchEnabled;
-    // Inflated straight into the parent widget's layout_2 container.
-    ViewGroup layout = (ViewGroup)inflater.inflate(R.layout.form_client_search_chip_container, layout_2, true);
+    // Inflated straight into the parent widget's layout container.
+    ViewGroup layout = (ViewGroup)inflater.inflate(R.layout.form_client_search_chip_container, this.layout, true);
     chipLayout = (ViewGroup)layout.findViewById(R.id.chip_container);
     if (!multiSelect) {
       chipLayout.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class FormClientSelect extends FormWidget
 
     // Prepare the spinner element.
     LayoutInflater inflater = LayoutInflater.from(context);
-    spinner = (Spinner)inflater.inflate(R.layout.dynamic_form_spinner, layout_2, false);
+    spinner = (Spinner)inflater.inflate(R.layout.dynamic_form_spinner, layout, false);
     background = spinner.getBackground();
     String title = labelText.toString();
 
@@ -146,8 +146,8 @@ public class FormClientSelect extends FormWidget
     TextView ttv = new TextView(context);
     ttv.setText("  ");
     ttv.setTextSize(12);
-    layout_2.addView(hintView);
-    layout_2.addView(relativeLayout);
+    layout.addView(hintView);
+    layout.addView(relativeLayout);
   }
 
   @Override

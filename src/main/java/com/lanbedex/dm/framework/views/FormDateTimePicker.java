@@ -92,9 +92,9 @@ public class FormDateTimePicker extends FormWidget {
         mTextQuestion.setTextSize(12);
         mTextQuestion.setTextColor((new EditText(context)).getHintTextColors());
 
-        layout_2.addView(mTextQuestion);
-        layout_2.addView(linearLayout);
-        layout_2.setPadding(0, 10, 0, 5);
+        layout.addView(mTextQuestion);
+        layout.addView(linearLayout);
+        layout.setPadding(0, 10, 0, 5);
         setHint(secondaryText.toString());
     }
 
@@ -171,7 +171,7 @@ public class FormDateTimePicker extends FormWidget {
 
     @Override
     public void setHint(final String hint) {
-        layout_2.setContentDescription(hint);
+        layout.setContentDescription(hint);
     }
 
     @Override

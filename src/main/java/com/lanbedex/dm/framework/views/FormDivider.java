@@ -18,7 +18,7 @@ public class FormDivider extends FormWidget {
             final Context context, final String name, final SpannableStringBuilder label,
             final int position, final String text) {
         super(context, name, label, false, position);
-        View root = LayoutInflater.from(context).inflate(R.layout.dynamic_form_divider, layout_2, false);
+        View root = LayoutInflater.from(context).inflate(R.layout.dynamic_form_divider, layout, false);
 
         TextView divider_label = root.findViewById(R.id.divider_label);
         if (StringUtil.isNullOrEmpty(text)) {
@@ -34,7 +34,7 @@ public class FormDivider extends FormWidget {
             root.findViewById(R.id.divider_view).setVisibility(View.GONE);
         }
 
-        layout_2.addView(root);
+        layout.addView(root);
     }
 
     @Override

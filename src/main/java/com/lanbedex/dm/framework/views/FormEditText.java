@@ -134,7 +134,7 @@ public class FormEditText extends FormWidget implements FormWidget.EditTextField
             TextView spacerTextView = new TextView(context);
             spacerTextView.setText("  ");
             spacerTextView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-            layout_2.addView(spacerTextView);
+            layout.addView(spacerTextView);
         }
 
         textInputLayout.setPadding(0, 0, 0, 0);
@@ -142,7 +142,7 @@ public class FormEditText extends FormWidget implements FormWidget.EditTextField
         // initFields may be overridden by a subclass that has already attached the layout; adding
         // a child that has a parent would throw.
         if (textInputLayout.getParent() == null) {
-            layout_2.addView(textInputLayout);
+            layout.addView(textInputLayout);
         }
     }
 
@@ -157,7 +157,7 @@ public class FormEditText extends FormWidget implements FormWidget.EditTextField
      * Called from the constructor, so an override runs before subclass fields are initialised.
      */
     protected void initFields(final Context context) {
-        input = (EditText) LayoutInflater.from(context).inflate(getLayoutResID(), layout_2, false);
+        input = (EditText) LayoutInflater.from(context).inflate(getLayoutResID(), layout, false);
         textInputLayout = new TextInputLayout(context);
         textInputLayout.addView(input);
         if (currentInputType == -1) {

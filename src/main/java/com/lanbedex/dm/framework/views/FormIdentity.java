@@ -95,12 +95,12 @@ public class FormIdentity extends FormWidget implements FormWidget.EditTextField
         focusCatcher = new LinearLayout(context);
         focusCatcher.setFocusable(true);
         focusCatcher.setFocusableInTouchMode(true);
-        editText = (EditText) LayoutInflater.from(context).inflate(R.layout.dynamic_form_edit_text, layout_2, false);
+        editText = (EditText) LayoutInflater.from(context).inflate(R.layout.dynamic_form_edit_text, layout, false);
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         // Captured before any change so the hint row of the spinner can use the same grey as the
         // text hint.
         hintTextColour = editText.getHintTextColors();
-        spinner = (Spinner) LayoutInflater.from(context).inflate(R.layout.dynamic_form_spinner, layout_2, false);
+        spinner = (Spinner) LayoutInflater.from(context).inflate(R.layout.dynamic_form_spinner, layout, false);
         textInputLayout = new TextInputLayout(context);
         textInputLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         if (mandatoryField) {
@@ -143,12 +143,12 @@ public class FormIdentity extends FormWidget implements FormWidget.EditTextField
         labelSpacer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         // Child order sets the visual stack: label spacer, focus catcher, spinner, spinner error,
         // spacer, then the text field.
-        layout_2.addView(labelSpacer);
-        layout_2.addView(focusCatcher);
-        layout_2.addView(spinner);
-        layout_2.addView(spinnerErrorTextView);
-        layout_2.addView(spacerTextView);
-        layout_2.addView(textInputLayout);
+        layout.addView(labelSpacer);
+        layout.addView(focusCatcher);
+        layout.addView(spinner);
+        layout.addView(spinnerErrorTextView);
+        layout.addView(spacerTextView);
+        layout.addView(textInputLayout);
 
         if (validateOnFocusChange) {
             editText.setOnFocusChangeListener((v, hasFocus) -> {

@@ -52,7 +52,7 @@ public class FormPassword extends FormEditText {
     protected void initFields(Context context) {
             // Replaces the base fields with the password layout, so input and textInputLayout
             // point at that layout's views.
-            view = LayoutInflater.from(context).inflate(R.layout.password_field, layout_2, true);
+            view = LayoutInflater.from(context).inflate(R.layout.password_field, layout, true);
             textInputLayout = (TextInputLayout) view.findViewById(R.id.password_text_input_layout);
             input = textInputLayout.getEditText();
     }

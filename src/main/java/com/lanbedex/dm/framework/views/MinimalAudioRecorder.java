@@ -19,7 +19,7 @@ import com.lanbedex.dm.framework.interfaces.AudioRecordEvent;
 import com.lanbedex.dm.framework.listeners.AudioRecordListener;
 import com.lanbedex.dm.framework.listeners.TimerListener;
 import com.lanbedex.dm.framework.utils.DeviceUtil;
-import com.lanbedex.dm.framework.utils.DrawableUtil;
+import com.lanbedex.dm.core.resources.DrawableUtil;
 import com.lanbedex.dm.framework.utils.ViewUtil;
 
 /**

@@ -23,9 +23,9 @@ class DownloadProgressInterceptor : Interceptor {
         val progressCallback = request.tag()
 
         if (progressCallback == null) {
-            LogUtil.debug("There is no progress callback for " + request.url())
+            LogUtil.debug("There is no progress callback for " + request.url)
         } else {
-            LogUtil.debug("There is a progress callback for " + request.url())
+            LogUtil.debug("There is a progress callback for " + request.url)
 
             // A tag of any other type is ignored and the response body is left unwrapped.
             if (progressCallback is DownloadProgressCallback) {
@@ -38,7 +38,7 @@ class DownloadProgressInterceptor : Interceptor {
                     }
                 }
                 // Non-null assertion: throws if the response has no body.
-                builder.body(DownloadProgressResponseBody(response.body()!!, listener))
+                builder.body(DownloadProgressResponseBody(response.body!!, listener))
             }
         }
         return builder.build()

@@ -5,7 +5,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
 import okio.Source
 
 /**
@@ -31,7 +31,7 @@ class DownloadProgressResponseBody(
 
     override fun source(): BufferedSource {
         if (bufferedSource == null) {
-            bufferedSource = Okio.buffer(getForwardSource(responseBody.source()))
+            bufferedSource = getForwardSource(responseBody.source()).buffer()
         }
 
         return bufferedSource!!

@@ -255,7 +255,7 @@ public class AttachmentsListDialog extends DialogFragment {
                     // the tapped position.
                     ViewAttachmentsFragment fragment = ViewAttachmentsFragment.getInstance(mediaFileRelatable.getInternalID(),
                             mediaFileRelatable.getMediaFileRelatableType(), position);
-                    FragmentNavigator.Companion_2.getInstance().navigateMainContent(new NavigationEvent(fragment, NavigationAnimation.Companion.createHorizontalSlideIn(), true));
+                    FragmentNavigator.Companion.getInstance().navigateMainContent(new NavigationEvent(fragment, NavigationAnimation.Companion.createHorizontalSlideIn(), true));
                 }
             }
 

@@ -79,7 +79,7 @@ public class FormAddress extends FormWidget implements FormWidget.EditTextField 
         }
 
         textInputLayout.addView(input);
-        layout_2.addView(textInputLayout);
+        layout.addView(textInputLayout);
 
         setHint(labelText.toString());
 

@@ -23,8 +23,8 @@ public class FormCheckBox extends FormWidget {
         // set to dynamic text
         checkBox.setText(getDisplayText());
 
-        formWidgetLabel.addLabelToField(layout_2);
-        layout_2.addView(checkBox);
+        formWidgetLabel.addLabelToField(layout);
+        layout.addView(checkBox);
     }
 
     @Override

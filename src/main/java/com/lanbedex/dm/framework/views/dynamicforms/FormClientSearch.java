@@ -68,7 +68,7 @@ public class FormClientSearch extends FormWidget {
         this.listEnabled = listEnabled;
         this.searchEnabled = searchEnabled;
 
-        ViewGroup clientSearchView = (ViewGroup) inflater.inflate(R.layout.form_client_search_chip_container, layout_2, true);
+        ViewGroup clientSearchView = (ViewGroup) inflater.inflate(R.layout.form_client_search_chip_container, layout, true);
         chipLayout = clientSearchView.findViewById(R.id.chip_container);
 
         // In single-select mode the chip row is hidden and the selection shows as the client's

@@ -65,7 +65,7 @@ public class FormClientSelect extends FormWidget {
         // Borrows the default hint colour from a throwaway EditText so the floating hint matches
         // other text fields.
         hintTextColour = new EditText(context).getHintTextColors();
-        spinner = (Spinner) LayoutInflater.from(context).inflate(R.layout.dynamic_form_spinner, layout_2, false);
+        spinner = (Spinner) LayoutInflater.from(context).inflate(R.layout.dynamic_form_spinner, layout, false);
         background = spinner.getBackground();
         String labelString = label.toString();
 
@@ -149,8 +149,8 @@ public class FormClientSelect extends FormWidget {
         tmpTxt.setText("  ");
         tmpTxt.setTextSize(12);
 
-        layout_2.addView(hintTextView);
-        layout_2.addView(relativeLayout);
+        layout.addView(hintTextView);
+        layout.addView(relativeLayout);
     }
 
 

@@ -148,7 +148,7 @@ public class FormEditText extends FormWidget implements FormWidget.EditTextField
             TextView firstMargin = new TextView(context);
             firstMargin.setText("  ");
             firstMargin.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-            layout_2.addView(firstMargin);
+            layout.addView(firstMargin);
         }
 
         textInputLayout.setPadding(0, 0, 0, 0);
@@ -156,7 +156,7 @@ public class FormEditText extends FormWidget implements FormWidget.EditTextField
         // Guards against adding the layout twice, which would throw because a view can have only
         // one parent.
         if (textInputLayout.getParent() == null) {
-            layout_2.addView(textInputLayout);
+            layout.addView(textInputLayout);
         }
     }
 

@@ -101,7 +101,7 @@ public class FormIdentity extends FormWidget implements FormWidget.EditTextField
         // The default hint colour is captured before any changes so the placeholder spinner entry
         // can be drawn like a hint.
         hintTextColour = editText.getHintTextColors();
-        spinner = (Spinner) LayoutInflater.from(context).inflate(R.layout.dynamic_form_spinner, layout_2, false);
+        spinner = (Spinner) LayoutInflater.from(context).inflate(R.layout.dynamic_form_spinner, layout, false);
 
         textInputLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
@@ -139,15 +139,15 @@ public class FormIdentity extends FormWidget implements FormWidget.EditTextField
         firstMargin.setText("  ");
         firstMargin.setTextSize(12);
         firstMargin.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-        layout_2.addView(firstMargin);
+        layout.addView(firstMargin);
 
         // Adding order sets the vertical order: margin, focus catcher, spinner, spinner error,
         // spacer, text field.
-        layout_2.addView(focusCatcher);
-        layout_2.addView(spinner);
-        layout_2.addView(spinnerErrorTextView);
-        layout_2.addView(secondMarginFix);
-        layout_2.addView(textInputLayout);
+        layout.addView(focusCatcher);
+        layout.addView(spinner);
+        layout.addView(spinnerErrorTextView);
+        layout.addView(secondMarginFix);
+        layout.addView(textInputLayout);
 
         if (validateOnFocus) {
             editText.setOnFocusChangeListener((v, hasFocus) -> {
