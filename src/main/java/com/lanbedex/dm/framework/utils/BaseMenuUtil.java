@@ -9,20 +9,19 @@ import com.lanbedex.dm.framework.db.Person;
 import com.lanbedex.dm.framework.json.JSONMenu;
 import com.lanbedex.dm.framework.masterdetail.LayoutPanes;
 import com.lanbedex.dm.framework.models.NavigationItem;
+import com.lanbedex.dm.framework.ui.ScreenNavigator;
 import com.lanbedex.dm.framework.ui.fragments.BaseDetailTabFragment;
 
 import java.util.List;
 
 /**
  * The app's menu of master/detail screens, by screen type: which list and detail fragments a menu
- * item shows, in what layout and under what title. An app with such screens supplies it through the
- * DataProvider.
+ * item shows, in what layout and under what title, and navigation to them. An app with such screens
+ * supplies it through the DataProvider.
  */
-public abstract class BaseMenuUtil {
+public abstract class BaseMenuUtil implements ScreenNavigator {
 
     public abstract List<NavigationItem> getDefaultMenuItems(Context context);
-
-    public abstract CharSequence getScreenTitle(Context context, String screenType);
 
     public abstract Fragment getListFragment(JSONMenu menu, String screenType, Bundle arguments);
 
