@@ -35,7 +35,7 @@ public final class BootstrapProperties {
         InjectionWrapper.getInstance().getLanbedexApplication().lanbedexComponent.inject(this);
 
         EncryptionProperties encryptionProperties = EncryptionProperties.Companion.getInstance();
-        encryptionProperties.setEncryptionAlgorithm(getString("encryptionAlgorithm", "AES"));
+        encryptionProperties.setEncryptionAlgorithm(getString("encryptionAlgorithm", "AES/CBC/PKCS5Padding"));
         encryptionProperties.setSecretKeyAlgorithm(
                 getString("secretKeyAlgorithm", bootstrapPropertiesOverrides.getDefaultEncryptionAlgorithm()));
         encryptionProperties.setSecretKeySize(getInt("secretKeySize", 256));

@@ -49,6 +49,10 @@ public final class CipherUtil {
     private static CipherUtil instance;
     private static final EncryptionProperties encryptionProperties = EncryptionProperties.Companion.getInstance();
     private static final String ENCRYPTION_ALGORITHM = encryptionProperties.getEncryptionAlgorithm();
+    /**
+     * The algorithm of the transformation, e.g. "AES" of "AES/CBC/PKCS5Padding", for keys and key generators.
+     */
+    private static final String KEY_ALGORITHM = ENCRYPTION_ALGORITHM.split("/")[0];
     private static final String SECRET_KEY_ALGORITHM = encryptionProperties.getSecretKeyAlgorithm();
     private static final int KEY_SIZE = encryptionProperties.getSecretKeySize();
 
@@ -304,7 +308,7 @@ public final class CipherUtil {
         SecretKeyFactory factory = SecretKeyFactory.getInstance(SECRET_KEY_ALGORITHM);
         SecretKey tmp = factory.generateSecret(pbeKeySpec);
 
-        SecretKeySpec skeySpec = new SecretKeySpec(tmp.getEncoded(), ENCRYPTION_ALGORITHM);
+        SecretKeySpec skeySpec = new SecretKeySpec(tmp.getEncoded(), KEY_ALGORITHM);
 
         cacheSecretKeySpec(deviceKey, skeySpec);
         return skeySpec;
@@ -388,8 +392,7 @@ public final class CipherUtil {
         byte[] bytes = null;
         try {
             SecureRandom random = new SecureRandom();
-            // A key generator takes the algorithm of the transformation, e.g. "AES" of "AES/CBC/PKCS5Padding".
-            KeyGenerator keyGenerator = KeyGenerator.getInstance(ENCRYPTION_ALGORITHM.split("/")[0]);
+            KeyGenerator keyGenerator = KeyGenerator.getInstance(KEY_ALGORITHM);
             keyGenerator.init(length, random);
             bytes = keyGenerator.generateKey().getEncoded();
         } catch (NoSuchAlgorithmException e) {
