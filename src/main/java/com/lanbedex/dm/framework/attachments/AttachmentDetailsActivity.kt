@@ -215,7 +215,7 @@ class AttachmentDetailsActivity : FormOverlayActivity() {
 
             // The upload request is created only after the file is stored; the last argument is
             // true when the relatable has a non-blank sorid.
-            Transaction.run(object : Transaction.Work {
+            Transaction.run(object : Transaction.Work() {
                 override fun work() {
                     MediaFileDao.getInstance().update(mediaFile)
                 }
@@ -245,7 +245,7 @@ class AttachmentDetailsActivity : FormOverlayActivity() {
      */
     private fun updateCustomFields(results: HashMap<String, String>) {
         val dynamicDataDAO = DynamicDataDAO.getInstance()
-        Transaction.run(object : Transaction.Work {
+        Transaction.run(object : Transaction.Work() {
             override fun work() {
                 val dataList = mediaFile.dynamicData
                 results.forEach { entry ->

@@ -91,7 +91,7 @@ class AttachmentDetailsFragment : EditableDynamicScreenOverlayFragment() {
     override fun updateDatabase(syncToServer: Boolean) {
         // The row is written locally first, so an upload request is created only after the update
         // has succeeded.
-        Transaction.run(object : Transaction.Work {
+        Transaction.run(object : Transaction.Work() {
             @Throws(Exception::class)
             override fun work() {
                 MediaFileDao.getInstance().update(mediaFile)
@@ -120,7 +120,7 @@ class AttachmentDetailsFragment : EditableDynamicScreenOverlayFragment() {
     override fun updateCustomField(
         relatable: DynamicDataRelatable,
         dataList: List<DynamicData>,
-        entry: MutableMap.MutableEntry<String, String>,
+        entry: Map.Entry<String, String>,
         dynamicDataDAO: DynamicDataDAO
     ) {
         val fieldID = entry.key

@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lanbedex.dm.framework.InjectionWrapper
 import com.lanbedex.dm.framework.R
 import com.lanbedex.dm.framework.adapters.AttachmentsListAdapter
+import com.lanbedex.dm.framework.db.MediaFile
 import com.lanbedex.dm.framework.db.MediaFileDao
 import com.lanbedex.dm.framework.db.Transaction
 import com.lanbedex.dm.framework.db.relatables.MediaFileRelatable
@@ -104,9 +105,9 @@ class AttachmentsTabFragment : BaseDetailTabListFragment() {
     override fun getAdapter(): AttachmentsListAdapter = attachmentAdapter
 
     override fun updateList() {
-        val attachments = Transaction.get {
-            MediaFileDao.getInstance().readAllMediaFileRelatable(mediaFileRelatable)
-        }
+        val attachments = Transaction.get(object : Transaction.Getter<List<MediaFile>>() {
+            override fun get(): List<MediaFile> = MediaFileDao.getInstance().readAllMediaFileRelatable(mediaFileRelatable)
+        })
         attachmentAdapter.updateAll(attachments)
         updateEmptyState()
     }

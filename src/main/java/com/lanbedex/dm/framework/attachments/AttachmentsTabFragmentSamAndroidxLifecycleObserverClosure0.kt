@@ -9,8 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 internal class AttachmentsTabFragmentSamAndroidxLifecycleObserverClosure0(private val function: (Any?) -> Unit) : Observer<Any?>,
     FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equal only to another observer adapter wrapping an equal function, so removing an observer
@@ -22,14 +21,14 @@ internal class AttachmentsTabFragmentSamAndroidxLifecycleObserverClosure0(privat
         if (other !is FunctionAdapter)
             return false
 
-        return this.functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.functionDelegate
     }
 
     /**
      * Kept consistent with equals by hashing the wrapped function only.
      */
     override fun hashCode(): kotlin.Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun onChanged(value: kotlin.Any?) {

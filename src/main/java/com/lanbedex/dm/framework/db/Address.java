@@ -113,6 +113,10 @@ public class Address extends LogicallyDeletable implements MapFragment.Mappable,
         return AddressRelatableDao.getInstance().getRelatable(relatableID, relatableType);
     }
 
+    public AddressRelatable getRelatable() throws SQLException {
+        return getAddressRelatable();
+    }
+
     public void setRelatable(AddressRelatable addressRelatable) {
         // Copies the owner's internal ID, so the owner must already be saved. An unsaved owner has
         // no generated ID yet.

@@ -193,6 +193,14 @@ public class Case implements
         this.nextVisitStartDateTime = nextVisitStartDateTime;
     }
 
+    public Date getNextVisitEndDateTime() {
+        return nextVisitEndDateTime;
+    }
+
+    public void setNextVisitEndDateTime(Date nextVisitEndDateTime) {
+        this.nextVisitEndDateTime = nextVisitEndDateTime;
+    }
+
     public Date getLastVisitDateTime() {
         return lastVisitDateTime;
     }

@@ -10,7 +10,7 @@ import com.j256.ormlite.table.DatabaseTable;
  * Entries are identified by collection plus code, and value is the display text for that code.
  */
 @DatabaseTable(tableName="code_table")
-public class CodeLookupEntry implements Parcelable {
+public class CodeLookupEntry implements Parcelable, LocalisedTextHeader {
 	@DatabaseField(generatedId=true)
 	private long id;
 

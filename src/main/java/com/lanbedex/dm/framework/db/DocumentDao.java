@@ -3,7 +3,6 @@ package com.lanbedex.dm.framework.db;
 import com.lanbedex.dm.framework.db.relatables.DocumentRelatable;
 import com.lanbedex.dm.framework.utils.LogUtil;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.table.DatabaseTableConfig;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -27,7 +26,7 @@ public final class DocumentDao extends BaseDMDao<Document> {
     public static void init(Dao<Document, Long> dao) throws SQLException {
         DocumentDao.instance = new DocumentDao(dao);
 
-        LogUtil.debug("TABLE", DatabaseTableConfig.extractTableName(Document.class));
+        LogUtil.debug("TABLE", dao.getTableName());
     }
 
     private DocumentDao(Dao<Document, Long> dao) throws SQLException {

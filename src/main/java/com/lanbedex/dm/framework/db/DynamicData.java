@@ -2,8 +2,11 @@ package com.lanbedex.dm.framework.db;
 
 import com.lanbedex.dm.framework.data.DMExclusionStrategy;
 import com.lanbedex.dm.framework.db.relatables.DynamicDataRelatable;
+import com.lanbedex.dm.framework.db.relatables.DynamicDataRelatableDao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+
+import java.sql.SQLException;
 
 /**
  * Key/value row holding one field's value for a record. Fields marked DMExclude are left out of
@@ -63,6 +66,10 @@ public class DynamicData {
 
     public void setFieldID(String fieldID) {
         this.fieldID = fieldID;
+    }
+
+    public DynamicDataRelatable getRelatable() throws SQLException {
+        return DynamicDataRelatableDao.getInstance().getRelatable(relatedID, relatableType.toString());
     }
 
     /**

@@ -126,6 +126,10 @@ public final class PhoneNumber extends LogicallyDeletable implements Uploadable,
 		this.sorPhoneNumberID = sorPhoneID;
 	}
 
+	public PhoneRelatable getRelatable() throws SQLException {
+		return getPhoneRelatable();
+	}
+
 	/**
 	 * Set the relatable to which this phone number belongs;
 	 * 

@@ -3,6 +3,7 @@ package com.lanbedex.dm.framework.db;
 import com.lanbedex.dm.framework.db.relatables.ClientRelatable;
 import com.lanbedex.dm.framework.db.relatables.DynamicDataRelatable;
 import com.lanbedex.dm.framework.db.relatables.StoryboardRelatable;
+import com.lanbedex.dm.framework.db.relatables.StoryboardRelatableDao;
 import com.lanbedex.dm.framework.upload.Uploadable;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -172,6 +173,10 @@ public class Storyboard extends LogicallyDeletable implements Uploadable, Dynami
 	@Override
 	public void update() throws SQLException {
 		StoryboardDao.getInstance().update(this);
+	}
+
+	public StoryboardRelatable getRelatable() throws SQLException {
+		return StoryboardRelatableDao.getInstance().getRelatable(relatableID, relatableType);
 	}
 
 	/**

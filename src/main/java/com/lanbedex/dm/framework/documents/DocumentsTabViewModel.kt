@@ -48,7 +48,7 @@ class DocumentsTabViewModel(application: Application) : BaseViewModel(applicatio
     @Inject
     lateinit var serverRequestUtil: BaseServerRequestUtil
 
-    private val _documentsFlow = MutableStateFlow(DocumentsListResult(emptyList(), isLoading = true, searchQuery = null))
+    private val _documentsFlow = MutableStateFlow(DocumentsListResult(emptyList(), loading = true, filter = null))
     val documentsFlow: StateFlow<DocumentsListResult> = _documentsFlow
 
     private val _filterConfigFlow = MutableStateFlow(FilterConfig(emptyList(), emptyList(), 0))
@@ -91,8 +91,8 @@ class DocumentsTabViewModel(application: Application) : BaseViewModel(applicatio
             }
             _documentsFlow.value = DocumentsListResult(
                 parseDocuments(documentDaos),
-                isLoading = false,
-                searchQuery = searchQuery
+                loading = false,
+                filter = searchQuery
             )
         }
     }
@@ -249,8 +249,8 @@ class DocumentsTabViewModel(application: Application) : BaseViewModel(applicatio
             }
             _documentsFlow.value = DocumentsListResult(
                 newContent,
-                isLoading = false,
-                searchQuery = searchQuery
+                loading = false,
+                filter = searchQuery
             )
         } else {
             val connectionUtil = ConnectionUtil.getInstance()
@@ -264,13 +264,13 @@ class DocumentsTabViewModel(application: Application) : BaseViewModel(applicatio
         }
     }
 
-    private fun performRemoteSearch(query: String?) {
+    private fun performRemoteSearch(query: String) {
         val relatable = documentRelatable
         if (relatable != null) {
             val previousState = _documentsFlow.value
             // Marks loading while the asynchronous request runs; serverResponse replaces the whole
             // state on success.
-            _documentsFlow.value = previousState.copy(isLoading = true)
+            _documentsFlow.value = previousState.copy(loading = true)
             // executing request
             serverRequestUtil.newInstance().apply {
                 init(
@@ -295,7 +295,7 @@ class DocumentsTabViewModel(application: Application) : BaseViewModel(applicatio
         if (filter != newSelectedCategory) {
             filter = newSelectedCategory
             _filterConfigFlow.value = _filterConfigFlow.value.copy(
-                selectedIndex = position
+                selectedFilterPosition = position
             )
 
             // Requires a loaded relatable; the filter picker is only populated after loadDocuments

@@ -3,6 +3,7 @@ package com.lanbedex.dm.framework.dynamic
 import android.content.Context
 import android.text.SpannableStringBuilder
 
+import com.lanbedex.dm.framework.clients.SelectablePerson
 import com.lanbedex.dm.framework.db.Client
 import com.lanbedex.dm.framework.db.Participant
 import com.lanbedex.dm.framework.models.ClientType
@@ -46,7 +47,7 @@ class CaseWorkerFormWidgetResolver(
                     // With no client type given, both case members and participants are offered.
                     val clientType = field.clientType ?: ClientType.BOTH
 
-                    val allowedClients = if (clientType.isCaseMember) {
+                    val allowedClients = if (clientType.isCaseMember()) {
                         // Age filtering applies only for the GREATER_THAN and LESS_THAN operators;
                         // any other operator keeps all clients.
                         var filteredClients = when (field.operator) {
@@ -73,7 +74,7 @@ class CaseWorkerFormWidgetResolver(
                         null
                     }
 
-                    val allowedParticipants = if (clientType.isParticipant) {
+                    val allowedParticipants = if (clientType.isParticipant()) {
                         participants
                     } else {
                         null
@@ -98,7 +99,7 @@ class CaseWorkerFormWidgetResolver(
                             shouldDimScreen
                         )
                     } else {
-                        val allowedRecords: List<Any> = buildList {
+                        val allowedRecords: List<SelectablePerson> = buildList {
                             allowedClients?.let { addAll(it) }
                             allowedParticipants?.let { addAll(it) }
                         }

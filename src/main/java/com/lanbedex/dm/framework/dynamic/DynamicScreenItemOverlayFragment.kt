@@ -71,7 +71,7 @@ class DynamicScreenItemOverlayFragment : EditableDynamicScreenOverlayFragment() 
                 ANALYTICS_REFERENCE to analyticsReference,
             )
 
-            args.addFormMode(FormGenerator.FormMode.CREATE)
+            DynamicScreenOverlayFragment.addFormMode(args, FormGenerator.FormMode.CREATE)
 
             args.addClientRelatable(clientRelatable)
 
@@ -96,7 +96,7 @@ class DynamicScreenItemOverlayFragment : EditableDynamicScreenOverlayFragment() 
                 ANALYTICS_REFERENCE to analyticsReference,
             )
 
-            args.addFormMode(FormGenerator.FormMode.VIEW)
+            DynamicScreenOverlayFragment.addFormMode(args, FormGenerator.FormMode.VIEW)
 
             args.addClientRelatable(relatable)
 
@@ -308,7 +308,7 @@ class DynamicScreenItemOverlayFragment : EditableDynamicScreenOverlayFragment() 
         dynamicScreenItem!!.values = copiedVals
         // Updating the row and queuing its upload run in one transaction so a stored edit is not
         // left without its matching upload request.
-        Transaction.run(object : Transaction.Work {
+        Transaction.run(object : Transaction.Work() {
             override fun work() {
                 DynamicScreenItemDao.getInstance().update(dynamicScreenItem)
                 // An item with no dynamicScreenDataID has not been created on the server yet, so

@@ -16,7 +16,7 @@ class UserDynamicTableFragment : DynamicTableTabFragment() {
 
     override fun showContent(
         dynamicScreenData: DynamicScreenData,
-        data: HashMap<String, String?>,
+        data: HashMap<String, String>,
         requireContext: Context
     ) {
         super.showContent(dynamicScreenData, data, requireContext)

@@ -103,7 +103,7 @@ class EmergencyCaseFormOverlayFragment : DynamicScreenOverlayFragment() {
                     // Only new cases get a creation timestamp in UTC and are marked as having
                     // details loaded.
                     emergencyCase.createdDateTime = DateUtil.getUTCDateTimeString(Date())
-                    emergencyCase.detailsLoaded = true
+                    emergencyCase.isDetailsLoaded = true
                 } else {
                     uploadAction = UploadAction.OBJECT_MODIFIED
                     emergencyCase = existingEmergencyCase

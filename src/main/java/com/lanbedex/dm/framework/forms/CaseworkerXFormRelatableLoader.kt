@@ -28,7 +28,7 @@ class CaseworkerXFormRelatableLoader : XFormRelatableLoader {
             is Case -> {
                 // Cleared first so the loader fetches the details again instead of treating them
                 // as already loaded.
-                relatable.caseDetailsLoaded = false
+                relatable.setCaseDetailsLoaded(false)
                 CasesLoader(context, null, username).loadCaseDetails(
                     relatable, false, {
                         // The deferred always completes with null; callers await it only as a
@@ -39,7 +39,7 @@ class CaseworkerXFormRelatableLoader : XFormRelatableLoader {
             }
 
             is Investigation -> {
-                relatable.detailsLoaded = false
+                relatable.isDetailsLoaded = false
                 InvestigationLoader(context, null, username).loadInvestigationDetails(
                     relatable, false, {
                         completableDeferred.complete(null)

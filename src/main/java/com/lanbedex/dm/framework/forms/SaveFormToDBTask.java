@@ -5,10 +5,13 @@ import android.os.AsyncTask;
 import com.lanbedex.dm.framework.db.FormInstance;
 import com.lanbedex.dm.framework.db.FormInstanceDao;
 import com.lanbedex.dm.framework.db.Transaction;
+import com.lanbedex.dm.framework.utils.BaseFileCacheUtil;
 import com.lanbedex.dm.framework.utils.LogUtil;
 
 import java.io.IOException;
 import java.sql.SQLException;
+
+import javax.inject.Inject;
 
 import org.apache.commons.io.IOUtils;
 import org.javarosa.form.api.FormEntryController;
@@ -31,6 +34,9 @@ public class SaveFormToDBTask extends AsyncTask<Void, Void, SaveFormResult> {
     private final FormInstance formInstance;
 
     private SaveFormListener saveFormListener;
+
+    @Inject
+    BaseFileCacheUtil fileCacheUtil;
 
     public SaveFormToDBTask(FormInstance formInstance, boolean endReq, boolean markCompleted) {
         this.exit = endReq;

@@ -90,7 +90,9 @@ public class PhoneNumberBottomSheet extends BottomSheetDialogFragment {
         // Database reads run off the main thread; results are posted back to the main looper
         // before touching views or the adapter.
         DMExecutors.ioThread(() -> {
-            final List<PhoneNumberRow> phoneNumberRows = Transaction.get(() -> {
+            final List<PhoneNumberRow> phoneNumberRows = Transaction.get(new Transaction.Getter<List<PhoneNumberRow>>() {
+              @Override
+              public List<PhoneNumberRow> get() throws Exception {
                 final Bundle arguments = getArguments();
                 if (arguments == null) {
                     // Sheets built through newInstance always carry arguments, so reaching this
@@ -103,6 +105,7 @@ public class PhoneNumberBottomSheet extends BottomSheetDialogFragment {
                 // requireContext() throws if the fragment has been detached before this background
                 // task runs.
                 return ClientPhoneNumberRowProvider.listPhoneNumberRows(requireContext(), clientRelatable);
+              }
             });
             final List<Client> clients = new ArrayList<>();
             new Handler(Looper.getMainLooper()).post(() -> {

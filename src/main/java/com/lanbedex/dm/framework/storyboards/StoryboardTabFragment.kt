@@ -117,7 +117,7 @@ class StoryboardTabFragment : BaseDetailTabListFragment() {
     fun listStoryboardRows(): List<StoryboardRow> {
         val codeLookupCollection = CodeLookupCollection.getInstance()
 
-        val storyboards = Transaction.get(object : Transaction.Getter<List<Storyboard>> {
+        val storyboards = Transaction.get(object : Transaction.Getter<List<Storyboard>>() {
             override fun get(): List<Storyboard> {
                 return StoryboardDao.getInstance()
                         .listByRelatable(storyboardRelatable)

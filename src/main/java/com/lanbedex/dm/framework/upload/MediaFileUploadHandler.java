@@ -325,7 +325,7 @@ public final class MediaFileUploadHandler extends BaseUploadHandler<MediaFile> {
         jsonUpdateMediaFileRequest.setCustomData(customData);
         ServerResponse response = new ServerResponse() {
             @Override
-            public void serverResponse(HTTPResult result) {
+            public void onServerResponse(HTTPResult result) {
                 JSONObject jsonObject = result.getJsonResponse();
                 // The SORID and thumbnail ID change only when the response holds them; a null
                 // response still saves the file as it stands.

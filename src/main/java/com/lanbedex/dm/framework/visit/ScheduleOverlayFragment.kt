@@ -339,7 +339,7 @@ class ScheduleOverlayFragment : DynamicScreenOverlayFragment() {
         this.visit = visit
         // The visit row and its dynamic field data are written in one transaction, so neither is
         // saved without the other.
-        Transaction.run(object : Transaction.Work {
+        Transaction.run(object : Transaction.Work() {
             override fun work() {
                 VisitDao.getInstance().insert(this@ScheduleOverlayFragment.visit)
                 DynamicScreenLoader.insertDynamicData(this@ScheduleOverlayFragment.visit, listCustomData())
@@ -353,7 +353,7 @@ class ScheduleOverlayFragment : DynamicScreenOverlayFragment() {
         visit!!.setVisitRelatable(visitRelatable)
         visit!!.setWithClients(listWithClients())
         visit!!.setLocation(getDMLocation())
-        Transaction.run(object : Transaction.Work {
+        Transaction.run(object : Transaction.Work() {
             override fun work() {
                 VisitDao.getInstance().update(visit)
                 DynamicScreenLoader.insertDynamicData(visit, listCustomData())
@@ -426,7 +426,7 @@ class ScheduleOverlayFragment : DynamicScreenOverlayFragment() {
 
     private fun addUpload() {
         // The upload request and the relatable's next-visit update share one transaction.
-        Transaction.run(object : Transaction.Work {
+        Transaction.run(object : Transaction.Work() {
             override fun work() {
                 VisitScheduleUploadHandler.createUploadRequest(
                     visit,

@@ -18,9 +18,9 @@ class ClientDividerRow(
     }
 
     // A divider row has no client; assignments are ignored.
-    override var client: Client?
-        get() = null
-        set(value) {}
+    override fun getClient(): Client? = null
+
+    override fun setClient(client: Client?) {}
 
     /**
      * Every divider reports the same ID of -1 and an empty secondary sort key.
@@ -28,10 +28,9 @@ class ClientDividerRow(
     override val internalID: Long = -1
     override val locationSecondarySort: String = ""
 
-    override val SORID: Nothing?
-        get() = null
+    override fun getSORID(): String? = null
 
-    override val location: DMLocation? = DMLocation()
+    override val location: DMLocation = DMLocation()
 
     /**
      * Only the title is compared, so two dividers with the same title are equal whatever their

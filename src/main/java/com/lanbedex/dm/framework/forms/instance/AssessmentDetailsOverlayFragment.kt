@@ -59,7 +59,7 @@ class AssessmentDetailsOverlayFragment : BaseFormDetailsOverlayFragment() {
     }
 
     override fun getViewFormName(): String {
-        return assessmentType.viewFormName
+        return assessmentType.viewFormName.orEmpty()
     }
 
     override fun getEditFormName(): String {
@@ -67,7 +67,7 @@ class AssessmentDetailsOverlayFragment : BaseFormDetailsOverlayFragment() {
     }
 
     override fun listClients(): List<Client> {
-        return assessmentRelatable.clientRelatable.clients
+        return assessmentRelatable.getClientRelatable().clients
     }
 
     override fun getDynamicDataRelatable(): DynamicDataRelatable {

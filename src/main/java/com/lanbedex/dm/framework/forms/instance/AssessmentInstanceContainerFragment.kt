@@ -206,7 +206,7 @@ class AssessmentInstanceContainerFragment :
             formInstanceFragment.setPlaceHolders(assessmentRelatable.formPlaceHolders)
             formInstanceFragment.setFormProperties(assessmentRelatable.formProperties)
             formInstanceFragment.setClients(
-                assessmentRelatable.clientRelatable.clients
+                assessmentRelatable.getClientRelatable().clients
             )
             val participantRelatable =
                 assessmentRelatable.participantRelatable
@@ -451,7 +451,7 @@ class AssessmentInstanceContainerFragment :
      */
     override fun discardInstance() {
         Transaction.run(
-            object : Transaction.Work {
+            object : Transaction.Work() {
                 override fun work() {
                     val formInstance =
                         assessmentInstance.formInstance
@@ -502,12 +502,12 @@ class AssessmentInstanceContainerFragment :
     }
 
     override fun listClients(): List<Client> {
-        return assessmentRelatable.clientRelatable.clients
+        return assessmentRelatable.getClientRelatable().clients
     }
 
     override fun listParticipants(): List<Participant>? {
         val participantRelatable =
-            assessmentRelatable.clientRelatable.participantRelatable
+            assessmentRelatable.getClientRelatable().participantRelatable
         return participantRelatable?.listParticipants()
     }
 
@@ -550,7 +550,7 @@ class AssessmentInstanceContainerFragment :
         // The type is read inside a Transaction getter. The non-null assertion relies on every
         // assessment instance having a type.
         val assessmentType = Transaction.get<AssessmentType?>(
-            object : Transaction.Getter<AssessmentType?> {
+            object : Transaction.Getter<AssessmentType?>() {
                 override fun get(): AssessmentType {
                     return assessmentInstance.assessmentType
                 }
@@ -678,7 +678,7 @@ class AssessmentInstanceContainerFragment :
         }
         // A new, never uploaded and untouched assessment offers the exit dialog instead of saving
         if (Transaction.get<Boolean?>(
-                object : Transaction.Getter<Boolean?> {
+                object : Transaction.Getter<Boolean?>() {
                     override fun get(): Boolean {
                         val isNew = isNew
                         val sorIdMissing =

@@ -36,7 +36,7 @@ class CaseFormDetailsOverlayFragment : BaseFormDetailsOverlayFragment() {
 
     override fun getEditScreenTitle() = getString(R.string.edit_case_form_details_title)
 
-    override fun getViewFormName() = caseFormType.viewFormName
+    override fun getViewFormName() = caseFormType.viewFormName.orEmpty()
 
     override fun getEditFormName() = caseFormType.editFormName
 
@@ -44,7 +44,7 @@ class CaseFormDetailsOverlayFragment : BaseFormDetailsOverlayFragment() {
      * Clients come from the client relatable of the form's relatable, not from the instance
      * itself.
      */
-    override fun listClients(): List<Client> = caseFormRelatable.clientRelatable.clients
+    override fun listClients(): List<Client> = caseFormRelatable.getClientRelatable().clients
 
     override fun getDynamicDataRelatable(): DynamicDataRelatable = caseFormInstance
 

@@ -182,7 +182,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
             )
             args.placeHolders = formRelatable.formPlaceHolders
             args.formProperties = formRelatable.formProperties
-            args.clients = formRelatable.clientRelatable.clients
+            args.clients = formRelatable.getClientRelatable().clients
             val participantRelatable = formRelatable.participantRelatable
             if (participantRelatable == null) {
                 args.participants = ArrayList()
@@ -446,11 +446,11 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
     }
 
     override fun listClients(): List<Client> {
-        return caseFormInstance.formRelatable.clientRelatable.clients
+        return caseFormInstance.formRelatable.getClientRelatable().clients
     }
 
     override fun listParticipants(): List<Participant>? {
-        val participantRelatable = caseFormInstance.formRelatable.clientRelatable.participantRelatable
+        val participantRelatable = caseFormInstance.formRelatable.getClientRelatable().participantRelatable
         return participantRelatable?.listParticipants()
     }
 

@@ -15,7 +15,7 @@ class CaseFormInstanceContainerFragmentSavingCompleteClosure(private val result:
         // A complete result keeps the screen open until the user confirms in the dialog; an
         // invalid details check shows nothing and the screen stays open.
         if (result.isComplete) {
-            result.exit = false
+            result.isExit = false
             if (fragment.isDetailsValid(context)) {
                 val args = Bundle()
                 AlertDialogFragment.newInstance(
