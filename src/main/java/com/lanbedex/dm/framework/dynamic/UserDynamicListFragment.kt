@@ -49,7 +49,7 @@ class UserDynamicListFragment : TopLevelFragment() {
         listView.layoutManager = LinearLayoutManager(requireContext())
 
         val user = User(sharedPreferences.currentAuthName)
-        val createScreen = DynamicScreenLoader.readIfExists(DynamicScreenIDs(rootScreenID).getCreateScreenID())
+        val createScreen = DynamicScreenLoader.readIfExists(DynamicScreenIDs(rootScreenID).createScreenID)
         view.findViewById<FloatingActionButton>(R.id.fragment_list_fab).apply {
             if (createScreen != null && createScreen.fields.isNotEmpty()) {
                 setImageResource(R.drawable.ic_add)
@@ -79,7 +79,7 @@ class UserDynamicListFragment : TopLevelFragment() {
                 }
             }
             listView.adapter = DynamicScreenItemAdapter(
-                items, data, DynamicScreenLoader.readIfExists(DynamicScreenIDs(rootScreenID).getViewScreenID()),
+                items, data, DynamicScreenLoader.readIfExists(DynamicScreenIDs(rootScreenID).viewScreenID),
                 rootScreenID, requireActivity(), null, rootScreenID)
             emptyTextView.text = getEmptyStateMessage() ?: data.emptyStateMessage
             emptyListView.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE

@@ -77,7 +77,7 @@ class UserDynamicListViewModel(application: Application) : BaseViewModel(applica
                         // The screen data is re-read by the list screen ID derived from the root
                         // ID rather than taken from the callback's data argument.
                         val dynamicScreenData =
-                            DynamicScreenLoader.read(DynamicScreenIDs(rootScreenID).getListScreenID())
+                            DynamicScreenLoader.read(DynamicScreenIDs(rootScreenID).listScreenID)
                         // The non-null assertion throws if nothing is stored under that list
                         // screen ID.
                         _resultData.postValue(UserDynamicListResult.OfflineResult(offlineItems, dynamicScreenData!!))

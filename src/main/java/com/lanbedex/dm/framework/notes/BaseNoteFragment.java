@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.lanbedex.dm.framework.adapters.SelectedItem;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.attachments.RecordAudioService;
 import com.lanbedex.dm.framework.data.DynamicScreenData;
@@ -382,12 +383,12 @@ public abstract class BaseNoteFragment extends Fragment {
         noteDetails.put("noteMethod", note.getMethod());
         noteDetails.put("noteLocation", note.getLocation());
 
-        List<Client> withClients = note.getWithClients();
+        List<SelectedItem> withClients = note.getWithClients();
         if (withClients != null && withClients.size() > 0) {
             noteDetails.put("noteWith", note.getWithClientsString());
         }
 
-        List<Client> aboutClients = note.getAboutClients();
+        List<SelectedItem> aboutClients = note.getAboutClients();
         if (aboutClients != null && aboutClients.size() > 0) {
             noteDetails.put("noteAbout", note.getAboutClientsString());
         }

@@ -10,10 +10,10 @@ import org.joda.time.LocalTime
  */
 internal class HiddenNarrativeNoteViewModelLoadNoteDataClosure2(private val note: Note,
                                                                  private val model: HiddenNarrativeNoteViewModel) :
-    suspend (CoroutineScope) -> HashMap<String, String> {
+    suspend (CoroutineScope) -> HashMap<String, String?> {
 
-    override suspend fun invoke(scope: CoroutineScope): HashMap<String, String> {
-        val noteHash = HashMap<String, String>()
+    override suspend fun invoke(scope: CoroutineScope): HashMap<String, String?> {
+        val noteHash = HashMap<String, String?>()
 
         // Retrieve the related note type associated with the note type code.
         val date = note.createdDateTime

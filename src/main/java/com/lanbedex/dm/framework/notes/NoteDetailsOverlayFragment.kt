@@ -192,7 +192,7 @@ class NoteDetailsOverlayFragment: EditableDynamicScreenOverlayFragment() {
             // The result is sent before returning to view mode, so listeners see the save before
             // the screen changes.
             FragmentNavigator.getInstance().sendResult(FragmentResult(RESULT_SUCCESS, Bundle()))
-            currentMode = FormGenerator.FormMode.VIEW
+            setCurrentMode(FormGenerator.FormMode.VIEW)
         }
     }
 

@@ -29,7 +29,7 @@ object NoteFormSaver {
     fun saveData(
         note: Note,
         fields: List<FormField>,
-        results: HashMap<String, String>,
+        results: HashMap<String, String?>,
         sharedPreferences: LanbedexSharedPreferences,
         multipleNoteTypes: Boolean,
         isNew: Boolean
@@ -38,11 +38,11 @@ object NoteFormSaver {
         val clientType = object : TypeToken<List<SelectedItem>>() {}.type
 
         if (hasField("noteAbout", fields)) {
-            note.aboutClients = gson.fromJson(results["noteAbout"], clientType)
+            note.setAboutClients(gson.fromJson(results["noteAbout"], clientType))
             results.remove("noteAbout")
         }
         if (hasField("noteWith", fields)) {
-            note.withClients = gson.fromJson(results["noteWith"], clientType)
+            note.setWithClients(gson.fromJson(results["noteWith"], clientType))
             results.remove("noteWith")
         }
         if (hasField("noteDate", fields) || hasField("noteStartTime", fields)) {
@@ -126,7 +126,7 @@ object NoteFormSaver {
      * All custom-field writes share one transaction, so a failing insert or update doesn't leave
      * some fields saved and others not.
      */
-    private fun updateCustomFields(note: Note, results: HashMap<String, String>) {
+    private fun updateCustomFields(note: Note, results: HashMap<String, String?>) {
         val dynamicDataDAO = DynamicDataDAO.getInstance()
 
         Transaction.run(
@@ -153,7 +153,7 @@ object NoteFormSaver {
 
     @Throws(SQLException::class)
     private fun updateExistingData(
-        entry: Map.Entry<String, String>,
+        entry: Map.Entry<String, String?>,
         dataList: List<DynamicData>,
         dynamicDataDAO: DynamicDataDAO
     ): Boolean {

@@ -79,8 +79,8 @@ class NoteTabFragment : BaseDetailTabListFragment() {
         searchBar = LayoutInflater.from(requireContext()).inflate(R.layout.search_bar, headerView as ViewGroup?, false) as SearchBar
 
         searchBar?.run {
-            setQuery(viewModel.searchQuery)
-            setSearchQueryListener(noteSearchQueryListener)
+            query = viewModel.searchQuery
+            searchQueryListener = noteSearchQueryListener
             // Typing is filtered at most once per second of quiet (1000 ms debounce), while the
             // listener above filters immediately on explicit query changes. The flow is tied to
             // the view lifecycle so it stops when the view is destroyed.
@@ -313,7 +313,7 @@ class NoteTabFragment : BaseDetailTabListFragment() {
     override fun onTabUnselected() {
         super.onTabUnselected()
         // Clearing the query on leaving the tab means a return shows the unfiltered list.
-        searchBar?.setQuery(null)
+        searchBar?.query = null
     }
 
     private fun activateFocusGrabber() {

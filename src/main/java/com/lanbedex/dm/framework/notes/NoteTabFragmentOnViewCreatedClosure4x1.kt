@@ -19,6 +19,6 @@ internal class NoteTabFragmentOnViewCreatedClosure4x1(private val fragment: Note
         // The empty view is set up before its state is updated, after the list contents change.
         fragment.initEmptyView()
         fragment.updateEmptyState()
-        fragment.noteAdapter?.searchQuery = result.filter
+        fragment.noteAdapter?.setSearchQuery(result.filter)
     }
 }

@@ -136,7 +136,7 @@ class ParticipantDetailsOverlayFragment : EditableDynamicScreenOverlayFragment()
     }
 
     @Throws(SQLException::class)
-    override fun updateCustomField(relatable: DynamicDataRelatable, dataList: MutableList<DynamicData>, entry: MutableMap.MutableEntry<String, String>, dynamicDataDAO: DynamicDataDAO) {
+    override fun updateCustomField(relatable: DynamicDataRelatable, dataList: List<DynamicData>, entry: Map.Entry<String, String>, dynamicDataDAO: DynamicDataDAO) {
         val key = entry.key
         val value = entry.value
 
@@ -230,20 +230,20 @@ class ParticipantDetailsOverlayFragment : EditableDynamicScreenOverlayFragment()
         return participantRelatable ?: participant?.relatable
     }
 
-    override fun listClients(): List<Client?> {
+    override fun listClients(): List<Client> {
         return loadParticipantRelatable()?.clientRelatable?.clients.orEmpty()
     }
 
-    override fun listParticipants(): List<Participant?> {
+    override fun listParticipants(): List<Participant> {
         return loadParticipantRelatable()?.listParticipants().orEmpty()
     }
 
     override fun loadDefaultValues(): HashMap<String, String> {
         return participant?.let {
             val formName = when(formMode) {
-                FormGenerator.FormMode.CREATE -> createFormName
-                FormGenerator.FormMode.EDIT -> editFormName
-                else -> viewFormName
+                FormGenerator.FormMode.CREATE -> getCreateFormName()
+                FormGenerator.FormMode.EDIT -> getEditFormName()
+                else -> getViewFormName()
             }
             // The default values follow the active mode's form, so create, edit and view each
             // prefill from their own layout.

@@ -190,7 +190,7 @@ class AddClientOverlayFragment : DynamicScreenOverlayFragment() {
 
             // The full name needs the name parts set above, so it is built after the field loop.
             ClientUtil.updateFullName(requireContext(), newClient)
-            newClient.detailsLoaded = true
+            newClient.isDetailsLoaded = true
 
             // Insert, link, dynamic data and upload request run as a single transaction.
             Transaction.run(SaveClientWork(newClient, this, resultMap, clientDynamicDataDao))

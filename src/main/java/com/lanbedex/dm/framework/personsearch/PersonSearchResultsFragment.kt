@@ -30,7 +30,7 @@ private const val CLOSE_SCREEN_DELAY = 500L
 
 class PersonSearchResultsFragment : MasterDetailsFragment(), OnClientAddedListener {
   init {
-    InjectionWrapper.instance.lanbedexComponent.inject(this)
+    InjectionWrapper.getInstance().lanbedexComponent.inject(this)
   }
 
   companion object {
@@ -73,7 +73,7 @@ class PersonSearchResultsFragment : MasterDetailsFragment(), OnClientAddedListen
       // The type is always written alongside a non-negative id in newInstance, so the cast holds
       // for arguments built there.
       val type = args.getSerializable(KEY_PERSON_RELATABLE_TYPE) as PersonRelatable.RelatableType
-      PersonRelatableDao.instance.getPersonRelatable(id, type)
+      PersonRelatableDao.getInstance().getPersonRelatable(id, type)
     } else {
       null
     }
@@ -141,7 +141,7 @@ class PersonSearchResultsFragment : MasterDetailsFragment(), OnClientAddedListen
         R.id.search_results_search -> {
           // Searching and adding both need a network connection. When offline, the same offline
           // message is shown for either action.
-          if (ConnectionUtil.instance.isConnected) {
+          if (ConnectionUtil.getInstance().isConnected) {
             val dialogUtil = DialogUtil()
             dialogUtil.showPersonSearchOverlay(personRelatable, personSearchData, null)
           } else {
@@ -155,7 +155,7 @@ class PersonSearchResultsFragment : MasterDetailsFragment(), OnClientAddedListen
   }
 
   private fun showAddPersonDialog() {
-    if (ConnectionUtil.instance.isConnected) {
+    if (ConnectionUtil.getInstance().isConnected) {
       // The lazy value is copied into a local so that the null check smart-casts for the overlay
       // call.
       val personRelatable = personRelatable
@@ -173,7 +173,7 @@ class PersonSearchResultsFragment : MasterDetailsFragment(), OnClientAddedListen
   private fun setMatchesCountTitle() {
     // The title counts every row in PersonDao, which is expected to hold the current search
     // results.
-    val count = PersonDao.instance.count()
+    val count = PersonDao.getInstance().count()
     val titleText = resources.getQuantityString(R.plurals.person_search_results_matches, count)
     // The plural string carries a literal ((NUMBER)) placeholder instead of a format argument. For
     // example, a count of 3 selects the "other" form and substitutes "3".

@@ -147,7 +147,7 @@ class RegisterClientOverlayFragment : DynamicScreenOverlayFragment() {
             val dynamicDataDAO = DynamicDataDAO.getInstance()
 
             ClientUtil.updateFullName(requireContext(), client)
-            client.detailsLoaded = true
+            client.isDetailsLoaded = true
 
             val caseMember = saveCase()
             ClientDao.getInstance().insert(client)
@@ -183,10 +183,10 @@ class RegisterClientOverlayFragment : DynamicScreenOverlayFragment() {
         val caseReference = getCaseReference(JSONObject(screenData))
         
         val newCase = Case()
-        newCase.reference = caseReference
+        newCase.setReference(caseReference)
         newCase.username = sharedPreferences.currentAuthName
         newCase.dateAssigned = DateUtil.getISODateString(Date())
-        newCase.caseDetailsLoaded = true
+        newCase.setCaseDetailsLoaded(true)
         newCase.isShowInList = true
 
         CaseDao.getInstance().insert(newCase)

@@ -29,7 +29,7 @@ class SaveClientWork internal constructor(
             this.client = this@SaveClientWork.client
             clientRelatable = fragment.clientRelatable
             // New clients are always linked as members of the relatable.
-            member = true
+            isMember = true
         }
 
         ClientLinkDao.getInstance().insert(clientLink)

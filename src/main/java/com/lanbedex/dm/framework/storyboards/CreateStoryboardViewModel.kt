@@ -87,7 +87,7 @@ class CreateStoryboardViewModel(application: Application): BaseViewModel(applica
                 createdByFullName = sharedPreferences.userFullName
                 createdByUsername = sharedPreferences.currentAuthName
                 createdDateTime = DateUtil.getUTCDateTimeString(Date())
-                detailsLoaded = true
+                isDetailsLoaded = true
                 type = storyboardType.reference
                 // New storyboards always start as drafts with details marked loaded, since
                 // everything is set locally here.

@@ -311,7 +311,7 @@ class StoryboardFragment : Fragment() {
     }
 
     private fun updateAdapterReadOnly() {
-        framesAdapter.setReadOnly(isCannotBeEdited())
+        framesAdapter.readOnly = isCannotBeEdited()
     }
 
     private fun isCannotBeEdited() = storyboard?.isReadOnly == true || storyboard?.status == Storyboard.STATUS_COMPLETE

@@ -2,6 +2,7 @@ package com.lanbedex.dm.framework.storyboards
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -44,6 +45,7 @@ import java.io.IOException
 import javax.inject.Inject
 
 import org.apache.commons.io.FileUtils
+import org.raltalor.collect.android.views.drawing.CanvasDimensions
 
 class StoryboardFrameFragment : Fragment() {
 
@@ -183,7 +185,7 @@ class StoryboardFrameFragment : Fragment() {
         // nothing if there is no image yet. When editable, it opens the draw screen, passing the
         // current image as the reference when one exists.
         val launchDraw: (view: View?) -> Unit = {
-            val imagePath = viewModel.getImageFilePath()
+            val imagePath = viewModel.imageFilePath
             val context = requireContext()
             if (!isEditable) {
                 imagePath?.let {
@@ -191,7 +193,7 @@ class StoryboardFrameFragment : Fragment() {
                 }
             } else imagePath?.let {
                 val intent = DMDrawActivity.newIntent(
-                    context, portraitOrientation = true, enableColours = false, encryption = null
+                    context, false, false, CanvasDimensions(null, null, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 )
                 intent.putExtra("refImage", Uri.fromFile(File(it)))
                 intent.putExtra("encryptionEnabled", true)
@@ -201,7 +203,7 @@ class StoryboardFrameFragment : Fragment() {
                 )
             } ?: run {
                 val intent = DMDrawActivity.newIntent(
-                    context, portraitOrientation = true, enableColours = false, encryption = null
+                    context, false, false, CanvasDimensions(null, null, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 )
                 intent.putExtra("encryptionEnabled", true)
                 ViewUtil.startActivityForResult(

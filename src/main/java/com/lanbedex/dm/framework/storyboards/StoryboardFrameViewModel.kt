@@ -146,14 +146,14 @@ class StoryboardFrameViewModel(application: Application) :
         // The upload action follows isInsert, so the first save of a frame is sent as created and
         // later saves as modified.
         FrameUploadHandler.createUploadRequest(
-            relatable = frame,
-            uploadAction = if (isInsert) {
+            frame,
+            if (isInsert) {
                 UploadAction.OBJECT_CREATED
             } else {
                 UploadAction.OBJECT_MODIFIED
             },
-            uploadHandlerGroup = uploadHandlerGroup,
-            sharedPreferences = sharedPreferences
+            uploadHandlerGroup,
+            sharedPreferences
         )
 
         _operationSuccess.postValue(null)

@@ -150,7 +150,7 @@ class StoryboardTabFragment : BaseDetailTabListFragment() {
                     statusName,
                     status!!,
                     DateUtil.getSystemFormattedHumanReadableDate(requireContext(), dateTime),
-                    date = dateTime!!)
+                    orderDate = dateTime!!)
         }
     }
 

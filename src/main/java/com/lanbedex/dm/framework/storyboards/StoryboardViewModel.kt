@@ -229,7 +229,7 @@ class StoryboardViewModel (application: Application) : BaseViewModel(application
     fun downloadDocument(storyboard: Storyboard) {
         _operationInProgress.value = true
         // Pending uploads are sent first; the document is requested only once they have finished.
-        Uploader.addListener(object : UploadListener {
+        Uploader.addListener(object : UploadListener() {
             override fun onUploadEnd(uploadFailed: Boolean) {
                 // The listener removes itself on the first end signal, so each call asks for at
                 // most one document and no listener outlives its request.

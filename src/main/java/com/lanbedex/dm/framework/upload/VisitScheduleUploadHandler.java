@@ -298,7 +298,7 @@ public final class VisitScheduleUploadHandler extends BaseUploadHandler<Visit> {
 
 		final ServerResponse response = new ServerResponse() {
 			@Override
-			public void onResponse(final HTTPResult result) {
+			public void onServerResponse(final HTTPResult result) {
 				final JSONObject jsonObject = result.getJsonResponse();
 
 				try {

@@ -137,7 +137,7 @@ class ScheduleOverlayFragment : DynamicScreenOverlayFragment() {
         // instead of dropping them.
         if (requireArguments().getBoolean(KEY_CHILD_SCREEN, false))
             toolbar.setNavigationIconBack(requireActivity()){
-                viewModel.setData(formGenerator.saveFormHashMap())
+                viewModel.data = formGenerator.saveFormHashMap()
                 true
             }
         else
@@ -222,7 +222,7 @@ class ScheduleOverlayFragment : DynamicScreenOverlayFragment() {
         val formDefaultValues = HashMap<String, String>()
         val visit = this.visit
         if (visit == null) {
-            val savedData = viewModel.getData()
+            val savedData = viewModel.data
             if (savedData == null) {
                 // The end time gets a default only when the start field is marked as defaulted.
                 // The end field's own default flag is cleared so that it cannot override this

@@ -25,7 +25,7 @@ class ScheduleVisitCaseSelectOverlayFragment : CaseSelectFragment() {
      * The ViewModel is scoped to the activity, so the selection outlives this fragment and
      * survives rotation.
      */
-    private val viewModel: ScheduleVisitCaseSelectViewModel by createViewModelLazy(ScheduleVisitCaseSelectViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
+    private val viewModel: ScheduleVisitCaseSelectViewModel by createViewModelLazy(ScheduleVisitCaseSelectViewModel::class, { requireActivity().viewModelStore }, factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Only a fresh start clears the shared selection. After a rotation the saved state is

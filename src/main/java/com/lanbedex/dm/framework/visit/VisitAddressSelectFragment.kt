@@ -78,9 +78,7 @@ class VisitAddressSelectFragment : OverlayFragment() {
         toolbar.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
                 R.id.add -> {
-                    // Queueable, so the add overlay can be shown while this overlay is still open.
-                    val event = NavigationEvent(fragment = VisitAddAddressFragment(),
-                        queueable = true)
+                    val event = NavigationEvent(fragment = VisitAddAddressFragment())
                     FragmentNavigator.getInstance().showOverlay(event)
                     true
                 }

@@ -144,7 +144,7 @@ class AssessmentInstanceContainerFragment :
                     // Closing is flagged before going back, so back handling does not try to save
                     // a deleted instance.
                     onFormDeleted()
-                    setClosingScreen(true)
+                    closingScreen = true
                     FragmentNavigator.getInstance().goBack()
                 }
             }
@@ -160,9 +160,9 @@ class AssessmentInstanceContainerFragment :
         }
     }
 
-    override val analyticsFormTypeArgument: String = "lanbedex_assessmentType"
+    override fun getAnalyticsFormTypeArgument(): String = "lanbedex_assessmentType"
 
-    override val deleteFormAnalyticsName: String = "AssessmentDeleted"
+    override fun getDeleteFormAnalyticsName(): String = "AssessmentDeleted"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -303,7 +303,7 @@ class AssessmentInstanceContainerFragment :
     /**
      * Dynamic data is flattened by field ID. If a field ID repeats, the last value wins.
      */
-    override fun getFormDetails(): HashMap<String, String> {
+    override val formDetails: HashMap<String, String> get() {
         val hashMap =
             HashMap<String, String>()
         for (entry in assessmentInstance.dynamicData) {
@@ -357,7 +357,7 @@ class AssessmentInstanceContainerFragment :
             CodeLookupCollection.getInstance()["DMAssessmentStatus",
                 "COMPLETED",
                 true]
-        assessmentInstance.setEditable(false)
+        assessmentInstance.isEditable = false
         assessmentInstance.setCanComplete(false)
         assessmentInstance.setCanDelete(false)
         // If no COMPLETED entry exists for DMAssessmentStatus, the status and localised status
@@ -404,7 +404,7 @@ class AssessmentInstanceContainerFragment :
                             analyticsFormType,
                     Bundle()
                 )
-                setClosingScreen(true)
+                closingScreen = true
                 FragmentNavigator.getInstance().goBack()
             }
         }
@@ -441,7 +441,7 @@ class AssessmentInstanceContainerFragment :
             return
         }
         // A plain exit marks the screen closing before the sync request runs.
-        setClosingScreen(true)
+        closingScreen = true
         syncRequest()
     }
 
@@ -473,7 +473,7 @@ class AssessmentInstanceContainerFragment :
         return assessmentInstance.internalID
     }
 
-    override fun getUploadHandlerName(): String {
+    override val uploadHandlerName: String get() {
         return AssessmentInstanceUploadHandler.getInstance().name
     }
 
@@ -485,7 +485,7 @@ class AssessmentInstanceContainerFragment :
         return assessmentInstance.getSORID()
     }
 
-    override fun getFormName(): String {
+    override val formName: String get() {
         return assessmentInstance.assessmentType.name
     }
 
@@ -497,7 +497,7 @@ class AssessmentInstanceContainerFragment :
         return R.string.assessment_complete_error
     }
 
-    override fun getXFormInstance(): XFormInstance {
+    override val xFormInstance: XFormInstance get() {
         return assessmentInstance
     }
 
@@ -542,7 +542,7 @@ class AssessmentInstanceContainerFragment :
         return getString(R.string.error_assessment_create)
     }
 
-    override fun getFormData(): String {
+    override val formData: String get() {
         return assessmentInstance.formInstance.formData
     }
 
@@ -619,7 +619,7 @@ class AssessmentInstanceContainerFragment :
         return assessmentRelatable.getExternalFormData()
     }
 
-    override fun getPrepopulatedFormsExternalData(): JSONObject {
+    override fun getPrepopulatedFormsExternalData(): JSONObject? {
         return assessmentInstance.prepopulatedExternalData
     }
 
@@ -670,7 +670,7 @@ class AssessmentInstanceContainerFragment :
         }
         // A read-only assessment has nothing to save, so back just closes.
         if (!assessmentInstance.isEditable) {
-            setClosingScreen(true)
+            closingScreen = true
         }
         if (closingScreen) {
             FragmentNavigator.getInstance().goBack()
@@ -711,7 +711,7 @@ class AssessmentInstanceContainerFragment :
      * Closing is set before saving, so the resulting exit does not reopen anything.
      */
     fun onAssessmentSaveClick() {
-        setClosingScreen(true)
+        closingScreen = true
         (formFragment as FormInstanceFragment?)?.saveDataToDB(
             true,
             false,
@@ -724,7 +724,7 @@ class AssessmentInstanceContainerFragment :
      * the instance.
      */
     fun onAssessmentDiscardClick() {
-        setClosingScreen(true)
+        closingScreen = true
         discardInstance()
         FragmentNavigator.getInstance().goBack()
     }

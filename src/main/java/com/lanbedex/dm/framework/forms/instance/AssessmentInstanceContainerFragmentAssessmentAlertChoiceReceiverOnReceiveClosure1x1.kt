@@ -1,7 +1,6 @@
 package com.lanbedex.dm.framework.forms.instance
 
 import com.lanbedex.dm.framework.db.Transaction
-import com.lanbedex.dm.framework.ui.viewmodels.XFormInstance
 
 import java.sql.SQLException
 
@@ -18,7 +17,7 @@ class AssessmentInstanceContainerFragmentAssessmentAlertChoiceReceiverOnReceiveC
         fragment.forceSync = true
 
         if (fragment.assessmentInstance.assessmentType.isOnlineCompletion) {
-            fragment.callSynchronousComplete(fragment.assessmentInstance as XFormInstance)
+            fragment.callSynchronousComplete(fragment.assessmentInstance)
         }
         else {
             // Update the completion date time, then do the usual save and sync operations.

@@ -62,11 +62,11 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
     /**
      * Determines if the user is attempting to create a new form
      */
-    private var isNew: Boolean = false
+    protected var isNew: Boolean = false
     /**
      * Determines if we should force a safety sync, even if the form data has not changed
      */
-    protected var forceSync: Boolean = false
+    var forceSync: Boolean = false
 
     protected val useExistingControllerIndex: Boolean by lazy {
         // Whether to reuse the existing form controller index. It defaults to false when there are
@@ -77,7 +77,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
     /**
      * Flag set to notify that user is leaving screen
      */
-    protected var closingScreen = false
+    var closingScreen = false
 
     private var indexVisible = false
     protected var requestID: Long = Uploader.NO_ID
@@ -85,7 +85,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
     protected abstract val formName: String
     abstract val xFormInstance: XFormInstance
     protected abstract val viewModel: BaseFormInstanceDetailsViewModel<FORM_TYPE>
-    abstract val formData: String
+    abstract val formData: String?
 
     // ID of the last gallery image, saved before a camera capture so that the
     // gallery copy of the captured image can be removed afterwards.
@@ -145,11 +145,11 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
             }
         }
         viewModel.onPreloadEvent.observe(viewLifecycleOwner) {
-            getFormFragment()?.loadForm(it)
+            formFragment?.loadForm(it)
         }
     }
 
-    protected abstract fun onFormCompleted()
+    abstract fun onFormCompleted()
 
     open fun onMenuInflated(menu: Menu) {
         // Override to support customized menus
@@ -203,7 +203,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
                 // Clients are sorted before their items are added, so the ordering of the e-mail
                 // entries follows the comparator. Clients without an e-mail address get no entry
                 // and do not use an order slot.
-                val sortedClients = listClients().sortedWith(BaseFormInstanceContainerFragmentAddMenuItemsInlinedSortedByDescendingClosure<Client>())
+                val sortedClients = listClients().sortedWith(BaseFormInstanceContainerFragmentAddMenuItemsInlinedSortedByDescendingClosure())
                 sortedClients.forEach {
                     if (StringUtil.isNotNullOrEmpty(it.email)) {
                         val currentString = toolbar.context.getString(
@@ -290,7 +290,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
                 onEmailPDFClick(null)
             }
             5 -> {
-                getFormFragment()?.onIndexClick()
+                formFragment?.onIndexClick()
             }
             6 ->
                 deleteFormInstance()
@@ -312,7 +312,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
         return true
     }
 
-    open fun getFormFragment(): FormInstanceFragment? {
+    open val formFragment: FormInstanceFragment? get() {
         return childFragmentManager.findFragmentById(R.id.activity_form_instance_content) as FormInstanceFragment?
     }
 
@@ -339,7 +339,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
         previousImageID = -1
     }
 
-    protected open fun isDetailsValid(context: Context): Boolean {
+    open fun isDetailsValid(context: Context): Boolean {
         val fields = formDetails
         val errorList = ArrayList<String>()
         val detailsScreen = getFormTypeEditScreenName() ?: return true
@@ -418,22 +418,22 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
     open fun onCompleteClick() {
         // This assumes the form fragment is attached in the content container; if it is not, the
         // call throws.
-        val fragment = getFormFragment()!!
+        val fragment = formFragment!!
         fragment.saveDataToDB(true, true, true)
     }
 
     protected fun saveSubmitCustomData() {
         val json = TemporaryFormCustomDataLoader.loadCustomData()
-        xFormInstance.temporaryCustomData = json
+        xFormInstance.setTemporaryCustomData(json)
     }
 
     open fun onQuestionsClick() {
-        val fragment = getFormFragment()
+        val fragment = formFragment
         fragment?.onQuestionsClick(false, null)
     }
 
     open fun onPDFClick() {
-        val fragment = getFormFragment()!!
+        val fragment = formFragment!!
         // The analytics events are sent only when the fragment reports that the PDF action went
         // ahead, once for the form type and once under "_All".
         if (fragment.onPDFClick(getReference(), getSORID(), false, null)) {
@@ -444,7 +444,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
     }
 
     private fun onEmailPDFClick(emailAddress: String?) {
-        val fragment = getFormFragment()!!
+        val fragment = formFragment!!
         if (fragment.onPDFClick(getReference(), getSORID(), true, emailAddress)) {
             val analyticsFormTypeName = getAnalyticsFormTypeName()
             analyticsTracker.trackEvent("${getAnalyticsCreatePDFEvent()}_$analyticsFormTypeName", Bundle())
@@ -496,18 +496,18 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
         // The previous view is restored only for errors raised by form call-outs, matching the
         // name passed in onCallOutError.
         if (functionName == "formCallOut") {
-            val formInstanceFragment = getFormFragment()
+            val formInstanceFragment = formFragment
             formInstanceFragment?.showPreviousView()
         }
     }
 
     abstract fun discardInstance()
 
-    protected abstract fun getSORID(): String
+    protected abstract fun getSORID(): String?
     protected abstract fun getReference(): String
     protected abstract fun getOriginalFormDetails(): String
     protected abstract fun listClients(): List<Client>
-    protected abstract fun listParticipants(): List<Participant>
+    protected abstract fun listParticipants(): List<Participant>?
     abstract fun getAnalyticsFormTypeName(): String
     abstract fun getAnalyticsFormTypeArgument(): String
     protected abstract fun getAnalyticsCreatePDFEvent(): String
@@ -518,7 +518,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
     protected abstract fun getCompleteErrorTextResID(): Int
     protected abstract fun getCompleteErrorOKTextResID(): Int
 
-    protected open fun syncRequest() {
+    open fun syncRequest() {
         if (isNew) {
             sendCreateAnalytics()
         }
@@ -559,7 +559,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
 
     protected abstract fun getInstanceInternalID(): Long
 
-    protected open fun callSynchronousComplete(xFormInstance: FORM_TYPE) {
+    open fun callSynchronousComplete(xFormInstance: FORM_TYPE) {
         viewLifecycleOwner.lifecycleScope.launch {
             // The temporary custom data is copied onto the instance before submitting, so it is
             // included in the submission. The coroutine is tied to the view lifecycle and is
@@ -593,7 +593,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
         }
     }
 
-    protected open fun blockBackButton(): Boolean {
+    open fun blockBackButton(): Boolean {
         // Back navigation is blocked while the view model reports an operation in progress or
         // while the screen blocker is shown during an upload.
         return viewModel.operationInProgress.value == true || screenBlocker?.visibility ==
@@ -616,7 +616,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
     }
 
     override fun handleTouchEvent(event: MotionEvent?): Boolean {
-        val fragment = getFormFragment()
+        val fragment = formFragment
         return fragment?.handleTouchEvent(event) ?: false
     }
 
@@ -643,13 +643,13 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
         // ignored while the fragment is not started.
         runLocalBroadcastManagerOperations {
             val intentFilter = IntentFilter("timeoutAlertDisplayed")
-            it.registerReceiver(timeoutAlertDisplayedReceiver, intentFilter)
+            registerReceiver(timeoutAlertDisplayedReceiver, intentFilter)
         }
     }
 
     override fun onStop() {
         runLocalBroadcastManagerOperations {
-            it.unregisterReceiver(timeoutAlertDisplayedReceiver)
+            unregisterReceiver(timeoutAlertDisplayedReceiver)
         }
         super.onStop()
     }

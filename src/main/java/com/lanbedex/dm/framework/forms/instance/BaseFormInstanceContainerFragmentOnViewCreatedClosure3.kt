@@ -3,13 +3,13 @@ package com.lanbedex.dm.framework.forms.instance
 import android.view.View
 import android.widget.ProgressBar
 
-internal class BaseFormInstanceContainerFragmentOnViewCreatedClosure3(private val progressBar: ProgressBar): (Boolean) -> Unit {
+internal class BaseFormInstanceContainerFragmentOnViewCreatedClosure3(private val progressBar: ProgressBar): (Boolean?) -> Unit {
 
     /**
      * GONE rather than INVISIBLE, so a hidden bar takes no layout space.
      */
-    override fun invoke(visible: Boolean) {
-        if (visible) {
+    override fun invoke(visible: Boolean?) {
+        if (visible == true) {
             progressBar.visibility = View.VISIBLE
         } else {
             progressBar.visibility = View.GONE

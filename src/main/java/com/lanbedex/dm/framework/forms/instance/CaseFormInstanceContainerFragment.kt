@@ -87,8 +87,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
         FormInstanceDetailsViewModel::class,
         CaseFormInstanceContainerFragmentSpecialInlinedViewModelsDefaultClosure2(
             CaseFormInstanceContainerFragmentSpecialInlinedViewModelsDefaultClosure(this)
-        ),
-        null
+        )
     )
     private var originalFormDetails: String? = null
 
@@ -104,7 +103,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
             ) {
                 // Force sync is set before either completion path so the completed form is sent
                 // immediately rather than waiting for a later sync.
-                setForceSync(true)
+                forceSync = true
                 // Form types that need online completion are completed synchronously against the
                 // server; all others run completion in a coroutine tied to the view lifecycle,
                 // which is cancelled if the view is destroyed.
@@ -154,7 +153,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
     private val analyticsFormTypeArgument: String = "lanbedex_formType"
     private val deleteFormAnalyticsName: String = "FormDeleted"
 
-    override fun getViewModel(): FormInstanceDetailsViewModel = viewModelInstance
+    override val viewModel: FormInstanceDetailsViewModel get() = viewModelInstance
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -162,7 +161,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
         progressBar = view.findViewById(R.id.activity_form_instance_progress)
 
         val caseFormType = caseFormInstance.caseFormType!!
-        title = caseFormType.localeName
+        setTitle(caseFormType.localeName)
 
         val bundle = requireArguments()
         isNew = bundle.getBoolean(NEW_FORM, true)
@@ -178,16 +177,16 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
                 formInstance.internalID, !caseFormInstance.isEditable,
                 false,
                 if (isNew) FormInstanceFragment.FormInstanceMode.NEW else FormInstanceFragment.FormInstanceMode.EXISTING,
-                false, true, getUseExistingControllerIndex()
+                false, true, useExistingControllerIndex
             )
             args.placeHolders = formRelatable.formPlaceHolders
-            args.formProperties = formRelatable.formProperties
-            args.clients = formRelatable.getClientRelatable().clients
+            args.setFormProperties(formRelatable.formProperties)
+            args.setClients(formRelatable.getClientRelatable().clients)
             val participantRelatable = formRelatable.participantRelatable
             if (participantRelatable == null) {
-                args.participants = ArrayList()
+                args.setParticipants(ArrayList())
             } else {
-                args.participants = participantRelatable.listParticipants()
+                args.setParticipants(participantRelatable.listParticipants())
             }
             childFragmentManager.beginTransaction()
                 .replace(R.id.activity_form_instance_content, args).commit()
@@ -203,7 +202,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
             )
         } else if (savedInstanceState != null) {
             // Restore the upload request ID.
-            setRequestID(savedInstanceState.getLong("requestID", Uploader.NO_ID))
+            requestID = savedInstanceState.getLong("requestID", Uploader.NO_ID)
         }
     }
 
@@ -248,7 +247,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
      * Flattens the dynamic data into a map of field id to value; if two entries share a field id,
      * the later one wins.
      */
-    override fun getFormDetails(): HashMap<String, String> {
+    override val formDetails: HashMap<String, String> get() {
         val formDetails = HashMap<String, String>()
         for (data in caseFormInstance.dynamicData) {
             formDetails[data.fieldID] = data.value
@@ -314,13 +313,13 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
             val formType = caseFormInstance.caseFormType
             val analyticsFormType = getAnalyticsFormType(formType)
             mainHandler.post {
-                getAnalyticsTracker().trackEvent(
+                analyticsTracker.trackEvent(
                     Form_Completed_All, bundleOf(
                         getAnalyticsFormTypeArgument() to
                                 analyticsFormType
                     )
                 )
-                getAnalyticsTracker().trackEvent(
+                analyticsTracker.trackEvent(
                     Form_Completed + "_" + analyticsFormType,
                     Bundle()
                 )
@@ -351,7 +350,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
         return R.string.form_complete_error
     }
 
-    override fun getXFormInstance(): XFormInstance {
+    override val xFormInstance: XFormInstance get() {
         return caseFormInstance
     }
 
@@ -380,8 +379,8 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
         val formType = caseFormInstance.caseFormType!!
         val analyticsFormType = getAnalyticsFormType(formType)
         bundle.putString("lanbedex_formType", analyticsFormType)
-        getAnalyticsTracker().trackEvent(Form_Created_All, bundle)
-        getAnalyticsTracker().trackEvent(
+        analyticsTracker.trackEvent(Form_Created_All, bundle)
+        analyticsTracker.trackEvent(
             Form_Created +
                     "_" + analyticsFormType, Bundle()
         )
@@ -425,7 +424,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
         return caseFormInstance.internalID
     }
 
-    override fun getUploadHandlerName(): String? {
+    override val uploadHandlerName: String get() {
         return FormInstanceUploadHandler.getInstance().name
     }
 
@@ -441,7 +440,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
         return caseFormInstance.sorCaseFormInstanceID
     }
 
-    override fun getFormName(): String {
+    override val formName: String get() {
         return caseFormInstance.caseFormType.name
     }
 
@@ -472,7 +471,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
     }
 
     override fun getPrepopulatedFormsExternalData(): JSONObject? {
-        return caseFormInstance.getPrepopulatedExternalData()
+        return caseFormInstance.prepopulatedExternalData
     }
 
     override fun canComplete(): Boolean {
@@ -550,7 +549,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
         return deleteFormAnalyticsName
     }
 
-    public override fun getFormData(): String? {
+    override val formData: String? get() {
         return caseFormInstance.formInstance!!.formData
     }
 

@@ -3,7 +3,7 @@ package com.lanbedex.dm.framework.forms.instance
 import kotlinx.coroutines.CoroutineScope
 
 internal class CaseFormInstanceContainerFragmentFormAlertChoiceReceiverOnReceiveClosure1x1(
-        private val fragment: CaseFormInstanceContainerFragment) : suspend CoroutineScope.() -> Unit {
+        private val fragment: CaseFormInstanceContainerFragment) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The form is marked completed before the sync request so the sync carries the completed

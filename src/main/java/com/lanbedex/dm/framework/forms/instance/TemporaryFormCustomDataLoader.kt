@@ -16,8 +16,8 @@ object TemporaryFormCustomDataLoader {
     /**
      * Any parse or read failure is logged and yields an empty or partial map rather than an error.
      */
-    fun loadCustomData(): HashMap<String, String> {
-        val outputData = HashMap<String, String>()
+    fun loadCustomData(): HashMap<String, String?> {
+        val outputData = HashMap<String, String?>()
 
         try {
             val inputStream = Collect.getInstance().formController.filledInFormXml.payloadStream
@@ -30,7 +30,7 @@ object TemporaryFormCustomDataLoader {
         return outputData
     }
 
-    private fun parseNodeChildren(topNode: Node, customData: HashMap<String, String>) {
+    private fun parseNodeChildren(topNode: Node, customData: HashMap<String, String?>) {
         val list = topNode.childNodes
         val length = list.length
         // Traversal is depth-first over the whole document, so prefixed nodes at any depth are
@@ -53,7 +53,7 @@ object TemporaryFormCustomDataLoader {
         }
     }
 
-    private fun addCustomDataValue(customData: HashMap<String, String>, nodeName: String, node: Node) {
+    private fun addCustomDataValue(customData: HashMap<String, String?>, nodeName: String, node: Node) {
         // Element nodes have a null nodeValue, so their text is taken from child nodes instead.
         val nodeValue = node.nodeValue
         if (StringUtil.isNotNullOrEmpty(nodeValue)) {
@@ -72,7 +72,7 @@ object TemporaryFormCustomDataLoader {
         }
     }
 
-    private fun addCustomDataValue(customData: HashMap<String, String>, nodeName: String, nodeValue: String?) {
+    private fun addCustomDataValue(customData: HashMap<String, String?>, nodeName: String, nodeValue: String?) {
         // A null value is stored as an empty string.
         customData[nodeName] = nodeValue ?: ""
     }

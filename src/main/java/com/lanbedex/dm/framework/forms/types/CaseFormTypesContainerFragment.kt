@@ -62,7 +62,7 @@ class CaseFormTypesContainerFragment : BaseFormTypesContainerFragment() {
 
     override fun getStarredEmptyText() = getString(R.string.form_types_starred_empty)
 
-    override fun getFormType() = "form"
+    override val formType = "form"
 
     /**
      * Clicks on items that are not a CaseFormType are ignored.
@@ -87,7 +87,7 @@ class CaseFormTypesContainerFragment : BaseFormTypesContainerFragment() {
         }
     }
 
-    override fun getScreenTitle(): String = title
+    override val screenTitle: String get() = title
 
     /**
      * Tags are set every time the view model is first fetched here; a retained instance gets the

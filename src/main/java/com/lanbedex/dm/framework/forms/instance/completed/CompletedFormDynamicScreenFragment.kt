@@ -40,7 +40,7 @@ abstract class CompletedFormDynamicScreenFragment : Fragment() {
 
     abstract fun getReference(): String
 
-    abstract fun getRelatedID(): String
+    abstract fun getRelatedID(): String?
 
     abstract fun getXFormInstance(): XFormInstance
 
@@ -109,7 +109,7 @@ abstract class CompletedFormDynamicScreenFragment : Fragment() {
         val dynamicScreen = DynamicScreenLoader.read(screenID)
         // Keys here are field IDs the dynamic screen can bind to; absent dates become empty
         // strings rather than null.
-        val data = hashMapOf(
+        val data = hashMapOf<String, String?>(
             "type" to typeName(),
             "createdDateTime" to dateToString(createdDateTime()),
             "createdByFullName" to createdBy(),
@@ -186,20 +186,20 @@ abstract class CompletedFormDynamicScreenFragment : Fragment() {
             // PDF, optional email entries, then view script last.
             var order = 0
 
-            menu.addMenuItem(itemId = MENU_VIEW_PDF, order = order++, titleRes = R.string.assessment_instance_overflow_pdf)
+            menu.addMenuItem(menuItemID = MENU_VIEW_PDF, order = order++, titleResID = R.string.assessment_instance_overflow_pdf)
             val xFormInstance = getXFormInstance()
             // Email entries appear only when the form type enables emailing PDFs; sharing to
             // individual clients additionally needs allowSharingToAllEmails.
             if (xFormInstance.xFormType.isEmailPDFEnabled) {
                 menu.addMenuItem(
-                    itemId = MENU_EMAIL_PDF,
+                    menuItemID = MENU_EMAIL_PDF,
                     order = order++,
-                    titleRes = R.string.assessment_instance_overflow_email_pdf
+                    titleResID = R.string.assessment_instance_overflow_email_pdf
                 )
 
                 val xFormRelatable = xFormInstance.xFormRelatable
                 if (xFormRelatable.allowSharingToAllEmails()) {
-                    val clients = xFormRelatable.clientRelatable.clients
+                    val clients = xFormRelatable.getClientRelatable().clients
 
                     // Clients are listed oldest first and only when they have an email address;
                     // each gets its own item ID, so two clients with the same internalID would
@@ -208,7 +208,7 @@ abstract class CompletedFormDynamicScreenFragment : Fragment() {
                         .filter { StringUtil.isNotNullOrEmpty(it.email) }
                         .forEach { client ->
                             menu.addMenuItem(
-                                itemId = (MENU_CLIENT_EMAIL_START + client.internalID).toInt(),
+                                menuItemID = (MENU_CLIENT_EMAIL_START + client.internalID).toInt(),
                                 order = order++,
                                 title = getString(
                                     R.string.assessment_instance_overflow_email_pdf_client,
@@ -218,7 +218,7 @@ abstract class CompletedFormDynamicScreenFragment : Fragment() {
                         }
                 }
             }
-            menu.addMenuItem(itemId = MENU_VIEW_SCRIPT, order = order++, titleRes = R.string.form_completed_view_script)
+            menu.addMenuItem(menuItemID = MENU_VIEW_SCRIPT, order = order++, titleResID = R.string.form_completed_view_script)
         }
 
         toolbar.setNavigationIconBack(requireActivity())
@@ -236,7 +236,7 @@ abstract class CompletedFormDynamicScreenFragment : Fragment() {
                     createPDF(
                         EmailConfig(
                             true,
-                            xFormInstance.xFormRelatable.clientRelatable.clients.firstOrNull { it.internalID.toInt() == id }?.email)
+                            xFormInstance.xFormRelatable.getClientRelatable().clients.firstOrNull { it.internalID.toInt() == id }?.email)
                     )
                 }
             }

@@ -98,7 +98,7 @@ class CompletedFormViewModel : ViewModel() {
         context: Context,
         formInstance: FormInstance,
         reference: String,
-        relatedID: String,
+        relatedID: String?,
         emailConfig: EmailConfig
     ) {
         // Connectivity is checked once, up front; going offline later surfaces only through the
@@ -123,7 +123,7 @@ class CompletedFormViewModel : ViewModel() {
                     // on the main thread, so the LiveData values can be set directly with value
                     // rather than postValue.
                     val response = withContext(Dispatchers.IO) {
-                        requestUtil.sendAsyncRequest({ createPDFForm(request) }, context)
+                        requestUtil.sendAsyncRequest({ it.createPDFForm(request) }, context)
                     }.jsonResponse
 
                     // A response without a "pdf" key, or no response at all, posts no result and
@@ -190,18 +190,18 @@ class CompletedFormViewModel : ViewModel() {
         formType: FormType,
         formTypeVersion: FormTypeVersion,
         reference: String,
-        relatedID: String
+        relatedID: String?
     ): JSONPDFFormGenerationRequest {
         val request = JSONPDFFormGenerationRequest()
         // The request always marks the form as complete.
-        request.complete = true
+        request.setComplete(true)
         val formDataDir: String = formInstance.formDataDir
         request.formData = formInstance.formData
         request.formDataDir = formDataDir
         request.formTypeName = formType.name
         request.formTypeVersionNumber = formTypeVersion.formTypeVersionNumber
-        request.reference = reference
-        request.relatedID = relatedID
+        request.setReference(reference)
+        request.setRelatedID(relatedID)
 
         return request
     }
