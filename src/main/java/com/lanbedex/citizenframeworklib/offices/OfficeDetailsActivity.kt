@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.widget.TextView
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
 
 import com.lanbedex.citizenframeworklib.R
 import com.lanbedex.citizenframeworklib.base.BaseSelfServiceDataBindingActivity
@@ -45,7 +46,7 @@ class OfficeDetailsActivity : BaseSelfServiceDataBindingActivity<ActivityOfficeD
 
     override fun getScreenName(): String = "OfficeDetails"
 
-    override fun getCurrentFragment(): Void? = null
+    override fun getCurrentFragment(): Fragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
