@@ -32,6 +32,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.opencv.android.Utils
+import org.opencv.core.Core
 import org.opencv.core.CvType
 import org.opencv.core.Mat
 import org.opencv.core.Point
@@ -129,7 +130,7 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
         val arguments = requireArguments()
 
         polygonView.setDragCallback { zoomEnabled: Boolean, _: MotionEvent, x: Float, y: Float ->
-            cropImageView.setZoomEnabled(zoomEnabled)
+            cropImageView.zoomEnabled = zoomEnabled
             cropImageView.centerX = x
             cropImageView.centerY = y
             cropImageView.invalidate()
@@ -172,7 +173,7 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
             )
 
             frontImageView.setImageBitmap(thumbnailMonochrome)
-            frontImageView.setFrontBitmap(thumbnail)
+            frontImageView.frontBitmap = thumbnail
 
             showImage(
                 thumbnailMonochrome,
@@ -510,4 +511,21 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
         super.onResume()
         analyticsTracker.trackScreen("UPLOAD_USE_PHOTO", javaClass.simpleName)
     }
+}
+
+/**
+ * A black and white copy for documents: grey levels above the truncation threshold become white
+ * paper, the range is stretched, and what stays below the cut-off goes to black.
+ */
+internal fun Bitmap.toBlackAndWhite(): Bitmap {
+    val mat = Mat()
+    Utils.bitmapToMat(this, mat)
+    Imgproc.cvtColor(mat, mat, Imgproc.COLOR_RGBA2GRAY)
+    Imgproc.threshold(mat, mat, ScanConstants.TRUNC_THRESH.toDouble(), 255.0, Imgproc.THRESH_TRUNC)
+    Core.normalize(mat, mat, 0.0, 255.0, Core.NORM_MINMAX)
+    Imgproc.threshold(mat, mat, ScanConstants.CUTOFF_THRESH.toDouble(), 255.0, Imgproc.THRESH_TOZERO)
+    val result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    Utils.matToBitmap(mat, result)
+    mat.release()
+    return result
 }

@@ -26,7 +26,7 @@ internal class PhotoCropFragmentAcceptPhotoSavedFileClosure1x1(
             val br = fragment.getPoint(points, scaleRatio, 2)
             val bl = fragment.getPoint(points, scaleRatio, 3)
             //Crop and flatten the image using the coordinates
-            fragment.enhanceDocument(bitmap, tl, tr, br, bl)
+            with(fragment) { bitmap.enhanceDocument(tl, tr, br, bl) }
         } else {
             // With invalid corner points the full uncropped bitmap is kept.
             bitmap

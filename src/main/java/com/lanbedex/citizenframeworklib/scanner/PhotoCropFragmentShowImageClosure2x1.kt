@@ -10,7 +10,7 @@ internal class PhotoCropFragmentShowImageClosure2x1(
     private val onImageDisplayed: () -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        fragment.frontImageView.setFrontBitmap(null)
+        fragment.frontImageView.frontBitmap = null
 
         fragment.frontImageView.setImageBitmap(null)
         fragment.frontImageView.isVisible = false
