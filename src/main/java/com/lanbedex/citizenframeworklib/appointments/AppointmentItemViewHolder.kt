@@ -94,7 +94,7 @@ class AppointmentItemViewHolder(
             // the time of day does not decide it. A date-only item due today equals that instant
             // and is not after it, so only later days count as future.
             val now =
-                if (startDate == null && endDate == null) DateUtil.currentDateWithoutTime else Date()
+                if (startDate == null && endDate == null) DateUtil.getDateWithoutTime(Date()) else Date()
             // At least one of appointmentDate, dueDate or startDateTime must be present; otherwise
             // dueDate is null here and the !! throws on the IO thread.
             val future = dueDate!!.after(now)
@@ -176,7 +176,7 @@ class AppointmentItemViewHolder(
     override fun onMapReady(googleMap: GoogleMap) {
         // Uses the location most recently stored by setMapLocation for this holder. It may be null
         // if the map was requested before one was set.
-        LocationDataBinder.onMapReady(context, mapView, googleMap, mapLocation)
+        LocationDataBinder.onMapReady(context, mapView!!, googleMap, mapLocation)
     }
 
     private fun setMapLocation(mapLocation: JSONLocation) {

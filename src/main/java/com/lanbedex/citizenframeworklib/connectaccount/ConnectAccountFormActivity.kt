@@ -85,7 +85,7 @@ class ConnectAccountFormActivity : BaseSelfServiceActivity(),
     private val formInstance: FormInstance by lazy {
         FormInstance().apply {
             formData = null
-            inMemory = true
+            isInMemory = true
             formTypeVersion = backEndSystemConfiguration.formType.latestFormTypeVersion
         }
     }
@@ -337,7 +337,7 @@ class ConnectAccountFormActivity : BaseSelfServiceActivity(),
         }
     }
 
-    override fun receiveCaptchaResult(captchaResult: String?) {
+    override fun receiveCaptchaResult(captchaResult: String) {
         // Posted to the main looper so the view model call runs on the UI thread whatever thread
         // delivers the captcha result.
         Handler(Looper.getMainLooper()).post {

@@ -26,7 +26,7 @@ class AccountCreatedActivity : AppCompatActivity() {
      * press can use it.
      */
     init {
-        CitizenInjectionWrapper.instance.citizenApplication.citizenComponent.inject(this)
+        CitizenInjectionWrapper.getInstance().citizenApplication.citizenComponent.inject(this)
     }
 
     @Inject

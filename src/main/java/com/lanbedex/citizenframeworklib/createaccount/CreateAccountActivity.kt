@@ -56,7 +56,7 @@ class CreateAccountActivity : LocalFormActivity(), CaptchaDialog.CaptchaParent {
         }
     }
 
-    override fun receiveCaptchaResult(captchaResult: String?) {
+    override fun receiveCaptchaResult(captchaResult: String) {
         // Resubmits the current form data with the captcha result added to the extras.
         viewModel.save(viewModel.formInstance.formData,
             bundleOf(CreateAccountViewModel.CAPTCHA to captchaResult))

@@ -32,7 +32,7 @@ class CaseDynamicTableViewModel(application: Application) : CitizenDynamicTableV
 
     override suspend fun updateDynamicData(relatedType: DynamicDataRelatable.RelatableType,
                                     relatedSorID: String, screenID: String,
-                                    data: HashMap<String, String?>,
+                                    data: HashMap<String, String>,
                                     citizenDataAccess: CitizenDataAccess) {
         // Reads and writes the case off the main thread; the caller suspends until the save
         // finishes.
@@ -41,8 +41,7 @@ class CaseDynamicTableViewModel(application: Application) : CitizenDynamicTableV
 
             val jsonArray = JSONArray()
             // Each entry becomes {"fieldID": key, "value": value}; e.g. {"a"->"1"} gives
-            // [{"fieldID":"a","value":"1"}]. A null value drops the "value" key, and the whole
-            // custom data is replaced, not merged.
+            // [{"fieldID":"a","value":"1"}]. The whole custom data is replaced, not merged.
             for (entrySet in data.entries) {
                 val entryObject = JSONObject()
                 entryObject.put("fieldID", entrySet.key)

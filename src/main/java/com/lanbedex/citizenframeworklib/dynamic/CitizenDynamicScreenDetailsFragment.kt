@@ -107,7 +107,7 @@ class CitizenDynamicScreenDetailsFragment: EditableDynamicScreenOverlayFragment(
 
     private var dynamicScreenItem: DynamicScreenItem? = null
 
-    private val shouldHandleBackPress = false
+    override val shouldHandleBackPress = false
 
     // -----------------------------------------------------------------
     // Base class implementation methods
@@ -122,34 +122,30 @@ class CitizenDynamicScreenDetailsFragment: EditableDynamicScreenOverlayFragment(
     override fun canDelete(): Boolean
         = (formMode == FormGenerator.FormMode.VIEW) && (listDynamicScreenData?.isDeleteEnabled == true)
 
-    override fun getEditScreenTitle()
-        = dynamicScreenItem?.getFormattedEditScreenTitleText(editDynamicScreenData, requireContext()) ?: ""
+    override val editScreenTitle: String
+        get() = dynamicScreenItem?.getFormattedEditScreenTitleText(editDynamicScreenData, requireContext()) ?: ""
 
-    override fun getViewScreenTitle()
-        = itemScreenTitle
+    override val viewScreenTitle: String
+        get() = itemScreenTitle
 
     /**
      * These require the matching view, edit or create screen to exist for the current screen id; a
      * missing one throws.
      */
-    override fun getViewFormName(): String {
-        return viewDynamicScreenData!!.screenID
-    }
+    override val viewFormName: String
+        get() = viewDynamicScreenData!!.screenID
 
-    override fun getEditFormName(): String {
-        return editDynamicScreenData!!.screenID
-    }
+    override val editFormName: String
+        get() = editDynamicScreenData!!.screenID
 
-    override fun getCreateFormName(): String {
-        return createDynamicScreenData!!.screenID
-    }
+    override val createFormName: String
+        get() = createDynamicScreenData!!.screenID
 
     private val itemScreenTitle
         get() = dynamicScreenItem?.getFormattedViewScreenTitleText(viewDynamicScreenData, requireContext()) ?: ""
 
-    override fun getCreateScreenTitle(): String {
-        return createDynamicScreenData!!.createScreenTitle ?: ""
-    }
+    override val createScreenTitle: String
+        get() = createDynamicScreenData!!.createScreenTitle ?: ""
 
     /**
      * Stored item values override the base defaults key by key; an empty map leaves the defaults
@@ -158,9 +154,7 @@ class CitizenDynamicScreenDetailsFragment: EditableDynamicScreenOverlayFragment(
     override fun loadDefaultValues(): HashMap<String, String>
         = super.loadDefaultValues().apply { dynamicScreenItem?.values?.let { if (it.isNotEmpty()) putAll(it) } }
 
-    override fun getDynamicDataRelatable(): DynamicDataRelatable? = null
-
-    override fun getShouldHandleBackPress() = shouldHandleBackPress
+    override val dynamicDataRelatable: DynamicDataRelatable? = null
 
     override fun updateDatabase(syncToServer: Boolean) {
 

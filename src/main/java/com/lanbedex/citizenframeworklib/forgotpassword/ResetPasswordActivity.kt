@@ -35,7 +35,8 @@ class ResetPasswordActivity : LocalFormActivity() {
         CitizenInjectionWrapper.getInstance().citizenApplication.citizenComponent.inject(this)
     }
 
-    override fun getViewModel(): ResetPasswordViewModel = resetPasswordViewModel
+    override val viewModel: ResetPasswordViewModel
+        get() = resetPasswordViewModel
 
     override val screenName: String
         get() = "resetPasswordActivity"
@@ -59,7 +60,7 @@ class ResetPasswordActivity : LocalFormActivity() {
         super.onCreate(savedInstanceState)
         // The success message is shown in a dialog, and only confirming it logs out, with
         // biometric login suppressed for the next sign-in.
-        getViewModel().requestSuccessEvent.observe(this) {message ->
+        viewModel.requestSuccessEvent.observe(this) {message ->
             val buttonClickListener = DialogInterface.OnClickListener { _, _ ->
                 val bundle = bundleOf("suppressBiometric" to true)
                 logoutRequestUtil.logout(true, false, false, bundle, false)
@@ -92,10 +93,10 @@ class ResetPasswordActivity : LocalFormActivity() {
                 // The form is saved first and the request is sent from the callback with the saved
                 // data. The token comes from the deep link's query; with no token, nothing is sent
                 // and no feedback is given.
-                formFragment.saveDataToDB(false, true, true) { result ->
+                getFormFragment().saveDataToDB(false, true, true) { result ->
                     val token = this.intent.data?.getQueryParameter("token")
                     if (token != null) {
-                        getViewModel().save(result.data, bundleOf(ResetPasswordViewModel.token to token))
+                        viewModel.save(result.data, bundleOf(ResetPasswordViewModel.token to token))
                     }
                 }
                 true

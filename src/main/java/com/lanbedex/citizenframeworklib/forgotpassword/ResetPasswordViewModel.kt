@@ -10,7 +10,7 @@ import com.lanbedex.citizenframeworklib.forms.LocalFormViewModel
 class ResetPasswordViewModel(application: Application)
     : LocalFormViewModel(application) {
 
-    override fun getFormName(): String = formName
+    override val formName: String = Companion.formName
 
     override val defaultServerErrorMessage: String =
         application.getString(R.string.reset_password_error)

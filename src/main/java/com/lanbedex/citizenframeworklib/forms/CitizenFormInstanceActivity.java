@@ -642,7 +642,7 @@ public class CitizenFormInstanceActivity extends BaseSelfServiceActivity impleme
 
     private final ServerResponse inProgressFormResponse = new ServerResponse() {
         @Override
-        public void onRequestComplete(HTTPResult result) {
+        public void onServerResponse(HTTPResult result) {
             JSONObject response = result.getJsonResponse();
 
             // On success the server result is merged into the instance, stored, and the screen
@@ -896,7 +896,7 @@ public class CitizenFormInstanceActivity extends BaseSelfServiceActivity impleme
 
     private final ServerResponse inProgressFormDeleteResponse = new ServerResponse() {
         @Override
-        public void onRequestComplete(HTTPResult result) {
+        public void onServerResponse(HTTPResult result) {
             JSONObject response = result.getJsonResponse();
             if (result.isSuccess()) {
                 // The local delete runs only when the server reports success with a body. A failed
@@ -1098,19 +1098,19 @@ public class CitizenFormInstanceActivity extends BaseSelfServiceActivity impleme
      */
     private final ServerResponse submitApplicationResponse = new ServerResponse() {
         @Override
-        public void onRequestComplete(HTTPResult result) {
+        public void onServerResponse(HTTPResult result) {
             onSubmitResult(result, TYPE_APPLICATION);
         }
     };
     private final ServerResponse submitFormResponse = new ServerResponse() {
         @Override
-        public void onRequestComplete(HTTPResult result) {
+        public void onServerResponse(HTTPResult result) {
             onSubmitResult(result, TYPE_FORM);
         }
     };
     private final ServerResponse submitReportResponse = new ServerResponse() {
         @Override
-        public void onRequestComplete(HTTPResult result) {
+        public void onServerResponse(HTTPResult result) {
             onSubmitResult(result, TYPE_REPORT);
         }
     };

@@ -39,7 +39,7 @@ abstract class LocalFormActivity : AppCompatActivity(), FormInstanceFragment.For
      * model.
      */
     override fun getFormInstance(internalID: Long): FormInstance {
-        return viewModel.getFormInstance()
+        return viewModel.formInstance
     }
 
     /**
@@ -111,16 +111,16 @@ abstract class LocalFormActivity : AppCompatActivity(), FormInstanceFragment.For
         // again, so it lasts only while the activity is alive.
         prefs.isLoggedIn = true
 
-        viewModel.getFormLoadedEvent().observe(this, Observer {
+        viewModel.formLoadedEvent.observe(this, Observer {
             // The fragment is rebuilt and replaced on every form-loaded event, so the form shown
             // is always the view model's current instance.
-            val fragment = FormInstanceFragment.newInstance(viewModel.getFormInstance().internalID, false, hideNavigation(), false, false)
+            val fragment = FormInstanceFragment.newInstance(viewModel.formInstance.internalID, false, hideNavigation(), false, false)
             supportFragmentManager.beginTransaction()
                 .replace(R.id.activity_form_instance_content, fragment)
                 .commit()
         })
 
-        viewModel.getShowAlertEvent().observe(this, Observer { alertData ->
+        viewModel.showAlertEvent.observe(this, Observer { alertData ->
             val alertUtil = AlertUtil()
             alertUtil.showNotificationAlert(
                 this,
@@ -130,7 +130,7 @@ abstract class LocalFormActivity : AppCompatActivity(), FormInstanceFragment.For
                 null
             )
         })
-        viewModel.getUnsupportedAppVersionEvent().observe(this, Observer { alertData ->
+        viewModel.unsupportedAppVersionEvent.observe(this, Observer { alertData ->
             val alertUtil = AlertUtil()
             alertUtil.showNotificationAlert(
                 this,
@@ -149,7 +149,7 @@ abstract class LocalFormActivity : AppCompatActivity(), FormInstanceFragment.For
             )
         })
 
-        viewModel.getOperationInProgress().observe(this, Observer {
+        viewModel.operationInProgress.observe(this, Observer {
             // A null value is treated as false and hides the bar.
             if (it == true) {
                 progressBar.visibility = View.VISIBLE
@@ -216,7 +216,7 @@ abstract class LocalFormActivity : AppCompatActivity(), FormInstanceFragment.For
         getFormFragment().showForm()
     }
 
-    override fun handleFormEnd(): Void? {
+    override fun handleFormEnd(): View? {
         return null
     }
 

@@ -64,7 +64,7 @@ class OfficeDetailsActivity : BaseSelfServiceDataBindingActivity<ActivityOfficeD
         // Without an "OFFICE" screen definition only the title and toolbar show.
         DynamicScreenLoader.readIfExists("OFFICE")?.also { officeScreen ->
 
-            val staticData: Map<String, String> = java.util.HashMap<String, String>().apply {
+            val staticData: java.util.HashMap<String, String> = java.util.HashMap<String, String>().apply {
                 put("title", officeData.title)
                 put(ADDRESS_ID, officeData.address)
 

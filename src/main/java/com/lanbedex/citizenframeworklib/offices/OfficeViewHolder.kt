@@ -24,7 +24,7 @@ class OfficeViewHolder(view: View, private val distanceUnit: String) :
         if (item.distance != null && item.distance!!.toInt() != -1) {
             distanceView.text = LocationUtil.convertMetersToUserPreferredDistance(
                 titleView.context,
-                item.distance!!.toFloat(),
+                item.distance!!.toDouble(),
                 distanceUnit
             )
         } else {

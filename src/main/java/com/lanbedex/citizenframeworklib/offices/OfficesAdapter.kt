@@ -5,11 +5,22 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 
 import com.lanbedex.citizenframeworklib.R
 import com.lanbedex.citizenframeworklib.data.CitizenSharedPreferences
 import com.lanbedex.citizenframeworklib.data.models.OfficeData
 import com.lanbedex.dm.framework.collapsiblelist.CollapsibleListAdapter
+
+/**
+ * Offices are the same row when their IDs match; OfficeData is a data class, so any changed field
+ * redraws the row.
+ */
+private val diffCallback = object : DiffUtil.ItemCallback<OfficeData>() {
+    override fun areItemsTheSame(oldItem: OfficeData, newItem: OfficeData) = oldItem.officeID == newItem.officeID
+
+    override fun areContentsTheSame(oldItem: OfficeData, newItem: OfficeData) = oldItem == newItem
+}
 
 class OfficesAdapter(context: Context) :
     CollapsibleListAdapter<OfficeData, OfficeViewHolder>(diffCallback) {

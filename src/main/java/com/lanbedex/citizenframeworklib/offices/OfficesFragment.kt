@@ -14,6 +14,7 @@ import com.lanbedex.citizenframeworklib.data.CitizenSharedPreferences
 import com.lanbedex.citizenframeworklib.databinding.FragmentOfficesBinding
 import com.lanbedex.citizenframeworklib.di.CitizenInjectionWrapper
 import com.lanbedex.dm.framework.collapsiblelist.ListExpandListener
+import com.lanbedex.dm.framework.mapcarousel.MapCardClickListener
 import com.lanbedex.dm.framework.mapcarousel.MapMarkerClickListener
 import com.lanbedex.dm.framework.mapcarousel.MappableViewHolderCreator
 import com.lanbedex.dm.framework.utils.LocationPermission
@@ -51,7 +52,7 @@ class OfficesFragment : BaseDMFragment() {
 
         // Observers are tied to the view lifecycle, so a recreated view does not gain duplicate
         // observers.
-        viewModel.getOffices().observe(viewLifecycleOwner, {
+        viewModel.offices.observe(viewLifecycleOwner, {
             val emptyMessage = getJSONMenu().emptyStateMessage
             // A blank configured message leaves the bottom sheet's default empty text in place.
             if (!StringUtil.isNullOrEmpty(emptyMessage)) {
@@ -70,7 +71,7 @@ class OfficesFragment : BaseDMFragment() {
                     // Tapping a marker collapses the list so the map and its cards stay visible.
                     binding.bottomSheet.collapse()
                 },
-                onCardClick = {
+                MapCardClickListener {
                     OfficeDetailsActivity.launchActivity(requireContext(), it)
                 }
             )
@@ -87,18 +88,18 @@ class OfficesFragment : BaseDMFragment() {
             override fun onExpand() {}
         }
 
-        viewModel.getOperationInProgress().observe(viewLifecycleOwner, {
+        viewModel.operationInProgress.observe(viewLifecycleOwner, {
             if (it == true) {
                 binding.officeProgress.visibility = View.VISIBLE
             } else {
                 binding.officeProgress.visibility = View.GONE
             }
         })
-        viewModel.getPermissionRequestEvent().observe(viewLifecycleOwner) {
+        viewModel.permissionRequestEvent.observe(viewLifecycleOwner) {
             locationPermission.request(requireContext())
         }
 
-        viewModel.getErrorEvent().observe(viewLifecycleOwner, { error ->
+        viewModel.errorEvent.observe(viewLifecycleOwner, { error ->
             val errorText = when (error) {
                 is Error.OfflineError -> {
                     // The configured offline message is used when present, with the error's own

@@ -181,7 +181,7 @@ public class EditProfileDynamicScreenFragment extends BaseEditProfileFragment im
         // either way.
         if (item.getItemId() == R.id.profile_save && formGenerator.validateForm())
         {
-            HashMap<String, String> formData = formGenerator.saveForm();
+            JSONObject formData = formGenerator.saveForm();
             saveData(formData, null);
         }
 

@@ -191,7 +191,7 @@ public class EditProfileFragment extends Fragment implements AnalyticsScreen {
         progressDialog.setMessage(getString(R.string.profile_update_progress, profileData.getTitle()));
 
         final LinearLayout formContainer = view.findViewById(R.id.edit_profile_container);
-        analyticsTracker.trackScreen(getName());
+        analyticsTracker.trackScreen(getName(), getClass().getSimpleName());
 
         // generate form
         formGenerator = new FormGenerator();
@@ -351,7 +351,7 @@ public class EditProfileFragment extends Fragment implements AnalyticsScreen {
             // "profileUpdated" broadcast arrives.
             alertDialogBuilder.setPositiveButton(R.string.yes, (dialog, which) -> {
                 JSONObject data = formGenerator.saveForm();
-                citizenDataAccess.updateProfile(profileData, data, null);
+                citizenDataAccess.updateProfile(profileData, data, null, null);
                 progressDialog.show();
             });
 

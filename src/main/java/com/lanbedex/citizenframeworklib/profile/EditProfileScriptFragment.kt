@@ -52,7 +52,7 @@ class EditProfileScriptFragment :
         // from the database.
         FormInstance().apply {
             formData = null
-            inMemory = true
+            isInMemory = true
             formTypeVersion = formType.latestFormTypeVersion
         }
     }

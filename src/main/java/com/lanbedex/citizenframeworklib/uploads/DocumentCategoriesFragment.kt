@@ -32,8 +32,7 @@ class DocumentCategoriesFragment : UploadDocumentsFragment<DocumentCategoryData>
         }
     }
 
-    override val name: String
-        get() = "UPLOAD_SELECT_DOCUMENT_CATEGORY"
+    override fun getName() = "UPLOAD_SELECT_DOCUMENT_CATEGORY"
 
     /**
      * Runs on the IO dispatcher because the loader reads the database synchronously.

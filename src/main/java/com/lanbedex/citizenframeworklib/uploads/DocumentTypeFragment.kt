@@ -33,7 +33,7 @@ class DocumentTypeFragment : UploadDocumentsFragment<DocumentTypeData>() {
         super.onCreate(savedInstanceState)
         // Clears any result left from an earlier upload so onResume only alerts about uploads made
         // after this screen was created.
-        UploadDocumentResult.message = null
+        UploadDocumentResult.setMessage(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,9 +57,8 @@ class DocumentTypeFragment : UploadDocumentsFragment<DocumentTypeData>() {
 
     override fun onResume() {
         super.onResume()
-        // The message is shown on every resume and never cleared here, so it reappears until
-        // onCreate runs again.
-        var result = UploadDocumentResult.message
+        // Reading the message clears it, so it is shown once.
+        var result = UploadDocumentResult.getMessage()
         if (!StringUtil.isNullOrEmpty(result)) {
             val context = requireContext()
             AlertUtil().showNotificationAlert(

@@ -124,7 +124,7 @@ class UploadHistoryItemViewHolder extends BaseDMViewHolder<UploadData> {
         }
 
         // Null parts are passed through, presumably left out by combineLines.
-        bodyView.setText(StringUtil.combineLines(context, requiredDocumentCategoryValue, clientName, caseTypeMessage, customBodySpanned));
+        bodyView.setText(StringUtil.combineLines(context, new CharSequence[]{requiredDocumentCategoryValue, clientName, caseTypeMessage, customBodySpanned}));
         updateDownloadButton(context, data, listPosition);
     }
 

@@ -944,7 +944,7 @@ public class UploadsActivity extends BaseSelfServiceActivity implements
             caseReference = dataContainer.getUploadListReference();
         }
 
-        final List<UploadDataContainer> childContainers = dataContainer.listChildren();
+        final List<? extends UploadDataContainer> childContainers = dataContainer.listChildren();
         String requiredClientID = requiredDocument == null ? null : requiredDocument.getClientID();
         // When a required document names a client, its client details replace the child list, so
         // no client list is shown.

@@ -60,7 +60,7 @@ class CaseProgramsFragment : CitizenDetailsTabListFragment() {
                 "CASE",
                 it.type,
                 it.reference,
-                StringUtil.combineLines(requireContext(), status, StringUtil.formatHTML(it.listCustomBodyText)),
+                StringUtil.combineLines(requireContext(), arrayOf(status, StringUtil.formatHTML(it.listCustomBodyText))),
                 it.order
             )
         }, object : ProgramClickListener {
