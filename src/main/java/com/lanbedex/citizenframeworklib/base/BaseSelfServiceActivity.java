@@ -32,7 +32,8 @@ import javax.inject.Inject;
  * name as the last screen, runs the idle session timer while the user is logged in, shows server
  * errors and offers to share a downloaded document from a snackbar on the coordinator layout.
  */
-public abstract class BaseSelfServiceActivity extends AppCompatActivity implements NavigationState, SessionTimer.SessionScreen {
+public abstract class BaseSelfServiceActivity extends AppCompatActivity implements NavigationState,
+        SessionTimer.SessionTimerCallback, SessionTimer.SessionScreen {
 
     @Inject
     BaseLogoutRequestUtil logoutRequestUtil;
@@ -82,6 +83,7 @@ public abstract class BaseSelfServiceActivity extends AppCompatActivity implemen
         if (sharedPreferences.isLoggedIn()) {
             if (sessionTimer == null) {
                 sessionTimer = new SessionTimer(this);
+                sessionTimer.setSessionTimerCallback(this);
             }
             if (!sessionTimer.showDialogIfRequired()) {
                 sessionTimer.startSessionTimer();
@@ -120,6 +122,13 @@ public abstract class BaseSelfServiceActivity extends AppCompatActivity implemen
         if (sessionTimer != null) {
             sessionTimer.resetSessionTimer();
         }
+    }
+
+    /**
+     * Called when the session times out, before the logout; a screen saves its work here.
+     */
+    @Override
+    public void onTimeOut() {
     }
 
     @Override

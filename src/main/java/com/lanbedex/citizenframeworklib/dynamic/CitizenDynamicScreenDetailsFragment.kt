@@ -122,30 +122,34 @@ class CitizenDynamicScreenDetailsFragment: EditableDynamicScreenOverlayFragment(
     override fun canDelete(): Boolean
         = (formMode == FormGenerator.FormMode.VIEW) && (listDynamicScreenData?.isDeleteEnabled == true)
 
-    override val editScreenTitle: String
-        get() = dynamicScreenItem?.getFormattedEditScreenTitleText(editDynamicScreenData, requireContext()) ?: ""
+    override fun getEditScreenTitle()
+        = dynamicScreenItem?.getFormattedEditScreenTitleText(editDynamicScreenData, requireContext()) ?: ""
 
-    override val viewScreenTitle: String
-        get() = itemScreenTitle
+    override fun getViewScreenTitle()
+        = itemScreenTitle
 
     /**
      * These require the matching view, edit or create screen to exist for the current screen id; a
      * missing one throws.
      */
-    override val viewFormName: String
-        get() = viewDynamicScreenData!!.screenID
+    override fun getViewFormName(): String {
+        return viewDynamicScreenData!!.screenID
+    }
 
-    override val editFormName: String
-        get() = editDynamicScreenData!!.screenID
+    override fun getEditFormName(): String {
+        return editDynamicScreenData!!.screenID
+    }
 
-    override val createFormName: String
-        get() = createDynamicScreenData!!.screenID
+    override fun getCreateFormName(): String {
+        return createDynamicScreenData!!.screenID
+    }
 
     private val itemScreenTitle
         get() = dynamicScreenItem?.getFormattedViewScreenTitleText(viewDynamicScreenData, requireContext()) ?: ""
 
-    override val createScreenTitle: String
-        get() = createDynamicScreenData!!.createScreenTitle ?: ""
+    override fun getCreateScreenTitle(): String {
+        return createDynamicScreenData!!.createScreenTitle ?: ""
+    }
 
     /**
      * Stored item values override the base defaults key by key; an empty map leaves the defaults
@@ -154,7 +158,7 @@ class CitizenDynamicScreenDetailsFragment: EditableDynamicScreenOverlayFragment(
     override fun loadDefaultValues(): HashMap<String, String>
         = super.loadDefaultValues().apply { dynamicScreenItem?.values?.let { if (it.isNotEmpty()) putAll(it) } }
 
-    override val dynamicDataRelatable: DynamicDataRelatable? = null
+    override fun getDynamicDataRelatable(): DynamicDataRelatable? = null
 
     override fun updateDatabase(syncToServer: Boolean) {
 
