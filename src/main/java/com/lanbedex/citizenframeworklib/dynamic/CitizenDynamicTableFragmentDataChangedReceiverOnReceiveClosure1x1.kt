@@ -51,7 +51,7 @@ internal class CitizenDynamicTableFragmentDataChangedReceiverOnReceiveClosure1x1
             // stacking a second copy.
             container.removeAllViews()
             formGenerator.generateReadOnlyForm(
-                dynamicScreen.fields,
+                dynamicScreen!!.fields,
                 records!!.toHashMap(),
                 container,
                 requireContext(),

@@ -97,7 +97,7 @@ class CasePaymentsLoader(private val context: Context, private val progressBar: 
         if (customDataArray != null) {
             // customData is kept as its raw JSON array text; absent arrays leave the field as Gson
             // set it.
-            data.paymentCustomData = customDataArray.toString()
+            data.setPaymentCustomData(customDataArray.toString())
         }
         return data
     }
