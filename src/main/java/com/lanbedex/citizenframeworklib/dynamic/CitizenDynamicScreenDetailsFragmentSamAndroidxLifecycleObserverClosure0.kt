@@ -16,8 +16,7 @@ internal class CitizenDynamicScreenDetailsFragmentSamAndroidxLifecycleObserverCl
      * Exposes the wrapped function so two adapters around the same function compare equal, letting
      * LiveData detect duplicate observers and remove them.
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean =
             other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
