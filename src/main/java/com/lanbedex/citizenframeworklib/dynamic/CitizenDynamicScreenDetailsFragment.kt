@@ -107,7 +107,7 @@ class CitizenDynamicScreenDetailsFragment: EditableDynamicScreenOverlayFragment(
 
     private var dynamicScreenItem: DynamicScreenItem? = null
 
-    private val shouldHandleBackPress = false
+    override val shouldHandleBackPress = false
 
     // -----------------------------------------------------------------
     // Base class implementation methods
@@ -159,8 +159,6 @@ class CitizenDynamicScreenDetailsFragment: EditableDynamicScreenOverlayFragment(
         = super.loadDefaultValues().apply { dynamicScreenItem?.values?.let { if (it.isNotEmpty()) putAll(it) } }
 
     override fun getDynamicDataRelatable(): DynamicDataRelatable? = null
-
-    override fun getShouldHandleBackPress() = shouldHandleBackPress
 
     override fun updateDatabase(syncToServer: Boolean) {
 

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.widget.TextView
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
 
 import com.lanbedex.citizenframeworklib.R
 import com.lanbedex.citizenframeworklib.base.BaseSelfServiceDataBindingActivity
@@ -45,7 +46,7 @@ class OfficeDetailsActivity : BaseSelfServiceDataBindingActivity<ActivityOfficeD
 
     override fun getScreenName(): String = "OfficeDetails"
 
-    override fun getCurrentFragment(): Void? = null
+    override fun getCurrentFragment(): Fragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +64,7 @@ class OfficeDetailsActivity : BaseSelfServiceDataBindingActivity<ActivityOfficeD
         // Without an "OFFICE" screen definition only the title and toolbar show.
         DynamicScreenLoader.readIfExists("OFFICE")?.also { officeScreen ->
 
-            val staticData: Map<String, String> = java.util.HashMap<String, String>().apply {
+            val staticData: java.util.HashMap<String, String> = java.util.HashMap<String, String>().apply {
                 put("title", officeData.title)
                 put(ADDRESS_ID, officeData.address)
 
