@@ -17,7 +17,7 @@ object CaseFormDetailsLoader {
     fun loadDetailsFragment(caseFormInstance: CaseFormInstance): Fragment {
         val formName = caseFormInstance.caseFormType.completedFormName
         val formDefinitionInputStreamProvider = DynamicScreenLoader.readIfExists(formName)
-        return if (StringUtil.isNotNullOrEmpty(caseFormInstance.completedDateTime) && hasFields(formDefinitionInputStreamProvider)) {
+        return if (StringUtil.isNotNullOrEmpty(caseFormInstance.completedDateTime) && formDefinitionInputStreamProvider.hasFields()) {
             // formName cannot be null here because hasFields found a definition for it.
             CompletedCaseFormDynamicScreenFragment.newInstance(caseFormInstance, formName!!)
         } else {

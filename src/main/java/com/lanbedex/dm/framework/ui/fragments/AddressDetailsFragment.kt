@@ -295,7 +295,7 @@ class AddressDetailsFragment : DynamicScreenOverlayFragment() {
             //If the form has an address field, use its value.
             address = results[ADDRESS] ?: ""
         } else {
-            val formattedAddresssFields = addressConfig.formattedAddressFieldsList
+            val formattedAddresssFields = addressConfig.getFormattedAddressFieldsList()
             val separator = addressConfig.formattedAddressSeparator ?: ""
 
             val addressBuilder = StringBuilder()

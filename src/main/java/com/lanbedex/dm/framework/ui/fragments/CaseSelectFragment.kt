@@ -77,7 +77,7 @@ open class CaseSelectFragment : OverlayFragment() {
             cases.addAll(caseList)
 
             // load case images
-            CaseImageDownloader().loadThumbnails(
+            CaseImageDownloader<Case>().loadThumbnails(
                 context,
                 caseList,
                 object : BaseImageServerResponse() {

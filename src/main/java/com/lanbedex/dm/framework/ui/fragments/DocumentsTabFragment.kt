@@ -163,8 +163,8 @@ class DocumentsTabFragment : BaseDetailTabListFragment() {
         searchBar = LayoutInflater.from(requireContext())
             .inflate(R.layout.search_bar, headerView, false) as SearchBar
         searchBar?.let { sBar ->
-            sBar.setQuery(viewModel.getSearchQuery())
-            sBar.setSearchQueryListener(documentsSearchQueryListener)
+            sBar.query = viewModel.searchQuery
+            sBar.searchQueryListener = documentsSearchQueryListener
 
             // Show or hide the type spinner right away, filter only once typing pauses
             sBar.queryFlow.onEach { searchQuery ->
@@ -271,7 +271,7 @@ class DocumentsTabFragment : BaseDetailTabListFragment() {
 
     override fun getEmptyText(): String {
         // The search-specific empty text is used only when a search query is active.
-        return getString(if (!viewModel.getSearchQuery().isNullOrEmpty()) R.string.document_search_empty else R.string.no_documents)
+        return getString(if (!viewModel.searchQuery.isNullOrEmpty()) R.string.document_search_empty else R.string.no_documents)
     }
 
     override fun getOfflineText(): String {
@@ -307,7 +307,7 @@ class DocumentsTabFragment : BaseDetailTabListFragment() {
         super.onTabUnselected()
         // Clearing the query emits an empty query. That re-expands the spinner and, after the
         // debounce, resets the filter.
-        searchBar?.setQuery(null)
+        searchBar?.query = null
     }
 
     private fun activateFocusGrabber() {

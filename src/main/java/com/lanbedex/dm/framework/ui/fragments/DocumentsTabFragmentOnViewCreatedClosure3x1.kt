@@ -5,10 +5,10 @@ import com.lanbedex.dm.framework.documents.FilterConfig
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Rebuilds the header for each filter config; null is passed on unchanged.
+ * Rebuilds the header for each filter config.
  */
-internal class DocumentsTabFragmentOnViewCreatedClosure3x1(private val fragment : DocumentsTabFragment) : FlowCollector<FilterConfig?>{
-    override suspend fun emit(filterConfig : FilterConfig?) {
+internal class DocumentsTabFragmentOnViewCreatedClosure3x1(private val fragment : DocumentsTabFragment) : FlowCollector<FilterConfig>{
+    override suspend fun emit(filterConfig : FilterConfig) {
         fragment.createHeader(filterConfig)
     }
 }

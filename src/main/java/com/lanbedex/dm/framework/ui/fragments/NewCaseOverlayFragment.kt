@@ -103,7 +103,7 @@ class NewCaseOverlayFragment : DynamicScreenOverlayFragment() {
         val address = fieldsWithValues[ADDRESS]
         val context = requireContext()
         val newCase = Case().apply {
-            this.reference = reference
+            setReference(reference)
             username = sharedPreferences.currentAuthName
             setCaseDetailsLoaded(true)
             dateAssigned = DateUtil.getISODateString(Date())
@@ -116,7 +116,7 @@ class NewCaseOverlayFragment : DynamicScreenOverlayFragment() {
         if (!location.hasCoordinates()) {
             LocationUtil.getInstance(context).verifyLocation(location)
         }
-        newCase.location = location
+        newCase.setLocation(location)
 
         // The case is stored before the upload request and broadcast, which both use newCase and
         // its internalID.

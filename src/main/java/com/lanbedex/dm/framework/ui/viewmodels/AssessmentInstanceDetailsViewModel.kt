@@ -29,7 +29,7 @@ class AssessmentInstanceDetailsViewModel(application: Application) :
     class Factory(private val application: Application) : ViewModelProvider.NewInstanceFactory() {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Always builds this view model, whatever modelClass is requested.
             return AssessmentInstanceDetailsViewModel(application) as T
         }
