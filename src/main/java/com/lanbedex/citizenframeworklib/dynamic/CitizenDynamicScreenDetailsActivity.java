@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import com.lanbedex.citizenframeworklib.R;
 import com.lanbedex.citizenframeworklib.base.BaseSelfServiceActivity;
 import com.lanbedex.citizenframeworklib.data.models.CitizenDataAccess;
-import com.lanbedex.citizenframeworklib.di.CitizenInjectionWrapper;
 import com.lanbedex.dm.framework.db.DynamicScreenItem;
 import com.lanbedex.dm.framework.db.relatables.DynamicScreenItemRelatable;
 import com.lanbedex.dm.framework.navigation.FragmentNavigator;
@@ -53,7 +52,6 @@ public class CitizenDynamicScreenDetailsActivity extends BaseSelfServiceActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CitizenInjectionWrapper.getInstance().getCitizenApplication().citizenComponent.inject(this);
 
         if (savedInstanceState == null) {
             Intent intent = getIntent();

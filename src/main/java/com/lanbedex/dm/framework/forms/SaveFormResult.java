@@ -43,6 +43,10 @@ public class SaveFormResult {
         this.exit = exit;
     }
 
+    public String getData() {
+        return data;
+    }
+
     public void setData(String data) {
         this.data = data;
     }
