@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.lanbedex.dm.framework.DataBinderMapperImpl());
+    addMapper(new com.lanbedex.citizenframeworklib.DataBinderMapperImpl());
   }
 }
