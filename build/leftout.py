@@ -24,7 +24,7 @@ for it in range(60):
     if 'BUILD SUCCESS' in out:
         print('green after', it, 'iterations;', len(set(comp)), 'computed left out'); break
     files = set()
-    for m in re.finditer(r'(?:file://)?(/\S+/target/src/main/\S+?\.(?:kt|java))[:\[]', out):
+    for m in re.finditer(r'^\[ERROR\] (?:file://)?(/\S+/target/src/main/\S+?\.(?:kt|java))[:\[]', out, re.M):
         p = relpath(m.group(1))
         if p: files.add(p)
     new = files - set(comp)
