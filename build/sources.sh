@@ -9,6 +9,11 @@ rm -rf "$OUT"; mkdir -p "$OUT"
 for root in src/main/java stubs/java; do
   [ -d "$BASEDIR/$root" ] && cp -rs "$BASEDIR/$root/." "$OUT/"
 done
+# the previous build's classes of these packages go, so that a file left out now is not found there
+for root in src/main/java stubs/java; do
+  [ -d "$BASEDIR/$root" ] && (cd "$BASEDIR/$root" && find . -name '*.java' -o -name '*.kt') | sed 's|/[^/]*$||' | sort -u |
+    while read -r d; do rm -f "$TARGET/classes/$d/"*.class; done
+done
 n=0
 while read -r f _; do
   case "$f" in ''|'#'*) continue;; esac
