@@ -9,10 +9,11 @@ rm -rf "$OUT"; mkdir -p "$OUT"
 for root in src/main/java stubs/java; do
   [ -d "$BASEDIR/$root" ] && cp -rs "$BASEDIR/$root/." "$OUT/"
 done
-# the previous build's classes of these packages go, so that a file left out now is not found there
+# the previous build's classes of these files go, so that a file left out now is not found there
+# (by name: AAR classes share some packages, e.g. androidx.databinding)
 for root in src/main/java stubs/java; do
-  [ -d "$BASEDIR/$root" ] && (cd "$BASEDIR/$root" && find . -name '*.java' -o -name '*.kt') | sed 's|/[^/]*$||' | sort -u |
-    while read -r d; do rm -f "$TARGET/classes/$d/"*.class; done
+  [ -d "$BASEDIR/$root" ] && (cd "$BASEDIR/$root" && find . -name '*.java' -o -name '*.kt') | sed 's|\.[a-z]*$||' |
+    while read -r c; do rm -f "$TARGET/classes/$c.class" "$TARGET/classes/$c"'$'*.class "$TARGET/classes/${c}Kt.class" "$TARGET/classes/${c}Kt"'$'*.class; done
 done
 n=0
 while read -r f _; do

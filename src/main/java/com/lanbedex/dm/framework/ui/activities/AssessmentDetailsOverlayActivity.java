@@ -44,12 +44,22 @@ public class AssessmentDetailsOverlayActivity extends BaseFormDetailsOverlayActi
 
     @Override
     protected String getViewFormName() {
-        return getAssessmentInstance().getAssessmentType().getViewFormName();
+        return Transaction.get(new Transaction.Getter<String>() {
+            @Override
+            public String get() throws Exception {
+                return getAssessmentInstance().getAssessmentType().getViewFormName();
+            }
+        });
     }
 
     @Override
     protected String getEditFormName() {
-        return getAssessmentInstance().getAssessmentType().getEditFormName();
+        return Transaction.get(new Transaction.Getter<String>() {
+            @Override
+            public String get() throws Exception {
+                return getAssessmentInstance().getAssessmentType().getEditFormName();
+            }
+        });
     }
 
     @Override
@@ -74,7 +84,12 @@ public class AssessmentDetailsOverlayActivity extends BaseFormDetailsOverlayActi
 
     @Override
     protected List<Client> listClients() {
-        return getAssessmentInstance().getAssessmentRelatable().getClientRelatable().getClients();
+        return Transaction.get(new Transaction.Getter<List<Client>>() {
+            @Override
+            public List<Client> get() throws Exception {
+                return getAssessmentInstance().getAssessmentRelatable().getClientRelatable().getClients();
+            }
+        });
     }
 
     @Override

@@ -44,12 +44,22 @@ public class FormDetailsOverlayActivity extends BaseFormDetailsOverlayActivity {
 
     @Override
     protected String getViewFormName() {
-        return getCaseFormInstance().getCaseFormType().getViewFormName();
+        return Transaction.get(new Transaction.Getter<String>() {
+            @Override
+            public String get() throws Exception {
+                return getCaseFormInstance().getCaseFormType().getViewFormName();
+            }
+        });
     }
 
     @Override
     protected String getEditFormName() {
-        return getCaseFormInstance().getCaseFormType().getEditFormName();
+        return Transaction.get(new Transaction.Getter<String>() {
+            @Override
+            public String get() throws Exception {
+                return getCaseFormInstance().getCaseFormType().getEditFormName();
+            }
+        });
     }
 
     @Override
@@ -74,7 +84,12 @@ public class FormDetailsOverlayActivity extends BaseFormDetailsOverlayActivity {
 
     @Override
     protected List<Client> listClients() {
-        return getCaseFormInstance().getFormRelatable().getClientRelatable().getClients();
+        return Transaction.get(new Transaction.Getter<List<Client>>() {
+            @Override
+            public List<Client> get() throws Exception {
+                return getCaseFormInstance().getFormRelatable().getClientRelatable().getClients();
+            }
+        });
     }
 
     @Override

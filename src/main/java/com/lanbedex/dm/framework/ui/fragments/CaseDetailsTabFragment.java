@@ -354,7 +354,7 @@ public abstract class CaseDetailsTabFragment extends BaseDetailTabFragment {
       DynamicScreenData screenData =
           DynamicScreenLoader.read(getViewScreenId());
       List<FormField> fields = screenData.getFields();
-      Map<String, String> dataMap = new HashMap<>();
+      HashMap<String, String> dataMap = new HashMap<>();
       List<DynamicData> dynamicDataList = visitRelatable instanceof DynamicDataRelatable
           ? ((DynamicDataRelatable) visitRelatable).getDynamicData() : new ArrayList<>();
 

@@ -30,6 +30,7 @@ import com.lanbedex.dm.framework.adapters.FilterAdapter
 import com.lanbedex.dm.framework.db.DocumentDao
 import com.lanbedex.dm.framework.db.relatables.DocumentRelatable
 import com.lanbedex.dm.framework.db.relatables.DocumentRelatableDao
+import com.lanbedex.dm.framework.documents.DocumentFilterPreference
 import com.lanbedex.dm.framework.documents.DocumentListItem
 import com.lanbedex.dm.framework.documents.DocumentsTabViewModel
 import com.lanbedex.dm.framework.documents.FilterConfig
@@ -42,12 +43,16 @@ import com.lanbedex.dm.framework.views.SearchBar
 import com.lanbedex.dm.framework.views.SearchQueryListener
 
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class DocumentsTabFragment : BaseDetailTabListFragment() {
+
+    @Inject
+    lateinit var filterPreference: DocumentFilterPreference
 
     init {
         InjectionWrapper.getInstance().lanbedexComponent.inject(this)

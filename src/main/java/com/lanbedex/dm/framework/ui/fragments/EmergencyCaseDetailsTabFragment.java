@@ -122,7 +122,7 @@ public class EmergencyCaseDetailsTabFragment extends BaseDetailTabFragment {
 
             // Keys must match the field IDs above, so that the generator can pair each value with
             // its field.
-            Map<String, Object> data = new HashMap<>();
+            HashMap<String, String> data = new HashMap<>();
             data.put(KEY_REFERENCE, emergencyCase.getReference());
             data.put(CREATED_DATE_TIME, emergencyCase.getCreatedDateTime());
 

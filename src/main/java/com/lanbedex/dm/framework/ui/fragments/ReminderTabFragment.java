@@ -147,7 +147,7 @@ public class ReminderTabFragment extends BaseDetailTabListFragment {
     private final DetailsReminderAdapter.OnReminderClickListener onReminderClickListener = new DetailsReminderAdapter.OnReminderClickListener() {
 
         @Override
-        public void onReminderClickListener(Reminder reminder, int position) {
+        public void onClick(Reminder reminder, int position) {
             DialogUtil dialogUtil = new DialogUtil();
             dialogUtil.showEditReminderOverlay(reminder);
         }
