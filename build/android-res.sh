@@ -56,7 +56,7 @@ if [ "${LIB_R:-full}" = subclass ]; then
   extra=${EXTRA_PACKAGES:-}
 fi
 "$AAPT" package -f -m --auto-add-overlay "${max_res[@]}" \
-  -M "$MANIFEST" -I "$FRAMEWORK_RES" "${s_args[@]}" \
+  -M "$MANIFEST" -I "$FRAMEWORK_RES" "${s_args[@]}" -A "$BASEDIR/src/main/assets" \
   -J "$GEN" ${extra:+--extra-packages "$extra"} -F "$APK"
 if [ "${LIB_R:-full}" = subclass ]; then
   app_r=$GEN/${APP_PACKAGE//.//}/R.java
