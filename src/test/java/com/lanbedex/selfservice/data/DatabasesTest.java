@@ -1,0 +1,95 @@
+package com.lanbedex.selfservice.data;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import com.lanbedex.citizenframeworklib.data.db.CitizenUserDatabasehelper;
+import com.lanbedex.citizenframeworklib.data.db.Message;
+import com.lanbedex.citizenframeworklib.data.db.MessageDao;
+import com.lanbedex.citizenframeworklib.data.db.SelfServiceDatabaseHelper;
+import com.lanbedex.citizenframeworklib.scanner.DocumentScannerFragment;
+import com.lanbedex.citizenframeworklib.scanner.PhotoCropFragmentKt;
+import com.lanbedex.dm.framework.db.SavedCreditCard;
+import com.lanbedex.dm.framework.db.SavedCreditCardDao;
+import com.lanbedex.dm.framework.db.Transaction;
+import com.lanbedex.dm.framework.utils.SecurityUtil;
+import java.lang.reflect.Field;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app's two SQLCipher databases (over the stand-in) and the scanner's OpenCV path. */
+@RunWith(RobolectricTestRunner.class)
+public class DatabasesTest {
+
+    @After
+    public void endProcess() throws Exception {
+        forgetInstance(SelfServiceDatabaseHelper.class);
+        forgetInstance(CitizenUserDatabasehelper.class);
+    }
+
+    /** What a new process starts with: no helper open yet. */
+    private static void forgetInstance(Class<?> helper) throws Exception {
+        Field instance = helper.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void bothDatabasesOpenAndKeepRows() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // as the login does with the key the server sends
+        SecurityUtil.getInstance().setDeviceKey("key-from-server");
+        String key = SecurityUtil.getInstance().getDeviceKey();
+        SelfServiceDatabaseHelper.init(app, key);
+        CitizenUserDatabasehelper.init(app, "amy", key);
+
+        Message message = new Message();
+        message.setMessageID("M1");
+        message.setDetails("Your claim was received");
+        message.setNew(true);
+        SavedCreditCard card = new SavedCreditCard();
+        card.setCardNumber("4111111111111111");
+        card.setCardHolder("Amy Adams");
+        Transaction.run(new Transaction.Work() {
+            @Override
+            public void work() throws Exception {
+                MessageDao.getInstance().insert(message);
+                SavedCreditCardDao.getInstance().insert(card);
+            }
+        });
+
+        // the next start of the app opens the same files again
+        endProcess();
+        SelfServiceDatabaseHelper.init(app, key);
+        CitizenUserDatabasehelper.init(app, "amy", key);
+
+        List<Message> messages = MessageDao.getInstance().readAll();
+        assertEquals(1, messages.size());
+        assertEquals("M1", messages.get(0).getMessageID());
+        assertEquals("Your claim was received", messages.get(0).getDetails());
+        assertEquals("Amy Adams", SavedCreditCardDao.getInstance().readByCardNumber("4111111111111111").getCardHolder());
+
+        // another user gets a database of their own
+        CitizenUserDatabasehelper.init(app, "bob", key);
+        assertEquals(0, SavedCreditCardDao.getInstance().list().size());
+    }
+
+    @Test
+    public void scannerTurnsAPhotoBlackAndWhite() {
+        DocumentScannerFragment.loadOpenCVLibs();
+        Bitmap photo = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        photo.setPixel(0, 0, Color.rgb(200, 200, 190)); // paper
+        photo.setPixel(1, 0, Color.rgb(40, 40, 50)); // ink
+
+        Bitmap blackAndWhite = PhotoCropFragmentKt.toBlackAndWhite(photo);
+
+        assertEquals(Color.WHITE, blackAndWhite.getPixel(0, 0));
+        assertEquals(Color.BLACK, blackAndWhite.getPixel(1, 0));
+    }
+}
