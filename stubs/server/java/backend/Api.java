@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -304,6 +305,18 @@ final class Api {
         JsonObject records = obj(user, "records");
         JsonObject initialData = obj(data, "initialData").deepCopy();
         obj(initialData, "config").addProperty("accountConnected", bool(user, "accountConnected"));
+        for (JsonElement category : arr(initialData, "caseFormTypeCategories")) {
+            for (JsonElement t : arr(category.getAsJsonObject(), "caseFormTypes")) {
+                for (JsonElement v : arr(obj(t.getAsJsonObject(), "formType"), "versions")) {
+                    JsonObject version = v.getAsJsonObject();  // the XForm goes as base64
+                    version.addProperty("formTypeData", Base64.getEncoder().encodeToString(s(version, "formTypeData").getBytes(StandardCharsets.UTF_8)));
+                }
+            }
+        }
+        for (JsonElement b : arr(initialData, "backendSystems")) {
+            JsonObject system = b.getAsJsonObject();
+            system.addProperty("connectionScript", Base64.getEncoder().encodeToString(s(system, "connectionScript").getBytes(StandardCharsets.UTF_8)));
+        }
         JsonObject r = obj("success", true, "sID", session.id,
                 "deviceKey", deviceKeys.computeIfAbsent(name, k -> token()),
                 "deviceAuthKey", authKey,

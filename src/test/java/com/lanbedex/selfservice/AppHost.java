@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import backend.BackendServer;
 import com.lanbedex.selfservice.activity.LaunchActivity;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.AfterClass;
@@ -50,16 +52,21 @@ public class AppHost {
 
     /** Runs the app's background work and starts each activity it asks for, as the system would. */
     public static Activity follow(Activity current) {
-        for (int round = 0; round < 200; round++) {
+        for (int round = 0; round < 400; round++) {
             idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
-                if (round > 20) return current;
+                if (round > 60) return current;
                 continue;
             }
             round = 0;
+            ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+            if (target == null) {
+                System.out.println("Outside the app: " + next);
+                continue;
+            }
             try {
-                Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                Class<? extends Activity> screen = Class.forName(target.activityInfo.name).asSubclass(Activity.class);
                 current = Robolectric.buildActivity(screen, next).setup().get();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
@@ -68,15 +75,36 @@ public class AppHost {
         return current;
     }
 
-    /** One turn of the main looper, with a short wait for the app's network threads. */
+    /** A tenth of a second of the app's time: the main looper's due tasks, and a short wait for its network threads. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         try {
             Thread.sleep(25);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the shown view whose text is the given one, and follows what the app starts. */
+    public static Activity click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + visibleTexts(activity));
+        view.performClick();
+        return follow(activity);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The texts that are shown on the screen, in layout order. */
