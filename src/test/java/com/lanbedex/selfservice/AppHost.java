@@ -12,9 +12,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import backend.BackendServer;
 import com.lanbedex.selfservice.activity.LaunchActivity;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +48,30 @@ public class AppHost {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Ends the app's process, as the system does when the user leaves it: Robolectric keeps static fields from
+     * one test to the next, so the app's singletons (an instance field of the class's own type) go.
+     */
+    public static void endProcess() throws Exception {
+        Method findLoadedClass = ClassLoader.class.getDeclaredMethod("findLoadedClass", String.class);
+        findLoadedClass.setAccessible(true);
+        Path classes = Paths.get("target/classes");
+        try (Stream<Path> files = Files.walk(classes)) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                String name = classes.relativize(file).toString().replace(".class", "").replace('/', '.');
+                Class<?> loaded = (Class<?>) findLoadedClass.invoke(AppHost.class.getClassLoader(), name);
+                if (loaded == null || !(name.startsWith("com.lanbedex.") || name.startsWith("org.raltalor."))) continue;
+                for (Field field : loaded.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() == loaded) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        }
     }
 
     /** Starts the launcher and whatever it starts in turn; returns the screen that is left showing. */

@@ -11,6 +11,7 @@ import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
 import java.util.List;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +31,11 @@ public class SignInTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        AppHost.endProcess();
     }
 
     @Test
