@@ -663,6 +663,14 @@ final class Api {
                         details = obj("dateTime", s(p, "dateTime"), "amount", p.get("amount"), "currencySymbol", s(p, "currencySymbol"));
                     }
                 }
+                case "EBT" -> {
+                    JsonArray balances = new JsonArray();
+                    for (JsonElement e : c.list("cases")) {
+                        balances.addAll(arr(e.getAsJsonObject().deepCopy(), "ebtBalances"));
+                    }
+                    count = balances.size();
+                    details.add("ebtBalances", balances);
+                }
                 case "APPOINTMENTS" -> {
                     JsonObject soonest = null;
                     count = 0;

@@ -12,7 +12,7 @@ class CitizenActionHandler : ActionHandler {
      * Only APPLICATION and FORM types get a click listener; any other type leaves the action
      * untouched.
      */
-    override fun handle(action: Action, type: String, value: String, additionalData: Map<String, String>) {
+    override fun handle(action: Action, type: String, value: String, additionalData: Map<String, String>?) {
         if (type == "APPLICATION") {
             // The form type lookup runs inside a transaction; the first type whose latest
             // version's definition reference equals value wins.

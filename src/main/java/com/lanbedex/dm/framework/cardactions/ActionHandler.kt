@@ -14,5 +14,5 @@ interface ActionHandler {
      * @param value
      * @param additionalData
      */
-    fun handle(action: Action, type: String, value: String, additionalData: Map<String, String>)
+    fun handle(action: Action, type: String, value: String, additionalData: Map<String, String>?)
 }
