@@ -72,6 +72,7 @@ public abstract class BaseSelfServiceActivity extends AppCompatActivity implemen
         broadcastManager.registerReceiver(serverErrorReceiver, new IntentFilter(HTTPAsyncTask.SERVER_ERROR));
         documentDownloadedReceiver = new DocumentDownloadedBroadcastReceiver(this, getCoordinatorLayout(), fileCacheUtil);
         broadcastManager.registerReceiver(documentDownloadedReceiver, new IntentFilter(DocumentDownloadManager.BROADCAST_DOCUMENT_DOWNLOADED));
+        DocumentDownloadManager.getInstance().setContext(this);
 
         // The launch screen reopens the last screen by this name after the app restarts.
         CitizenSharedPreferences sharedPreferences = new CitizenSharedPreferences(this);
