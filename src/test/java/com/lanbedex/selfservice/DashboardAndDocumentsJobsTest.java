@@ -61,25 +61,25 @@ public class DashboardAndDocumentsJobsTest {
         server.stop();
     }
 
-    @After
-    public void endProcess() throws Exception {
-        AppHost.endProcess();
-        // the per-user database helper is kept in a field of its base type, which endProcess leaves
+    @Before
+    public void forgetEarlierProcesses() throws Exception {
+        // the per-user database helper is kept in a field of its base type, which AppHost.endProcess leaves
         Field helper = CitizenUserDatabasehelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
-        // and the local broadcast manager, with the receivers of the screens left open, is the process's too
-        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
-    }
-
-    @Before
-    public void forgetOtherTestsFileProviderPaths() throws Exception {
         // FileProvider keeps the paths of the data directory of the first test that shared a file
         Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((java.util.Map<?, ?>) paths.get(null)).clear();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        AppHost.endProcess();
+        // the local broadcast manager, with the receivers of the screens left open, is the process's too
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     // J19: each card the server sends, and each kind of card action
@@ -106,10 +106,15 @@ public class DashboardAndDocumentsJobsTest {
         assertStarted(Intent.ACTION_VIEW, "https://agency.example/help", nextStarted());
         clearStarted();
 
-        tap(card(screen, "Moved recently?"), "Change address");
-        assertEquals(CitizenFormInstanceActivity.class, AppHost.follow(screen).getClass());
-        tap(card(screen, "Moved recently?"), "Apply now");
-        assertEquals(CitizenFormInstanceActivity.class, AppHost.follow(screen).getClass());
+        // FORM and APPLICATION actions open the form of the definition they name
+        Intent form = tap(card(screen, "Moved recently?"), "Change address");
+        assertEquals(CitizenFormInstanceActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("Loading the change of address", form.getStringExtra("loadingMessage"));
+        clearStarted();
+        Intent application = tap(card(screen, "Moved recently?"), "Apply now");
+        assertNotNull(application);
+        assertEquals(CitizenFormInstanceActivity.class.getName(), application.getComponent().getClassName());
+        clearStarted();
 
         tap(card(screen, "Payments"), "View payments"); // a SCREEN action
         texts = AppHost.visibleTexts(screen);
@@ -143,9 +148,7 @@ public class DashboardAndDocumentsJobsTest {
         assertEquals(View.VISIBLE, map.getVisibility());
         assertNotNull("map image from getLocationImageByID", map.getImageView().getDrawable());
 
-        tap(row(screen, "New notice"), "Download document");
-        settle();
-        assertOpensPdf(nextStarted());
+        assertOpensPdf(tap(row(screen, "New notice"), "Download document"));
         assertTrue(texts(row(screen, "New notice")).contains("Open document"));
 
         openDrawer(screen);
