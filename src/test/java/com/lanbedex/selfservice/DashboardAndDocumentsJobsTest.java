@@ -133,7 +133,7 @@ public class DashboardAndDocumentsJobsTest {
 
     // J21: the inbox with its unread badge, a message's location image and its e-notice document
     @Test
-    public void messagesShowTheUnreadBadgeTheLocationImageAndOpenTheENotice() {
+    public void messagesShowTheUnreadBadgeTheLocationImageAndOpenTheENotice() throws Exception {
         Activity screen = signIn();
         openDrawer(screen);
         assertEquals("3", badge(screen, "Messages"));
@@ -153,7 +153,24 @@ public class DashboardAndDocumentsJobsTest {
 
         openDrawer(screen);
         assertNull("the badge goes once the inbox was shown", badge(screen, "Messages"));
-        assertNotNull(new CitizenSharedPreferences(screen).lastMessageDateTime());
+        ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+
+        // pulling to refresh asks only for messages after the last one (dateTime), keeps the list and marks it read
+        String last = new CitizenSharedPreferences(screen).lastMessageDateTime();
+        assertNotNull(last);
+        pullToRefresh(screen);
+        RecyclerView list = (RecyclerView) row(screen, "Appointment").getParent();
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(last, new CitizenSharedPreferences(screen).lastMessageDateTime());
+        assertEquals(View.GONE, row(screen, "Appointment").findViewById(R.id.message_leading_icon).getVisibility());
+    }
+
+    private static void pullToRefresh(Activity screen) throws Exception {
+        Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(
+                screen.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        settle();
     }
 
     // J22: e-notices listed, downloaded, opened and shared
