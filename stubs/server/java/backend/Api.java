@@ -596,7 +596,6 @@ final class Api {
             r.addProperty(s(spec, "last"), last);
         }
         switch (c.name) {
-            case "listPayments" -> r.add("payableTypes", payableTypes(c.list("cases")));
             case "listUploads" -> r.addProperty("disableUploadsForUser", !bool(c.user, "accountConnected"));
             case "listApplications" -> {
                 for (JsonObject form : forms(c, "APPLICATION", true)) {
@@ -608,23 +607,6 @@ final class Api {
             }
         }
         return info(c.name, r);
-    }
-
-    private static JsonArray payableTypes(JsonArray cases) {
-        Map<String, JsonObject> types = new LinkedHashMap<>();
-        for (JsonElement e : cases) {
-            JsonObject aCase = e.getAsJsonObject();
-            for (JsonElement id : arr(aCase.deepCopy(), "paymentTypeIDs")) {
-                JsonObject type = types.computeIfAbsent(id.getAsString(), k -> obj("paymentTypeID", k,
-                        "paymentTypeInternalID", types.size() + 1, "cases", new JsonArray()));
-                arr(type, "cases").add(obj("caseID", s(aCase, "caseID"), "reference", s(aCase, "reference"),
-                        "defaultPaymentAmount", aCase.has("_defaultPaymentAmount") ? aCase.get("_defaultPaymentAmount") : new JsonPrimitive(0),
-                        "otherPartyName", s(aCase, "otherPartyName")));
-            }
-        }
-        JsonArray out = new JsonArray();
-        types.values().forEach(out::add);
-        return out;
     }
 
     private JsonObject listDashboardItems(Call c) {
