@@ -131,6 +131,18 @@ public class DashboardAndDocumentsJobsTest {
         assertStarted(Intent.ACTION_DIAL, "tel:18005550100", tap(balances, "Call us"));
     }
 
+    // J19 for a user whose agency account is not connected: the connect-account card, and none of the agency's cards
+    @Test
+    public void anUnconnectedUserGetsTheConnectCardInsteadOfTheAgencyCards() {
+        Activity screen = signIn("sam", "Secret123");
+        List<String> texts = AppHost.visibleTexts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Connect your account", "Messages", "Applications")));
+        assertFalse(texts.toString(), texts.contains("Balances") || texts.contains("Payments") || texts.contains("Cases"));
+        Intent connectForm = tap(card(screen, "Connect your account"), "Connect");
+        assertNotNull(connectForm);
+        assertEquals("com.lanbedex.citizenframeworklib.connectaccount.ConnectAccountFormActivity", connectForm.getComponent().getClassName());
+    }
+
     // J21: the inbox with its unread badge, a message's location image and its e-notice document
     @Test
     public void messagesShowTheUnreadBadgeTheLocationImageAndOpenTheENotice() throws Exception {
@@ -272,9 +284,13 @@ public class DashboardAndDocumentsJobsTest {
     // ---- driving the app's own views
 
     private static Activity signIn() {
+        return signIn("jane", "Passw0rd1");
+    }
+
+    private static Activity signIn(String user, String password) {
         Activity screen = AppHost.click(AppHost.launch(), "Agree");
-        ((VisibilityToggleEditText) screen.findViewById(com.lanbedex.dm.framework.R.id.activity_login_id)).setText("jane");
-        ((VisibilityToggleEditText) screen.findViewById(com.lanbedex.dm.framework.R.id.activity_login_password)).setText("Passw0rd1");
+        ((VisibilityToggleEditText) screen.findViewById(com.lanbedex.dm.framework.R.id.activity_login_id)).setText(user);
+        ((VisibilityToggleEditText) screen.findViewById(com.lanbedex.dm.framework.R.id.activity_login_password)).setText(password);
         screen = AppHost.click(screen, "Log in");
         // signing in parses the whole configuration on a background thread: wait for the landing screen
         for (int i = 0; i < 20 && !(screen instanceof LandingActivity); i++) screen = AppHost.follow(screen);
