@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import backend.BackendServer;
 import com.lanbedex.selfservice.activity.LaunchActivity;
 import java.lang.reflect.Field;
@@ -21,6 +23,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -52,7 +55,8 @@ public class AppHost {
 
     /**
      * Ends the app's process, as the system does when the user leaves it: Robolectric keeps static fields from
-     * one test to the next, so the app's singletons (an instance field of the class's own type) go.
+     * one test to the next, so the app's singletons (a static field that can hold an instance of its class) go,
+     * with the broadcast receivers and file-provider paths of the screens that the test left.
      */
     public static void endProcess() throws Exception {
         Method findLoadedClass = ClassLoader.class.getDeclaredMethod("findLoadedClass", String.class);
@@ -65,13 +69,19 @@ public class AppHost {
                 if (loaded == null || !(name.startsWith("com.lanbedex.") || name.startsWith("org.raltalor."))) continue;
                 for (Field field : loaded.getDeclaredFields()) {
                     int modifiers = field.getModifiers();
-                    if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() == loaded) {
+                    if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType().isAssignableFrom(loaded) && field.getType() != Object.class) {
                         field.setAccessible(true);
                         field.set(null, null);
                     }
                 }
             }
         }
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     /** Starts the launcher and whatever it starts in turn; returns the screen that is left showing. */
@@ -87,7 +97,7 @@ public class AppHost {
             idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
-                if (round > 60) return current;
+                if (round > 120) return current;
                 continue;
             }
             round = 0;
