@@ -44,9 +44,9 @@ class BackEndSystemsLoader(
      * parseResponse.
      */
     fun loadBackEndSystems() {
-        citizenServerRequestUtil.newCitizenServerRequestUtilInstance().apply {
-            init(context, serverResponse, progressBar, HTTPExecutionMode.ASYNCHRONOUS)
-            sendListBackEndSystemsRequest()
+        citizenServerRequestUtil.newCitizenServerRequestUtilInstance().also {
+            it.init(context, serverResponse, progressBar, HTTPExecutionMode.ASYNCHRONOUS)
+            it.sendListBackEndSystemsRequest()
         }
     }
 
