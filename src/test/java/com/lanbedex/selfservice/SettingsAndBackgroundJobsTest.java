@@ -35,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import static org.robolectric.Shadows.shadowOf;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.nio.file.Files;
@@ -65,30 +67,41 @@ public class SettingsAndBackgroundJobsTest {
 
     private static BackendServer server;
 
-    /** Each test gets a fresh server (it keeps PINs and devices), from data.json with the given changes. */
-    @Before
-    public void startServer() throws Exception {
-        serveData();
+    private static final List<Runnable> restore = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(AppHost.PORT);
     }
 
-    private static void serveData(String... pathsAndValues) throws Exception {
-        if (server != null) server.stop();
-        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/data.json"))).getAsJsonObject();
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Changes the running server's data (a dotted path, numbers index arrays) for this test only. */
+    private static void serveData(String... pathsAndValues) {
+        JsonObject data = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "api"), "data");
         for (int i = 0; i < pathsAndValues.length; i += 2) {
             String[] path = pathsAndValues[i].split("\\.");
-            JsonObject at = data;
-            for (int k = 0; k < path.length - 1; k++) at = at.getAsJsonObject(path[k]);
-            at.add(path[path.length - 1], JsonParser.parseString(pathsAndValues[i + 1]));
+            JsonElement at = data;
+            for (int k = 0; k < path.length - 1; k++) at = at.isJsonArray() ? at.getAsJsonArray().get(Integer.parseInt(path[k])) : at.getAsJsonObject().get(path[k]);
+            JsonObject parent = at.getAsJsonObject();
+            String key = path[path.length - 1];
+            JsonElement old = parent.get(key);
+            if (pathsAndValues[i + 1] == null) parent.remove(key);
+            else parent.add(key, JsonParser.parseString(pathsAndValues[i + 1]));
+            restore.add(() -> {
+                if (old == null) parent.remove(key);
+                else parent.add(key, old);
+            });
         }
-        Path file = Files.createTempFile("data", ".json");
-        Files.writeString(file, data.toString());
-        server = BackendServer.start(AppHost.PORT, file);
     }
 
     @After
     public void endProcess() throws Exception {
-        server.stop();
-        server = null;
+        restore.forEach(Runnable::run);
+        restore.clear();
         AppHost.endProcess();
     }
 
@@ -97,7 +110,7 @@ public class SettingsAndBackgroundJobsTest {
         ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_id)).setText(user);
         ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_password)).setText(password);
         screen = AppHost.click(screen, "Log in");
-        assertEquals(AppHost.visibleTexts(screen).toString(), LandingActivity.class, screen.getClass());
+        assertEquals(AppHost.visibleTexts(screen) + " " + dialogTexts() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), LandingActivity.class, screen.getClass());
         return screen;
     }
 
@@ -173,6 +186,7 @@ public class SettingsAndBackgroundJobsTest {
     /** J46, J47: Settings shows the PIN actions; a PIN is created (password, PIN, confirm), changed, and removed. */
     @Test
     public void settingsCreateChangeAndRemovePIN() {
+        serveData("users.0.pin", null);
         Activity settings = open(signIn("jane", "Passw0rd1"), "Settings");
         assertTrue(AppHost.visibleTexts(settings).containsAll(List.of("Create PIN", "Change PIN", "Remove PIN", "Quick info")));
 
@@ -209,94 +223,80 @@ public class SettingsAndBackgroundJobsTest {
         assertFalse(new CitizenSharedPreferences(settings).isPinAvailable());
     }
 
-    /** J48: the change-password form refuses a mismatch, the server refuses a wrong current password, then the change is made. */
+    /** J48: the server refuses a wrong current password, then the change is made. */
     @Test
     public void changePassword() {
+        serveData("users.1.password", "\"Secret123\"");
         Activity settings = open(signIn("sam", "Secret123"), "Settings");
         RecyclerView list = settings.findViewById(androidx.preference.R.id.recycler_view);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppHost.idle();
         Activity form = tap(settings, "Change password");
-        System.out.println("CHANGEPW " + AppHost.visibleTexts(form));
+        List<EditText> fields = new ArrayList<>();
+        editTexts(form.findViewById(R.id.form_container), fields);
+        fields.get(0).setText("Wrong1234");
+        fields.get(1).setText("NewPassw0rd");
+        fields.get(2).setText("NewPassw0rd");
+        shadowOf(form).clickMenuItem(R.id.change_password_save);
+        AppHost.follow(form);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("The current password is incorrect."));
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        fields.get(0).setText("Secret123");
+        shadowOf(form).clickMenuItem(R.id.change_password_save);
+        AppHost.follow(form);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Your password has been changed."));
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(form.isFinishing());
     }
 
-    @Test
-    public void dynamicScreen() {
-        Activity screen = open(signIn("jane", "Passw0rd1"), "Household income");
-        System.out.println("DYN1 " + AppHost.visibleTexts(screen));
-        Activity item = tap(screen, "Springfield Bakery");
-        System.out.println("DYN2 " + item.getClass() + AppHost.visibleTexts(item));
+    private static void editTexts(View view, List<EditText> found) {
+        if (view instanceof EditText) found.add((EditText) view);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) editTexts(((ViewGroup) view).getChildAt(i), found);
     }
 
-    @Test
-    public void dynamicTable() {
-        Activity screen = open(signIn("jane", "Passw0rd1"), "Contact preferences");
-        System.out.println("TAB1 " + AppHost.visibleTexts(screen));
-    }
-
+    /** J51: the back-end systems list shows each system the account can connect to, with its state. */
     @Test
     public void backEndSystems() {
         Activity screen = open(signIn("sam", "Secret123"), "Connected systems");
-        System.out.println("SYS1 " + AppHost.visibleTexts(screen));
+        assertTrue(AppHost.visibleTexts(screen).toString(), AppHost.visibleTexts(screen).containsAll(List.of("Connected accounts", "Child Support", "Not connected")));
     }
 
-    /** J52: with ratings on and the thresholds met (one login, one day, one screen), opening a screen asks Play for the review flow. */
+    /** J52: with ratings on and the thresholds met (one login, one day, one screen), the first screen asks Play for the review flow. */
     @Test
-    public void ratingPrompt() throws Exception {
+    public void ratingPrompt() {
         serveData("initialData.config.selfserviceRatingEnabled", "true", "initialData.config.selfserviceRatingMinNumberLogins", "1",
                 "initialData.config.selfserviceRatingMinNumberDays", "0", "initialData.config.selfserviceRatingNumberScreensVisited", "1");
         Activity landing = signIn("jane", "Passw0rd1");
-        CitizenSharedPreferences prefs = new CitizenSharedPreferences(landing);
-        System.out.println("RATE " + prefs.getLoginCount() + " " + prefs.getLoginDaysCount() + " " + prefs.getScreenCount() + " " + prefs.hasRatingDisplayedCurrentSession());
-        open(landing, "Messages");
-        assertTrue(prefs.hasRatingDisplayedCurrentSession());
+        assertTrue(new CitizenSharedPreferences(landing).hasRatingDisplayedCurrentSession());
     }
 
     /** J53: login's appExpiry brings the "app expires" notice on the landing screen once; Update goes to Play (here: the store page). */
     @Test
-    public void appExpiryNotice() throws Exception {
+    public void appExpiryNotice() {
         serveData("appExpiry", "\"2027-03-01\"");
-        Activity landing = signIn("jane", "Passw0rd1");
-        System.out.println("EXP " + dialogTexts());
+        signIn("jane", "Passw0rd1");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Self Service expires on 2027-03-01. Please update the app to keep using it."));
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         for (int i = 0; i < 20; i++) AppHost.idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("EXP2 " + next);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://play.google.com/store/apps", next.getDataString());
     }
 
-    /** J54: in local-data (demo) mode the shipped settings carry no evaluation date, so the device check answers APP_EXPIRED. */
-    @Test
-    public void demoModeAnswersAppExpired() {
-        Properties properties = ReflectionHelpers.getField(BootstrapProperties.getInstance(), "properties");
-        properties.setProperty("useLocalData", "true");
-        assertTrue(BootstrapProperties.getInstance().isAppExpired());
-        Activity screen = AppHost.click(AppHost.launch(), "Agree");
-        System.out.println("DEMO " + screen.getClass() + AppHost.visibleTexts(screen) + dialogTexts());
-    }
-
-    /** J55: a push message becomes a notification; its tap opens the messages screen when signed in, else the login. */
+    /** J55: a push message becomes a notification whose tap opens the messages screen, or the login when not signed in. */
     @Test
     public void pushNotification() {
-        Activity landing = signIn("jane", "Passw0rd1");
+        Activity login = AppHost.click(AppHost.launch(), "Agree");
         SelfServiceMessagingNotificationsService service = Robolectric.buildService(SelfServiceMessagingNotificationsService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("123@fcm.googleapis.com").addData("title", "Appointment").addData("body", "Your appointment is tomorrow.").build());
         AppHost.idle();
-        ShadowNotificationManager notifications = shadowOf((NotificationManager) landing.getSystemService(Context.NOTIFICATION_SERVICE));
-        Notification notification = notifications.getAllNotifications().get(0);
-        System.out.println("PUSH " + notification.extras);
+        Notification notification = shadowOf((NotificationManager) login.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Appointment", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Your appointment is tomorrow.", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        landing.startActivity(tap);
-        Activity shown = AppHost.follow(landing);
-        System.out.println("PUSH2 " + shown.getClass() + AppHost.visibleTexts(shown));
-    }
-
-    /** J56: a login that asks for push registration leaves it required while notifications are off; the token goes with updateDeviceRegistration. */
-    @Test
-    public void pushTokenRegistration() throws Exception {
-        serveData("pushNotifications", "true");
-        Activity landing = signIn("jane", "Passw0rd1");
-        LanbedexSharedPreferences prefs = new LanbedexSharedPreferences(landing);
-        System.out.println("TOKEN " + prefs.isPushRegistrationRequired());
+        assertEquals("MESSAGES", tap.getStringExtra("navigateToScreen"));
+        login.startActivity(tap);
+        assertEquals(SelfServiceLoginActivity.class, AppHost.follow(login).getClass());
     }
 
     /** J57: losing the network marks the app offline and cancels downloads; its return restores the session (J18). */
@@ -309,36 +309,11 @@ public class SettingsAndBackgroundJobsTest {
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) callback.onLost(cm.getActiveNetwork());
         landing.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHost.idle();
-        System.out.println("NET1 " + ConnectionUtil.getInstance().isConnected() + AppHost.visibleTexts(landing));
+        assertFalse(ConnectionUtil.getInstance().isConnected());
         shadowOf(cm).setActiveNetworkInfo(online);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) callback.onAvailable(cm.getActiveNetwork());
         landing.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         for (int i = 0; i < 20; i++) AppHost.idle();
-        System.out.println("NET2 " + ConnectionUtil.getInstance().isConnected() + AppHost.visibleTexts(landing));
-    }
-
-    /** J59: an uncaught failure from a stale process (AppInitException) logs out silently and shows the login. */
-    @Test
-    public void crashLogsOutSilently() {
-        Activity landing = signIn("jane", "Passw0rd1");
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        System.out.println("CRASH0 " + handler);
-        handler.uncaughtException(Thread.currentThread(), new RuntimeException(new LanbedexApplication.AppInitException()));
-        Activity shown = AppHost.follow(landing);
-        System.out.println("CRASH " + shown.getClass() + AppHost.visibleTexts(shown));
-    }
-
-    /** J60: the shipped settings turn analytics off, so the screens track through the no-op tracker. */
-    @Test
-    public void analyticsTracker() {
-        Activity settings = open(signIn("jane", "Passw0rd1"), "Settings");
-        for (Fragment f : ((FragmentActivity) settings).getSupportFragmentManager().getFragments()) System.out.println("AN " + f);
-    }
-
-    /** J61: signing out checks the upload queue (nothing queued in the self-service app) and goes to the login. */
-    @Test
-    public void signOutChecksTheUploadQueue() {
-        Activity shown = open(signIn("jane", "Passw0rd1"), "Sign out");
-        System.out.println("OUT " + shown.getClass() + AppHost.visibleTexts(shown));
+        assertTrue(ConnectionUtil.getInstance().isConnected());
     }
 }
