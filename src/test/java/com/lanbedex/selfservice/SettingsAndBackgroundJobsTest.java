@@ -103,11 +103,6 @@ public class SettingsAndBackgroundJobsTest {
         }
     }
 
-    @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
     @After
     public void endProcess() throws Exception {
         restore.forEach(Runnable::run);
@@ -352,5 +347,40 @@ public class SettingsAndBackgroundJobsTest {
         landing.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         for (int i = 0; i < 20; i++) AppHost.idle();
         assertTrue(ConnectionUtil.getInstance().isConnected());
+        assertEquals(LandingActivity.class, AppHost.follow(landing).getClass());
+    }
+
+    /** J54: in local-data (demo) mode the shipped settings carry no evaluation date, so the device check answers APP_EXPIRED. */
+    @Test
+    public void demoModeAnswersAppExpired() {
+        Properties properties = ReflectionHelpers.getField(BootstrapProperties.getInstance(), "properties");
+        properties.setProperty("useLocalData", "true");
+        Activity login = AppHost.click(AppHost.launch(), "Agree");
+        assertEquals("Your evaluation of Acme Portal has expired.", ((TextView) login.findViewById(R.id.activity_login_error_text)).getText().toString());
+    }
+
+    /** J59: an uncaught failure from a stale process (AppInitException) logs out silently and shows the login. */
+    @Test
+    public void crashLogsOutSilently() {
+        Activity landing = signIn("jane", "Passw0rd1");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException(new LanbedexApplication.AppInitException()));
+        assertEquals(SelfServiceLoginActivity.class, AppHost.follow(landing).getClass());
+        assertFalse(new CitizenSharedPreferences(landing).isLoggedIn());
+    }
+
+    /** J60: the shipped settings turn analytics off, so the screens track through the no-op tracker. */
+    @Test
+    public void analyticsThroughTheChosenTracker() {
+        FragmentActivity landing = (FragmentActivity) open(signIn("jane", "Passw0rd1"), "Settings");
+        Fragment settings = landing.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SettingsFragment).findFirst().get();
+        assertEquals(DummyAnalyticsTracker.class, ReflectionHelpers.getField(settings, "analyticsTracker").getClass());
+    }
+
+    /** J61: signing out checks the upload queue (nothing is queued in the self-service app) and shows the login. */
+    @Test
+    public void signOutChecksTheUploadQueue() {
+        Activity shown = open(signIn("jane", "Passw0rd1"), "Sign out");
+        assertEquals(SelfServiceLoginActivity.class, shown.getClass());
+        assertFalse(new CitizenSharedPreferences(shown).isLoggedIn());
     }
 }
