@@ -45,7 +45,7 @@ class BackEndSystemsLoader(
      */
     fun loadBackEndSystems() {
         citizenServerRequestUtil.newCitizenServerRequestUtilInstance().apply {
-            init(context, serverResponse, progressBar, HTTPExecutionMode.ASYNCHRONOUS)
+            init(this@BackEndSystemsLoader.context, this@BackEndSystemsLoader.serverResponse, this@BackEndSystemsLoader.progressBar, HTTPExecutionMode.ASYNCHRONOUS)
             sendListBackEndSystemsRequest()
         }
     }
