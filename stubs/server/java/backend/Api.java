@@ -181,6 +181,9 @@ final class Api {
             if (fn == null) {
                 throw new ApiError(404, "SystemError", "UNKNOWN_FUNCTION", "The server has no function " + name + ".");
             }
+            if (bool(data, "maintenance")) {
+                throw new ApiError(503, "ServiceUnavailableError", "MAINTENANCE", "The service is down for maintenance. Please try again later.");
+            }
             c.session = session(s(c.in, "sID") != null ? s(c.in, "sID") : sidHeader);
             c.user = users.get(c.session.user);
         }

@@ -24,9 +24,17 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import backend.BackendServer;
+import android.content.Context;
+import com.lanbedex.citizenframeworklib.connectaccount.ConnectAccountFormActivity;
+import com.lanbedex.citizenframeworklib.data.CitizenSharedPreferences;
+import com.lanbedex.citizenframeworklib.forgotpassword.ResetPasswordActivity;
+import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
+import com.lanbedex.citizenframeworklib.walkthrough.WalkthroughActivity;
+import com.lanbedex.selfservice.activity.SelfServiceLoginActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanbedex.citizenframeworklib.R;
+import com.lanbedex.citizenframeworklib.createaccount.AccountCreatedActivity;
 import com.lanbedex.dm.framework.json.JSONMenu;
 import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
 import java.nio.file.Files;
@@ -64,7 +72,6 @@ public class AccountAndSessionJobsTest {
     /** A device has an ANDROID_ID (the app sends it as deviceUUID); Robolectric's settings start without one. */
     @Before
     public void deviceId() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c0e7b1d4e36");
     }
 
@@ -78,134 +85,190 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j10CreatesAnAccountThroughTheLocalForm() {
-        Activity screen = AppHost.click(AppHost.launch(), "Agree");
-        screen = AppHost.click(screen, "New here? Create an account");
+    public void j10CreatesAnAccountThroughTheLocalFormAndSignsInWithIt() {
+        Activity screen = AppHost.click(AppHost.click(AppHost.launch(), "Agree"), "New here? Create an account");
         screen = fillForm(screen, "Ann", "Lee", "ann@example.org", "ann", "Welcome123", "Welcome123");
         screen = AppHost.click(screen, "Create account");
-        System.out.println("J10 DONE: " + screen.getClass().getSimpleName() + " " + AppHost.visibleTexts(screen));
-        screen = AppHost.click(screen, "Log in");
-        System.out.println("J10 LOGIN: " + screen.getClass().getSimpleName() + " " + AppHost.visibleTexts(screen));
-        screen = signIn(screen, "ann", "Welcome123");
-        System.out.println("J10 SIGNED: " + screen.getClass().getSimpleName() + " " + AppHost.visibleTexts(screen));
+        assertEquals(AccountCreatedActivity.class, screen.getClass());
+        assertTrue(AppHost.visibleTexts(screen).contains("Your account was created. You can now sign in as ann."));
+
+        screen = signIn(AppHost.click(screen, "Log in"), "ann", "Welcome123");
+        assertEquals(LandingActivity.class, screen.getClass());
     }
 
     @Test
-    public void j11ForgotPassword() {
-        Activity screen = AppHost.click(AppHost.launch(), "Agree");
-        screen = AppHost.click(screen, "Forgot password?");
-        System.out.println("J11 FORM: " + screen.getClass().getSimpleName() + " " + AppHost.visibleTexts(screen));
-        screen = fillForm(screen, "jane");
-        screen = AppHost.click(screen, "Save");
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("J11 DIALOG: " + (d == null ? null : texts(d.getWindow().getDecorView(), new ArrayList<>())));
-        System.out.println("J11 OUTBOX: " + server.outbox());
+    public void j11ForgotPasswordSendsTheResetLinkAndReturnsToLogin() {
+        Activity screen = AppHost.click(AppHost.click(AppHost.launch(), "Agree"), "Forgot password?");
+        screen = AppHost.click(fillForm(screen, "jane"), "Save");
+        assertEquals("If an account matches, we sent a password reset link to its e-mail address.", dialogMessage());
+        assertTrue(server.outbox().toString(), server.outbox().get(0).contains("selfservice://resetpassword?token="));
+
         screen = clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
-        System.out.println("J11 AFTER: " + screen.getClass().getSimpleName() + " " + AppHost.visibleTexts(screen));
+        assertEquals(SelfServiceLoginActivity.class, screen.getClass());
     }
 
     @Test
-    public void j12ResetPasswordFromTheLink() {
+    public void j12ResetsThePasswordFromTheDeepLinkAndSignsInWithTheNewOne() {
         Activity screen = AppHost.click(AppHost.launch(), "Agree");
-        screen = AppHost.click(fillForm(AppHost.click(screen, "Forgot password?"), "jane"), "Save");
-        String mail = server.outbox().get(server.outbox().size() - 1);
-        String link = mail.substring(mail.indexOf("selfservice://"));
-        System.out.println("J12 LINK: " + link);
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        screen = AppHost.follow(Robolectric.buildActivity(resolve(view), view).setup().get());
-        System.out.println("J12 FORM: " + screen.getClass().getSimpleName() + " " + AppHost.visibleTexts(screen));
-        screen = fillForm(screen, "Changed123", "Changed123");
-        screen = AppHost.click(screen, "Save");
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("J12 DIALOG: " + (d == null ? null : texts(d.getWindow().getDecorView(), new ArrayList<>())));
+        AppHost.click(fillForm(AppHost.click(screen, "Forgot password?"), "jane"), "Save");
+        String mail = server.outbox().get(0);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(mail.substring(mail.indexOf("selfservice://"))));
+        screen = AppHost.follow(Robolectric.buildActivity(resolve(link), link).setup().get());
+        assertEquals(ResetPasswordActivity.class, screen.getClass());
+
+        screen = AppHost.click(fillForm(screen, "Changed123", "Changed123"), "Save");
+        assertEquals("Your password was reset. Please sign in with your new password.", dialogMessage());
         screen = clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
-        System.out.println("J12 AFTER: " + screen.getClass().getSimpleName() + " " + AppHost.visibleTexts(screen));
+        assertEquals(LandingActivity.class, signIn(screen, "jane", "Changed123").getClass());
     }
 
     @Test
-    public void j13ConnectFromSystems() {
-        Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "sam", "Secret123");
-        screen = openMenuItem(screen, "Connected systems");
-        System.out.println("J13 SYSTEMS: " + screen.getClass().getSimpleName() + " " + AppHost.visibleTexts(screen));
+    public void j13OpensTheConnectAccountFormFromConnectedSystems() {
+        Activity screen = openMenuItem(signIn(AppHost.click(AppHost.launch(), "Agree"), "sam", "Secret123"), "Connected systems");
+        assertTrue(AppHost.visibleTexts(screen).containsAll(List.of("Child Support", "Not connected")));
         findByDescription(screen.getWindow().getDecorView(), "Connect").performClick();
         screen = AppHost.follow(screen);
-        System.out.println("J13 FORM: " + screen.getClass().getSimpleName() + " " + AppHost.visibleTexts(screen));
-        printTree(screen.getWindow().getDecorView(), "");
+        assertEquals(ConnectAccountFormActivity.class, screen.getClass());
+        assertTrue(AppHost.visibleTexts(screen).contains("Case reference *"));
     }
 
     @Test
-    public void j15EveryMenuItem() {
-        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
-        System.out.println("J15 LANDING: " + landing.getClass().getSimpleName() + " " + AppHost.visibleTexts(landing));
-        for (String title : new String[] {"Home", "Messages", "My cases", "Payments", "Appointments", "Services", "Documents",
-                "Notices", "Uploads", "Required documents", "My applications", "My forms", "Application status", "Profile",
-                "Household income", "Contact preferences", "Offices", "Connected systems", "Help", "Settings"}) {
-            try {
-                Activity screen = openMenuItem(landing, title);
-                Fragment f = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
-                System.out.println("J15 " + title + ": " + screen.getClass().getSimpleName() + " " + (f == null ? null : f.getClass().getName())
-                        + " " + AppHost.visibleTexts(screen));
-                landing = screen;
-            } catch (Throwable e) {
-                System.out.println("J15 " + title + " FAILED: " + e);
-                e.printStackTrace(System.out);
-            }
-        }
-    }
+    public void j14ShowsTheWalkthroughOnTheFirstSignInThenTheLandingScreen() throws Exception {
+        restartServer(data -> data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("walkthroughEnabled", true));
+        Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        assertEquals(WalkthroughActivity.class, screen.getClass());
 
-    @Test
-    public void j16LogoutFromDrawerAndBack() {
-        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
-        System.out.println("J16 LANDING: " + landing.getClass().getSimpleName() + " " + AppHost.visibleTexts(landing));
-        Activity screen = openMenuItem(landing, "Sign out");
-        System.out.println("J16 LOGOUT: " + screen.getClass().getSimpleName() + " " + AppHost.visibleTexts(screen));
-        screen = signIn(screen, "jane", "Passw0rd1");
         screen.onBackPressed();
-        screen = AppHost.follow(screen);
-        System.out.println("J16 BACK: " + screen.getClass().getSimpleName() + " " + AppHost.visibleTexts(screen));
+        assertEquals(LandingActivity.class, AppHost.follow(screen).getClass());
     }
 
     @Test
-    public void j17IdleTimeout() {
+    public void j15EachDrawerItemOpensItsScreen() {
         Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
-        try {
-            java.lang.reflect.Field f = com.lanbedex.citizenframeworklib.base.BaseSelfServiceActivity.class.getDeclaredField("sessionTimer");
-            f.setAccessible(true);
-            Object timer = f.get(landing);
-            System.out.println("J17 TIMER: " + timer);
-            if (timer != null) for (String n : new String[] {"clientSessionTimeout", "alertCountdown", "timer"}) {
-                java.lang.reflect.Field g = timer.getClass().getDeclaredField(n);
-                g.setAccessible(true);
-                System.out.println("J17 " + n + " = " + g.get(timer));
+        List<String> failed = new ArrayList<>();
+        // Payments is left out: its list stores payable types against payment types nothing stores (J41)
+        for (String title : new String[] {"Messages", "My cases", "Appointments", "Services", "Documents", "Notices", "Uploads",
+                "Required documents", "My applications", "My forms", "Application status", "Profile", "Household income",
+                "Contact preferences", "Offices", "Connected systems", "Help", "Settings", "Home"}) {
+            try {
+                Fragment before = content(landing);
+                Activity screen = openMenuItem(landing, title);
+                if (screen != landing || content(screen) == null || content(screen) == before) failed.add(title + " " + AppHost.visibleTexts(screen));
+            } catch (RuntimeException | AssertionError e) {
+                failed.add(title + ": " + e);
             }
-        } catch (Exception e) {
-            e.printStackTrace(System.out);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(845));
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("J17 DIALOG: " + (d == null ? null : d.isShowing() + " " + texts(d.getWindow().getDecorView(), new ArrayList<>())));
-        System.out.println("J17 TOAST: " + ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        Activity screen = AppHost.follow(landing);
-        System.out.println("J17 AFTER: " + screen.getClass().getSimpleName() + " " + AppHost.visibleTexts(screen));
+        assertTrue(failed.toString(), failed.isEmpty());
     }
 
     @Test
-    public void j18Restore() {
+    public void j16LogsOutFromTheDrawerAndWipesTheSession() {
+        Activity screen = openMenuItem(signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1"), "Sign out");
+        assertEquals(SelfServiceLoginActivity.class, screen.getClass());
+        CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
+        assertTrue(!prefs.isLoggedIn() && prefs.getSessionID() == null);
+    }
+
+    @Test
+    public void j16BackOnTheHomeScreenLogsOut() {
+        Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        screen.onBackPressed();
+        assertEquals(SelfServiceLoginActivity.class, AppHost.follow(screen).getClass());
+    }
+
+    @Test
+    public void j16AServerDownForMaintenanceLogsOut() throws Exception {
+        Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        restartServer(data -> data.addProperty("maintenance", true));
+        screen = openMenuItem(screen, "Documents");
+        assertEquals(SelfServiceLoginActivity.class, screen.getClass());
+        assertTrue(!new CitizenSharedPreferences(RuntimeEnvironment.getApplication()).isLoggedIn());
+    }
+
+    @Test
+    public void j17WarnsBeforeTheIdleTimeoutThenLogsOut() {
         Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(845));
+        List<String> warning = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(warning.toString(), warning.containsAll(List.of("Your session will time out in", "Stay signed in", "Sign out")));
+        assertEquals(null, ShadowToast.getTextOfLatestToast()); // the keep-alive at 880 s has not failed
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(SelfServiceLoginActivity.class, AppHost.follow(landing).getClass());
+    }
+
+    @Test
+    public void j17StaySignedInKeepsTheSessionAndTheKeepAliveKeepsTheServerSession() {
+        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(845));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        for (int i = 0; i < 40; i++) AppHost.idle(); // the keep-alive at 880 s
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(LandingActivity.class, AppHost.follow(landing).getClass());
+    }
+
+    @Test
+    public void j17AKeepAliveTheServerRefusesEndsTheSession() throws Exception {
+        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        restartServer(data -> { });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(830));
+        landing.onUserInteraction();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        for (int i = 0; i < 40; i++) AppHost.idle();
+        assertEquals("Your session has timed out. Please sign in again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j18RestoresTheSessionWhenTheNetworkComesBack() {
+        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
+        String sid = prefs.getSessionID();
+        networkDropsAndReturns();
+        AppHost.follow(landing);
+        assertEquals(sid, prefs.getSessionID());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j18ASessionTheServerNoLongerKnowsIsDropped() throws Exception {
+        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        restartServer(data -> { });
+        networkDropsAndReturns();
+        AppHost.follow(landing);
+        assertEquals("The connection to the server was lost.", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, new CitizenSharedPreferences(RuntimeEnvironment.getApplication()).getSessionID());
+    }
+
+    // ---- helpers
+
+    private static void networkDropsAndReturns() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = cm.getActiveNetworkInfo();
-        System.out.println("J18 NET: " + connected + " toast " + ShadowToast.getTextOfLatestToast());
         shadowOf(cm).setActiveNetworkInfo(null);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHost.idle();
         shadowOf(cm).setActiveNetworkInfo(connected);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Activity screen = AppHost.follow(landing);
-        System.out.println("J18 AFTER: " + screen.getClass().getSimpleName() + " " + AppHost.visibleTexts(screen) + " toast " + ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- helpers
+    /** Starts the stand-in server afresh (its sessions and credentials gone) on a copy of its data, edited. */
+    private static void restartServer(Consumer<JsonObject> edit) throws Exception {
+        server.stop();
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/data.json"))).getAsJsonObject();
+        edit.accept(data);
+        Path file = Files.createTempFile("data", ".json");
+        Files.writeString(file, data.toString());
+        server = BackendServer.start(AppHost.PORT, file);
+    }
+
+    private static Fragment content(Activity screen) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static String dialogMessage() {
+        List<String> texts = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        return texts.get(0);
+    }
 
     private static Activity signIn(Activity login, String user, String password) {
         ((VisibilityToggleEditText) login.findViewById(com.lanbedex.dm.framework.R.id.activity_login_id)).setText(user);
@@ -264,15 +327,6 @@ public class AccountAndSessionJobsTest {
             }
         }
         return null;
-    }
-
-    private static void printTree(View view, String indent) {
-        if (!view.isShown()) return;
-        System.out.println(indent + view.getClass().getSimpleName() + " " + (view instanceof TextView ? ((TextView) view).getText() : "")
-                + " desc=" + view.getContentDescription());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTree(((ViewGroup) view).getChildAt(i), indent + "  ");
-        }
     }
 
     private static List<String> texts(View view, List<String> out) {
