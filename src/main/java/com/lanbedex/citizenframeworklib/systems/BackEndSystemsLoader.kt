@@ -44,9 +44,9 @@ class BackEndSystemsLoader(
      * parseResponse.
      */
     fun loadBackEndSystems() {
-        citizenServerRequestUtil.newCitizenServerRequestUtilInstance().also {
-            it.init(context, serverResponse, progressBar, HTTPExecutionMode.ASYNCHRONOUS)
-            it.sendListBackEndSystemsRequest()
+        citizenServerRequestUtil.newCitizenServerRequestUtilInstance().apply {
+            init(this@BackEndSystemsLoader.context, this@BackEndSystemsLoader.serverResponse, this@BackEndSystemsLoader.progressBar, HTTPExecutionMode.ASYNCHRONOUS)
+            sendListBackEndSystemsRequest()
         }
     }
 

@@ -1,0 +1,351 @@
+package com.lanbedex.selfservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import backend.BackendServer;
+import android.content.Context;
+import com.lanbedex.citizenframeworklib.connectaccount.ConnectAccountFormActivity;
+import com.lanbedex.citizenframeworklib.data.CitizenSharedPreferences;
+import com.lanbedex.citizenframeworklib.forgotpassword.ResetPasswordActivity;
+import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
+import com.lanbedex.citizenframeworklib.walkthrough.WalkthroughActivity;
+import com.lanbedex.selfservice.activity.SelfServiceLoginActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanbedex.citizenframeworklib.R;
+import com.lanbedex.citizenframeworklib.createaccount.AccountCreatedActivity;
+import com.lanbedex.dm.framework.json.JSONMenu;
+import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 17: account and session jobs J10–J18, run from LaunchActivity through the app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountAndSessionJobsTest {
+    private static BackendServer server;
+
+    /** Each test starts with the stand-in server's own data (some change passwords and accounts). */
+    @Before
+    public void startServer() {
+        server = BackendServer.start(AppHost.PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A device has an ANDROID_ID (the app sends it as deviceUUID); Robolectric's settings start without one. */
+    @Before
+    public void deviceId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c0e7b1d4e36");
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        AppHost.endProcess();
+        // the per-user database helper is kept under its base type, which endProcess leaves
+        java.lang.reflect.Field helper = com.lanbedex.citizenframeworklib.data.db.CitizenUserDatabasehelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+    }
+
+    @Test
+    public void j10CreatesAnAccountThroughTheLocalFormAndSignsInWithIt() {
+        Activity screen = AppHost.click(AppHost.click(AppHost.launch(), "Agree"), "New here? Create an account");
+        screen = fillForm(screen, "Ann", "Lee", "ann@example.org", "ann", "Welcome123", "Welcome123");
+        screen = AppHost.click(screen, "Create account");
+        assertEquals(AccountCreatedActivity.class, screen.getClass());
+        assertTrue(AppHost.visibleTexts(screen).contains("Your account was created. You can now sign in as ann."));
+
+        screen = signIn(AppHost.click(screen, "Log in"), "ann", "Welcome123");
+        assertEquals(LandingActivity.class, screen.getClass());
+    }
+
+    @Test
+    public void j11ForgotPasswordSendsTheResetLinkAndReturnsToLogin() {
+        Activity screen = AppHost.click(AppHost.click(AppHost.launch(), "Agree"), "Forgot password?");
+        screen = AppHost.click(fillForm(screen, "jane"), "Save");
+        assertEquals("If an account matches, we sent a password reset link to its e-mail address.", dialogMessage());
+        assertTrue(server.outbox().toString(), server.outbox().get(0).contains("selfservice://resetpassword?token="));
+
+        screen = clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(SelfServiceLoginActivity.class, screen.getClass());
+    }
+
+    @Test
+    public void j12ResetsThePasswordFromTheDeepLinkAndSignsInWithTheNewOne() {
+        Activity screen = AppHost.click(AppHost.launch(), "Agree");
+        AppHost.click(fillForm(AppHost.click(screen, "Forgot password?"), "jane"), "Save");
+        String mail = server.outbox().get(0);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(mail.substring(mail.indexOf("selfservice://"))));
+        screen = AppHost.follow(Robolectric.buildActivity(resolve(link), link).setup().get());
+        assertEquals(ResetPasswordActivity.class, screen.getClass());
+
+        screen = AppHost.click(fillForm(screen, "Changed123", "Changed123"), "Save");
+        assertEquals("Your password was reset. Please sign in with your new password.", dialogMessage());
+        screen = clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(LandingActivity.class, signIn(screen, "jane", "Changed123").getClass());
+    }
+
+    @Test
+    public void j13OpensTheConnectAccountFormFromConnectedSystems() {
+        Activity screen = openMenuItem(signIn(AppHost.click(AppHost.launch(), "Agree"), "sam", "Secret123"), "Connected systems");
+        assertTrue(AppHost.visibleTexts(screen).containsAll(List.of("Child Support", "Not connected")));
+        findByDescription(screen.getWindow().getDecorView(), "Connect").performClick();
+        screen = AppHost.follow(screen);
+        assertEquals(ConnectAccountFormActivity.class, screen.getClass());
+        assertTrue(AppHost.visibleTexts(screen).contains("Case reference *"));
+    }
+
+    @Test
+    public void j14ShowsTheWalkthroughOnTheFirstSignInThenTheLandingScreen() throws Exception {
+        restartServer(data -> data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("walkthroughEnabled", true));
+        Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        assertEquals(WalkthroughActivity.class, screen.getClass());
+
+        screen.onBackPressed();
+        assertEquals(LandingActivity.class, AppHost.follow(screen).getClass());
+    }
+
+    @Test
+    public void j15EachDrawerItemOpensItsScreen() {
+        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        List<String> failed = new ArrayList<>();
+        // Left out for now: Payments (payable types are stored against payment types nothing stores) and the two
+        // dynamic screens (Household income, Contact preferences), whose own jobs mend them
+        for (String title : new String[] {"Messages", "My cases", "Appointments", "Services", "Documents", "Notices", "Uploads",
+                "Required documents", "My applications", "My forms", "Application status", "Profile", "Offices",
+                "Connected systems", "Help", "Settings", "Home"}) {
+            try {
+                Fragment before = content(landing);
+                Activity screen = openMenuItem(landing, title);
+                if (screen != landing || content(screen) == null || content(screen) == before) failed.add(title + " " + AppHost.visibleTexts(screen));
+            } catch (RuntimeException | AssertionError e) {
+                failed.add(title + ": " + e);
+            }
+        }
+        assertTrue(failed.toString(), failed.isEmpty());
+    }
+
+    @Test
+    public void j16LogsOutFromTheDrawerAndWipesTheSession() {
+        Activity screen = openMenuItem(signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1"), "Sign out");
+        assertEquals(SelfServiceLoginActivity.class, screen.getClass());
+        CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
+        assertTrue(!prefs.isLoggedIn() && (prefs.getSessionID() == null || prefs.getSessionID().isEmpty()));
+    }
+
+    @Test
+    public void j16BackOnTheHomeScreenLogsOut() {
+        Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        screen.onBackPressed();
+        assertEquals(SelfServiceLoginActivity.class, AppHost.follow(screen).getClass());
+    }
+
+    @Test
+    public void j16AServerDownForMaintenanceLogsOut() throws Exception {
+        Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        restartServer(data -> data.addProperty("maintenance", true));
+        screen = openMenuItem(screen, "Documents");
+        assertEquals(SelfServiceLoginActivity.class, screen.getClass());
+        assertTrue(!new CitizenSharedPreferences(RuntimeEnvironment.getApplication()).isLoggedIn());
+    }
+
+    @Test
+    public void j17WarnsBeforeTheIdleTimeoutThenLogsOut() {
+        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(845));
+        List<String> warning = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(warning.toString(), warning.containsAll(List.of("Your session will time out in", "Stay signed in", "Sign out")));
+        assertEquals(null, ShadowToast.getTextOfLatestToast()); // the keep-alive at 880 s has not failed
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(SelfServiceLoginActivity.class, AppHost.follow(landing).getClass());
+    }
+
+    @Test
+    public void j17StaySignedInKeepsTheSessionAndTheKeepAliveKeepsTheServerSession() {
+        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(845));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        for (int i = 0; i < 40; i++) AppHost.idle(); // the keep-alive at 880 s
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(LandingActivity.class, AppHost.follow(landing).getClass());
+    }
+
+    @Test
+    public void j17AKeepAliveTheServerRefusesEndsTheSession() throws Exception {
+        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        restartServer(data -> { });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(830));
+        landing.onUserInteraction();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        for (int i = 0; i < 40; i++) AppHost.idle();
+        assertEquals("Your session has timed out. Please sign in again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j18RestoresTheSessionWhenTheNetworkComesBack() {
+        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
+        String sid = prefs.getSessionID();
+        networkDropsAndReturns();
+        AppHost.follow(landing);
+        assertEquals(sid, prefs.getSessionID());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j18ASessionTheServerNoLongerKnowsIsDropped() throws Exception {
+        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        restartServer(data -> { });
+        networkDropsAndReturns();
+        AppHost.follow(landing);
+        assertEquals("The connection to the server was lost.", ShadowToast.getTextOfLatestToast());
+        String sid = new CitizenSharedPreferences(RuntimeEnvironment.getApplication()).getSessionID();
+        assertTrue(sid == null || sid.isEmpty());
+    }
+
+    // ---- helpers
+
+    private static void networkDropsAndReturns() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle();
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** Starts the stand-in server afresh (its sessions and credentials gone) on a copy of its data, edited. */
+    private static void restartServer(Consumer<JsonObject> edit) throws Exception {
+        server.stop();
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/data.json"))).getAsJsonObject();
+        edit.accept(data);
+        Path file = Files.createTempFile("data", ".json");
+        Files.writeString(file, data.toString());
+        server = BackendServer.start(AppHost.PORT, file);
+    }
+
+    private static Fragment content(Activity screen) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static String dialogMessage() {
+        List<String> texts = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        return texts.get(0);
+    }
+
+    private static Activity signIn(Activity login, String user, String password) {
+        ((VisibilityToggleEditText) login.findViewById(com.lanbedex.dm.framework.R.id.activity_login_id)).setText(user);
+        ((VisibilityToggleEditText) login.findViewById(com.lanbedex.dm.framework.R.id.activity_login_password)).setText(password);
+        return AppHost.click(login, "Log in");
+    }
+
+    /** Opens the drawer and taps the item with the given title, as the user does. */
+    private static Activity openMenuItem(Activity landing, String title) {
+        ((DrawerLayout) landing.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        AppHost.idle();
+        ListView list = landing.findViewById(R.id.navigation_menu_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof JSONMenu && title.equals(((JSONMenu) item).getTitle())) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+                return AppHost.follow(landing);
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    private static Activity clickDialog(Activity screen, int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(button).performClick();
+        return AppHost.follow(screen);
+    }
+
+    private static Class<? extends Activity> resolve(Intent intent) {
+        try {
+            return Class.forName(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name)
+                    .asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Types the answers into the form's fields, page by page, paging on with the form's next button. */
+    private static Activity fillForm(Activity screen, String... answers) {
+        int i = 0;
+        while (true) {
+            for (EditText field : editTexts(screen.getWindow().getDecorView(), new ArrayList<>())) field.setText(answers[i++]);
+            if (i >= answers.length) return screen;
+            screen.findViewById(com.lanbedex.dm.framework.R.id.fragment_form_instance_form_forward_button).performClick();
+            screen = AppHost.follow(screen);
+        }
+    }
+
+    private static View findByDescription(View view, String description) {
+        if (!view.isShown()) return null;
+        if (description.contentEquals(String.valueOf(view.getContentDescription()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByDescription(((ViewGroup) view).getChildAt(i), description);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (!view.isShown()) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static List<EditText> editTexts(View view, List<EditText> out) {
+        if (!view.isShown()) return out;
+        if (view instanceof EditText) out.add((EditText) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) editTexts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+}
