@@ -1100,21 +1100,19 @@ final class Api {
 
     private JsonObject saveForm(Call c) {
         String kind = kind(c.name);
-        caseFormType(need(c.in, "formName"), kind);
         JsonObject f;
         if (c.name.startsWith("insert")) {
+            caseFormType(need(c.in, "formName"), kind);
             f = obj(idField(kind), next(kind.substring(0, 1)), "_kind", kind, "type", kind, "canDelete", true,
-                    "binaries", new JsonArray());
+                    "binaries", new JsonArray(), "formName", s(c.in, "formName"), "formVersionNumber", number(c.in, "formVersionNumber"),
+                    "dateCreated", isoDate(s(c.in, "dateCreated")),
+                    "createdDateTime", s(c.in, "createdDateTime") != null ? s(c.in, "createdDateTime") : Content.now());
             c.list("forms").add(f);
         } else {
-            f = form(c, kind, false);
+            f = form(c, kind, false);  // an update sends no name, version or created date: the server has them
         }
-        f.addProperty("formName", s(c.in, "formName"));
-        f.addProperty("formVersionNumber", number(c.in, "formVersionNumber"));
         String status = s(config, "inProgress" + ("FORM".equals(kind) ? "Form" : "REPORT".equals(kind) ? "Report" : "App") + "StatusCode");
         f.addProperty("status", status != null ? status : "IN_PROGRESS");
-        f.addProperty("dateCreated", isoDate(s(c.in, "dateCreated")));
-        f.addProperty("createdDateTime", s(c.in, "createdDateTime") != null ? s(c.in, "createdDateTime") : Content.now());
         f.addProperty("formData", need(c.in, "formData"));
         f.addProperty("summary", s(c.in, "summary"));
         f.addProperty("savedVersionNumber", number(c.in, "savedVersionNumber") + 1);

@@ -2,6 +2,19 @@ package com.lanbedex.selfservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import com.lanbedex.citizenframeworklib.applications.SubmittedFormDetailsActivity;
+import com.lanbedex.citizenframeworklib.common.ViewTextActivity;
+import com.lanbedex.citizenframeworklib.forms.CitizenFormInstanceActivity;
+import com.lanbedex.citizenframeworklib.forms.CitizenFormTypesActivity;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Map;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -11,8 +24,7 @@ import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
 import java.util.List;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 public class FormsJobsTest {
     private static BackendServer server;
 
-    @BeforeClass
-    public static void startServer() {
+    /** Each test starts from the server's data file, as the saves and submits of one would change another's lists. */
+    @Before
+    public void startServer() {
         server = BackendServer.start(AppHost.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @After
     public void endProcess() throws Exception {
+        server.stop();
         AppHost.endProcess();
         // a singleton held under its interface type, which endProcess leaves
         java.lang.reflect.Field userDatabase = com.lanbedex.citizenframeworklib.data.db.CitizenUserDatabasehelper.class.getDeclaredField("instance");
@@ -69,13 +78,48 @@ public class FormsJobsTest {
         throw new AssertionError("no menu item " + title);
     }
 
+
+    private static android.widget.EditText editText(android.view.View view) {
+        if (!view.isShown()) return null;
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.EditText found = editText(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Answers the form's questions page by page (a text field, or the choice with that label) up to its end. */
+    private static Activity answerToEnd(Activity form, Map<String, String> answers) {
+        for (int page = 0; page < 12; page++) {
+            List<String> shown = AppHost.visibleTexts(form);
+            for (Map.Entry<String, String> answer : answers.entrySet()) {
+                if (!shown.contains(answer.getKey())) continue;
+                android.widget.EditText field = editText(form.findViewById(R.id.fragment_form_instance_question_holder));
+                if (field != null) field.setText(answer.getValue());
+                else find(form.getWindow().getDecorView(), answer.getValue()).performClick();
+            }
+            android.view.View next = form.findViewById(R.id.fragment_form_instance_form_forward_button);
+            if (!next.isShown() || !next.isEnabled()) return form;
+            form = clickId(form, R.id.fragment_form_instance_form_forward_button);
+        }
+        throw new AssertionError("no end of form: " + AppHost.visibleTexts(form));
+    }
+
     /** Clicks the shown row (or other clickable) that holds the given text, and follows what the app starts. */
     private static Activity clickRow(Activity activity, String text) {
         android.view.View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + AppHost.visibleTexts(activity));
-        while (!view.hasOnClickListeners()) view = (android.view.View) view.getParent();
-        view.performClick();
+        clickable(view).performClick();
         return AppHost.follow(activity);
+    }
+
+    private static android.view.View clickable(android.view.View view) {
+        while (!view.hasOnClickListeners() && !view.isClickable()) view = (android.view.View) view.getParent();
+        return view;
     }
 
     private static android.view.View find(android.view.View view, String text) {
@@ -96,47 +140,162 @@ public class FormsJobsTest {
         return AppHost.follow(activity);
     }
 
-    private static void show(String label, Activity a) {
-        System.out.println("### " + label + " " + a.getClass().getSimpleName() + " " + AppHost.visibleTexts(a));
+    /** The texts of the dialog shown last. */
+    private static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        ArrayDeque<android.view.View> todo = new ArrayDeque<>(List.of(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        while (!todo.isEmpty()) {
+            android.view.View v = todo.poll();
+            if (!v.isShown()) continue;
+            if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) out.add(((android.widget.TextView) v).getText().toString());
+            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) todo.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        return out;
+    }
+
+    /** Taps the item or button with the given text in the dialog shown last. */
+    private static void clickDialog(String text) {
+        android.view.View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in the dialog: " + dialogTexts());
+        if (view.getParent() instanceof ListView) {
+            ListView list = (ListView) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            clickable(view).performClick();
+        }
+    }
+
+    private static void toolbarItem(Activity activity, String title) {
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** The next activity the app asked for, waited for while its background work runs. */
+    private static Intent nextStarted() {
+        for (int i = 0; i < 100; i++) {
+            AppHost.idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) return next;
+        }
+        throw new AssertionError("nothing started");
     }
 
     @Test
-    public void y30_types() {
-        Activity screen = openMenu(signIn(), "My forms");
-        screen = clickId(screen, com.lanbedex.citizenframeworklib.R.id.fragment_fab);
-        show("types", screen);
-        android.view.View row = find(screen.getWindow().getDecorView(), "Change of address");
-        while (!row.hasOnClickListeners()) row = (android.view.View) row.getParent();
-        row.findViewById(com.lanbedex.dm.framework.R.id.row_form_type_information).performClick();
-        show("help", AppHost.follow(screen));
-        screen = clickRow(screen, "Change of address");
-        show("new form", screen);
+    public void j30_formTypesFromLoginWithTheirHelpText() {
+        Activity types = clickId(openMenu(signIn(), "My forms"), R.id.fragment_fab);
+
+        assertEquals(CitizenFormTypesActivity.class, types.getClass());
+        List<String> shown = AppHost.visibleTexts(types);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Forms and applications", "Change of address")));
+        assertFalse(shown.toString(), shown.contains("Food assistance application"));
+        clickable(find(types.getWindow().getDecorView(), "Change of address")).findViewById(R.id.row_form_type_information).performClick();
+        Activity help = AppHost.follow(types);
+        assertEquals(ViewTextActivity.class, help.getClass());
+        assertTrue(AppHost.visibleTexts(help).contains("Tell us about your new address."));
     }
 
     @Test
-    public void y31_resume() {
-        Activity screen = openMenu(signIn(), "My forms");
-        screen = clickRow(screen, "Change of address");
-        show("resume", screen);
+    public void j31_fillsReviewsAndSubmitsANewForm() {
+        Activity types = clickId(openMenu(signIn(), "My forms"), R.id.fragment_fab);
+        Activity form = clickRow(types, "Change of address");
+        assertEquals(CitizenFormInstanceActivity.class, form.getClass());
+        assertTrue("prePopulateForm fills the name", AppHost.visibleTexts(form).containsAll(List.of("First name *", "Jane")));
+
+        form = answerToEnd(form, Map.of("ZIP code *", "12345"));
+        assertTrue(AppHost.visibleTexts(form).contains("You have completed the change of address."));
+        Activity overview = clickRow(form, "Review answers");
+        assertTrue(AppHost.visibleTexts(overview).toString(), AppHost.visibleTexts(overview).containsAll(List.of("Overview", "Street *", "12 Elm Street")));
+        overview.onBackPressed();
+        AppHost.follow(overview);
+
+        form = clickRow(form, "Submit form");
+        List<String> shown = AppHost.visibleTexts(form);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches("Thank you\\. Your reference number is FRM-\\d+\\.")));
+        assertTrue(shown.contains("Download form"));
     }
 
     @Test
-    public void x33_submitted() {
-        Activity screen = openMenu(signIn(), "My applications");
-        show("apps", screen);
-        screen = clickRow(screen, "Food assistance application");
-        show("submitted", screen);
+    public void j32_resumesSavesAndDeletesADraft() {
+        Activity landing = openMenu(signIn(), "My forms");
+        assertTrue(AppHost.visibleTexts(landing).toString(), AppHost.visibleTexts(landing).contains("Change of address"));
+
+        Activity form = clickRow(landing, "Change of address");
+        assertTrue(AppHost.visibleTexts(form).containsAll(List.of("First name *", "Jane")));
+        editText(form.findViewById(R.id.fragment_form_instance_question_holder)).setText("Janet");
+        form.onBackPressed();
+        AppHost.idle();
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("Do you want to save this form before you leave?", "Save", "Cancel")));
+        clickDialog("Save");
+        AppHost.follow(form);
+        assertTrue("the screen closes once the server has the update", form.isFinishing());
+
+        form = clickRow(landing, "Change of address");
+        assertTrue(AppHost.visibleTexts(form).toString(), AppHost.visibleTexts(form).contains("Janet"));
+        form.finish();
+        AppHost.follow(form);
+
+        clickable(find(landing.getWindow().getDecorView(), "Change of address")).findViewById(R.id.row_list_icon).performClick();
+        AppHost.idle();
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Delete this form?"));
+        clickDialog("Delete");
+        AppHost.follow(landing);
+        assertFalse(AppHost.visibleTexts(landing).toString(), AppHost.visibleTexts(landing).contains("Change of address"));
     }
 
     @Test
-    public void y35_status() {
-        Activity screen = openMenu(signIn(), "Application status");
-        show("status", screen);
+    public void j33_submittedApplicationDetailsAndItsPdf() {
+        Activity details = clickRow(openMenu(signIn(), "My applications"), "Food assistance application");
+
+        assertEquals(SubmittedFormDetailsActivity.class, details.getClass());
+        assertTrue(AppHost.visibleTexts(details).toString(), AppHost.visibleTexts(details).containsAll(List.of("Food assistance application", "Forms", "Programs")));
+        toolbarItem(details, "Download application");
+        Intent viewer = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
     }
 
     @Test
-    public void j32_listsFormsWithDraftsAndSubmitted() {
-        Activity screen = openMenu(signIn(), "My forms");
-        System.out.println("J32 " + screen.getClass().getSimpleName() + " " + AppHost.visibleTexts(screen));
+    public void j34_withdrawsAProgrammeOfANewApplication() {
+        Activity landing = openMenu(signIn(), "My applications");
+        Activity types = clickId(landing, R.id.fragment_fab);
+        Activity form = answerToEnd(clickRow(types, "Food assistance application"),
+                Map.of("People in your household *", "2", "Does anyone have income? *", "No"));
+        form = clickRow(form, "Submit application");
+        form.finish();
+        AppHost.follow(form);
+        openMenu(landing, "My applications");
+
+        String row = AppHost.visibleTexts(landing).stream().filter(t -> t.contains("APP-1")).findFirst().orElseThrow(() -> new AssertionError(AppHost.visibleTexts(landing)));
+        Activity details = clickRow(landing, row);
+        System.out.println("### details " + AppHost.visibleTexts(details));
+        clickRow(details, "Programs");
+        Activity program = clickRow(details, "Food assistance");
+        System.out.println("### program " + program.getClass().getSimpleName() + AppHost.visibleTexts(program));
+        android.view.Menu menu = shadowOf(program).getOptionsMenu();
+        program.onOptionsItemSelected(menu.getItem(0));
+        AppHost.idle();
+        System.out.println("### dialog " + dialogTexts());
+        clickDialog("Withdraw");
+        AppHost.follow(program);
+        System.out.println("### withdrawn " + AppHost.visibleTexts(program));
+    }
+
+    @Test
+    public void j35_applicationStatusListAndTheOnlineSite() {
+        Activity landing = openMenu(signIn(), "Application status");
+
+        List<String> shown = AppHost.visibleTexts(landing);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Child support services", "Confirmation number: CSE-APP-77", "Approved")));
+        landing.findViewById(R.id.fragment_fab).performClick();
+        Intent site = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals("https://apply.example.org", site.getDataString());
     }
 }
