@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import com.lanbedex.citizenframeworklib.applications.ProgramDetailsActivity;
 import com.lanbedex.citizenframeworklib.applications.SubmittedFormDetailsActivity;
 import com.lanbedex.citizenframeworklib.common.ViewTextActivity;
 import com.lanbedex.citizenframeworklib.forms.CitizenFormInstanceActivity;
@@ -15,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Map;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -269,22 +272,24 @@ public class FormsJobsTest {
                 Map.of("People in your household *", "2", "Does anyone have income? *", "No"));
         form = clickRow(form, "Submit application");
         form.finish();
-        AppHost.follow(form);
-        openMenu(landing, "My applications");
+        // the list screen comes back to the front (the host leaves it resumed all along)
+        ReflectionHelpers.callInstanceMethod(landing, "performPause");
+        ReflectionHelpers.callInstanceMethod(landing, "performResume", ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
+        AppHost.follow(landing);
 
         String row = AppHost.visibleTexts(landing).stream().filter(t -> t.contains("APP-1")).findFirst().orElseThrow(() -> new AssertionError(AppHost.visibleTexts(landing)));
         Activity details = clickRow(landing, row);
-        System.out.println("### details " + AppHost.visibleTexts(details));
+        assertTrue(AppHost.visibleTexts(details).toString(), AppHost.visibleTexts(details).containsAll(List.of("Programs", "Food assistance")));
         clickRow(details, "Programs");
         Activity program = clickRow(details, "Food assistance");
-        System.out.println("### program " + program.getClass().getSimpleName() + AppHost.visibleTexts(program));
-        android.view.Menu menu = shadowOf(program).getOptionsMenu();
-        program.onOptionsItemSelected(menu.getItem(0));
+        assertEquals(ProgramDetailsActivity.class, program.getClass());
+        assertTrue(AppHost.visibleTexts(program).toString(), AppHost.visibleTexts(program).containsAll(List.of("Food assistance", "Pending")));
+        toolbarItem(program, "Withdraw");
         AppHost.idle();
-        System.out.println("### dialog " + dialogTexts());
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Withdraw your request for SNAP?"));
         clickDialog("Withdraw");
         AppHost.follow(program);
-        System.out.println("### withdrawn " + AppHost.visibleTexts(program));
+        assertTrue(AppHost.visibleTexts(program).toString(), AppHost.visibleTexts(program).contains("Withdrawn"));
     }
 
     @Test
