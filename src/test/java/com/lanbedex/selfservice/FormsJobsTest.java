@@ -1,36 +1,38 @@
 package com.lanbedex.selfservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
+import backend.BackendServer;
 import com.lanbedex.citizenframeworklib.applications.ProgramDetailsActivity;
 import com.lanbedex.citizenframeworklib.applications.SubmittedFormDetailsActivity;
 import com.lanbedex.citizenframeworklib.common.ViewTextActivity;
+import com.lanbedex.citizenframeworklib.data.db.CitizenUserDatabasehelper;
 import com.lanbedex.citizenframeworklib.forms.CitizenFormInstanceActivity;
 import com.lanbedex.citizenframeworklib.forms.CitizenFormTypesActivity;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Map;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
-
-import android.app.Activity;
-import android.widget.ListView;
-import backend.BackendServer;
 import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
 import com.lanbedex.dm.framework.R;
+import com.lanbedex.dm.framework.json.JSONMenu;
 import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
+import java.lang.reflect.Field;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 20: forms, applications and reports (J30–J35), from LaunchActivity through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +50,7 @@ public class FormsJobsTest {
         server.stop();
         AppHost.endProcess();
         // a singleton held under its interface type, which endProcess leaves
-        java.lang.reflect.Field userDatabase = com.lanbedex.citizenframeworklib.data.db.CitizenUserDatabasehelper.class.getDeclaredField("instance");
+        Field userDatabase = CitizenUserDatabasehelper.class.getDeclaredField("instance");
         userDatabase.setAccessible(true);
         userDatabase.set(null, null);
     }
@@ -60,27 +62,21 @@ public class FormsJobsTest {
         screen = AppHost.click(screen, "Log in");
         // the login parses the form definitions it brings; on a busy machine that outlasts one follow
         for (int i = 0; i < 5 && screen.getClass() != LandingActivity.class; i++) screen = AppHost.follow(screen);
-        if (screen.getClass() != LandingActivity.class) Thread.getAllStackTraces().forEach((t, st) -> {
-            String trace = java.util.Arrays.toString(st);
-            if (trace.contains("lanbedex") || trace.contains("raltalor") || trace.contains("okhttp")) System.out.println("THREAD " + t.getName() + " " + trace.replace(", ", "\n   "));
-        });
-        assertEquals(AppHost.visibleTexts(screen).toString() + org.robolectric.shadows.ShadowLog.getLogs().stream().filter(l -> l.type >= 5).map(l -> l.tag + ": " + l.msg + " " + l.throwable).collect(java.util.stream.Collectors.joining("\n")), LandingActivity.class, screen.getClass());
+        assertEquals(LandingActivity.class, screen.getClass());
         return screen;
     }
 
     /** Taps the drawer's item with the given title. */
     private static Activity openMenu(Activity landing, String title) {
-        ListView menu = landing.findViewById(com.lanbedex.citizenframeworklib.R.id.navigation_menu_list);
+        ListView menu = landing.findViewById(R.id.navigation_menu_list);
         for (int i = 0; i < menu.getCount(); i++) {
-            if (title.equals(String.valueOf(menu.getItemAtPosition(i) instanceof com.lanbedex.dm.framework.json.JSONMenu
-                    ? ((com.lanbedex.dm.framework.json.JSONMenu) menu.getItemAtPosition(i)).getTitle() : null))) {
+            if (menu.getItemAtPosition(i) instanceof JSONMenu && title.equals(((JSONMenu) menu.getItemAtPosition(i)).getTitle())) {
                 menu.performItemClick(null, i, i);
                 return AppHost.follow(landing);
             }
         }
         throw new AssertionError("no menu item " + title);
     }
-
 
     private static android.widget.EditText editText(android.view.View view) {
         if (!view.isShown()) return null;
