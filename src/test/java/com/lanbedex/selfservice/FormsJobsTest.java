@@ -12,14 +12,12 @@ import backend.BackendServer;
 import com.lanbedex.citizenframeworklib.applications.ProgramDetailsActivity;
 import com.lanbedex.citizenframeworklib.applications.SubmittedFormDetailsActivity;
 import com.lanbedex.citizenframeworklib.common.ViewTextActivity;
-import com.lanbedex.citizenframeworklib.data.db.CitizenUserDatabasehelper;
 import com.lanbedex.citizenframeworklib.forms.CitizenFormInstanceActivity;
 import com.lanbedex.citizenframeworklib.forms.CitizenFormTypesActivity;
 import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.json.JSONMenu;
 import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
-import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +47,6 @@ public class FormsJobsTest {
     public void endProcess() throws Exception {
         server.stop();
         AppHost.endProcess();
-        // a singleton held under its interface type, which endProcess leaves
-        Field userDatabase = CitizenUserDatabasehelper.class.getDeclaredField("instance");
-        userDatabase.setAccessible(true);
-        userDatabase.set(null, null);
     }
 
     private static Activity signIn() {
