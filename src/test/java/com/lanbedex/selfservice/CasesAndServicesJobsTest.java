@@ -1,18 +1,35 @@
 package com.lanbedex.selfservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import backend.BackendServer;
-import com.lanbedex.citizenframeworklib.R;
+import com.lanbedex.citizenframeworklib.cases.CaseDetailsActivity;
 import com.lanbedex.citizenframeworklib.data.db.CitizenUserDatabasehelper;
+import com.lanbedex.citizenframeworklib.dynamic.DynamicScreenActivity;
+import com.lanbedex.citizenframeworklib.help.HelpActivity;
 import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
+import com.lanbedex.citizenframeworklib.offices.OfficeDetailsActivity;
 import com.lanbedex.dm.framework.json.JSONMenu;
 import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
+import com.lanbedex.selfservice.lib.R;
+import com.lanbedex.selfservice.payments.PaymentDetailsActivity;
+import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -20,6 +37,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Issue 21: cases, payments, services, appointments, offices and help (J36-J45), from LaunchActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,18 +57,22 @@ public class CasesAndServicesJobsTest {
     @After
     public void endProcess() throws Exception {
         AppHost.endProcess();
-        // the per-user database singleton is held under its base type, which endProcess leaves
-        java.lang.reflect.Field instance = CitizenUserDatabasehelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // left by endProcess: the per-user database singleton, held under its base type, and the local
+        // broadcast manager, whose receivers would wake the last test's screens
+        for (Field instance : List.of(CitizenUserDatabasehelper.class.getDeclaredField("instance"),
+                LocalBroadcastManager.class.getDeclaredField("mInstance"))) {
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     private static Activity signIn() {
         Activity screen = AppHost.click(AppHost.launch(), "Agree");
-        ((VisibilityToggleEditText) screen.findViewById(com.lanbedex.dm.framework.R.id.activity_login_id)).setText("jane");
-        ((VisibilityToggleEditText) screen.findViewById(com.lanbedex.dm.framework.R.id.activity_login_password)).setText("Passw0rd1");
+        ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_id)).setText("jane");
+        ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_password)).setText("Passw0rd1");
         screen = AppHost.click(screen, "Log in");
         for (int i = 0; i < 10 && !(screen instanceof LandingActivity); i++) screen = AppHost.follow(screen);
+        assertEquals(LandingActivity.class, screen.getClass());
         return screen;
     }
 
@@ -63,7 +85,7 @@ public class CasesAndServicesJobsTest {
             Object item = list.getItemAtPosition(i);
             if (item instanceof JSONMenu && title.equals(((JSONMenu) item).getTitle())) {
                 list.performItemClick(null, i, list.getItemIdAtPosition(i));
-                for (int k = 0; k < 5; k++) AppHost.idle();
+                ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
                 return AppHost.follow(screen);
             }
         }
@@ -72,88 +94,192 @@ public class CasesAndServicesJobsTest {
 
     /** Taps the shown text's nearest clickable view (a list row, a tab) and follows what the app starts. */
     private static Activity tap(Activity activity, String text) {
-        android.view.View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + AppHost.visibleTexts(activity));
-        while (!view.hasOnClickListeners() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();
-        view.performClick();
+        View view = clickable(activity, find(activity.getWindow().getDecorView(), text, activity));
+        if (view.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         return AppHost.follow(activity);
     }
 
-    private static android.view.View find(android.view.View view, String text) {
+    /** Taps a view and returns the intent it sent to an app outside. */
+    private static Intent outside(View view) {
+        view.performClick();
+        AppHost.idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        return intent;
+    }
+
+    private static View clickable(Activity activity, View view) {
+        if (view == null) throw new AssertionError("not on " + activity.getClass().getSimpleName() + ": " + AppHost.visibleTexts(activity));
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View view, String text, Activity activity) {
         if (!view.isShown()) return null;
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())
+                || view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), text, activity);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    private static void show(String step, Activity screen) {
-        System.out.println("== " + step + " -> " + screen.getClass().getSimpleName() + ": " + AppHost.visibleTexts(screen));
+    private static View view(Activity activity, String text) {
+        return clickable(activity, find(activity.getWindow().getDecorView(), text, activity));
     }
 
-    private static void tryStep(Runnable r) {
-        try { r.run(); } catch (Throwable t) { System.out.println("== FAILED"); t.printStackTrace(System.out); }
-    }
-
-    @Test
-    public void exploreCases() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Activity s = menu(signIn(), "My cases");
-        show("cases", s);
-        tryStep(() -> show("call", tap(s, "Call Alex")));
-        tryStep(() -> show("email", tap(s, "Email Alex")));
+    private static void assertShows(Activity screen, String... texts) {
+        List<String> shown = AppHost.visibleTexts(screen);
+        assertTrue(shown.toString(), shown.containsAll(List.of(texts)));
     }
 
     @Test
-    public void exploreCaseDetails() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Activity s = menu(signIn(), "Case details");
-        show("client cases", s);
-        Activity[] d = {null};
-        tryStep(() -> { d[0] = tap(s, "CSE-1001"); show("details", d[0]); });
-        for (String tab : List.of("Members", "Payments", "Programs")) {
-            tryStep(() -> { d[0] = tap(d[0], tab); for (int k = 0; k < 10; k++) AppHost.idle(); show(tab, d[0]); });
-        }
-        tryStep(() -> { d[0] = tap(d[0], "Members"); show("member", tap(d[0], "Lily Doe")); });
+    public void j36CasesListShowsCaseworkerContactAndEbtBalance() {
+        Activity cases = menu(signIn(), "My cases");
+        assertShows(cases, "CSE-1001", "Case worker: Alex Brown", "Call Alex", "Email Alex");
+        assertEquals("tel:217-555-0111", outside(view(cases, "Call Alex")).getDataString());
+
+        androidx.recyclerview.widget.RecyclerView list = cases.findViewById(R.id.fragment_list);
+        list.scrollToPosition(1);
+        AppHost.idle();
+        assertShows(cases, "SNAP-2002", "Case worker: Maria Lopez");
+        assertTrue(AppHost.visibleTexts(cases).toString(), AppHost.visibleTexts(cases).stream().anyMatch(t -> t.contains("$182.50")));
     }
 
     @Test
-    public void explorePayments() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Activity s = menu(signIn(), "Payments");
-        show("payments", s);
+    public void j37CaseDetailsShowTheTabsTheCaseMenusGive() {
+        Activity cases = menu(signIn(), "Case details");
+        assertShows(cases, "CSE-1001", "SNAP-2002");
+        Activity details = tap(cases, "CSE-1001");
+        assertEquals(CaseDetailsActivity.class, details.getClass());
+        assertShows(details, "Details", "Members", "Payments", "Programs", "Support order", "SO-55120", "Monthly support", "$350.00");
     }
 
     @Test
-    public void exploreServices() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Activity s = menu(signIn(), "Services");
-        show("services", s);
+    public void j38MembersTabListsTheCaseMembersAndOpensOne() {
+        Activity details = tap(tap(menu(signIn(), "Case details"), "CSE-1001"), "Members");
+        assertShows(details, "Jane Doe (38)", "Lily Doe (11)", "Child");
+        Activity member = tap(details, "Lily Doe (11)");
+        assertEquals(DynamicScreenActivity.class, member.getClass());
+        assertShows(member, "First name", "Lily", "Role", "Child");
     }
 
     @Test
-    public void exploreAppointments() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Activity s = menu(signIn(), "Appointments");
-        show("appointments", s);
+    public void j39PaymentsTabListsTheCasePaymentsAndOpensOne() {
+        Activity details = tap(tap(menu(signIn(), "Case details"), "CSE-1001"), "Payments");
+        assertShows(details, "5 days ago", "Paid", "$350.00");
+        Activity payment = tap(details, "5 days ago");
+        assertEquals(DynamicScreenActivity.class, payment.getClass());
+        assertShows(payment, "Amount", "$350.00", "Paid by", "John Doe", "CSE-1001");
     }
 
     @Test
-    public void exploreOffices() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Activity s = menu(signIn(), "Offices");
-        show("offices", s);
+    public void j40ProgramsTabListsTheCaseProgramsAndOpensOne() {
+        Activity details = tap(tap(menu(signIn(), "Case details"), "CSE-1001"), "Programs");
+        assertShows(details, "Cash assistance", "CSE-1001-1");
+        Activity program = tap(details, "CSE-1001-1");
+        assertEquals(DynamicScreenActivity.class, program.getClass());
+        assertShows(program, "Program", "Cash assistance", "Status", "Open", "Active since last year.");
     }
 
     @Test
-    public void exploreHelp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Activity s = menu(signIn(), "Help");
-        show("help", s);
+    public void j41PaymentsListAndAnUpcomingPaymentsDetailsAddToTheCalendar() {
+        Activity payments = menu(signIn(), "Payments");
+        assertShows(payments, "Scheduled", "$182.50", "Paid", "$350.00", "5 days ago");
+        Activity payment = tap(payments, "Scheduled");
+        assertEquals(PaymentDetailsActivity.class, payment.getClass());
+        assertShows(payment, "Amount", "$182.50", "Status", "Scheduled", "SNAP-2002");
+        Intent calendar = outside(view(payment, "Add to calendar"));
+        assertEquals(Intent.ACTION_EDIT, calendar.getAction());
+        assertTrue(String.valueOf(calendar.getExtras()), calendar.getBooleanExtra("allDay", false));
+    }
+
+    @Test
+    public void j42ServicesShowTheProviderMapAndContactButtons() {
+        Activity services = menu(signIn(), "Services");
+        assertShows(services, "Job readiness workshop", "Weekly", "2 of 6 sessions completed", "Call", "Email");
+        assertEquals("tel:217-555-0133", outside(view(services, "Call")).getDataString());
+        services.findViewById(R.id.services_expand_button).performClick();
+        AppHost.idle();
+        assertShows(services, "Springfield Works", "80 Oak Road, Springfield");
+        Intent map = outside(view(services, "Show on map"));
+        assertEquals("http://maps.google.com/maps?q=80 Oak Road, Springfield", map.getDataString());
+    }
+
+    @Test
+    public void j43AppointmentsOfferTheCalendarAndTheLocationsMap() {
+        Activity appointments = menu(signIn(), "Appointments");
+        assertShows(appointments, "Interview", "Bring pay slips.", "Add to calendar", "Call");
+        Intent calendar = outside(view(appointments, "Add to calendar"));
+        assertEquals(Intent.ACTION_EDIT, calendar.getAction());
+        assertEquals("300 Main Street, Springfield", calendar.getStringExtra("eventLocation"));
+        Intent map = outside(view(appointments, "Show on map"));
+        assertEquals("http://maps.google.com/maps?q=300 Main Street, Springfield", map.getDataString());
+    }
+
+    @Test
+    public void j44OfficesAreListedNearestFirstAndOpenWithDirections() {
+        Activity landing = signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.799);
+        here.setLongitude(-89.655);
+        shadowOf((LocationManager) landing.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+
+        Activity offices = menu(landing, "Offices");
+        List<String> shown = AppHost.visibleTexts(offices);
+        assertTrue(shown.toString(), shown.indexOf("1. Capital City Office") >= 0
+                && shown.indexOf("1. Capital City Office") < shown.indexOf("2. Springfield Central Office"));
+        Activity office = tap(offices, "2. Springfield Central Office");
+        assertEquals(OfficeDetailsActivity.class, office.getClass());
+        assertShows(office, "Springfield Central Office", "300 Main Street, Springfield", "Mon-Fri 8:00-17:00");
+        shadowOf(office).clickMenuItem(R.id.office_details_directions);
+        AppHost.idle();
+        Intent directions = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(directions), directions.getDataString().contains("39.8017,-89.6436"));
+    }
+
+    @Test
+    public void j45HelpTopicsQuestionsAndAnswersAndTheHelpScreenOnRelaunch() {
+        Activity help = menu(signIn(), "Help");
+        assertShows(help, "How do I set a PIN?", "Which documents can I upload?", "Signing in", "Documents");
+        Activity topic = tap(help, "Signing in");
+        assertEquals(HelpActivity.class, topic.getClass());
+        assertShows(topic, "How do I set a PIN?", "I forgot my password.");
+        tap(topic, "I forgot my password.");
+        assertShows(topic, "Use Forgot password on the sign-in screen; we e-mail you a reset link.");
+
+        Activity relaunched = AppHost.launch();
+        assertEquals(HelpActivity.class, relaunched.getClass());
+        assertShows(relaunched, "Signing in", "Documents");
+    }
+
+    @Test
+    public void aCaseNotYetStoredIsReadFromTheServerAndAnUnknownOneClosesWithTheServersMessage() {
+        Activity landing = signIn();
+        CaseDetailsActivity.launchActivity(landing, "FS-2002", false);
+        Activity details = AppHost.follow(landing);
+        assertEquals(CaseDetailsActivity.class, details.getClass());
+        assertShows(details, "SNAP-2002", "Food Assistance");
+
+        CaseDetailsActivity.launchActivity(landing, "NO-SUCH-CASE", false);
+        Activity unknown = AppHost.follow(landing);
+        android.app.Dialog alert = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(alert);
+        ((androidx.appcompat.app.AlertDialog) alert).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        assertTrue(unknown.isFinishing());
     }
 }
