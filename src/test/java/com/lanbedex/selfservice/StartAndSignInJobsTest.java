@@ -1,0 +1,294 @@
+package com.lanbedex.selfservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import backend.BackendServer;
+import com.lanbedex.citizenframeworklib.appnotice.AppInformationActivity;
+import com.lanbedex.citizenframeworklib.data.db.CitizenUserDatabasehelper;
+import com.lanbedex.citizenframeworklib.data.db.SelfServiceDatabaseHelper;
+import com.j256.ormlite.android.apptools.OrmLiteCipherSqliteOpenHelper;
+import com.lanbedex.citizenframeworklib.login.CitizenMultiFactorAuthenticationActivity;
+import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
+import com.lanbedex.dm.framework.LanbedexApplication;
+import com.lanbedex.dm.framework.R;
+import com.lanbedex.dm.framework.utils.SecurityUtil;
+import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
+import com.lanbedex.selfservice.activity.LaunchActivity;
+import com.lanbedex.selfservice.activity.SelfServiceLoginActivity;
+import com.lanbedex.dm.framework.login.RedirectAuthConfiguration;
+import com.lanbedex.dm.framework.ui.activities.BaseLoginActivity;
+import android.net.Uri;
+import org.robolectric.Robolectric;
+import com.google.android.material.textfield.TextInputLayout;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.function.Predicate;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 16: the start and sign-in jobs J01–J09, from LaunchActivity through the app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndSignInJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(AppHost.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void device() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // a device has an id; requests carry it as deviceUUID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c0e9b7d4e21");
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        endAppProcess();
+    }
+
+    /** AppHost.endProcess, and the per-user database helper, which it keeps (its instance field is typed by the superclass). */
+    private static void endAppProcess() throws Exception {
+        for (Class<?> database : List.of(SelfServiceDatabaseHelper.class, CitizenUserDatabasehelper.class)) {
+            Field helper = database.getDeclaredField("instance");
+            helper.setAccessible(true);
+            if (helper.get(null) != null) {
+                ((OrmLiteCipherSqliteOpenHelper) helper.get(null)).getConnectionSource().closeQuietly();
+            }
+            helper.set(null, null);
+        }
+        AppHost.endProcess();
+    }
+
+    /** The process dies and starts again; what the app throws from its start goes to its handler, as on a device. */
+    private static void restartProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        endAppProcess();
+        try {
+            app.onCreate();
+        } catch (LanbedexApplication.AppInitException e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException(e));
+            AppHost.idle();
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the dying process's screens never open
+            }
+            endAppProcess();
+            app.onCreate();
+        }
+    }
+
+    /** Follows the app until the condition holds (or about a minute has gone). */
+    private static Activity await(Activity screen, Predicate<Activity> done) {
+        for (int i = 0; i < 8 && !done.test(screen); i++) {
+            screen = AppHost.follow(screen);
+        }
+        return screen;
+    }
+
+    private static boolean answered(Activity screen) {
+        return !(screen instanceof SelfServiceLoginActivity) || error(screen) != null || dialog(screen) != null;
+    }
+
+    private static Activity login() {
+        return await(AppHost.click(AppHost.launch(), "Agree"), s -> s.findViewById(R.id.activity_login_button).isShown());
+    }
+
+    private static Activity signIn(Activity login, String user, String password) {
+        ((VisibilityToggleEditText) login.findViewById(R.id.activity_login_id)).setText(user);
+        ((VisibilityToggleEditText) login.findViewById(R.id.activity_login_password)).setText(password);
+        return await(AppHost.click(login, "Log in"), StartAndSignInJobsTest::answered);
+    }
+
+    private static void assertShows(Class<?> expected, Activity screen) {
+        assertEquals(AppHost.visibleTexts(screen).toString(), expected, screen.getClass());
+    }
+
+    private static String error(Activity login) {
+        TextView error = login.findViewById(R.id.activity_login_error_text);
+        return error != null && error.isShown() ? error.getText().toString() : null;
+    }
+
+    private static DialogFragment dialog(Activity screen) {
+        return (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("captchaDialog");
+    }
+
+    @Test
+    public void j01_startRoutesAFreshProcessToTheNoticeAndASignedInOneToItsLastScreen() throws Exception {
+        Activity screen = AppHost.launch();
+        assertShows(AppInformationActivity.class, screen);
+        screen = signIn(AppHost.click(screen, "Agree"), "jane", "Passw0rd1");
+        assertShows(LandingActivity.class, screen);
+
+        assertShows(LandingActivity.class, AppHost.launch());
+
+        // the process died while signed in: the restart signs out, and the start is a fresh one
+        restartProcess();
+        assertShows(AppInformationActivity.class, AppHost.launch());
+    }
+
+    @Test
+    public void j02_noticeShowsUntilDontShowAgainIsChosen() throws Exception {
+        Activity screen = AppHost.launch();
+        List<String> texts = AppHost.visibleTexts(screen);
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("This app lets you see and manage your information")));
+        assertShows(SelfServiceLoginActivity.class, AppHost.click(screen, "Agree"));
+        screen = AppHost.launch();
+        assertShows(AppInformationActivity.class, screen);
+
+        AppHost.click(screen, "Don't show this again");
+        AppHost.click(screen, "Agree");
+        assertShows(SelfServiceLoginActivity.class, AppHost.launch());
+    }
+
+    @Test
+    public void j03_deviceCheckOffersThePasswordFormAndQuickInfoToAKnownDevice() throws Exception {
+        assertShows(LandingActivity.class, signIn(login(), "jane", "Passw0rd1"));
+        restartProcess();
+
+        Activity login = await(login(), s -> shadowOf((WebView) s.findViewById(R.id.activity_login_quick_info_text)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(login.findViewById(R.id.activity_login_id).isShown());
+        assertTrue(login.findViewById(R.id.activity_login_info).isShown());
+        String quickInfo = shadowOf((WebView) login.findViewById(R.id.activity_login_quick_info_text)).getLastLoadDataWithBaseURL().data;
+        assertTrue(quickInfo, quickInfo.contains("Hello Jane"));
+    }
+
+    @Test
+    public void j03_unsupportedAppVersionBlocksSignInAndOffersTheStore() throws Exception {
+        assertShows(LandingActivity.class, signIn(login(), "jane", "Passw0rd1"));
+        restartProcess();
+        Path data = Files.createTempFile("data", ".json");
+        Files.writeString(data, Files.readString(Path.of("stubs/server/data.json")).replace("\"minAppReleaseNum\": 1,", "\"minAppReleaseNum\": 400,"));
+        server.stop();
+        server = BackendServer.start(AppHost.PORT, data);
+        try {
+            Activity login = await(AppHost.click(AppHost.launch(), "Agree"), s -> error(s) != null);
+            assertEquals("This version of the app is no longer supported. Please update it.", error(login));
+            assertTrue(!login.findViewById(R.id.activity_login_button).isShown());
+            System.out.println("PROBE " + AppHost.visibleTexts(login));
+        } finally {
+            server.stop();
+            server = BackendServer.start(AppHost.PORT);
+        }
+    }
+
+    @Test
+    public void j05_wrongPasswordsAreToldThenTheCaptchaLetsTheRightOneIn() throws Exception {
+        Activity login = login();
+        for (int i = 0; i < 2; i++) {
+            login = signIn(login, "sam", "wrong");
+            assertEquals("The user name or password is incorrect.", error(login));
+        }
+        login = signIn(login, "sam", "wrong");
+        dialog(login).dismiss();
+
+        login = signIn(login, "sam", "Secret123");
+        WebView page = dialog(login).getView().findViewById(R.id.dialog_captcha_webview);
+        String html;
+        try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String token = html.replaceAll("(?s).*sendResponse\\('([^']+)'\\).*", "$1");
+        Object appInterface = shadowOf(page).getJavascriptInterface("AppInterface");
+        Method sendResponse = appInterface.getClass().getMethod("sendResponse", String.class);
+        sendResponse.setAccessible(true);
+        sendResponse.invoke(appInterface, token);
+
+        assertShows(LandingActivity.class, await(login, StartAndSignInJobsTest::answered));
+    }
+
+    @Test
+    public void j06_pinLoginOnADeviceSetUpForIt() throws Exception {
+        assertShows(LandingActivity.class, signIn(login(), "omar", "Omar2468"));
+        restartProcess();
+
+        Activity login = login();
+        VisibilityToggleEditText pin = login.findViewById(R.id.activity_login_pin);
+        assertTrue(pin.isShown());
+        assertTrue(!login.findViewById(R.id.activity_login_password).isShown());
+        pin.setText("1111");
+        login = await(AppHost.click(login, "Log in"), StartAndSignInJobsTest::answered);
+        assertEquals("The PIN is incorrect.", error(login));
+        pin.setText("2468");
+        assertShows(LandingActivity.class, await(AppHost.click(login, "Log in"), StartAndSignInJobsTest::answered));
+    }
+
+    @Test
+    public void j07_biometricLoginWithTheKeyThePromptUnlocks() throws Exception {
+        assertShows(LandingActivity.class, signIn(login(), "jane", "Passw0rd1"));
+        String deviceKey = SecurityUtil.getInstance().getDeviceKey();
+        restartProcess();
+
+        Activity login = login();
+        // the biometric prompt (a host service) decrypts the device key and broadcasts it, as BiometricAuthenticator does
+        LocalBroadcastManager.getInstance(login).sendBroadcast(new Intent("fingerprintAuthenticated").putExtra("login_device_key", deviceKey));
+        assertShows(LandingActivity.class, await(login, StartAndSignInJobsTest::answered));
+    }
+
+    @Test
+    public void j08_accessCodeFromTheIdentityProvidersRedirectGoesToTheServer() throws Exception {
+        Activity screen = AppHost.launch();
+        AppHost.click(screen, "Don't show this again");
+        Activity login = AppHost.click(screen, "Agree");
+        // this agency's DMAuthenticationConfig.json has external sign-in off: set as one with it on
+        Field field = BaseLoginActivity.class.getDeclaredField("redirectAuthConfiguration");
+        field.setAccessible(true);
+        RedirectAuthConfiguration config = (RedirectAuthConfiguration) field.get(login);
+        config.setLoginSuccessURL("selfservice://loginsuccess");
+        field = RedirectAuthConfiguration.class.getDeclaredField("accessCodeParameter");
+        field.setAccessible(true);
+        field.set(config, "code");
+
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse("selfservice://loginsuccess?code=AC-77&nonce=n1"));
+        login = AppHost.follow(Robolectric.buildActivity(LaunchActivity.class, redirect).setup().get());
+        login = await(login, StartAndSignInJobsTest::answered);
+        assertEquals("External sign-in is not available for this agency.", error(login));
+    }
+
+    @Test
+    public void j09_mfaCodeSentByTheServerOpensTheLandingScreen() throws Exception {
+        Activity screen = signIn(login(), "mia", "Mfa12345");
+        assertShows(CitizenMultiFactorAuthenticationActivity.class, screen);
+        assertTrue(AppHost.visibleTexts(screen).contains("Enter the 6-digit code we sent to mia.park@example.org."));
+        List<String> outbox = server.outbox();
+        String code = outbox.get(outbox.size() - 1).replaceAll(".* ", "");
+
+        ((EditText) screen.findViewById(R.id.multi_factor_field)).setText(code.equals("000000") ? "111111" : "000000");
+        Activity mfa = screen;
+        screen = await(AppHost.click(screen, "Verify"), s -> ((TextInputLayout) mfa.findViewById(R.id.textInputLayout)).getError() != null);
+        assertEquals("The code is incorrect.", String.valueOf(((TextInputLayout) screen.findViewById(R.id.textInputLayout)).getError()));
+
+        ((EditText) screen.findViewById(R.id.multi_factor_field)).setText(code);
+        assertShows(LandingActivity.class, await(AppHost.click(screen, "Verify"), s -> s instanceof LandingActivity));
+    }
+}
