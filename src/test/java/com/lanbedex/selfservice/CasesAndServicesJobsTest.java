@@ -17,10 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import backend.BackendServer;
 import com.lanbedex.citizenframeworklib.cases.CaseDetailsActivity;
-import com.lanbedex.citizenframeworklib.data.db.CitizenUserDatabasehelper;
 import com.lanbedex.citizenframeworklib.dynamic.DynamicScreenActivity;
 import com.lanbedex.citizenframeworklib.help.HelpActivity;
 import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
@@ -29,7 +27,6 @@ import com.lanbedex.dm.framework.json.JSONMenu;
 import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
 import com.lanbedex.selfservice.lib.R;
 import com.lanbedex.selfservice.payments.PaymentDetailsActivity;
-import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -57,13 +54,6 @@ public class CasesAndServicesJobsTest {
     @After
     public void endProcess() throws Exception {
         AppHost.endProcess();
-        // left by endProcess: the per-user database singleton, held under its base type, and the local
-        // broadcast manager, whose receivers would wake the last test's screens
-        for (Field instance : List.of(CitizenUserDatabasehelper.class.getDeclaredField("instance"),
-                LocalBroadcastManager.class.getDeclaredField("mInstance"))) {
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
     }
 
     private static Activity signIn() {
