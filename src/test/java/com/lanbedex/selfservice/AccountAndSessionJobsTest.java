@@ -123,13 +123,13 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j13OpensTheConnectAccountFormFromConnectedSystems() {
+    public void j13OpensTheConnectAccountFormWithItsConnectActionFromConnectedSystems() {
         Activity screen = openMenuItem(signIn(AppHost.click(AppHost.launch(), "Agree"), "sam", "Secret123"), "Connected systems");
         assertTrue(AppHost.visibleTexts(screen).containsAll(List.of("Child Support", "Not connected")));
         findByDescription(screen.getWindow().getDecorView(), "Connect").performClick();
         screen = AppHost.follow(screen);
         assertEquals(ConnectAccountFormActivity.class, screen.getClass());
-        assertTrue(AppHost.visibleTexts(screen).contains("Case reference *"));
+        assertTrue(AppHost.visibleTexts(screen).containsAll(List.of("Case reference *", "Date of birth *", "Connect")));
     }
 
     @Test
