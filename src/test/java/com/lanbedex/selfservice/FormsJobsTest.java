@@ -243,6 +243,22 @@ public class FormsJobsTest {
     }
 
     @Test
+    public void j32_aDraftStaysOnTheDeviceWhenTheServerCannotDeleteIt() {
+        Activity landing = openMenu(signIn(), "My forms");
+        server.stop();
+        try {
+            clickable(find(landing.getWindow().getDecorView(), "Change of address")).findViewById(R.id.row_list_icon).performClick();
+            AppHost.idle();
+            clickDialog("Delete");
+            AppHost.follow(landing);
+            assertTrue(dialogTexts().toString(), dialogTexts().contains("OK"));
+            assertTrue(AppHost.visibleTexts(landing).toString(), AppHost.visibleTexts(landing).contains("Change of address"));
+        } finally {
+            server = BackendServer.start(AppHost.PORT);
+        }
+    }
+
+    @Test
     public void j33_submittedApplicationDetailsAndItsPdf() {
         Activity details = clickRow(openMenu(signIn(), "My applications"), "Food assistance application");
 
