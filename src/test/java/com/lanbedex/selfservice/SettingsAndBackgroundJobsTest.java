@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNotificationManager;
 import static org.robolectric.Shadows.shadowOf;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -56,7 +55,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lanbedex.dm.framework.utils.BootstrapProperties;
-import com.lanbedex.dm.framework.utils.LanbedexSharedPreferences;
 import com.lanbedex.dm.framework.networking.ConnectionUtil;
 import com.lanbedex.dm.framework.networking.DummyAnalyticsTracker;
 import com.lanbedex.dm.framework.LanbedexApplication;
@@ -350,13 +348,19 @@ public class SettingsAndBackgroundJobsTest {
         assertEquals(LandingActivity.class, AppHost.follow(landing).getClass());
     }
 
-    /** J54: in local-data (demo) mode the shipped settings carry no evaluation date, so the device check answers APP_EXPIRED. */
+    /** J54: in local-data (demo) mode the shipped settings carry no evaluation date, so login answers APP_EXPIRED and the sign-in is refused. */
     @Test
     public void demoModeAnswersAppExpired() {
         Properties properties = ReflectionHelpers.getField(BootstrapProperties.getInstance(), "properties");
         properties.setProperty("useLocalData", "true");
         Activity login = AppHost.click(AppHost.launch(), "Agree");
-        assertEquals("Your evaluation of Acme Portal has expired.", ((TextView) login.findViewById(R.id.activity_login_error_text)).getText().toString());
+        ((VisibilityToggleEditText) login.findViewById(R.id.activity_login_id)).setText("jane");
+        ((VisibilityToggleEditText) login.findViewById(R.id.activity_login_password)).setText("Passw0rd1");
+        login = AppHost.click(login, "Log in");
+        assertTrue(BootstrapProperties.getInstance().isAppExpired());
+        assertEquals(SelfServiceLoginActivity.class, login.getClass());
+        assertFalse(new CitizenSharedPreferences(login).isLoggedIn());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.activity_login_error_text).getVisibility());
     }
 
     /** J59: an uncaught failure from a stale process (AppInitException) logs out silently and shows the login. */
