@@ -39,13 +39,6 @@ import org.junit.BeforeClass;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.util.stream.Stream;
 import java.util.Properties;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -106,32 +99,6 @@ public class SettingsAndBackgroundJobsTest {
         restore.forEach(Runnable::run);
         restore.clear();
         AppHost.endProcess();
-        endSupertypedSingletons();
-    }
-
-    /**
-     * As AppHost.endProcess, for singletons kept in a field of a supertype (the per-user database helper is kept
-     * as a UserDatabase): else the next test reuses a helper whose DAOs endProcess dropped.
-     */
-    private static void endSupertypedSingletons() throws Exception {
-        Method findLoadedClass = ClassLoader.class.getDeclaredMethod("findLoadedClass", String.class);
-        findLoadedClass.setAccessible(true);
-        Path classes = Paths.get("target/classes");
-        try (Stream<Path> files = Files.walk(classes)) {
-            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                String name = classes.relativize(file).toString().replace(".class", "").replace('/', '.');
-                Class<?> loaded = (Class<?>) findLoadedClass.invoke(SettingsAndBackgroundJobsTest.class.getClassLoader(), name);
-                if (loaded == null || !name.startsWith("com.lanbedex.")) continue;
-                for (Field field : loaded.getDeclaredFields()) {
-                    int modifiers = field.getModifiers();
-                    if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() != loaded
-                            && field.getType().getName().startsWith("com.lanbedex.") && field.getType().isAssignableFrom(loaded)) {
-                        field.setAccessible(true);
-                        field.set(null, null);
-                    }
-                }
-            }
-        }
     }
 
     private static Activity signIn(String user, String password) {
