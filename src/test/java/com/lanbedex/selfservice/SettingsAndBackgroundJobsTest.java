@@ -33,20 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNotificationManager;
 import static org.robolectric.Shadows.shadowOf;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.util.stream.Stream;
 import java.util.Properties;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -56,7 +48,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lanbedex.dm.framework.utils.BootstrapProperties;
-import com.lanbedex.dm.framework.utils.LanbedexSharedPreferences;
 import com.lanbedex.dm.framework.networking.ConnectionUtil;
 import com.lanbedex.dm.framework.networking.DummyAnalyticsTracker;
 import com.lanbedex.dm.framework.LanbedexApplication;
@@ -108,32 +99,6 @@ public class SettingsAndBackgroundJobsTest {
         restore.forEach(Runnable::run);
         restore.clear();
         AppHost.endProcess();
-        endSupertypedSingletons();
-    }
-
-    /**
-     * As AppHost.endProcess, for singletons kept in a field of a supertype (the per-user database helper is kept
-     * as a UserDatabase): else the next test reuses a helper whose DAOs endProcess dropped.
-     */
-    private static void endSupertypedSingletons() throws Exception {
-        Method findLoadedClass = ClassLoader.class.getDeclaredMethod("findLoadedClass", String.class);
-        findLoadedClass.setAccessible(true);
-        Path classes = Paths.get("target/classes");
-        try (Stream<Path> files = Files.walk(classes)) {
-            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                String name = classes.relativize(file).toString().replace(".class", "").replace('/', '.');
-                Class<?> loaded = (Class<?>) findLoadedClass.invoke(SettingsAndBackgroundJobsTest.class.getClassLoader(), name);
-                if (loaded == null || !name.startsWith("com.lanbedex.")) continue;
-                for (Field field : loaded.getDeclaredFields()) {
-                    int modifiers = field.getModifiers();
-                    if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() != loaded
-                            && field.getType().getName().startsWith("com.lanbedex.") && field.getType().isAssignableFrom(loaded)) {
-                        field.setAccessible(true);
-                        field.set(null, null);
-                    }
-                }
-            }
-        }
     }
 
     private static Activity signIn(String user, String password) {
@@ -350,13 +315,19 @@ public class SettingsAndBackgroundJobsTest {
         assertEquals(LandingActivity.class, AppHost.follow(landing).getClass());
     }
 
-    /** J54: in local-data (demo) mode the shipped settings carry no evaluation date, so the device check answers APP_EXPIRED. */
+    /** J54: in local-data (demo) mode the shipped settings carry no evaluation date, so login answers APP_EXPIRED and the sign-in is refused. */
     @Test
     public void demoModeAnswersAppExpired() {
         Properties properties = ReflectionHelpers.getField(BootstrapProperties.getInstance(), "properties");
         properties.setProperty("useLocalData", "true");
         Activity login = AppHost.click(AppHost.launch(), "Agree");
-        assertEquals("Your evaluation of Acme Portal has expired.", ((TextView) login.findViewById(R.id.activity_login_error_text)).getText().toString());
+        ((VisibilityToggleEditText) login.findViewById(R.id.activity_login_id)).setText("jane");
+        ((VisibilityToggleEditText) login.findViewById(R.id.activity_login_password)).setText("Passw0rd1");
+        login = AppHost.click(login, "Log in");
+        assertTrue(BootstrapProperties.getInstance().isAppExpired());
+        assertEquals(SelfServiceLoginActivity.class, login.getClass());
+        assertFalse(new CitizenSharedPreferences(login).isLoggedIn());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.activity_login_error_text).getVisibility());
     }
 
     /** J59: an uncaught failure from a stale process (AppInitException) logs out silently and shows the login. */
