@@ -18,12 +18,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import backend.BackendServer;
 import com.lanbedex.citizenframeworklib.appnotice.AppInformationActivity;
 import com.lanbedex.citizenframeworklib.data.db.CitizenUserDatabasehelper;
-import com.lanbedex.citizenframeworklib.data.db.SelfServiceDatabaseHelper;
-import com.j256.ormlite.android.apptools.OrmLiteCipherSqliteOpenHelper;
+import com.lanbedex.dm.framework.db.Transaction;
 import com.lanbedex.citizenframeworklib.login.CitizenMultiFactorAuthenticationActivity;
 import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
 import com.lanbedex.dm.framework.LanbedexApplication;
 import com.lanbedex.dm.framework.R;
+import com.lanbedex.dm.framework.utils.BootstrapProperties;
 import com.lanbedex.dm.framework.utils.SecurityUtil;
 import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
 import com.lanbedex.selfservice.activity.LaunchActivity;
@@ -68,7 +68,6 @@ public class StartAndSignInJobsTest {
 
     @Before
     public void device() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         // a device has an id; requests carry it as deviceUUID
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c0e9b7d4e21");
     }
@@ -80,14 +79,13 @@ public class StartAndSignInJobsTest {
 
     /** AppHost.endProcess, and the per-user database helper, which it keeps (its instance field is typed by the superclass). */
     private static void endAppProcess() throws Exception {
-        for (Class<?> database : List.of(SelfServiceDatabaseHelper.class, CitizenUserDatabasehelper.class)) {
-            Field helper = database.getDeclaredField("instance");
-            helper.setAccessible(true);
-            if (helper.get(null) != null) {
-                ((OrmLiteCipherSqliteOpenHelper) helper.get(null)).getConnectionSource().closeQuietly();
-            }
-            helper.set(null, null);
+        AppHost.idle();
+        synchronized (Transaction.class) {
+            // the screens' loaders finish their database work first
         }
+        Field helper = CitizenUserDatabasehelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
         AppHost.endProcess();
     }
 
@@ -195,7 +193,7 @@ public class StartAndSignInJobsTest {
             Activity login = await(AppHost.click(AppHost.launch(), "Agree"), s -> error(s) != null);
             assertEquals("This version of the app is no longer supported. Please update it.", error(login));
             assertTrue(!login.findViewById(R.id.activity_login_button).isShown());
-            System.out.println("PROBE " + AppHost.visibleTexts(login));
+            assertTrue(AppHost.visibleTexts(login).contains("Update"));
         } finally {
             server.stop();
             server = BackendServer.start(AppHost.PORT);
@@ -215,7 +213,8 @@ public class StartAndSignInJobsTest {
         login = signIn(login, "sam", "Secret123");
         WebView page = dialog(login).getView().findViewById(R.id.dialog_captcha_webview);
         String html;
-        try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+        // the page the dialog's WebView shows (Safe Browsing, a host service, starts it on a device)
+        try (InputStream in = new URL(BootstrapProperties.getInstance().getServerUrl() + "captcha").openStream()) {
             html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         String token = html.replaceAll("(?s).*sendResponse\\('([^']+)'\\).*", "$1");
@@ -224,7 +223,7 @@ public class StartAndSignInJobsTest {
         sendResponse.setAccessible(true);
         sendResponse.invoke(appInterface, token);
 
-        assertShows(LandingActivity.class, await(login, StartAndSignInJobsTest::answered));
+        assertShows(LandingActivity.class, await(login, s -> s instanceof LandingActivity));
     }
 
     @Test

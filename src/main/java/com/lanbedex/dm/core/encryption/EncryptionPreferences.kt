@@ -2,7 +2,6 @@ package com.lanbedex.dm.core.encryption
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.preference.PreferenceManager
 import android.util.Base64
 import com.lanbedex.dm.core.data.PersistedPreferences
 
@@ -24,7 +23,6 @@ class EncryptionPreferences(context: Context) {
         private const val ENCRYPTION_IV = "encryption.iv"
     }
 
-    private val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
     private val persistedPreferences = PersistedPreferences[context]
 
     /**
@@ -39,8 +37,8 @@ class EncryptionPreferences(context: Context) {
         }
 
     var iv: ByteArray?
-        get() = sharedPreferences.getString(ENCRYPTION_IV, null)?.let { Base64.decode(it, Base64.DEFAULT) }
-        set(value) = sharedPreferences.edit().let {
+        get() = persistedPreferences.getString(ENCRYPTION_IV, null)?.let { Base64.decode(it, Base64.DEFAULT) }
+        set(value) = persistedPreferences.edit().let {
             // Setting null leaves any stored IV unchanged rather than removing it.
             if (value != null) {
                 it.putString(ENCRYPTION_IV, Base64.encodeToString(value, Base64.DEFAULT))
