@@ -94,7 +94,8 @@ public class AppHost {
     /** Runs the app's background work and starts each activity it asks for, as the system would. */
     public static Activity follow(Activity current) {
         for (int round = 0; round < 400; round++) {
-            idle();
+            // the app's clock moves 2 s at most while the host waits for its threads
+            if (round < 20) idle(); else idleFor(Duration.ZERO);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 if (round > 120) return current;
@@ -118,7 +119,11 @@ public class AppHost {
 
     /** A tenth of a second of the app's time: the main looper's due tasks, and a short wait for its network threads. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleFor(Duration.ofMillis(100));
+    }
+
+    private static void idleFor(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
         try {
             Thread.sleep(25);
         } catch (InterruptedException e) {
