@@ -1258,8 +1258,19 @@ final class Api {
 
     // ---- dynamic screens and tables
 
+    /** The app names one screen by its root ID or by the list, view, new and edit IDs built from it. */
+    private static String root(String screenID) {
+        return screenID.replaceAll("^DynamicListScreen_|_(list|view|new|edit)$", "");
+    }
+
+    /** The screen's definition that has the fields. */
     private JsonObject screen(String screenID) {
-        return find(arr(obj(obj(data, "initialData"), "dynamicScreenConfig"), "screens"), "screenID", screenID);
+        for (JsonElement e : arr(obj(obj(data, "initialData"), "dynamicScreenConfig"), "screens")) {
+            if (root(s(e.getAsJsonObject(), "screenID")).equals(root(screenID)) && arr(e.getAsJsonObject(), "fields").size() > 0) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw notFound("screenID " + screenID);
     }
 
     private static boolean sameRelation(Call c, JsonObject item) {
@@ -1271,7 +1282,7 @@ final class Api {
         screen(screenID);
         JsonArray out = new JsonArray();
         for (JsonElement e : c.list("dynamicScreenItems")) {
-            if (screenID.equals(s(e.getAsJsonObject(), "screenID")) && sameRelation(c, e.getAsJsonObject())) {
+            if (root(screenID).equals(root(s(e.getAsJsonObject(), "screenID"))) && sameRelation(c, e.getAsJsonObject())) {
                 out.add(e);
             }
         }
@@ -1311,7 +1322,7 @@ final class Api {
     private JsonObject table(Call c) {
         String type = c.in.has("screenType") ? s(c.in, "screenType") : s(c.in, "relatedType");
         String id = c.in.has("activationParameter") ? s(c.in, "activationParameter") : s(c.in, "relatedID");
-        String key = need(c.in, "screenID") + ("CASE".equals(type) ? ":" + id : "");
+        String key = root(need(c.in, "screenID")) + ("CASE".equals(type) ? ":" + id : "");
         return obj(obj(obj(c.user, "records"), "dynamicTables"), key);
     }
 

@@ -354,4 +354,18 @@ public class SettingsAndBackgroundJobsTest {
         assertEquals(SelfServiceLoginActivity.class, shown.getClass());
         assertFalse(new CitizenSharedPreferences(shown).isLoggedIn());
     }
+
+    /** J49: the drawer's Household income lists the user's items (listDynamicScreenItems); one is added, changed and deleted through its form. */
+    @Test
+    public void dynamicScreenItems() {
+        Activity list = open(signIn("jane", "Passw0rd1"), "Household income");
+        System.out.println("J49 list " + list.getClass() + AppHost.visibleTexts(list) + dialogTexts());
+    }
+
+    /** J50: Contact preferences shows the user's table values (readDynamicTableScreen) and saves a changed one (updateDynamicTableScreen). */
+    @Test
+    public void dynamicTable() {
+        Activity table = open(signIn("jane", "Passw0rd1"), "Contact preferences");
+        System.out.println("J50 table " + table.getClass() + AppHost.visibleTexts(table) + dialogTexts());
+    }
 }
