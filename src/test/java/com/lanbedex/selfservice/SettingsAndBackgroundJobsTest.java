@@ -360,6 +360,38 @@ public class SettingsAndBackgroundJobsTest {
     public void dynamicScreenItems() {
         Activity list = open(signIn("jane", "Passw0rd1"), "Household income");
         System.out.println("J49 list " + list.getClass() + AppHost.visibleTexts(list) + dialogTexts());
+        pause();
+        Activity item = tap(list, "Springfield Bakery");
+        System.out.println("J49 item " + item.getClass() + AppHost.visibleTexts(item) + dialogTexts() + menus(item));
+        item.finish();
+        returnTo(list);
+        pause();
+        list.findViewById(R.id.fragment_fab).performClick();
+        Activity form = AppHost.follow(list);
+        System.out.println("J49 form " + form.getClass() + AppHost.visibleTexts(form) + dialogTexts() + menus(form));
+    }
+
+    /** Overlays open only for a tap more than half a second (wall clock) after the last. */
+    private static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<String> menus(Activity a) {
+        List<String> out = new ArrayList<>();
+        menus(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void menus(View v, List<String> out) {
+        if (v instanceof androidx.appcompat.widget.Toolbar) {
+            android.view.Menu m = ((androidx.appcompat.widget.Toolbar) v).getMenu();
+            for (int i = 0; i < m.size(); i++) out.add(m.getItem(i).getTitle() + "#" + m.getItem(i).isVisible());
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) menus(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** J50: Contact preferences shows the user's table values (readDynamicTableScreen) and saves a changed one (updateDynamicTableScreen). */
@@ -367,5 +399,8 @@ public class SettingsAndBackgroundJobsTest {
     public void dynamicTable() {
         Activity table = open(signIn("jane", "Passw0rd1"), "Contact preferences");
         System.out.println("J50 table " + table.getClass() + AppHost.visibleTexts(table) + dialogTexts());
+        table.findViewById(R.id.dynamic_table_fab).performClick();
+        Activity edit = AppHost.follow(table);
+        System.out.println("J50 edit " + edit.getClass() + AppHost.visibleTexts(edit) + dialogTexts() + menus(edit));
     }
 }
