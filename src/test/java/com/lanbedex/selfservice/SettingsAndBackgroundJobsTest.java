@@ -361,7 +361,12 @@ public class SettingsAndBackgroundJobsTest {
         Activity list = open(signIn("jane", "Passw0rd1"), "Household income");
         System.out.println("J49 list " + list.getClass() + AppHost.visibleTexts(list) + dialogTexts());
         pause();
-        Activity item = tap(list, "Springfield Bakery");
+        View row = findText(list.getWindow().getDecorView(), "Springfield Bakery");
+        while (!row.isClickable() && row.getParent() instanceof View) row = (View) row.getParent();
+        System.out.println("J49 row " + row + " " + row.hasOnClickListeners());
+        row.performClick();
+        System.out.println("J49 started " + shadowOf(list).peekNextStartedActivity() + " " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() + " " + ReflectionHelpers.getStaticField(com.lanbedex.dm.framework.utils.ViewUtil.class, "lastClickedTime") + " " + System.currentTimeMillis());
+        Activity item = AppHost.follow(list);
         System.out.println("J49 item " + item.getClass() + AppHost.visibleTexts(item) + dialogTexts() + menus(item));
         item.finish();
         returnTo(list);

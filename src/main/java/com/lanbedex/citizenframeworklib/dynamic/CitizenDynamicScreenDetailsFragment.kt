@@ -71,7 +71,7 @@ class CitizenDynamicScreenDetailsFragment: EditableDynamicScreenOverlayFragment(
 
     }
 
-    private val viewModel by activityViewModels<CitizenDynamicScreenDetailsViewModel>()
+    private val viewModel by activityViewModels<CitizenDynamicScreenDetailsViewModel> { CitizenDynamicScreenDetailsViewModel.Factory(requireActivity().application) }
 
     private val screenIDs
         by lazy {
