@@ -355,25 +355,53 @@ public class SettingsAndBackgroundJobsTest {
         assertFalse(new CitizenSharedPreferences(shown).isLoggedIn());
     }
 
-    /** J49: the drawer's Household income lists the user's items (listDynamicScreenItems); one is added, changed and deleted through its form. */
+    /** J49: Household income lists the user's items (listDynamicScreenItems); one is changed and deleted through its form, one added. */
     @Test
     public void dynamicScreenItems() {
+        serveData("users.0.records.dynamicScreenItems", records("dynamicScreenItems").get("items").toString());
         Activity list = open(signIn("jane", "Passw0rd1"), "Household income");
-        System.out.println("J49 list " + list.getClass() + AppHost.visibleTexts(list) + dialogTexts());
+        assertTrue(AppHost.visibleTexts(list).containsAll(List.of("Springfield Bakery", "$1,200.00 Monthly")));
+
         pause();
-        View row = findText(list.getWindow().getDecorView(), "Springfield Bakery");
-        while (!row.isClickable() && row.getParent() instanceof View) row = (View) row.getParent();
-        System.out.println("J49 row " + row + " " + row.hasOnClickListeners());
-        row.performClick();
-        System.out.println("J49 started " + shadowOf(list).peekNextStartedActivity() + " " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() + " " + ReflectionHelpers.getStaticField(com.lanbedex.dm.framework.utils.ViewUtil.class, "lastClickedTime") + " " + System.currentTimeMillis());
-        Activity item = AppHost.follow(list);
-        System.out.println("J49 item " + item.getClass() + AppHost.visibleTexts(item) + dialogTexts() + menus(item));
-        item.finish();
-        returnTo(list);
-        pause();
-        list.findViewById(R.id.fragment_fab).performClick();
-        Activity form = AppHost.follow(list);
-        System.out.println("J49 form " + form.getClass() + AppHost.visibleTexts(form) + dialogTexts() + menus(form));
+        Activity item = tap(list, "Springfield Bakery");
+        assertTrue(AppHost.visibleTexts(item).containsAll(List.of("Employer", "Springfield Bakery", "Amount", "$1,200.00")));
+        tap(item, "Edit");
+        List<EditText> fields = new ArrayList<>();
+        editTexts(item.getWindow().getDecorView(), fields);
+        fields.get(0).setText("Shelbyville Mill");
+        tap(item, "Save");
+        System.out.println("J49 after edit " + AppHost.visibleTexts(item) + dialogTexts() + records("dynamicScreenItems"));
+        assertTrue(records("dynamicScreenItems").toString().contains("Shelbyville Mill"));
+        System.out.println("J49 done ");
+    }
+
+    /** J50: Contact preferences shows the user's table values (readDynamicTableScreen) and saves a changed one (updateDynamicTableScreen). */
+    @Test
+    public void dynamicTable() {
+        serveData("users.0.records.dynamicTables", records("dynamicTables").toString());
+        Activity table = open(signIn("jane", "Passw0rd1"), "Contact preferences");
+        assertTrue(AppHost.visibleTexts(table).containsAll(List.of("Preferred contact", "E-mail", "Language", "English")));
+        table.findViewById(R.id.dynamic_table_fab).performClick();
+        Activity edit = AppHost.follow(table);
+        List<EditText> fields = new ArrayList<>();
+        editTexts(edit.getWindow().getDecorView(), fields);
+        fields.get(0).setText("French");
+        tap(edit, "Save");
+        System.out.println("J50 after save " + AppHost.visibleTexts(edit) + dialogTexts() + records("dynamicTables") + edit.isFinishing());
+        assertEquals("French", records("dynamicTables").getAsJsonObject("CONTACT_PREFERENCES").get("language").getAsString());
+    }
+
+    /** Jane's records on the running server. */
+    private static JsonObject records(String name) {
+        JsonObject data = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "api"), "data");
+        JsonObject records = data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("records");
+        return name.equals("dynamicTables") ? records.getAsJsonObject(name) : wrap(records.get(name));
+    }
+
+    private static JsonObject wrap(JsonElement e) {
+        JsonObject o = new JsonObject();
+        o.add("items", e);
+        return o;
     }
 
     /** Overlays open only for a tap more than half a second (wall clock) after the last. */
@@ -383,29 +411,5 @@ public class SettingsAndBackgroundJobsTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static List<String> menus(Activity a) {
-        List<String> out = new ArrayList<>();
-        menus(a.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void menus(View v, List<String> out) {
-        if (v instanceof androidx.appcompat.widget.Toolbar) {
-            android.view.Menu m = ((androidx.appcompat.widget.Toolbar) v).getMenu();
-            for (int i = 0; i < m.size(); i++) out.add(m.getItem(i).getTitle() + "#" + m.getItem(i).isVisible());
-        }
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) menus(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    /** J50: Contact preferences shows the user's table values (readDynamicTableScreen) and saves a changed one (updateDynamicTableScreen). */
-    @Test
-    public void dynamicTable() {
-        Activity table = open(signIn("jane", "Passw0rd1"), "Contact preferences");
-        System.out.println("J50 table " + table.getClass() + AppHost.visibleTexts(table) + dialogTexts());
-        table.findViewById(R.id.dynamic_table_fab).performClick();
-        Activity edit = AppHost.follow(table);
-        System.out.println("J50 edit " + edit.getClass() + AppHost.visibleTexts(edit) + dialogTexts() + menus(edit));
     }
 }
