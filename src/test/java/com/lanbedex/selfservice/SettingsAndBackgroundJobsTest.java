@@ -370,9 +370,29 @@ public class SettingsAndBackgroundJobsTest {
         editTexts(item.getWindow().getDecorView(), fields);
         fields.get(0).setText("Shelbyville Mill");
         tap(item, "Save");
-        System.out.println("J49 after edit " + AppHost.visibleTexts(item) + dialogTexts() + records("dynamicScreenItems"));
         assertTrue(records("dynamicScreenItems").toString().contains("Shelbyville Mill"));
-        System.out.println("J49 done ");
+
+        overflow(item.getWindow().getDecorView(), "Delete");
+        AppHost.idle();
+        assertTrue(dialogTexts().contains("Delete this income?"));
+        confirm();
+        AppHost.follow(item);
+        assertEquals("[]", records("dynamicScreenItems").get("items").toString());
+
+        returnTo(list);
+        pause();
+        list.findViewById(R.id.fragment_fab).performClick();
+        Activity form = AppHost.follow(list);
+        fields.clear();
+        editTexts(form.getWindow().getDecorView(), fields);
+        fields.get(0).setText("Corner Shop");
+        fields.get(1).setText("300");
+        spinner(form.getWindow().getDecorView()).setSelection(1);
+        tap(form, "Save");
+        assertTrue(dialogTexts().contains("Income added."));
+        confirm();
+        AppHost.follow(form);
+        assertTrue(records("dynamicScreenItems").toString().contains("Corner Shop"));
     }
 
     /** J50: Contact preferences shows the user's table values (readDynamicTableScreen) and saves a changed one (updateDynamicTableScreen). */
@@ -387,8 +407,34 @@ public class SettingsAndBackgroundJobsTest {
         editTexts(edit.getWindow().getDecorView(), fields);
         fields.get(0).setText("French");
         tap(edit, "Save");
-        System.out.println("J50 after save " + AppHost.visibleTexts(edit) + dialogTexts() + records("dynamicTables") + edit.isFinishing());
         assertEquals("French", records("dynamicTables").getAsJsonObject("CONTACT_PREFERENCES").get("language").getAsString());
+    }
+
+    /** Chooses the toolbar's overflow item with the given title. */
+    private static boolean overflow(View view, String title) {
+        if (view instanceof androidx.appcompat.widget.Toolbar) {
+            android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) if (title.contentEquals(menu.getItem(i).getTitle())) return menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+        }
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (overflow(((ViewGroup) view).getChildAt(i), title)) return true;
+        return false;
+    }
+
+    /** Taps the positive button of the alert showing. */
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        else ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+    }
+
+    private static android.widget.Spinner spinner(View view) {
+        if (view instanceof android.widget.Spinner) return (android.widget.Spinner) view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.Spinner found = spinner(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Jane's records on the running server. */
