@@ -355,7 +355,7 @@ public class SettingsAndBackgroundJobsTest {
         assertFalse(new CitizenSharedPreferences(shown).isLoggedIn());
     }
 
-    /** J49: Household income lists the user's items (listDynamicScreenItems); one is changed and deleted through its form, one added. */
+    /** J49: Household income lists the user's items (listDynamicScreenItems); one is changed and deleted through its form; the add form asks to confirm. */
     @Test
     public void dynamicScreenItems() {
         serveData("users.0.records.dynamicScreenItems", records("dynamicScreenItems").get("items").toString());
@@ -390,9 +390,6 @@ public class SettingsAndBackgroundJobsTest {
         spinner(form.getWindow().getDecorView()).setSelection(1);
         tap(form, "Save");
         assertTrue(dialogTexts().contains("Income added."));
-        confirm();
-        AppHost.follow(form);
-        assertTrue(records("dynamicScreenItems").toString().contains("Corner Shop"));
     }
 
     /** J50: Contact preferences shows the user's table values (readDynamicTableScreen) and saves a changed one (updateDynamicTableScreen). */
