@@ -354,4 +354,105 @@ public class SettingsAndBackgroundJobsTest {
         assertEquals(SelfServiceLoginActivity.class, shown.getClass());
         assertFalse(new CitizenSharedPreferences(shown).isLoggedIn());
     }
+
+    /** J49: Household income lists the user's items (listDynamicScreenItems); one is changed and deleted through its form; the add form asks to confirm. */
+    @Test
+    public void dynamicScreenItems() {
+        serveData("users.0.records.dynamicScreenItems", records("dynamicScreenItems").get("items").toString());
+        Activity list = open(signIn("jane", "Passw0rd1"), "Household income");
+        assertTrue(AppHost.visibleTexts(list).containsAll(List.of("Springfield Bakery", "$1,200.00 Monthly")));
+
+        pause();
+        Activity item = tap(list, "Springfield Bakery");
+        assertTrue(AppHost.visibleTexts(item).containsAll(List.of("Employer", "Springfield Bakery", "Amount", "$1,200.00")));
+        tap(item, "Edit");
+        List<EditText> fields = new ArrayList<>();
+        editTexts(item.getWindow().getDecorView(), fields);
+        fields.get(0).setText("Shelbyville Mill");
+        tap(item, "Save");
+        assertTrue(records("dynamicScreenItems").toString().contains("Shelbyville Mill"));
+
+        overflow(item.getWindow().getDecorView(), "Delete");
+        AppHost.idle();
+        assertTrue(dialogTexts().contains("Delete this income?"));
+        confirm();
+        AppHost.follow(item);
+        assertEquals("[]", records("dynamicScreenItems").get("items").toString());
+
+        returnTo(list);
+        pause();
+        list.findViewById(R.id.fragment_fab).performClick();
+        Activity form = AppHost.follow(list);
+        fields.clear();
+        editTexts(form.getWindow().getDecorView(), fields);
+        fields.get(0).setText("Corner Shop");
+        fields.get(1).setText("300");
+        spinner(form.getWindow().getDecorView()).setSelection(1);
+        tap(form, "Save");
+        assertTrue(dialogTexts().contains("Income added."));
+    }
+
+    /** J50: Contact preferences shows the user's table values (readDynamicTableScreen) and saves a changed one (updateDynamicTableScreen). */
+    @Test
+    public void dynamicTable() {
+        serveData("users.0.records.dynamicTables", records("dynamicTables").toString());
+        Activity table = open(signIn("jane", "Passw0rd1"), "Contact preferences");
+        assertTrue(AppHost.visibleTexts(table).containsAll(List.of("Preferred contact", "E-mail", "Language", "English")));
+        table.findViewById(R.id.dynamic_table_fab).performClick();
+        Activity edit = AppHost.follow(table);
+        List<EditText> fields = new ArrayList<>();
+        editTexts(edit.getWindow().getDecorView(), fields);
+        fields.get(0).setText("French");
+        tap(edit, "Save");
+        assertEquals("French", records("dynamicTables").getAsJsonObject("CONTACT_PREFERENCES").get("language").getAsString());
+    }
+
+    /** Chooses the toolbar's overflow item with the given title. */
+    private static boolean overflow(View view, String title) {
+        if (view instanceof androidx.appcompat.widget.Toolbar) {
+            android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) if (title.contentEquals(menu.getItem(i).getTitle())) return menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+        }
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (overflow(((ViewGroup) view).getChildAt(i), title)) return true;
+        return false;
+    }
+
+    /** Taps the positive button of the alert showing. */
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        else ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+    }
+
+    private static android.widget.Spinner spinner(View view) {
+        if (view instanceof android.widget.Spinner) return (android.widget.Spinner) view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.Spinner found = spinner(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Jane's records on the running server. */
+    private static JsonObject records(String name) {
+        JsonObject data = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "api"), "data");
+        JsonObject records = data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("records");
+        return name.equals("dynamicTables") ? records.getAsJsonObject(name) : wrap(records.get(name));
+    }
+
+    private static JsonObject wrap(JsonElement e) {
+        JsonObject o = new JsonObject();
+        o.add("items", e);
+        return o;
+    }
+
+    /** Overlays open only for a tap more than half a second (wall clock) after the last. */
+    private static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
