@@ -1,0 +1,291 @@
+package com.lanbedex.selfservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.net.Uri;
+import androidx.core.content.FileProvider;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.robolectric.RuntimeEnvironment;
+import android.hardware.Camera;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import java.util.ArrayList;
+import org.robolectric.shadows.ShadowDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.lanbedex.dm.framework.json.JSONMenu;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import backend.BackendServer;
+import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
+import com.lanbedex.dm.framework.R;
+import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
+import java.util.List;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 19: uploads, the document scanner, required documents and the profile (J24–J29), from LaunchActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadsAndProfileJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(AppHost.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        AppHost.endProcess();
+    }
+
+    private static Activity signIn() {
+        Activity screen = AppHost.click(AppHost.launch(), "Agree");
+        ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_id)).setText("jane");
+        ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_password)).setText("Passw0rd1");
+        screen = AppHost.click(screen, "Log in");
+        for (long end = System.currentTimeMillis() + 30_000; !(screen instanceof LandingActivity) && System.currentTimeMillis() < end; ) {
+            screen = AppHost.follow(screen); // the login's own threads, on a busy machine
+        }
+        assertEquals(texts(screen).toString(), LandingActivity.class, screen.getClass());
+        return screen;
+    }
+
+    /** Taps the drawer's item with the given menu ID. */
+    private static Activity open(Activity landing, String menuItemID) {
+        ((DrawerLayout) landing.findViewById(com.lanbedex.citizenframeworklib.R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        AppHost.idle();
+        ListView menu = landing.findViewById(com.lanbedex.citizenframeworklib.R.id.navigation_menu_list);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (menu.getItemAtPosition(i) instanceof JSONMenu && menuItemID.equals(((JSONMenu) menu.getItemAtPosition(i)).getMenuItemID())) {
+                menu.performItemClick(null, i, i);
+                return AppHost.follow(landing);
+            }
+        }
+        throw new AssertionError("no menu item " + menuItemID);
+    }
+
+    /** A one-page PDF, as a picker hands back. */
+    private static final String PDF = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
+            + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n";
+
+    /** A file the user picks, as the picker hands it back: a content URI of the app's own FileProvider. */
+    private static Uri provided(String name, String content) {
+        try {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(file.toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
+            return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.lanbedex.selfservice.lib.fileprovider", file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The outside app (camera, picker) answers the screen's request with the given result. */
+    private static Activity answer(Activity activity, Intent request, Intent result) {
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+        return AppHost.follow(activity);
+    }
+
+    /** The finished screen goes; the one under it gets its result, if it asked for one, and comes back to the front. */
+    private static Activity back(Activity under, Activity finished) {
+        assertTrue(finished.isFinishing());
+        ShadowActivity shadow = shadowOf(finished);
+        for (ShadowActivity.IntentForResult request; (request = shadowOf(under).getNextStartedActivityForResult()) != null; ) {
+            if (request.intent.getComponent() != null && request.intent.getComponent().getClassName().equals(finished.getClass().getName())) {
+                shadowOf(under).receiveResult(request.intent, shadow.getResultCode(), shadow.getResultIntent());
+            }
+        }
+        ReflectionHelpers.callInstanceMethod(Activity.class, under, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, under, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
+        return AppHost.follow(under);
+    }
+
+    /** Taps the shown text's row: the nearest view up from it that listens for clicks. */
+    private static Activity tap(Activity activity, String text) {
+        Dialog dialog = dialog(activity);
+        View view = dialog != null ? shown(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) view = shown(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + texts(activity));
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        return AppHost.follow(activity);
+    }
+
+    /** A frame of the display: the screen draws itself (Robolectric draws nothing on its own), then a tenth of a second passes. */
+    private static void draw(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        AppHost.idle();
+    }
+
+    /** The latest dialog the screen shows, if any. */
+    private static Dialog dialog(Activity activity) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Context context = dialogs.get(i).getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+            if (context == activity && dialogs.get(i).isShowing()) return dialogs.get(i);
+        }
+        return null;
+    }
+
+    /** The texts shown in the latest dialog, if one is showing, then on the screen. */
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = dialog(activity);
+        if (dialog != null) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        texts.addAll(AppHost.visibleTexts(activity));
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) texts.add(((TextView) view).getText().toString().trim());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static View shown(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The device's camera, as Robolectric's, but its picture is the one the test puts before it. */
+    @Implements(Camera.class)
+    public static class PictureCamera extends ShadowCamera {
+        static byte[] picture;
+        static PictureCamera opened;
+        @RealObject
+        Camera real;
+
+        @Implementation
+        @Override
+        protected void setPreviewCallback(Camera.PreviewCallback callback) {
+            super.setPreviewCallback(callback);
+            opened = this;
+        }
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(picture, real);
+        }
+    }
+
+    /** A light page on a dark desk, width x height: as JPEG bytes, or as an NV21 preview frame. */
+    private static byte[] page(int width, int height, boolean jpeg) {
+        int left = width / 4, top = height / 6, right = width * 3 / 4, bottom = height * 5 / 6;
+        if (!jpeg) {
+            byte[] frame = new byte[width * height * 3 / 2];
+            java.util.Arrays.fill(frame, width * height, frame.length, (byte) 128);
+            for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) frame[y * width + x] = (byte) (x >= left && x < right && y >= top && y < bottom ? 220 : 30);
+            return frame;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(30, 30, 30));
+        g.fillRect(0, 0, width, height);
+        g.setColor(new java.awt.Color(225, 220, 210));
+        g.fillRect(left, top, right - left, bottom - top);
+        g.setColor(java.awt.Color.DARK_GRAY);
+        for (int y = top + 40; y < bottom - 40; y += 30) g.fillRect(left + 40, y, right - left - 80, 8);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** Starts a new upload from the history's add button, through the disclaimer, a case and a category, to the methods. */
+    private static Activity newUpload(Activity landing) {
+        Activity screen = open(landing, "UPLOADS");
+        screen.findViewById(com.lanbedex.citizenframeworklib.R.id.fragment_fab).performClick();
+        screen = tap(AppHost.follow(screen), "Accept");
+        return tap(tap(screen, "SNAP-2002"), "Proof of income");
+    }
+
+    @Test
+    public void j24UploadsAPickedFileThroughTheWizardAndItShowsInTheHistory() {
+        Activity landing = signIn();
+        Activity uploads = tap(newUpload(landing), "Select a file");
+        Intent pick = shadowOf(uploads).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        uploads = answer(uploads, pick, new Intent().setData(provided("payslip.pdf", PDF)));
+        assertTrue(texts(uploads).contains("payslip.pdf"));
+
+        uploads = tap(uploads, "Upload");
+        assertTrue(texts(uploads).toString(), texts(uploads).containsAll(List.of("Upload complete", "Thanks, we received your pay slip.")));
+        tap(uploads, "OK");
+        assertTrue(texts(back(landing, uploads)).contains("Pay slip"));
+    }
+
+    @Test
+    @Config(shadows = PictureCamera.class)
+    public void j25ScannerTakesThePictureThenCropShowsItInBlackAndWhiteAndThePageUploads() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity uploads = tap(newUpload(signIn()), "Take a photo");
+        Activity scanner = tap(uploads, "Next"); // the photo tips, then the camera
+        assertEquals("DocumentScannerActivity", scanner.getClass().getSimpleName());
+        PictureCamera.opened.invokePreviewCallback(page(640, 480, false));
+        AppHost.idle();
+        PictureCamera.picture = page(1280, 960, true);
+        scanner.findViewById(com.lanbedex.citizenframeworklib.R.id.camera_button).performClick();
+        AppHost.follow(scanner);
+        View progress = scanner.findViewById(com.lanbedex.citizenframeworklib.R.id.progress);
+        for (long end = System.currentTimeMillis() + 20_000; progress.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; ) draw(scanner);
+        assertTrue(texts(scanner).toString(), texts(scanner).containsAll(List.of("Crop photo", "Use photo", "No crop")));
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) scanner.findViewById(
+                com.lanbedex.citizenframeworklib.R.id.crop_image_view)).getDrawable()).getBitmap();
+        int paper = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertEquals(android.graphics.Color.red(paper), android.graphics.Color.blue(paper)); // black and white: the cream page is grey
+
+        tap(scanner, "No crop");
+        tap(scanner, "Use photo");
+        for (long end = System.currentTimeMillis() + 10_000; !scanner.isFinishing() && System.currentTimeMillis() < end; ) AppHost.idle();
+        uploads = back(uploads, scanner);
+        assertTrue(texts(uploads).toString(), texts(uploads).containsAll(List.of("Take a photo", "1")));
+        uploads = tap(uploads, "Upload");
+        assertTrue(texts(uploads).toString(), texts(uploads).contains("Upload complete"));
+    }
+}
