@@ -181,6 +181,9 @@ final class Api {
             if (fn == null) {
                 throw new ApiError(404, "SystemError", "UNKNOWN_FUNCTION", "The server has no function " + name + ".");
             }
+            if (bool(data, "maintenance")) {
+                throw new ApiError(503, "ServiceUnavailableError", "MAINTENANCE", "The service is down for maintenance. Please try again later.");
+            }
             c.session = session(s(c.in, "sID") != null ? s(c.in, "sID") : sidHeader);
             c.user = users.get(c.session.user);
         }
@@ -596,7 +599,6 @@ final class Api {
             r.addProperty(s(spec, "last"), last);
         }
         switch (c.name) {
-            case "listPayments" -> r.add("payableTypes", payableTypes(c.list("cases")));
             case "listUploads" -> r.addProperty("disableUploadsForUser", !bool(c.user, "accountConnected"));
             case "listApplications" -> {
                 for (JsonObject form : forms(c, "APPLICATION", true)) {
@@ -608,23 +610,6 @@ final class Api {
             }
         }
         return info(c.name, r);
-    }
-
-    private static JsonArray payableTypes(JsonArray cases) {
-        Map<String, JsonObject> types = new LinkedHashMap<>();
-        for (JsonElement e : cases) {
-            JsonObject aCase = e.getAsJsonObject();
-            for (JsonElement id : arr(aCase.deepCopy(), "paymentTypeIDs")) {
-                JsonObject type = types.computeIfAbsent(id.getAsString(), k -> obj("paymentTypeID", k,
-                        "paymentTypeInternalID", types.size() + 1, "cases", new JsonArray()));
-                arr(type, "cases").add(obj("caseID", s(aCase, "caseID"), "reference", s(aCase, "reference"),
-                        "defaultPaymentAmount", aCase.has("_defaultPaymentAmount") ? aCase.get("_defaultPaymentAmount") : new JsonPrimitive(0),
-                        "otherPartyName", s(aCase, "otherPartyName")));
-            }
-        }
-        JsonArray out = new JsonArray();
-        types.values().forEach(out::add);
-        return out;
     }
 
     private JsonObject listDashboardItems(Call c) {
@@ -662,6 +647,14 @@ final class Api {
                     if (p != null) {
                         details = obj("dateTime", s(p, "dateTime"), "amount", p.get("amount"), "currencySymbol", s(p, "currencySymbol"));
                     }
+                }
+                case "EBT" -> {
+                    JsonArray balances = new JsonArray();
+                    for (JsonElement e : c.list("cases")) {
+                        balances.addAll(arr(e.getAsJsonObject().deepCopy(), "ebtBalances"));
+                    }
+                    count = balances.size();
+                    details.add("ebtBalances", balances);
                 }
                 case "APPOINTMENTS" -> {
                     JsonObject soonest = null;
@@ -1100,21 +1093,19 @@ final class Api {
 
     private JsonObject saveForm(Call c) {
         String kind = kind(c.name);
-        caseFormType(need(c.in, "formName"), kind);
         JsonObject f;
         if (c.name.startsWith("insert")) {
+            caseFormType(need(c.in, "formName"), kind);
             f = obj(idField(kind), next(kind.substring(0, 1)), "_kind", kind, "type", kind, "canDelete", true,
-                    "binaries", new JsonArray());
+                    "binaries", new JsonArray(), "formName", s(c.in, "formName"), "formVersionNumber", number(c.in, "formVersionNumber"),
+                    "dateCreated", isoDate(s(c.in, "dateCreated")),
+                    "createdDateTime", s(c.in, "createdDateTime") != null ? s(c.in, "createdDateTime") : Content.now());
             c.list("forms").add(f);
         } else {
-            f = form(c, kind, false);
+            f = form(c, kind, false);  // an update sends no name, version or created date: the server has them
         }
-        f.addProperty("formName", s(c.in, "formName"));
-        f.addProperty("formVersionNumber", number(c.in, "formVersionNumber"));
         String status = s(config, "inProgress" + ("FORM".equals(kind) ? "Form" : "REPORT".equals(kind) ? "Report" : "App") + "StatusCode");
         f.addProperty("status", status != null ? status : "IN_PROGRESS");
-        f.addProperty("dateCreated", isoDate(s(c.in, "dateCreated")));
-        f.addProperty("createdDateTime", s(c.in, "createdDateTime") != null ? s(c.in, "createdDateTime") : Content.now());
         f.addProperty("formData", need(c.in, "formData"));
         f.addProperty("summary", s(c.in, "summary"));
         f.addProperty("savedVersionNumber", number(c.in, "savedVersionNumber") + 1);

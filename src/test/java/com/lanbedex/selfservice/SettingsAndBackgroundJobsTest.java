@@ -1,0 +1,357 @@
+package com.lanbedex.selfservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanbedex.citizenframeworklib.data.CitizenSharedPreferences;
+import com.lanbedex.citizenframeworklib.settings.PINActivity;
+import java.util.ArrayList;
+import org.robolectric.shadows.ShadowDialog;
+import android.widget.ListView;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import backend.BackendServer;
+import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
+import com.lanbedex.dm.framework.R;
+import com.lanbedex.dm.framework.json.JSONMenu;
+import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.Properties;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import com.google.firebase.messaging.RemoteMessage;
+import com.lanbedex.dm.framework.utils.BootstrapProperties;
+import com.lanbedex.dm.framework.networking.ConnectionUtil;
+import com.lanbedex.dm.framework.networking.DummyAnalyticsTracker;
+import com.lanbedex.dm.framework.LanbedexApplication;
+import com.lanbedex.selfservice.activity.SelfServiceLoginActivity;
+import com.lanbedex.selfservice.receivers.SelfServiceMessagingNotificationsService;
+import com.lanbedex.citizenframeworklib.settings.SettingsFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+/** Issue 22: settings, PIN and password, dynamic screens and tables, systems, and the background jobs. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsAndBackgroundJobsTest {
+
+    private static BackendServer server;
+
+    private static final List<Runnable> restore = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(AppHost.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Changes the running server's data (a dotted path, numbers index arrays) for this test only. */
+    private static void serveData(String... pathsAndValues) {
+        JsonObject data = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "api"), "data");
+        for (int i = 0; i < pathsAndValues.length; i += 2) {
+            String[] path = pathsAndValues[i].split("\\.");
+            JsonElement at = data;
+            for (int k = 0; k < path.length - 1; k++) at = at.isJsonArray() ? at.getAsJsonArray().get(Integer.parseInt(path[k])) : at.getAsJsonObject().get(path[k]);
+            JsonObject parent = at.getAsJsonObject();
+            String key = path[path.length - 1];
+            JsonElement old = parent.get(key);
+            if (pathsAndValues[i + 1] == null) parent.remove(key);
+            else parent.add(key, JsonParser.parseString(pathsAndValues[i + 1]));
+            restore.add(() -> {
+                if (old == null) parent.remove(key);
+                else parent.add(key, old);
+            });
+        }
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        restore.forEach(Runnable::run);
+        restore.clear();
+        AppHost.endProcess();
+    }
+
+    private static Activity signIn(String user, String password) {
+        Activity screen = AppHost.click(AppHost.launch(), "Agree");
+        ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_id)).setText(user);
+        ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_password)).setText(password);
+        screen = AppHost.click(screen, "Log in");
+        for (int i = 0; i < 3 && !(screen instanceof LandingActivity) && dialogTexts().isEmpty(); i++) screen = AppHost.follow(screen);
+        assertEquals(AppHost.visibleTexts(screen) + " " + dialogTexts() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), LandingActivity.class, screen.getClass());
+        return screen;
+    }
+
+    /** The screen under the one that finished shows again (pauses and resumes, as the system does). */
+    private static void returnTo(Activity under) {
+        AppHost.idle();
+        ReflectionHelpers.callInstanceMethod(Activity.class, under, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, under, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "test"));
+        AppHost.idle();
+    }
+
+    /** Opens the drawer and taps the menu row with the given title. */
+    private static Activity open(Activity screen, String title) {
+        ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        AppHost.idle();
+        ListView list = screen.findViewById(R.id.navigation_menu_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof JSONMenu && title.equals(((JSONMenu) item).getTitle())) {
+                list.performItemClick(null, i, i);
+                return AppHost.follow(screen);
+            }
+        }
+        throw new AssertionError("no menu " + title);
+    }
+
+    /** Taps the shown row or button whose text is the given one (the nearest clickable view holding it). */
+    private static Activity tap(Activity screen, String text) {
+        View view = findText(screen.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" on " + screen.getClass().getSimpleName() + ": " + AppHost.visibleTexts(screen));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        return AppHost.follow(screen);
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the dialog shown last. */
+    private static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> texts = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.isShown()) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    private static void dialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        AppHost.idle();
+    }
+
+    private static Activity pinStep(Activity screen, String entry) {
+        ((EditText) screen.findViewById(R.id.activity_pin_edittext)).setText(entry);
+        screen.findViewById(R.id.activity_pin_next).performClick();
+        return AppHost.follow(screen);
+    }
+
+    /** J46, J47: Settings shows the PIN actions; a PIN is created (password, PIN, confirm), changed, and removed. */
+    @Test
+    public void settingsCreateChangeAndRemovePIN() {
+        serveData("users.0.pin", null);
+        Activity settings = open(signIn("jane", "Passw0rd1"), "Settings");
+        assertTrue(AppHost.visibleTexts(settings).containsAll(List.of("Create PIN", "Change PIN", "Remove PIN", "Quick info")));
+
+        Activity pin = tap(settings, "Create PIN");
+        assertEquals(PINActivity.class, pin.getClass());
+        pinStep(pin, "wrong");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("The password is not correct."));
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        pinStep(pin, "Passw0rd1");
+        pinStep(pin, "2468");
+        pinStep(pin, "1357");
+        assertTrue(dialogTexts().contains("The PINs do not match. Please try again."));
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        pinStep(pin, "2468");
+        assertTrue(AppHost.visibleTexts(pin).toString(), AppHost.visibleTexts(pin).contains("PIN created"));
+        pin.findViewById(R.id.activity_pin_next).performClick();
+        returnTo(settings);
+
+        pin = tap(settings, "Change PIN");
+        pinStep(pin, "0000");
+        assertTrue(dialogTexts().contains("The PIN is not correct."));
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        pinStep(pin, "2468");
+        pinStep(pin, "8642");
+        pinStep(pin, "8642");
+        assertTrue(AppHost.visibleTexts(pin).contains("PIN changed"));
+        pin.findViewById(R.id.activity_pin_next).performClick();
+        returnTo(settings);
+
+        assertTrue(settings.findViewById(R.id.recycler_view) != null);
+        tap(settings, "Remove PIN");
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        AppHost.follow(settings);
+        assertFalse(new CitizenSharedPreferences(settings).isPinAvailable());
+    }
+
+    /** J48: the server refuses a wrong current password, then the change is made. */
+    @Test
+    public void changePassword() {
+        serveData("users.1.password", "\"Secret123\"");
+        Activity settings = open(signIn("sam", "Secret123"), "Settings");
+        RecyclerView list = settings.findViewById(androidx.preference.R.id.recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppHost.idle();
+        Activity form = tap(settings, "Change password");
+        List<EditText> fields = new ArrayList<>();
+        editTexts(form.findViewById(R.id.form_container), fields);
+        fields.get(0).setText("Wrong1234");
+        fields.get(1).setText("NewPassw0rd");
+        fields.get(2).setText("NewPassw0rd");
+        shadowOf(form).clickMenuItem(R.id.change_password_save);
+        AppHost.follow(form);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("The current password is incorrect."));
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        fields.get(0).setText("Secret123");
+        shadowOf(form).clickMenuItem(R.id.change_password_save);
+        AppHost.follow(form);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Your password has been changed."));
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(form.isFinishing());
+    }
+
+    private static void editTexts(View view, List<EditText> found) {
+        if (view instanceof EditText) found.add((EditText) view);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) editTexts(((ViewGroup) view).getChildAt(i), found);
+    }
+
+    /** J51: the back-end systems list shows each system the account can connect to, with its state. */
+    @Test
+    public void backEndSystems() {
+        Activity screen = open(signIn("sam", "Secret123"), "Connected systems");
+        assertTrue(AppHost.visibleTexts(screen).toString(), AppHost.visibleTexts(screen).containsAll(List.of("Connected accounts", "Child Support", "Not connected")));
+    }
+
+    /** J52: with ratings on and the thresholds met (one login, one day, one screen), the first screen asks Play for the review flow. */
+    @Test
+    public void ratingPrompt() {
+        serveData("initialData.config.selfserviceRatingEnabled", "true", "initialData.config.selfserviceRatingMinNumberLogins", "1",
+                "initialData.config.selfserviceRatingMinNumberDays", "0", "initialData.config.selfserviceRatingNumberScreensVisited", "1");
+        Activity landing = signIn("jane", "Passw0rd1");
+        assertTrue(new CitizenSharedPreferences(landing).hasRatingDisplayedCurrentSession());
+    }
+
+    /** J53: login's appExpiry brings the "app expires" notice on the landing screen once; Update goes to Play (here: the store page). */
+    @Test
+    public void appExpiryNotice() {
+        serveData("appExpiry", "\"2027-03-01\"");
+        signIn("jane", "Passw0rd1");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Self Service expires on 2027-03-01. Please update the app to keep using it."));
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        for (int i = 0; i < 20; i++) AppHost.idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://play.google.com/store/apps", next.getDataString());
+    }
+
+    /** J55: a push message becomes a notification whose tap opens the messages screen, or the login when not signed in. */
+    @Test
+    public void pushNotification() {
+        Activity login = AppHost.click(AppHost.launch(), "Agree");
+        SelfServiceMessagingNotificationsService service = Robolectric.buildService(SelfServiceMessagingNotificationsService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("123@fcm.googleapis.com").addData("title", "Appointment").addData("body", "Your appointment is tomorrow.").build());
+        AppHost.idle();
+        Notification notification = shadowOf((NotificationManager) login.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Appointment", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Your appointment is tomorrow.", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("MESSAGES", tap.getStringExtra("navigateToScreen"));
+        login.startActivity(tap);
+        assertEquals(SelfServiceLoginActivity.class, AppHost.follow(login).getClass());
+    }
+
+    /** J57: losing the network marks the app offline and cancels downloads; its return restores the session (J18). */
+    @Test
+    public void connectivityMonitor() {
+        Activity landing = signIn("jane", "Passw0rd1");
+        ConnectivityManager cm = (ConnectivityManager) landing.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) callback.onLost(cm.getActiveNetwork());
+        landing.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle();
+        assertFalse(ConnectionUtil.getInstance().isConnected());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) callback.onAvailable(cm.getActiveNetwork());
+        landing.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int i = 0; i < 20; i++) AppHost.idle();
+        assertTrue(ConnectionUtil.getInstance().isConnected());
+        assertEquals(LandingActivity.class, AppHost.follow(landing).getClass());
+    }
+
+    /** J54: in local-data (demo) mode the shipped settings carry no evaluation date, so login answers APP_EXPIRED and the sign-in is refused. */
+    @Test
+    public void demoModeAnswersAppExpired() {
+        Properties properties = ReflectionHelpers.getField(BootstrapProperties.getInstance(), "properties");
+        properties.setProperty("useLocalData", "true");
+        Activity login = AppHost.click(AppHost.launch(), "Agree");
+        ((VisibilityToggleEditText) login.findViewById(R.id.activity_login_id)).setText("jane");
+        ((VisibilityToggleEditText) login.findViewById(R.id.activity_login_password)).setText("Passw0rd1");
+        login = AppHost.click(login, "Log in");
+        assertTrue(BootstrapProperties.getInstance().isAppExpired());
+        assertEquals(SelfServiceLoginActivity.class, login.getClass());
+        assertFalse(new CitizenSharedPreferences(login).isLoggedIn());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.activity_login_error_text).getVisibility());
+    }
+
+    /** J59: an uncaught failure from a stale process (AppInitException) logs out silently and shows the login. */
+    @Test
+    public void crashLogsOutSilently() {
+        Activity landing = signIn("jane", "Passw0rd1");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException(new LanbedexApplication.AppInitException()));
+        assertEquals(SelfServiceLoginActivity.class, AppHost.follow(landing).getClass());
+        assertFalse(new CitizenSharedPreferences(landing).isLoggedIn());
+    }
+
+    /** J60: the shipped settings turn analytics off, so the screens track through the no-op tracker. */
+    @Test
+    public void analyticsThroughTheChosenTracker() {
+        FragmentActivity landing = (FragmentActivity) open(signIn("jane", "Passw0rd1"), "Settings");
+        Fragment settings = landing.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SettingsFragment).findFirst().get();
+        assertEquals(DummyAnalyticsTracker.class, ReflectionHelpers.getField(settings, "analyticsTracker").getClass());
+    }
+
+    /** J61: signing out checks the upload queue (nothing is queued in the self-service app) and shows the login. */
+    @Test
+    public void signOutChecksTheUploadQueue() {
+        Activity shown = open(signIn("jane", "Passw0rd1"), "Sign out");
+        assertEquals(SelfServiceLoginActivity.class, shown.getClass());
+        assertFalse(new CitizenSharedPreferences(shown).isLoggedIn());
+    }
+}
