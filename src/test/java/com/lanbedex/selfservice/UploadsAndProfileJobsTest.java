@@ -40,6 +40,7 @@ import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
 import java.util.List;
+import com.lanbedex.dm.framework.db.Transaction;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -64,6 +65,10 @@ public class UploadsAndProfileJobsTest {
 
     @After
     public void endProcess() throws Exception {
+        AppHost.idle();
+        synchronized (Transaction.class) {
+            // the screens' loaders finish their database work first
+        }
         AppHost.endProcess();
     }
 
