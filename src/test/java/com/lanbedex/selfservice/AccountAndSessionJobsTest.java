@@ -69,19 +69,9 @@ public class AccountAndSessionJobsTest {
         server.stop();
     }
 
-    /** A device has an ANDROID_ID (the app sends it as deviceUUID); Robolectric's settings start without one. */
-    @Before
-    public void deviceId() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c0e7b1d4e36");
-    }
-
     @After
     public void endProcess() throws Exception {
         AppHost.endProcess();
-        // the per-user database helper is kept under its base type, which endProcess leaves
-        java.lang.reflect.Field helper = com.lanbedex.citizenframeworklib.data.db.CitizenUserDatabasehelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
     }
 
     @Test

@@ -7,12 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import backend.BackendServer;
+import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
+import com.lanbedex.dm.framework.R;
+import com.lanbedex.dm.framework.db.Transaction;
 import com.lanbedex.selfservice.activity.LaunchActivity;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -59,6 +63,10 @@ public class AppHost {
      * with the broadcast receivers and file-provider paths of the screens that the test left.
      */
     public static void endProcess() throws Exception {
+        idle();
+        synchronized (Transaction.class) {
+            // the screens' loaders finish their database work first
+        }
         Method findLoadedClass = ClassLoader.class.getDeclaredMethod("findLoadedClass", String.class);
         findLoadedClass.setAccessible(true);
         Path classes = Paths.get("target/classes");
@@ -88,7 +96,23 @@ public class AppHost {
     public static Activity launch() {
         // a normal permission, granted at install on a device
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.HIDE_OVERLAY_WINDOWS);
+        // a device has an id; requests carry it as deviceUUID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c0e9b7d4e21");
         return follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+    }
+
+    /** Agrees to the notice, signs in through the login screen as the user does, and waits for the landing screen. */
+    public static Activity signIn(String user, String password) {
+        Activity screen = click(launch(), "Agree");
+        ((TextView) screen.findViewById(R.id.activity_login_id)).setText(user);
+        ((TextView) screen.findViewById(R.id.activity_login_password)).setText(password);
+        screen = click(screen, "Log in");
+        // the login parses the configuration it brings on the app's threads; on a busy machine that outlasts one follow
+        for (long end = System.currentTimeMillis() + 60_000; !(screen instanceof LandingActivity) && System.currentTimeMillis() < end; ) {
+            screen = follow(screen);
+        }
+        if (!(screen instanceof LandingActivity)) throw new AssertionError("not signed in: " + visibleTexts(screen));
+        return screen;
     }
 
     /** Runs the app's background work and starts each activity it asks for, as the system would. */

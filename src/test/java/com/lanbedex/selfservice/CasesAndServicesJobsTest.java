@@ -21,10 +21,8 @@ import backend.BackendServer;
 import com.lanbedex.citizenframeworklib.cases.CaseDetailsActivity;
 import com.lanbedex.citizenframeworklib.dynamic.DynamicScreenActivity;
 import com.lanbedex.citizenframeworklib.help.HelpActivity;
-import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
 import com.lanbedex.citizenframeworklib.offices.OfficeDetailsActivity;
 import com.lanbedex.dm.framework.json.JSONMenu;
-import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
 import com.lanbedex.selfservice.lib.R;
 import com.lanbedex.selfservice.payments.PaymentDetailsActivity;
 import java.util.List;
@@ -57,13 +55,7 @@ public class CasesAndServicesJobsTest {
     }
 
     private static Activity signIn() {
-        Activity screen = AppHost.click(AppHost.launch(), "Agree");
-        ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_id)).setText("jane");
-        ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_password)).setText("Passw0rd1");
-        screen = AppHost.click(screen, "Log in");
-        for (int i = 0; i < 10 && !(screen instanceof LandingActivity); i++) screen = AppHost.follow(screen);
-        assertEquals(LandingActivity.class, screen.getClass());
-        return screen;
+        return AppHost.signIn("jane", "Passw0rd1");
     }
 
     /** Opens the drawer and taps the menu item with the given title. */

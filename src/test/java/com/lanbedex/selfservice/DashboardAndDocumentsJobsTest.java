@@ -24,20 +24,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.lanbedex.citizenframeworklib.R;
 import com.lanbedex.citizenframeworklib.data.CitizenSharedPreferences;
-import com.lanbedex.citizenframeworklib.data.db.CitizenUserDatabasehelper;
 import com.lanbedex.citizenframeworklib.data.models.NoticeData;
 import com.lanbedex.citizenframeworklib.forms.CitizenFormInstanceActivity;
-import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
 import com.lanbedex.dm.framework.networking.DocumentDownloadManager;
 import com.lanbedex.dm.framework.views.CircleProgress;
 import com.lanbedex.dm.framework.views.ProgressImageView;
-import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,25 +57,9 @@ public class DashboardAndDocumentsJobsTest {
         server.stop();
     }
 
-    @Before
-    public void forgetEarlierProcesses() throws Exception {
-        // the per-user database helper is kept in a field of its base type, which AppHost.endProcess leaves
-        Field helper = CitizenUserDatabasehelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        // FileProvider keeps the paths of the data directory of the first test that shared a file
-        Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
-    }
-
     @After
     public void endProcess() throws Exception {
         AppHost.endProcess();
-        // the local broadcast manager, with the receivers of the screens left open, is the process's too
-        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
     }
 
     // J19: each card the server sends, and each kind of card action
@@ -288,13 +268,7 @@ public class DashboardAndDocumentsJobsTest {
     }
 
     private static Activity signIn(String user, String password) {
-        Activity screen = AppHost.click(AppHost.launch(), "Agree");
-        ((VisibilityToggleEditText) screen.findViewById(com.lanbedex.dm.framework.R.id.activity_login_id)).setText(user);
-        ((VisibilityToggleEditText) screen.findViewById(com.lanbedex.dm.framework.R.id.activity_login_password)).setText(password);
-        screen = AppHost.click(screen, "Log in");
-        // signing in parses the whole configuration on a background thread: wait for the landing screen
-        for (int i = 0; i < 20 && !(screen instanceof LandingActivity); i++) screen = AppHost.follow(screen);
-        assertEquals(LandingActivity.class, screen.getClass());
+        Activity screen = AppHost.signIn(user, password);
         settle();
         return screen;
     }

@@ -14,10 +14,8 @@ import com.lanbedex.citizenframeworklib.applications.SubmittedFormDetailsActivit
 import com.lanbedex.citizenframeworklib.common.ViewTextActivity;
 import com.lanbedex.citizenframeworklib.forms.CitizenFormInstanceActivity;
 import com.lanbedex.citizenframeworklib.forms.CitizenFormTypesActivity;
-import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.json.JSONMenu;
-import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,14 +48,7 @@ public class FormsJobsTest {
     }
 
     private static Activity signIn() {
-        Activity screen = AppHost.click(AppHost.launch(), "Agree");
-        ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_id)).setText("jane");
-        ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_password)).setText("Passw0rd1");
-        screen = AppHost.click(screen, "Log in");
-        // the login parses the form definitions it brings; on a busy machine that outlasts one follow
-        for (int i = 0; i < 5 && screen.getClass() != LandingActivity.class; i++) screen = AppHost.follow(screen);
-        assertEquals(LandingActivity.class, screen.getClass());
-        return screen;
+        return AppHost.signIn("jane", "Passw0rd1");
     }
 
     /** Taps the drawer's item with the given title. */

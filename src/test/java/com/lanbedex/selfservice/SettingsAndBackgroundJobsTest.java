@@ -102,13 +102,7 @@ public class SettingsAndBackgroundJobsTest {
     }
 
     private static Activity signIn(String user, String password) {
-        Activity screen = AppHost.click(AppHost.launch(), "Agree");
-        ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_id)).setText(user);
-        ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_password)).setText(password);
-        screen = AppHost.click(screen, "Log in");
-        for (int i = 0; i < 3 && !(screen instanceof LandingActivity) && dialogTexts().isEmpty(); i++) screen = AppHost.follow(screen);
-        assertEquals(AppHost.visibleTexts(screen) + " " + dialogTexts() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), LandingActivity.class, screen.getClass());
-        return screen;
+        return AppHost.signIn(user, password);
     }
 
     /** The screen under the one that finished shows again (pauses and resumes, as the system does). */

@@ -1,15 +1,12 @@
 package com.lanbedex.selfservice;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import backend.BackendServer;
-import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
 import com.lanbedex.dm.framework.R;
-import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
 import java.util.List;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -40,12 +37,7 @@ public class SignInTest {
 
     @Test
     public void signsInToTheLandingScreenWithTheServersMenu() {
-        Activity screen = AppHost.click(AppHost.launch(), "Agree");
-        ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_id)).setText("jane");
-        ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_password)).setText("Passw0rd1");
-        screen = AppHost.click(screen, "Log in");
-
-        assertEquals(LandingActivity.class, screen.getClass());
+        Activity screen = AppHost.signIn("jane", "Passw0rd1");
         ((DrawerLayout) screen.findViewById(com.lanbedex.citizenframeworklib.R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         AppHost.idle();
         List<String> texts = AppHost.visibleTexts(screen);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.provider.Settings;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,8 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import backend.BackendServer;
 import com.lanbedex.citizenframeworklib.appnotice.AppInformationActivity;
-import com.lanbedex.citizenframeworklib.data.db.CitizenUserDatabasehelper;
-import com.lanbedex.dm.framework.db.Transaction;
 import com.lanbedex.citizenframeworklib.login.CitizenMultiFactorAuthenticationActivity;
 import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
 import com.lanbedex.dm.framework.LanbedexApplication;
@@ -44,7 +40,6 @@ import java.util.List;
 import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,33 +61,15 @@ public class StartAndSignInJobsTest {
         server.stop();
     }
 
-    @Before
-    public void device() {
-        // a device has an id; requests carry it as deviceUUID
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c0e9b7d4e21");
-    }
-
     @After
     public void endProcess() throws Exception {
-        endAppProcess();
-    }
-
-    /** AppHost.endProcess, and the per-user database helper, which it keeps (its instance field is typed by the superclass). */
-    private static void endAppProcess() throws Exception {
-        AppHost.idle();
-        synchronized (Transaction.class) {
-            // the screens' loaders finish their database work first
-        }
-        Field helper = CitizenUserDatabasehelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
         AppHost.endProcess();
     }
 
     /** The process dies and starts again; what the app throws from its start goes to its handler, as on a device. */
     private static void restartProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        endAppProcess();
+        AppHost.endProcess();
         try {
             app.onCreate();
         } catch (LanbedexApplication.AppInitException e) {
@@ -101,7 +78,7 @@ public class StartAndSignInJobsTest {
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // the dying process's screens never open
             }
-            endAppProcess();
+            AppHost.endProcess();
             app.onCreate();
         }
     }

@@ -36,11 +36,8 @@ import com.lanbedex.dm.framework.json.JSONMenu;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import backend.BackendServer;
-import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
 import com.lanbedex.dm.framework.R;
-import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
 import java.util.List;
-import com.lanbedex.dm.framework.db.Transaction;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -65,23 +62,11 @@ public class UploadsAndProfileJobsTest {
 
     @After
     public void endProcess() throws Exception {
-        AppHost.idle();
-        synchronized (Transaction.class) {
-            // the screens' loaders finish their database work first
-        }
         AppHost.endProcess();
     }
 
     private static Activity signIn() {
-        Activity screen = AppHost.click(AppHost.launch(), "Agree");
-        ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_id)).setText("jane");
-        ((VisibilityToggleEditText) screen.findViewById(R.id.activity_login_password)).setText("Passw0rd1");
-        screen = AppHost.click(screen, "Log in");
-        for (long end = System.currentTimeMillis() + 30_000; !(screen instanceof LandingActivity) && System.currentTimeMillis() < end; ) {
-            screen = AppHost.follow(screen); // the login's own threads, on a busy machine
-        }
-        assertEquals(texts(screen).toString(), LandingActivity.class, screen.getClass());
-        return screen;
+        return AppHost.signIn("jane", "Passw0rd1");
     }
 
     /** Taps the drawer's item with the given menu ID. */
