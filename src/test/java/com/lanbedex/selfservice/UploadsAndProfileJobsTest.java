@@ -278,4 +278,61 @@ public class UploadsAndProfileJobsTest {
         uploads = tap(uploads, "Upload");
         assertTrue(texts(uploads).toString(), texts(uploads).contains("Upload complete"));
     }
+
+    /** Opens the profile; the drawer slides shut over a few frames. */
+    private static Activity profile() {
+        Activity landing = open(signIn(), "PROFILE");
+        DrawerLayout drawer = landing.findViewById(com.lanbedex.citizenframeworklib.R.id.drawer_layout);
+        for (int frame = 0; frame < 20 && drawer.isDrawerVisible(GravityCompat.START); frame++) draw(landing);
+        return landing;
+    }
+
+    @Test
+    public void j28ProfileEditIsSavedAndTheListShowsIt() {
+        Activity landing = profile();
+        assertTrue(texts(landing).toString(), texts(landing).containsAll(List.of("Personal details", "Jane, Doe, 1988-04-12", "Contact details")));
+        tap(landing, "Personal details");
+        ((TextView) shown(landing.getWindow().getDecorView(), "Doe")).setText("Smith");
+        shadowOf(landing).clickMenuItem(com.lanbedex.citizenframeworklib.R.id.profile_save);
+        AppHost.follow(landing);
+        assertTrue(texts(landing).toString(), texts(landing).containsAll(List.of("Save changes?", "Save your personal details?")));
+        tap(landing, "Yes");
+        assertTrue(texts(landing).toString(), texts(landing).containsAll(List.of("Saved", "Your changes to Personal details were saved.")));
+        tap(landing, "OK");
+        assertTrue(texts(landing).toString(), texts(landing).contains("Jane, Smith, 1988-04-12"));
+    }
+
+    /** Taps the drawer's avatar, then the chooser's item; returns the request to the outside app (camera, gallery). */
+    private static Intent avatarSource(Activity landing, int item) {
+        ((DrawerLayout) landing.findViewById(com.lanbedex.citizenframeworklib.R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        AppHost.idle();
+        landing.findViewById(com.lanbedex.citizenframeworklib.R.id.navigation_header_avatar).performClick();
+        assertTrue(texts(AppHost.follow(landing)).containsAll(List.of("Add photo", "Camera", "Gallery")));
+        ((androidx.appcompat.app.AlertDialog) dialog(landing)).getListView().performItemClick(null, item, item);
+        return shadowOf(AppHost.follow(landing)).getNextStartedActivityForResult().intent;
+    }
+
+    private static android.graphics.Bitmap avatar(Activity landing) {
+        android.widget.ImageView avatar = landing.findViewById(com.lanbedex.citizenframeworklib.R.id.navigation_header_avatar);
+        return ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void j29CameraOrGalleryPictureBecomesTheDrawerAvatar() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity landing = signIn();
+        Intent camera = avatarSource(landing, 0);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera app writes the picture where the request's output URI points
+        try (java.io.OutputStream out = landing.getContentResolver().openOutputStream(camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+            out.write(page(256, 128, true));
+        }
+        answer(landing, camera, new Intent());
+        assertEquals(avatar(landing).getWidth(), 2 * avatar(landing).getHeight());
+
+        Intent gallery = avatarSource(landing, 1);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        answer(landing, gallery, new Intent().setData(provided("me.jpg", new String(page(128, 256, true), StandardCharsets.ISO_8859_1))));
+        assertEquals(2 * avatar(landing).getWidth(), avatar(landing).getHeight());
+    }
 }
