@@ -104,8 +104,8 @@ public class AppHost {
     /** Agrees to the notice, signs in through the login screen as the user does, and waits for the landing screen. */
     public static Activity signIn(String user, String password) {
         Activity screen = click(launch(), "Agree");
-        ((TextView) screen.findViewById(R.id.activity_login_id)).setText(user);
-        ((TextView) screen.findViewById(R.id.activity_login_password)).setText(password);
+        ((com.lanbedex.dm.framework.views.VisibilityToggleEditText) screen.findViewById(R.id.activity_login_id)).setText(user);
+        ((com.lanbedex.dm.framework.views.VisibilityToggleEditText) screen.findViewById(R.id.activity_login_password)).setText(password);
         screen = click(screen, "Log in");
         // the login parses the configuration it brings on the app's threads; on a busy machine that outlasts one follow
         for (long end = System.currentTimeMillis() + 60_000; !(screen instanceof LandingActivity) && System.currentTimeMillis() < end; ) {
