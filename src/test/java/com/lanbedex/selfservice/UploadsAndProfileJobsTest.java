@@ -287,19 +287,44 @@ public class UploadsAndProfileJobsTest {
         return landing;
     }
 
+    private static void type(Activity activity, String shown, String text) {
+        ((TextView) shown(activity.getWindow().getDecorView(), shown)).setText(text);
+    }
+
+    /** Taps the form's Save; returns what shows then. */
+    private static List<String> save(Activity activity) {
+        shadowOf(activity).clickMenuItem(com.lanbedex.citizenframeworklib.R.id.profile_save);
+        return texts(AppHost.follow(activity));
+    }
+
     @Test
     public void j28ProfileEditIsSavedAndTheListShowsIt() {
         Activity landing = profile();
         assertTrue(texts(landing).toString(), texts(landing).containsAll(List.of("Personal details", "Jane, Doe, 1988-04-12", "Contact details")));
         tap(landing, "Personal details");
-        ((TextView) shown(landing.getWindow().getDecorView(), "Doe")).setText("Smith");
-        shadowOf(landing).clickMenuItem(com.lanbedex.citizenframeworklib.R.id.profile_save);
-        AppHost.follow(landing);
-        assertTrue(texts(landing).toString(), texts(landing).containsAll(List.of("Save changes?", "Save your personal details?")));
+        type(landing, "Doe", "Smith");
+        assertTrue(save(landing).containsAll(List.of("Save changes?", "Save your personal details?")));
         tap(landing, "Yes");
         assertTrue(texts(landing).toString(), texts(landing).containsAll(List.of("Saved", "Your changes to Personal details were saved.")));
         tap(landing, "OK");
         assertTrue(texts(landing).toString(), texts(landing).contains("Jane, Smith, 1988-04-12"));
+    }
+
+    @Test
+    public void j28FormRefusesABadEmailAndAFailedSaveKeepsTheEdit() {
+        Activity landing = profile();
+        tap(landing, "Contact details");
+        type(landing, "jane.doe@example.org", "jane.doe");
+        assertTrue(save(landing).contains("Enter a valid e-mail address."));
+        type(landing, "jane.doe", "jane@example.org");
+        server.stop();
+        try {
+            assertTrue(save(landing).contains("Your profile could not be updated."));
+            tap(landing, "OK");
+            assertTrue(texts(landing).containsAll(List.of("We use these details to contact you.", "jane@example.org")));
+        } finally {
+            server = BackendServer.start(AppHost.PORT);
+        }
     }
 
     /** Taps the drawer's avatar, then the chooser's item; returns the request to the outside app (camera, gallery). */
