@@ -1339,9 +1339,16 @@ final class Api {
     private JsonObject updateDynamicTableScreen(Call c) {
         JsonObject table = table(c);
         JsonObject screen = screen(s(c.in, "screenID"));
+        // a case's table is its custom data, which later case lists carry
+        JsonArray custom = "CASE".equals(s(c.in, "relatedType")) ? arr(find(c.list("cases"), "caseID", s(c.in, "relatedID")), "caseCustomData") : new JsonArray();
         for (Map.Entry<String, JsonElement> e : obj(c.in, "data").entrySet()) {
             find(arr(screen, "fields"), "fieldID", e.getKey());
             table.add(e.getKey(), e.getValue());
+            for (JsonElement field : custom) {
+                if (e.getKey().equals(s(field.getAsJsonObject(), "fieldID"))) {
+                    field.getAsJsonObject().add("value", e.getValue());
+                }
+            }
         }
         return ok();
     }

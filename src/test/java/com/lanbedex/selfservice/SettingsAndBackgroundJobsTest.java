@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanbedex.citizenframeworklib.data.CitizenSharedPreferences;
 import com.lanbedex.citizenframeworklib.settings.PINActivity;
+import com.lanbedex.citizenframeworklib.dynamic.CaseDynamicTableActivity;
 import java.util.ArrayList;
 import org.robolectric.shadows.ShadowDialog;
 import android.widget.ListView;
@@ -24,7 +25,6 @@ import backend.BackendServer;
 import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.json.JSONMenu;
-import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -309,19 +309,26 @@ public class SettingsAndBackgroundJobsTest {
         assertEquals(LandingActivity.class, AppHost.follow(landing).getClass());
     }
 
-    /** J54: in local-data (demo) mode the shipped settings carry no evaluation date, so login answers APP_EXPIRED and the sign-in is refused. */
+    /** J54: in local-data (demo) mode the shipped settings carry no evaluation date, so the device check of a returning user answers APP_EXPIRED: the login screen shows the expiry message and offers no sign-in. */
     @Test
     public void demoModeAnswersAppExpired() {
+        open(signIn("jane", "Passw0rd1"), "Sign out");
         Properties properties = ReflectionHelpers.getField(BootstrapProperties.getInstance(), "properties");
         properties.setProperty("useLocalData", "true");
-        Activity login = AppHost.click(AppHost.launch(), "Agree");
-        ((VisibilityToggleEditText) login.findViewById(R.id.activity_login_id)).setText("jane");
-        ((VisibilityToggleEditText) login.findViewById(R.id.activity_login_password)).setText("Passw0rd1");
-        login = AppHost.click(login, "Log in");
         assertTrue(BootstrapProperties.getInstance().isAppExpired());
-        assertEquals(SelfServiceLoginActivity.class, login.getClass());
-        assertFalse(new CitizenSharedPreferences(login).isLoggedIn());
-        assertEquals(View.VISIBLE, login.findViewById(R.id.activity_login_error_text).getVisibility());
+        List<String> shown = AppHost.visibleTexts(AppHost.click(AppHost.launch(), "Agree"));
+        assertTrue(shown.toString(), shown.contains("Your evaluation of Acme Portal has expired."));
+        assertFalse(shown.contains("Log in"));
+    }
+
+    /** J56: login asks for the push token (registrationRequired); MessagingRegistration first checks the app's Notifications setting, off in this build (it has no Firebase project), so FirebaseMessaging.getToken is not called and no token reaches the server. */
+    @Test
+    public void pushTokenRegistration() {
+        serveData("pushNotifications", "true");
+        Activity landing = signIn("jane", "Passw0rd1");
+        assertTrue(new CitizenSharedPreferences(landing).isPushRegistrationRequired());
+        assertFalse(landing.getResources().getBoolean(R.bool.Notifications));
+        assertTrue(((java.util.Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "api"), "pushTokens")).isEmpty());
     }
 
     /** J59: an uncaught failure from a stale process (AppInitException) logs out silently and shows the login. */
@@ -349,7 +356,7 @@ public class SettingsAndBackgroundJobsTest {
         assertFalse(new CitizenSharedPreferences(shown).isLoggedIn());
     }
 
-    /** J49: Household income lists the user's items (listDynamicScreenItems); one is changed and deleted through its form; the add form asks to confirm. */
+    /** J49: Household income lists the user's items (listDynamicScreenItems); one is changed, deleted and added through its form, each change reaching the server and the list. */
     @Test
     public void dynamicScreenItems() {
         serveData("users.0.records.dynamicScreenItems", records("dynamicScreenItems").get("items").toString());
@@ -365,15 +372,21 @@ public class SettingsAndBackgroundJobsTest {
         fields.get(0).setText("Shelbyville Mill");
         tap(item, "Save");
         assertTrue(records("dynamicScreenItems").toString().contains("Shelbyville Mill"));
+        // back ends in the screen's finish(); Robolectric's back press finishes without it
+        item.finish();
+        closed(list, item);
+        assertTrue(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).contains("Shelbyville Mill"));
 
+        pause();
+        item = tap(list, "Shelbyville Mill");
         overflow(item.getWindow().getDecorView(), "Delete");
         AppHost.idle();
         assertTrue(dialogTexts().contains("Delete this income?"));
         confirm();
-        AppHost.follow(item);
+        closed(list, item);
         assertEquals("[]", records("dynamicScreenItems").get("items").toString());
+        assertFalse(AppHost.visibleTexts(list).contains("Shelbyville Mill"));
 
-        returnTo(list);
         pause();
         list.findViewById(R.id.fragment_fab).performClick();
         Activity form = AppHost.follow(list);
@@ -384,6 +397,43 @@ public class SettingsAndBackgroundJobsTest {
         spinner(form.getWindow().getDecorView()).setSelection(1);
         tap(form, "Save");
         assertTrue(dialogTexts().contains("Income added."));
+        confirm();
+        closed(list, form);
+        assertTrue(records("dynamicScreenItems").toString().contains("Corner Shop"));
+        assertTrue(AppHost.visibleTexts(list).toString(), AppHost.visibleTexts(list).contains("Corner Shop"));
+    }
+
+    /** Waits (wall clock: the server's answer comes on the app's threads) until the screen has closed, then hands its result to the screen that opened it. */
+    private static void closed(Activity under, Activity screen) {
+        for (long end = System.currentTimeMillis() + 30_000; !screen.isFinishing() && System.currentTimeMillis() < end; ) AppHost.follow(screen);
+        assertTrue(screen.getClass().getSimpleName() + " still open: " + AppHost.visibleTexts(screen), screen.isFinishing());
+        // the system stops and destroys a finished screen (its receivers go); Robolectric leaves that to the test
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performStop",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "test"));
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performDestroy");
+        shadowOf(under).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), null);
+        AppHost.follow(under);
+    }
+
+    /** J50 for a case: the case's DynamicTable tab shows its custom data; the case editor saves through updateDynamicTableScreen with the case, and the tab shows the change. */
+    @Test
+    public void caseDynamicTable() {
+        serveData("users.0.records.cases", records("cases").get("items").toString());
+        Activity details = tap(open(signIn("jane", "Passw0rd1"), "Case details"), "CSE-1001");
+        tap(details, "Payment preferences");
+        assertTrue(AppHost.visibleTexts(details).toString(), AppHost.visibleTexts(details).containsAll(List.of("Payment method", "Direct deposit")));
+        pause();
+        details.findViewById(R.id.fragment_details_fab).performClick();
+        Activity edit = AppHost.follow(details);
+        assertEquals(CaseDynamicTableActivity.class, edit.getClass());
+        List<EditText> fields = new ArrayList<>();
+        editTexts(edit.getWindow().getDecorView(), fields);
+        fields.get(0).setText("Paper check");
+        tap(edit, "Save");
+        closed(details, edit);
+        assertTrue(records("cases").toString().contains("Paper check"));
+        assertTrue(AppHost.visibleTexts(details).toString(), AppHost.visibleTexts(details).contains("Paper check"));
     }
 
     /** J50: Contact preferences shows the user's table values (readDynamicTableScreen) and saves a changed one (updateDynamicTableScreen). */

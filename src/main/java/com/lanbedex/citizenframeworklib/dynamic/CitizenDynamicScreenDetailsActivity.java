@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.lanbedex.citizenframeworklib.R;
 import com.lanbedex.citizenframeworklib.base.BaseSelfServiceActivity;
@@ -82,6 +83,9 @@ public class CitizenDynamicScreenDetailsActivity extends BaseSelfServiceActivity
 
     @Override
     public void finish() {
+        if (new ViewModelProvider(this, new CitizenDynamicScreenDetailsViewModel.Factory(getApplication())).get(CitizenDynamicScreenDetailsViewModel.class).isDataChanged()) {
+            setResult(RESULT_OK);
+        }
         super.finish();
         ViewUtil.slideOutDialogActivity(this);
     }

@@ -111,8 +111,8 @@ class CitizenDynamicTableTabFragment: DynamicTableTabFragment() {
             val intent = if (relatedType == DynamicDataRelatable.RelatableType.CASE) {
                 CaseDynamicTableActivity.newIntent(
                     requireContext(),
-                    screenID,
                     relatedSorID,
+                    screenID,
                     analyticsScreenName
                 )
             } else {
