@@ -348,16 +348,17 @@ public class UploadsAndProfileJobsTest {
         Activity landing = signIn();
         Intent camera = avatarSource(landing, 0);
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        // the camera app writes the picture where the request's output URI points
-        try (java.io.OutputStream out = landing.getContentResolver().openOutputStream(camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
-            out.write(page(256, 128, true));
-        }
+        // the camera app writes the picture where the request's output URI points (Robolectric can't close a provider's file descriptor here)
+        assertEquals("content://com.lanbedex.selfservice.lib.fileprovider/cache/public/.tmp", camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT).toString());
+        Files.write(new File(landing.getCacheDir(), "public/.tmp").toPath(), page(256, 128, true));
         answer(landing, camera, new Intent());
         assertEquals(avatar(landing).getWidth(), 2 * avatar(landing).getHeight());
 
         Intent gallery = avatarSource(landing, 1);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        answer(landing, gallery, new Intent().setData(provided("me.jpg", new String(page(128, 256, true), StandardCharsets.ISO_8859_1))));
+        Uri picked = Uri.parse("content://media/external/images/media/7"); // the gallery's own provider
+        shadowOf(landing.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(page(128, 256, true)));
+        answer(landing, gallery, new Intent().setData(picked));
         assertEquals(2 * avatar(landing).getWidth(), avatar(landing).getHeight());
     }
 }
