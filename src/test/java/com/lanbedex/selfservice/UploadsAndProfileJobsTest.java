@@ -1,5 +1,6 @@
 package com.lanbedex.selfservice;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -227,6 +228,27 @@ public class UploadsAndProfileJobsTest {
         return out.toByteArray();
     }
 
+    /** Taps the download of the history's (first) row with the given heading; returns the viewer the app starts for the fetched file. */
+    private static Intent opened(Activity screen, String heading) {
+        View row = shown(screen.getWindow().getDecorView(), heading);
+        while (row.findViewById(R.id.row_list_download) == null) row = (View) row.getParent();
+        row.findViewById(R.id.row_list_download).performClick();
+        Intent viewer = null;
+        for (long end = System.currentTimeMillis() + 20_000; viewer == null && System.currentTimeMillis() < end; ) {
+            AppHost.idle();
+            viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        return viewer;
+    }
+
+    /** What the outside viewer reads: the decrypted file behind the file provider's URI. */
+    private static byte[] contents(Intent viewer, String type) throws IOException {
+        assertEquals(type, viewer.getType());
+        return Files.readAllBytes(new File(com.lanbedex.citizenframeworklib.common.SelfServiceFileCacheUtil.getInstance().getPublicDirectory(),
+                viewer.getData().getLastPathSegment()).toPath());
+    }
+
     /** Starts a new upload from the history's add button, through the disclaimer, a case and a category, to the methods. */
     private static Activity newUpload(Activity landing) {
         Activity screen = open(landing, "UPLOADS");
@@ -277,5 +299,30 @@ public class UploadsAndProfileJobsTest {
         assertTrue(texts(uploads).toString(), texts(uploads).containsAll(List.of("Take a photo", "1")));
         uploads = tap(uploads, "Upload");
         assertTrue(texts(uploads).toString(), texts(uploads).contains("Upload complete"));
+    }
+
+    @Test
+    public void j24UploadsAPickedPhotoAndItsContentsComeBackFromTheHistory() throws IOException {
+        Activity landing = signIn();
+        Activity uploads = tap(newUpload(landing), "Select a photo");
+        Intent pick = shadowOf(uploads).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", pick.getType());
+        byte[] photo = page(320, 240, true);
+        uploads = answer(uploads, pick, new Intent().setData(provided("payslip.jpg", new String(photo, StandardCharsets.ISO_8859_1))));
+        android.graphics.drawable.Drawable thumbnail = ((android.widget.ImageView) uploads.findViewById(
+                com.lanbedex.citizenframeworklib.R.id.image_preview_content)).getDrawable();
+        assertEquals(thumbnail.getIntrinsicWidth(), thumbnail.getIntrinsicHeight()); // the picture, made square
+
+        uploads = tap(uploads, "Upload");
+        assertTrue(texts(uploads).toString(), texts(uploads).contains("Upload complete"));
+        tap(uploads, "OK");
+        assertArrayEquals(photo, contents(opened(back(landing, uploads), "Pay slip"), "image/jpeg"));
+    }
+
+    @Test
+    public void j26HistoryListsPastUploadsAndOpensOne() throws IOException {
+        Activity uploads = open(signIn(), "UPLOADS");
+        byte[] lease = contents(opened(uploads, "Lease or rent receipt"), "application/pdf");
+        assertEquals("%PDF", new String(lease, 0, 4, StandardCharsets.ISO_8859_1));
     }
 }
