@@ -959,7 +959,7 @@ final class Api {
             if (applies) {
                 out.add(obj("requiredDocumentID", next("RD"), "requiredDocumentCategory", s(rule, "requiredDocumentCategory"),
                         "dueDate", java.time.LocalDate.parse(Content.today()).plusDays(14).toString(), "caseReference", reference,
-                        "formType", s(formType, "name"), "notes", s(rule, "notes"), "documentsRequired", true,
+                        "APPLICATION".equals(s(formType, "type")) ? "applicationType" : "formType", s(formType, "name"), "notes", s(rule, "notes"), "documentsRequired", true,
                         "status", "OUTSTANDING", "customData", new JsonArray(), "_group", s(rule, "group")));
             }
         }

@@ -249,6 +249,28 @@ public class UploadsAndProfileJobsTest {
                 viewer.getData().getLastPathSegment()).toPath());
     }
 
+    /** Answers the form page by page (its text field, or the choice with that label) up to its end. */
+    private static Activity answerToEnd(Activity form, java.util.Map<String, String> answers) {
+        for (View next; (next = form.findViewById(R.id.fragment_form_instance_form_forward_button)).isShown() && next.isEnabled(); form = AppHost.follow(form)) {
+            for (java.util.Map.Entry<String, String> answer : answers.entrySet()) {
+                if (!texts(form).contains(answer.getKey())) continue;
+                android.widget.EditText field = editText(form.findViewById(R.id.fragment_form_instance_question_holder));
+                if (field != null) field.setText(answer.getValue()); else shown(form.getWindow().getDecorView(), answer.getValue()).performClick();
+            }
+            next.performClick();
+        }
+        return form;
+    }
+
+    private static android.widget.EditText editText(View view) {
+        if (view instanceof android.widget.EditText && view.isShown()) return (android.widget.EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Starts a new upload from the history's add button, through the disclaimer, a case and a category, to the methods. */
     private static Activity newUpload(Activity landing) {
         Activity screen = open(landing, "UPLOADS");
@@ -324,5 +346,33 @@ public class UploadsAndProfileJobsTest {
         Activity uploads = open(signIn(), "UPLOADS");
         byte[] lease = contents(opened(uploads, "Lease or rent receipt"), "application/pdf");
         assertEquals("%PDF", new String(lease, 0, 4, StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    public void j27RequiredDocumentsAreGroupedWithDueDatesOneIsUploadedAndAFormListsItsOwn() {
+        Activity landing = signIn();
+        Activity required = open(landing, "REQUIRED_DOCUMENTS");
+        String due = "Due " + java.time.LocalDate.now().plusDays(14).format(java.time.format.DateTimeFormatter.ofPattern("MMM d, yyyy", java.util.Locale.US));
+        List<String> shown = texts(required);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Proof of income (1)", "Outstanding", "Proof of address (1)", "Received", "Upload")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith(due) && t.endsWith("Pay slips for the last 30 days")));
+
+        // its one category and type are chosen for it: the disclaimer leads straight to the methods
+        Activity uploads = tap(tap(tap(required, "Upload"), "Accept"), "Select a file");
+        uploads = answer(uploads, shadowOf(uploads).getNextStartedActivityForResult().intent, new Intent().setData(provided("payslip.pdf", PDF)));
+        uploads = tap(uploads, "Upload");
+        assertTrue(texts(uploads).toString(), texts(uploads).contains("Upload complete"));
+        tap(uploads, "OK");
+        shown = texts(back(landing, uploads));
+        assertTrue(shown.toString(), shown.contains("Submitted") && !shown.contains("Outstanding") && !shown.contains("Upload"));
+
+        // a completed application lists the documents its answers call for
+        Activity applications = open(landing, "APPLICATION_FORMS");
+        applications.findViewById(R.id.fragment_fab).performClick();
+        Activity form = answerToEnd(tap(AppHost.follow(applications), "Food assistance application"),
+                java.util.Map.of("People in your household *", "2", "Does anyone have income? *", "Yes"));
+        shown = texts(tap(form, "Required documents"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Documents for Food assistance application (2)", "Proof of income", "Proof of identity")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith(due) && t.contains("Food assistance application\n")));
     }
 }
