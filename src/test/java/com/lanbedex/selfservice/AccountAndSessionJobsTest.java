@@ -90,7 +90,7 @@ public class AccountAndSessionJobsTest {
     public void j11ForgotPasswordSendsTheResetLinkAndReturnsToLogin() {
         Activity screen = AppHost.click(AppHost.click(AppHost.launch(), "Agree"), "Forgot password?");
         screen = AppHost.click(fillForm(screen, "jane"), "Save");
-        assertEquals("If an account matches, we sent a password reset link to its e-mail address.", dialogMessage());
+        assertEquals("If an account matches, we sent a password reset link to its e-mail address.", dialogTexts().get(0));
         assertTrue(server.outbox().toString(), server.outbox().get(0).contains("selfservice://resetpassword?token="));
 
         screen = clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
@@ -107,13 +107,40 @@ public class AccountAndSessionJobsTest {
         assertEquals(ResetPasswordActivity.class, screen.getClass());
 
         screen = AppHost.click(fillForm(screen, "Changed123", "Changed123"), "Save");
-        assertEquals("Your password was reset. Please sign in with your new password.", dialogMessage());
+        assertEquals("Your password was reset. Please sign in with your new password.", dialogTexts().get(0));
         screen = clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
         assertEquals(LandingActivity.class, signIn(screen, "jane", "Changed123").getClass());
     }
 
     @Test
-    public void j13OpensTheConnectAccountFormWithItsConnectActionFromConnectedSystems() {
+    public void j13ConnectsTheAccountAfterLoginWhenOnlyConnectedAccountsMayUseTheApp() throws Exception {
+        restartServer(data -> data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("connectedAccountsOnly", true));
+        Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "sam", "Secret123");
+        assertEquals(ConnectAccountFormActivity.class, screen.getClass());
+        CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
+        String loginKey = prefs.getAuthKey();
+
+        screen = AppHost.click(fillForm(screen, "CSE-3003", "1979-11-30"), "Connect");
+        assertEquals(List.of("Account connected", "Your account is now connected.", "OK"), dialogTexts());
+        assertEquals(LandingActivity.class, clickDialog(screen, DialogInterface.BUTTON_POSITIVE).getClass());
+        assertTrue(prefs.getAuthKey(), !prefs.getAuthKey().isEmpty() && !prefs.getAuthKey().equals(loginKey) && prefs.getUserTags().contains("cse"));
+    }
+
+    @Test
+    public void j13TheDashboardCardConnectsOnlyWithTheRightDetailsThenGoesBack() {
+        Activity screen = AppHost.click(signIn(AppHost.click(AppHost.launch(), "Agree"), "sam", "Secret123"), "Connect");
+        assertEquals(ConnectAccountFormActivity.class, screen.getClass());
+        screen = AppHost.click(fillForm(screen, "CSE-3003", "1979-11-29"), "Connect");
+        assertEquals(List.of("Account not connected", "We could not find an account with these details.", "OK"), dialogTexts());
+        screen = clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(!screen.isFinishing() && !new CitizenSharedPreferences(screen).getUserTags().contains("cse"));
+
+        screen = AppHost.click(fillForm(screen, "CSE-3003", "1979-11-30"), "Connect");
+        assertTrue(clickDialog(screen, DialogInterface.BUTTON_POSITIVE).isFinishing());
+    }
+
+    @Test
+    public void j13ConnectedSystemsOpensTheConnectForm() {
         Activity screen = openMenuItem(signIn(AppHost.click(AppHost.launch(), "Agree"), "sam", "Secret123"), "Connected systems");
         assertTrue(AppHost.visibleTexts(screen).containsAll(List.of("Child Support", "Not connected")));
         findByDescription(screen.getWindow().getDecorView(), "Connect").performClick();
@@ -133,23 +160,29 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j15EachDrawerItemOpensItsScreen() {
+    public void j15TheDrawerHoldsTheServerMenusAndEachItemOpensItsScreen() {
         Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
-        List<String> failed = new ArrayList<>();
-        // Left out for now: Payments (payable types are stored against payment types nothing stores) and the two
-        // dynamic screens (Household income, Contact preferences), whose own jobs mend them
-        for (String title : new String[] {"Messages", "My cases", "Appointments", "Services", "Documents", "Notices", "Uploads",
-                "Required documents", "My applications", "My forms", "Application status", "Profile", "Offices",
-                "Connected systems", "Help", "Settings", "Home"}) {
-            try {
-                Fragment before = content(landing);
-                Activity screen = openMenuItem(landing, title);
-                if (screen != landing || content(screen) == null || content(screen) == before) failed.add(title + " " + AppHost.visibleTexts(screen));
-            } catch (RuntimeException | AssertionError e) {
-                failed.add(title + ": " + e);
-            }
+        List<String> items = List.of("Home=DashboardFragment", "Messages=MessagesFragment", "My cases=CasesFragment",
+                "Case details=CasesListFragment", "Payments=PaymentsFragment", "Appointments=AppointmentsFragment",
+                "Services=ServicesFragment", "Documents=DocumentsFragment", "Notices=NoticesFragment", "Uploads=UploadsFragment",
+                "Required documents=RequiredDocumentsContainerFragment", "My applications=ApplicationFormsFragment",
+                "My forms=FormsFragment", "Application status=ApplicationsFragment", "Profile=ProfileFragment",
+                "Household income=CitizenDynamicScreenFragment", "Contact preferences=CitizenDynamicTableFragment",
+                "Offices=OfficesFragment", "Connected systems=BackEndSystemsFragment", "Help=HelpFragment", "Settings=SettingsFragment");
+        List<String> opened = new ArrayList<>(List.of("Home=" + content(landing).getClass().getSimpleName()));
+        for (String item : items.subList(1, items.size())) {
+            String title = item.substring(0, item.indexOf('='));
+            Activity screen = openMenuItem(landing, title);
+            opened.add(title + "=" + (screen == landing ? content(screen).getClass().getSimpleName() : screen.getClass().getSimpleName()));
         }
-        assertTrue(failed.toString(), failed.isEmpty());
+        assertEquals(items, opened);
+        ListView drawer = landing.findViewById(R.id.navigation_menu_list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if (drawer.getItemAtPosition(i) instanceof JSONMenu) titles.add(((JSONMenu) drawer.getItemAtPosition(i)).getTitle());
+        }
+        assertEquals(items.size() + 1, titles.size());
+        assertEquals("Sign out", titles.get(items.size()));
     }
 
     @Test
@@ -180,7 +213,7 @@ public class AccountAndSessionJobsTest {
     public void j17WarnsBeforeTheIdleTimeoutThenLogsOut() {
         Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(845));
-        List<String> warning = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        List<String> warning = dialogTexts();
         assertTrue(warning.toString(), warning.containsAll(List.of("Your session will time out in", "Stay signed in", "Sign out")));
         assertEquals(null, ShadowToast.getTextOfLatestToast()); // the keep-alive at 880 s has not failed
 
@@ -257,9 +290,8 @@ public class AccountAndSessionJobsTest {
         return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    private static String dialogMessage() {
-        List<String> texts = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
-        return texts.get(0);
+    private static List<String> dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
     }
 
     private static Activity signIn(Activity login, String user, String password) {
