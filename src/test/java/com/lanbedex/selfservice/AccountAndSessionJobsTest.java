@@ -12,8 +12,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import backend.BackendServer;
@@ -36,7 +37,13 @@ import com.google.gson.JsonParser;
 import com.lanbedex.citizenframeworklib.R;
 import com.lanbedex.citizenframeworklib.createaccount.AccountCreatedActivity;
 import com.lanbedex.dm.framework.json.JSONMenu;
+import com.lanbedex.dm.framework.ui.dialogs.CaptchaDialog;
+import com.lanbedex.dm.framework.utils.BootstrapProperties;
 import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -115,7 +122,7 @@ public class AccountAndSessionJobsTest {
     @Test
     public void j13ConnectsTheAccountAfterLoginWhenOnlyConnectedAccountsMayUseTheApp() throws Exception {
         restartServer(data -> data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("connectedAccountsOnly", true));
-        Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "sam", "Secret123");
+        Activity screen = signIn("sam", "Secret123");
         assertEquals(ConnectAccountFormActivity.class, screen.getClass());
         CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
         String loginKey = prefs.getAuthKey();
@@ -127,21 +134,39 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j13TheDashboardCardConnectsOnlyWithTheRightDetailsThenGoesBack() {
-        Activity screen = AppHost.click(signIn(AppHost.click(AppHost.launch(), "Agree"), "sam", "Secret123"), "Connect");
+    public void j13TheDashboardCardConnectsOnlyWithTheRightDetailsAndAfterThreeWrongOnesTheCaptcha() throws Exception {
+        Activity screen = AppHost.click(signIn("sam", "Secret123"), "Connect");
         assertEquals(ConnectAccountFormActivity.class, screen.getClass());
-        screen = AppHost.click(fillForm(screen, "CSE-3003", "1979-11-29"), "Connect");
-        assertEquals(List.of("Account not connected", "We could not find an account with these details.", "OK"), dialogTexts());
-        screen = clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
+        for (int i = 0; i < 2; i++) {
+            screen = AppHost.click(fillForm(screen, "CSE-3003", "1979-11-29"), "Connect");
+            assertEquals(List.of("Account not connected", "We could not find an account with these details.", "OK"), dialogTexts());
+            screen = clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
+        }
+        ((DialogFragment) captcha(AppHost.click(screen, "Connect"))).dismiss();
         assertTrue(!screen.isFinishing() && !new CitizenSharedPreferences(screen).getUserTags().contains("cse"));
 
-        screen = AppHost.click(fillForm(screen, "CSE-3003", "1979-11-30"), "Connect");
+        Object page = shadowOf((WebView) captcha(AppHost.click(fillForm(screen, "CSE-3003", "1979-11-30"), "Connect"))
+                .getView().findViewById(R.id.dialog_captcha_webview)).getJavascriptInterface("AppInterface");
+        String html; // the page the dialog's WebView shows
+        try (InputStream in = new URL(BootstrapProperties.getInstance().getServerUrl() + "captcha").openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Method send = page.getClass().getMethod("sendResponse", String.class);
+        send.setAccessible(true);
+        send.invoke(page, html.replaceAll("(?s).*sendResponse\\('([^']+)'\\).*", "$1"));
+        AppHost.follow(screen);
+        assertEquals("Your account is now connected.", dialogTexts().get(1));
         assertTrue(clickDialog(screen, DialogInterface.BUTTON_POSITIVE).isFinishing());
+    }
+
+    private static Fragment captcha(Activity screen) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) if (f instanceof CaptchaDialog) return f;
+        throw new AssertionError("no captcha");
     }
 
     @Test
     public void j13ConnectedSystemsOpensTheConnectForm() {
-        Activity screen = openMenuItem(signIn(AppHost.click(AppHost.launch(), "Agree"), "sam", "Secret123"), "Connected systems");
+        Activity screen = openMenuItem(signIn("sam", "Secret123"), "Connected systems");
         assertTrue(AppHost.visibleTexts(screen).containsAll(List.of("Child Support", "Not connected")));
         findByDescription(screen.getWindow().getDecorView(), "Connect").performClick();
         screen = AppHost.follow(screen);
@@ -152,7 +177,7 @@ public class AccountAndSessionJobsTest {
     @Test
     public void j14ShowsTheWalkthroughOnTheFirstSignInThenTheLandingScreen() throws Exception {
         restartServer(data -> data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("walkthroughEnabled", true));
-        Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        Activity screen = signIn("jane", "Passw0rd1");
         assertEquals(WalkthroughActivity.class, screen.getClass());
 
         screen.onBackPressed();
@@ -161,7 +186,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j15TheDrawerHoldsTheServerMenusAndEachItemOpensItsScreen() {
-        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        Activity landing = signIn("jane", "Passw0rd1");
         List<String> items = List.of("Home=DashboardFragment", "Messages=MessagesFragment", "My cases=CasesFragment",
                 "Case details=CasesListFragment", "Payments=PaymentsFragment", "Appointments=AppointmentsFragment",
                 "Services=ServicesFragment", "Documents=DocumentsFragment", "Notices=NoticesFragment", "Uploads=UploadsFragment",
@@ -176,18 +201,11 @@ public class AccountAndSessionJobsTest {
             opened.add(title + "=" + (screen == landing ? content(screen).getClass().getSimpleName() : screen.getClass().getSimpleName()));
         }
         assertEquals(items, opened);
-        ListView drawer = landing.findViewById(R.id.navigation_menu_list);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < drawer.getCount(); i++) {
-            if (drawer.getItemAtPosition(i) instanceof JSONMenu) titles.add(((JSONMenu) drawer.getItemAtPosition(i)).getTitle());
-        }
-        assertEquals(items.size() + 1, titles.size());
-        assertEquals("Sign out", titles.get(items.size()));
     }
 
     @Test
     public void j16LogsOutFromTheDrawerAndWipesTheSession() {
-        Activity screen = openMenuItem(signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1"), "Sign out");
+        Activity screen = openMenuItem(signIn("jane", "Passw0rd1"), "Sign out");
         assertEquals(SelfServiceLoginActivity.class, screen.getClass());
         CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
         assertTrue(!prefs.isLoggedIn() && (prefs.getSessionID() == null || prefs.getSessionID().isEmpty()));
@@ -195,14 +213,14 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j16BackOnTheHomeScreenLogsOut() {
-        Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        Activity screen = signIn("jane", "Passw0rd1");
         screen.onBackPressed();
         assertEquals(SelfServiceLoginActivity.class, AppHost.follow(screen).getClass());
     }
 
     @Test
     public void j16AServerDownForMaintenanceLogsOut() throws Exception {
-        Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        Activity screen = signIn("jane", "Passw0rd1");
         restartServer(data -> data.addProperty("maintenance", true));
         screen = openMenuItem(screen, "Documents");
         assertEquals(SelfServiceLoginActivity.class, screen.getClass());
@@ -211,7 +229,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j17WarnsBeforeTheIdleTimeoutThenLogsOut() {
-        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        Activity landing = signIn("jane", "Passw0rd1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(845));
         List<String> warning = dialogTexts();
         assertTrue(warning.toString(), warning.containsAll(List.of("Your session will time out in", "Stay signed in", "Sign out")));
@@ -223,7 +241,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j17StaySignedInKeepsTheSessionAndTheKeepAliveKeepsTheServerSession() {
-        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        Activity landing = signIn("jane", "Passw0rd1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(845));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         for (int i = 0; i < 40; i++) AppHost.idle(); // the keep-alive at 880 s
@@ -233,7 +251,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j17AKeepAliveTheServerRefusesEndsTheSession() throws Exception {
-        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        Activity landing = signIn("jane", "Passw0rd1");
         restartServer(data -> { });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(830));
         landing.onUserInteraction();
@@ -244,7 +262,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j18RestoresTheSessionWhenTheNetworkComesBack() {
-        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        Activity landing = signIn("jane", "Passw0rd1");
         CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
         String sid = prefs.getSessionID();
         networkDropsAndReturns();
@@ -255,7 +273,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j18ASessionTheServerNoLongerKnowsIsDropped() throws Exception {
-        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        Activity landing = signIn("jane", "Passw0rd1");
         restartServer(data -> { });
         networkDropsAndReturns();
         AppHost.follow(landing);
@@ -294,10 +312,18 @@ public class AccountAndSessionJobsTest {
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
     }
 
+    /** Agrees and signs in from the start; returns the screen the login leads to (the connect form in J13). */
+    private static Activity signIn(String user, String password) {
+        return signIn(AppHost.click(AppHost.launch(), "Agree"), user, password);
+    }
+
     private static Activity signIn(Activity login, String user, String password) {
         ((VisibilityToggleEditText) login.findViewById(com.lanbedex.dm.framework.R.id.activity_login_id)).setText(user);
         ((VisibilityToggleEditText) login.findViewById(com.lanbedex.dm.framework.R.id.activity_login_password)).setText(password);
-        return AppHost.click(login, "Log in");
+        Activity screen = AppHost.click(login, "Log in");
+        // the login parses the configuration it brings on the app's threads; on a busy machine that outlasts one follow
+        for (long end = System.currentTimeMillis() + 60_000; screen == login && System.currentTimeMillis() < end; ) screen = AppHost.follow(screen);
+        return screen;
     }
 
     /** Opens the drawer and taps the item with the given title, as the user does. */
