@@ -122,7 +122,7 @@ public class AccountAndSessionJobsTest {
     @Test
     public void j13ConnectsTheAccountAfterLoginWhenOnlyConnectedAccountsMayUseTheApp() throws Exception {
         restartServer(data -> data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("connectedAccountsOnly", true));
-        Activity screen = signIn("sam", "Secret123");
+        Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "sam", "Secret123");
         assertEquals(ConnectAccountFormActivity.class, screen.getClass());
         CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
         String loginKey = prefs.getAuthKey();
@@ -135,7 +135,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j13TheDashboardCardConnectsOnlyWithTheRightDetailsAndAfterThreeWrongOnesTheCaptcha() throws Exception {
-        Activity screen = AppHost.click(signIn("sam", "Secret123"), "Connect");
+        Activity screen = AppHost.click(AppHost.signIn("sam", "Secret123"), "Connect");
         assertEquals(ConnectAccountFormActivity.class, screen.getClass());
         for (int i = 0; i < 2; i++) {
             screen = AppHost.click(fillForm(screen, "CSE-3003", "1979-11-29"), "Connect");
@@ -166,7 +166,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j13ConnectedSystemsOpensTheConnectForm() {
-        Activity screen = openMenuItem(signIn("sam", "Secret123"), "Connected systems");
+        Activity screen = openMenuItem(AppHost.signIn("sam", "Secret123"), "Connected systems");
         assertTrue(AppHost.visibleTexts(screen).containsAll(List.of("Child Support", "Not connected")));
         findByDescription(screen.getWindow().getDecorView(), "Connect").performClick();
         screen = AppHost.follow(screen);
@@ -177,7 +177,7 @@ public class AccountAndSessionJobsTest {
     @Test
     public void j14ShowsTheWalkthroughOnTheFirstSignInThenTheLandingScreen() throws Exception {
         restartServer(data -> data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("walkthroughEnabled", true));
-        Activity screen = signIn("jane", "Passw0rd1");
+        Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
         assertEquals(WalkthroughActivity.class, screen.getClass());
 
         screen.onBackPressed();
@@ -186,7 +186,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j15TheDrawerHoldsTheServerMenusAndEachItemOpensItsScreen() {
-        Activity landing = signIn("jane", "Passw0rd1");
+        Activity landing = AppHost.signIn("jane", "Passw0rd1");
         List<String> items = List.of("Home=DashboardFragment", "Messages=MessagesFragment", "My cases=CasesFragment",
                 "Case details=CasesListFragment", "Payments=PaymentsFragment", "Appointments=AppointmentsFragment",
                 "Services=ServicesFragment", "Documents=DocumentsFragment", "Notices=NoticesFragment", "Uploads=UploadsFragment",
@@ -205,7 +205,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j16LogsOutFromTheDrawerAndWipesTheSession() {
-        Activity screen = openMenuItem(signIn("jane", "Passw0rd1"), "Sign out");
+        Activity screen = openMenuItem(AppHost.signIn("jane", "Passw0rd1"), "Sign out");
         assertEquals(SelfServiceLoginActivity.class, screen.getClass());
         CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
         assertTrue(!prefs.isLoggedIn() && (prefs.getSessionID() == null || prefs.getSessionID().isEmpty()));
@@ -213,14 +213,14 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j16BackOnTheHomeScreenLogsOut() {
-        Activity screen = signIn("jane", "Passw0rd1");
+        Activity screen = AppHost.signIn("jane", "Passw0rd1");
         screen.onBackPressed();
         assertEquals(SelfServiceLoginActivity.class, AppHost.follow(screen).getClass());
     }
 
     @Test
     public void j16AServerDownForMaintenanceLogsOut() throws Exception {
-        Activity screen = signIn("jane", "Passw0rd1");
+        Activity screen = AppHost.signIn("jane", "Passw0rd1");
         restartServer(data -> data.addProperty("maintenance", true));
         screen = openMenuItem(screen, "Documents");
         assertEquals(SelfServiceLoginActivity.class, screen.getClass());
@@ -229,7 +229,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j17WarnsBeforeTheIdleTimeoutThenLogsOut() {
-        Activity landing = signIn("jane", "Passw0rd1");
+        Activity landing = AppHost.signIn("jane", "Passw0rd1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(845));
         List<String> warning = dialogTexts();
         assertTrue(warning.toString(), warning.containsAll(List.of("Your session will time out in", "Stay signed in", "Sign out")));
@@ -241,7 +241,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j17StaySignedInKeepsTheSessionAndTheKeepAliveKeepsTheServerSession() {
-        Activity landing = signIn("jane", "Passw0rd1");
+        Activity landing = AppHost.signIn("jane", "Passw0rd1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(845));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         for (int i = 0; i < 40; i++) AppHost.idle(); // the keep-alive at 880 s
@@ -251,7 +251,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j17AKeepAliveTheServerRefusesEndsTheSession() throws Exception {
-        Activity landing = signIn("jane", "Passw0rd1");
+        Activity landing = AppHost.signIn("jane", "Passw0rd1");
         restartServer(data -> { });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(830));
         landing.onUserInteraction();
@@ -262,7 +262,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j18RestoresTheSessionWhenTheNetworkComesBack() {
-        Activity landing = signIn("jane", "Passw0rd1");
+        Activity landing = AppHost.signIn("jane", "Passw0rd1");
         CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
         String sid = prefs.getSessionID();
         networkDropsAndReturns();
@@ -273,7 +273,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j18ASessionTheServerNoLongerKnowsIsDropped() throws Exception {
-        Activity landing = signIn("jane", "Passw0rd1");
+        Activity landing = AppHost.signIn("jane", "Passw0rd1");
         restartServer(data -> { });
         networkDropsAndReturns();
         AppHost.follow(landing);
@@ -312,11 +312,7 @@ public class AccountAndSessionJobsTest {
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
     }
 
-    /** Agrees and signs in from the start; returns the screen the login leads to (the connect form in J13). */
-    private static Activity signIn(String user, String password) {
-        return signIn(AppHost.click(AppHost.launch(), "Agree"), user, password);
-    }
-
+    /** Signs in on the given login screen; returns whatever screen the login leads to (walkthrough, connect form, landing). */
     private static Activity signIn(Activity login, String user, String password) {
         ((VisibilityToggleEditText) login.findViewById(com.lanbedex.dm.framework.R.id.activity_login_id)).setText(user);
         ((VisibilityToggleEditText) login.findViewById(com.lanbedex.dm.framework.R.id.activity_login_password)).setText(password);
