@@ -12,8 +12,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import backend.BackendServer;
@@ -36,7 +37,13 @@ import com.google.gson.JsonParser;
 import com.lanbedex.citizenframeworklib.R;
 import com.lanbedex.citizenframeworklib.createaccount.AccountCreatedActivity;
 import com.lanbedex.dm.framework.json.JSONMenu;
+import com.lanbedex.dm.framework.ui.dialogs.CaptchaDialog;
+import com.lanbedex.dm.framework.utils.BootstrapProperties;
 import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -90,7 +97,7 @@ public class AccountAndSessionJobsTest {
     public void j11ForgotPasswordSendsTheResetLinkAndReturnsToLogin() {
         Activity screen = AppHost.click(AppHost.click(AppHost.launch(), "Agree"), "Forgot password?");
         screen = AppHost.click(fillForm(screen, "jane"), "Save");
-        assertEquals("If an account matches, we sent a password reset link to its e-mail address.", dialogMessage());
+        assertEquals("If an account matches, we sent a password reset link to its e-mail address.", dialogTexts().get(0));
         assertTrue(server.outbox().toString(), server.outbox().get(0).contains("selfservice://resetpassword?token="));
 
         screen = clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
@@ -107,14 +114,59 @@ public class AccountAndSessionJobsTest {
         assertEquals(ResetPasswordActivity.class, screen.getClass());
 
         screen = AppHost.click(fillForm(screen, "Changed123", "Changed123"), "Save");
-        assertEquals("Your password was reset. Please sign in with your new password.", dialogMessage());
+        assertEquals("Your password was reset. Please sign in with your new password.", dialogTexts().get(0));
         screen = clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
         assertEquals(LandingActivity.class, signIn(screen, "jane", "Changed123").getClass());
     }
 
     @Test
-    public void j13OpensTheConnectAccountFormWithItsConnectActionFromConnectedSystems() {
-        Activity screen = openMenuItem(signIn(AppHost.click(AppHost.launch(), "Agree"), "sam", "Secret123"), "Connected systems");
+    public void j13ConnectsTheAccountAfterLoginWhenOnlyConnectedAccountsMayUseTheApp() throws Exception {
+        restartServer(data -> data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("connectedAccountsOnly", true));
+        Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "sam", "Secret123");
+        assertEquals(ConnectAccountFormActivity.class, screen.getClass());
+        CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
+        String loginKey = prefs.getAuthKey();
+
+        screen = AppHost.click(fillForm(screen, "CSE-3003", "1979-11-30"), "Connect");
+        assertEquals(List.of("Account connected", "Your account is now connected.", "OK"), dialogTexts());
+        assertEquals(LandingActivity.class, clickDialog(screen, DialogInterface.BUTTON_POSITIVE).getClass());
+        assertTrue(prefs.getAuthKey(), !prefs.getAuthKey().isEmpty() && !prefs.getAuthKey().equals(loginKey) && prefs.getUserTags().contains("cse"));
+    }
+
+    @Test
+    public void j13TheDashboardCardConnectsOnlyWithTheRightDetailsAndAfterThreeWrongOnesTheCaptcha() throws Exception {
+        Activity screen = AppHost.click(AppHost.signIn("sam", "Secret123"), "Connect");
+        assertEquals(ConnectAccountFormActivity.class, screen.getClass());
+        for (int i = 0; i < 2; i++) {
+            screen = AppHost.click(fillForm(screen, "CSE-3003", "1979-11-29"), "Connect");
+            assertEquals(List.of("Account not connected", "We could not find an account with these details.", "OK"), dialogTexts());
+            screen = clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
+        }
+        ((DialogFragment) captcha(AppHost.click(screen, "Connect"))).dismiss();
+        assertTrue(!screen.isFinishing() && !new CitizenSharedPreferences(screen).getUserTags().contains("cse"));
+
+        Object page = shadowOf((WebView) captcha(AppHost.click(fillForm(screen, "CSE-3003", "1979-11-30"), "Connect"))
+                .getView().findViewById(R.id.dialog_captcha_webview)).getJavascriptInterface("AppInterface");
+        String html; // the page the dialog's WebView shows
+        try (InputStream in = new URL(BootstrapProperties.getInstance().getServerUrl() + "captcha").openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Method send = page.getClass().getMethod("sendResponse", String.class);
+        send.setAccessible(true);
+        send.invoke(page, html.replaceAll("(?s).*sendResponse\\('([^']+)'\\).*", "$1"));
+        AppHost.follow(screen);
+        assertEquals("Your account is now connected.", dialogTexts().get(1));
+        assertTrue(clickDialog(screen, DialogInterface.BUTTON_POSITIVE).isFinishing());
+    }
+
+    private static Fragment captcha(Activity screen) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) if (f instanceof CaptchaDialog) return f;
+        throw new AssertionError("no captcha");
+    }
+
+    @Test
+    public void j13ConnectedSystemsOpensTheConnectForm() {
+        Activity screen = openMenuItem(AppHost.signIn("sam", "Secret123"), "Connected systems");
         assertTrue(AppHost.visibleTexts(screen).containsAll(List.of("Child Support", "Not connected")));
         findByDescription(screen.getWindow().getDecorView(), "Connect").performClick();
         screen = AppHost.follow(screen);
@@ -133,28 +185,27 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j15EachDrawerItemOpensItsScreen() {
-        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
-        List<String> failed = new ArrayList<>();
-        // Left out for now: Payments (payable types are stored against payment types nothing stores) and the two
-        // dynamic screens (Household income, Contact preferences), whose own jobs mend them
-        for (String title : new String[] {"Messages", "My cases", "Appointments", "Services", "Documents", "Notices", "Uploads",
-                "Required documents", "My applications", "My forms", "Application status", "Profile", "Offices",
-                "Connected systems", "Help", "Settings", "Home"}) {
-            try {
-                Fragment before = content(landing);
-                Activity screen = openMenuItem(landing, title);
-                if (screen != landing || content(screen) == null || content(screen) == before) failed.add(title + " " + AppHost.visibleTexts(screen));
-            } catch (RuntimeException | AssertionError e) {
-                failed.add(title + ": " + e);
-            }
+    public void j15TheDrawerHoldsTheServerMenusAndEachItemOpensItsScreen() {
+        Activity landing = AppHost.signIn("jane", "Passw0rd1");
+        List<String> items = List.of("Home=DashboardFragment", "Messages=MessagesFragment", "My cases=CasesFragment",
+                "Case details=CasesListFragment", "Payments=PaymentsFragment", "Appointments=AppointmentsFragment",
+                "Services=ServicesFragment", "Documents=DocumentsFragment", "Notices=NoticesFragment", "Uploads=UploadsFragment",
+                "Required documents=RequiredDocumentsContainerFragment", "My applications=ApplicationFormsFragment",
+                "My forms=FormsFragment", "Application status=ApplicationsFragment", "Profile=ProfileFragment",
+                "Household income=CitizenDynamicScreenFragment", "Contact preferences=CitizenDynamicTableFragment",
+                "Offices=OfficesFragment", "Connected systems=BackEndSystemsFragment", "Help=HelpFragment", "Settings=SettingsFragment");
+        List<String> opened = new ArrayList<>(List.of("Home=" + content(landing).getClass().getSimpleName()));
+        for (String item : items.subList(1, items.size())) {
+            String title = item.substring(0, item.indexOf('='));
+            Activity screen = openMenuItem(landing, title);
+            opened.add(title + "=" + (screen == landing ? content(screen).getClass().getSimpleName() : screen.getClass().getSimpleName()));
         }
-        assertTrue(failed.toString(), failed.isEmpty());
+        assertEquals(items, opened);
     }
 
     @Test
     public void j16LogsOutFromTheDrawerAndWipesTheSession() {
-        Activity screen = openMenuItem(signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1"), "Sign out");
+        Activity screen = openMenuItem(AppHost.signIn("jane", "Passw0rd1"), "Sign out");
         assertEquals(SelfServiceLoginActivity.class, screen.getClass());
         CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
         assertTrue(!prefs.isLoggedIn() && (prefs.getSessionID() == null || prefs.getSessionID().isEmpty()));
@@ -162,14 +213,14 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j16BackOnTheHomeScreenLogsOut() {
-        Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        Activity screen = AppHost.signIn("jane", "Passw0rd1");
         screen.onBackPressed();
         assertEquals(SelfServiceLoginActivity.class, AppHost.follow(screen).getClass());
     }
 
     @Test
     public void j16AServerDownForMaintenanceLogsOut() throws Exception {
-        Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        Activity screen = AppHost.signIn("jane", "Passw0rd1");
         restartServer(data -> data.addProperty("maintenance", true));
         screen = openMenuItem(screen, "Documents");
         assertEquals(SelfServiceLoginActivity.class, screen.getClass());
@@ -178,9 +229,9 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j17WarnsBeforeTheIdleTimeoutThenLogsOut() {
-        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        Activity landing = AppHost.signIn("jane", "Passw0rd1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(845));
-        List<String> warning = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        List<String> warning = dialogTexts();
         assertTrue(warning.toString(), warning.containsAll(List.of("Your session will time out in", "Stay signed in", "Sign out")));
         assertEquals(null, ShadowToast.getTextOfLatestToast()); // the keep-alive at 880 s has not failed
 
@@ -190,7 +241,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j17StaySignedInKeepsTheSessionAndTheKeepAliveKeepsTheServerSession() {
-        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        Activity landing = AppHost.signIn("jane", "Passw0rd1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(845));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         for (int i = 0; i < 40; i++) AppHost.idle(); // the keep-alive at 880 s
@@ -200,7 +251,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j17AKeepAliveTheServerRefusesEndsTheSession() throws Exception {
-        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        Activity landing = AppHost.signIn("jane", "Passw0rd1");
         restartServer(data -> { });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(830));
         landing.onUserInteraction();
@@ -211,7 +262,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j18RestoresTheSessionWhenTheNetworkComesBack() {
-        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        Activity landing = AppHost.signIn("jane", "Passw0rd1");
         CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
         String sid = prefs.getSessionID();
         networkDropsAndReturns();
@@ -222,7 +273,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j18ASessionTheServerNoLongerKnowsIsDropped() throws Exception {
-        Activity landing = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
+        Activity landing = AppHost.signIn("jane", "Passw0rd1");
         restartServer(data -> { });
         networkDropsAndReturns();
         AppHost.follow(landing);
@@ -257,15 +308,18 @@ public class AccountAndSessionJobsTest {
         return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    private static String dialogMessage() {
-        List<String> texts = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
-        return texts.get(0);
+    private static List<String> dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
     }
 
+    /** Signs in on the given login screen; returns whatever screen the login leads to (walkthrough, connect form, landing). */
     private static Activity signIn(Activity login, String user, String password) {
         ((VisibilityToggleEditText) login.findViewById(com.lanbedex.dm.framework.R.id.activity_login_id)).setText(user);
         ((VisibilityToggleEditText) login.findViewById(com.lanbedex.dm.framework.R.id.activity_login_password)).setText(password);
-        return AppHost.click(login, "Log in");
+        Activity screen = AppHost.click(login, "Log in");
+        // the login parses the configuration it brings on the app's threads; on a busy machine that outlasts one follow
+        for (long end = System.currentTimeMillis() + 60_000; screen == login && System.currentTimeMillis() < end; ) screen = AppHost.follow(screen);
+        return screen;
     }
 
     /** Opens the drawer and taps the item with the given title, as the user does. */
