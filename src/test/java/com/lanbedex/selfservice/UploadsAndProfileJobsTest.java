@@ -1,5 +1,6 @@
 package com.lanbedex.selfservice;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -227,6 +228,49 @@ public class UploadsAndProfileJobsTest {
         return out.toByteArray();
     }
 
+    /** Taps the download of the history's (first) row with the given heading; returns the viewer the app starts for the fetched file. */
+    private static Intent opened(Activity screen, String heading) {
+        View row = shown(screen.getWindow().getDecorView(), heading);
+        while (row.findViewById(R.id.row_list_download) == null) row = (View) row.getParent();
+        row.findViewById(R.id.row_list_download).performClick();
+        Intent viewer = null;
+        for (long end = System.currentTimeMillis() + 20_000; viewer == null && System.currentTimeMillis() < end; ) {
+            AppHost.idle();
+            viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        return viewer;
+    }
+
+    /** What the outside viewer reads: the decrypted file behind the file provider's URI. */
+    private static byte[] contents(Intent viewer, String type) throws IOException {
+        assertEquals(type, viewer.getType());
+        return Files.readAllBytes(new File(com.lanbedex.citizenframeworklib.common.SelfServiceFileCacheUtil.getInstance().getPublicDirectory(),
+                viewer.getData().getLastPathSegment()).toPath());
+    }
+
+    /** Answers the form page by page (its text field, or the choice with that label) up to its end. */
+    private static Activity answerToEnd(Activity form, java.util.Map<String, String> answers) {
+        for (View next; (next = form.findViewById(R.id.fragment_form_instance_form_forward_button)).isShown() && next.isEnabled(); form = AppHost.follow(form)) {
+            for (java.util.Map.Entry<String, String> answer : answers.entrySet()) {
+                if (!texts(form).contains(answer.getKey())) continue;
+                android.widget.EditText field = editText(form.findViewById(R.id.fragment_form_instance_question_holder));
+                if (field != null) field.setText(answer.getValue()); else shown(form.getWindow().getDecorView(), answer.getValue()).performClick();
+            }
+            next.performClick();
+        }
+        return form;
+    }
+
+    private static android.widget.EditText editText(View view) {
+        if (view instanceof android.widget.EditText && view.isShown()) return (android.widget.EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Starts a new upload from the history's add button, through the disclaimer, a case and a category, to the methods. */
     private static Activity newUpload(Activity landing) {
         Activity screen = open(landing, "UPLOADS");
@@ -277,6 +321,59 @@ public class UploadsAndProfileJobsTest {
         assertTrue(texts(uploads).toString(), texts(uploads).containsAll(List.of("Take a photo", "1")));
         uploads = tap(uploads, "Upload");
         assertTrue(texts(uploads).toString(), texts(uploads).contains("Upload complete"));
+    }
+
+    @Test
+    public void j24UploadsAPickedPhotoAndItsContentsComeBackFromTheHistory() throws IOException {
+        Activity landing = signIn();
+        Activity uploads = tap(newUpload(landing), "Select a photo");
+        Intent pick = shadowOf(uploads).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", pick.getType());
+        byte[] photo = page(320, 240, true);
+        uploads = answer(uploads, pick, new Intent().setData(provided("payslip.jpg", new String(photo, StandardCharsets.ISO_8859_1))));
+        android.graphics.drawable.Drawable thumbnail = ((android.widget.ImageView) uploads.findViewById(
+                com.lanbedex.citizenframeworklib.R.id.image_preview_content)).getDrawable();
+        assertEquals(thumbnail.getIntrinsicWidth(), thumbnail.getIntrinsicHeight()); // the picture, made square
+
+        uploads = tap(uploads, "Upload");
+        assertTrue(texts(uploads).toString(), texts(uploads).contains("Upload complete"));
+        tap(uploads, "OK");
+        assertArrayEquals(photo, contents(opened(back(landing, uploads), "Pay slip"), "image/jpeg"));
+    }
+
+    @Test
+    public void j26HistoryListsPastUploadsAndOpensOne() throws IOException {
+        Activity uploads = open(signIn(), "UPLOADS");
+        byte[] lease = contents(opened(uploads, "Lease or rent receipt"), "application/pdf");
+        assertEquals("%PDF", new String(lease, 0, 4, StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    public void j27RequiredDocumentsAreGroupedWithDueDatesOneIsUploadedAndAFormListsItsOwn() {
+        Activity landing = signIn();
+        Activity required = open(landing, "REQUIRED_DOCUMENTS");
+        String due = "Due " + java.time.LocalDate.now().plusDays(14).format(java.time.format.DateTimeFormatter.ofPattern("MMM d, yyyy", java.util.Locale.US));
+        List<String> shown = texts(required);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Proof of income (1)", "Outstanding", "Proof of address (1)", "Received", "Upload")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith(due) && t.endsWith("Pay slips for the last 30 days")));
+
+        // its one category and type are chosen for it: the disclaimer leads straight to the methods
+        Activity uploads = tap(tap(tap(required, "Upload"), "Accept"), "Select a file");
+        uploads = answer(uploads, shadowOf(uploads).getNextStartedActivityForResult().intent, new Intent().setData(provided("payslip.pdf", PDF)));
+        uploads = tap(uploads, "Upload");
+        assertTrue(texts(uploads).toString(), texts(uploads).contains("Upload complete"));
+        tap(uploads, "OK");
+        shown = texts(back(landing, uploads));
+        assertTrue(shown.toString(), shown.contains("Submitted") && !shown.contains("Outstanding") && !shown.contains("Upload"));
+
+        // a completed application lists the documents its answers call for
+        Activity applications = open(landing, "APPLICATION_FORMS");
+        applications.findViewById(R.id.fragment_fab).performClick();
+        Activity form = answerToEnd(tap(AppHost.follow(applications), "Food assistance application"),
+                java.util.Map.of("People in your household *", "2", "Does anyone have income? *", "Yes"));
+        shown = texts(tap(form, "Required documents"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Documents for Food assistance application (2)", "Proof of income", "Proof of identity")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith(due) && t.contains("Food assistance application\n")));
     }
 
     /** Opens the profile; the drawer slides shut over a few frames. */
