@@ -313,6 +313,12 @@ public class UploadsAndProfileJobsTest {
                 com.lanbedex.citizenframeworklib.R.id.crop_image_view)).getDrawable()).getBitmap();
         int paper = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         assertEquals(android.graphics.Color.red(paper), android.graphics.Color.blue(paper)); // black and white: the cream page is grey
+        java.util.Map<Integer, android.graphics.PointF> corners = ((com.lanbedex.citizenframeworklib.scanner.PolygonView) scanner.findViewById(
+                com.lanbedex.citizenframeworklib.R.id.polygon_view)).getPoints();
+        for (int i = 0; i < 4; i++) { // the page found in the preview, on the picture shown: a quarter to three quarters across, a sixth to five sixths down
+            assertEquals(corners.toString(), shown.getWidth() * (i % 2 == 0 ? 0.25 : 0.75), corners.get(i).x, shown.getWidth() * 0.03);
+            assertEquals(corners.toString(), shown.getHeight() * (i < 2 ? 1 / 6.0 : 5 / 6.0), corners.get(i).y, shown.getHeight() * 0.03);
+        }
 
         tap(scanner, "No crop");
         tap(scanner, "Use photo");

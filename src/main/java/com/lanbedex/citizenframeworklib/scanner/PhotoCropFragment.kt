@@ -279,14 +279,15 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
     }
 
     /**
-     * This scales the given point in place, so the caller's PointF is changed as well. It then
+     * This scales the given point down from the full bitmap to the thumbnail in place, so the
+     * caller's PointF is changed as well. It then
      * shifts the point by half the gap between the view and the thumbnail. With a 1080-wide view
      * and a 1000-wide thumbnail, the offset is integer 40.
      */
     private fun toScaledPointF(point: PointF, scaleFactor: Double): PointF {
         point.apply {
-            x *= scaleFactor.toFloat()
-            y *= scaleFactor.toFloat()
+            x /= scaleFactor.toFloat()
+            y /= scaleFactor.toFloat()
         }
         val xOffset = (cropImageView.measuredWidth - thumbnailWidth) / 2
         val yOffset = (cropImageView.measuredHeight - thumbnailHeight) / 2
