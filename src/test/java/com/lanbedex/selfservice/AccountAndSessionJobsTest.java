@@ -16,11 +16,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -36,7 +33,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanbedex.citizenframeworklib.R;
 import com.lanbedex.citizenframeworklib.createaccount.AccountCreatedActivity;
-import com.lanbedex.dm.framework.json.JSONMenu;
 import com.lanbedex.dm.framework.ui.dialogs.CaptchaDialog;
 import com.lanbedex.dm.framework.utils.BootstrapProperties;
 import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
@@ -166,7 +162,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j13ConnectedSystemsOpensTheConnectForm() {
-        Activity screen = openMenuItem(AppHost.signIn("sam", "Secret123"), "Connected systems");
+        Activity screen = AppHost.openMenu(AppHost.signIn("sam", "Secret123"), "Connected systems");
         assertTrue(AppHost.visibleTexts(screen).containsAll(List.of("Child Support", "Not connected")));
         findByDescription(screen.getWindow().getDecorView(), "Connect").performClick();
         screen = AppHost.follow(screen);
@@ -197,7 +193,7 @@ public class AccountAndSessionJobsTest {
         List<String> opened = new ArrayList<>(List.of("Home=" + content(landing).getClass().getSimpleName()));
         for (String item : items.subList(1, items.size())) {
             String title = item.substring(0, item.indexOf('='));
-            Activity screen = openMenuItem(landing, title);
+            Activity screen = AppHost.openMenu(landing, title);
             opened.add(title + "=" + (screen == landing ? content(screen).getClass().getSimpleName() : screen.getClass().getSimpleName()));
         }
         assertEquals(items, opened);
@@ -205,7 +201,7 @@ public class AccountAndSessionJobsTest {
 
     @Test
     public void j16LogsOutFromTheDrawerAndWipesTheSession() {
-        Activity screen = openMenuItem(AppHost.signIn("jane", "Passw0rd1"), "Sign out");
+        Activity screen = AppHost.openMenu(AppHost.signIn("jane", "Passw0rd1"), "Sign out");
         assertEquals(SelfServiceLoginActivity.class, screen.getClass());
         CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
         assertTrue(!prefs.isLoggedIn() && (prefs.getSessionID() == null || prefs.getSessionID().isEmpty()));
@@ -222,7 +218,7 @@ public class AccountAndSessionJobsTest {
     public void j16AServerDownForMaintenanceLogsOut() throws Exception {
         Activity screen = AppHost.signIn("jane", "Passw0rd1");
         restartServer(data -> data.addProperty("maintenance", true));
-        screen = openMenuItem(screen, "Documents");
+        screen = AppHost.openMenu(screen, "Documents");
         assertEquals(SelfServiceLoginActivity.class, screen.getClass());
         assertTrue(!new CitizenSharedPreferences(RuntimeEnvironment.getApplication()).isLoggedIn());
     }
@@ -320,21 +316,6 @@ public class AccountAndSessionJobsTest {
         // the login parses the configuration it brings on the app's threads; on a busy machine that outlasts one follow
         for (long end = System.currentTimeMillis() + 60_000; screen == login && System.currentTimeMillis() < end; ) screen = AppHost.follow(screen);
         return screen;
-    }
-
-    /** Opens the drawer and taps the item with the given title, as the user does. */
-    private static Activity openMenuItem(Activity landing, String title) {
-        ((DrawerLayout) landing.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        AppHost.idle();
-        ListView list = landing.findViewById(R.id.navigation_menu_list);
-        for (int i = 0; i < list.getCount(); i++) {
-            Object item = list.getItemAtPosition(i);
-            if (item instanceof JSONMenu && title.equals(((JSONMenu) item).getTitle())) {
-                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
-                return AppHost.follow(landing);
-            }
-        }
-        throw new AssertionError("no menu item " + title);
     }
 
     private static Activity clickDialog(Activity screen, int button) {

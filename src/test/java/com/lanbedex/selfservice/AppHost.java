@@ -10,11 +10,15 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import backend.BackendServer;
 import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
+import com.lanbedex.dm.framework.json.JSONMenu;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.db.Transaction;
 import com.lanbedex.selfservice.activity.LaunchActivity;
@@ -115,6 +119,21 @@ public class AppHost {
         return screen;
     }
 
+    /** Opens the drawer and taps the server's menu item with the given title, as the user does. */
+    public static Activity openMenu(Activity landing, String title) {
+        ((DrawerLayout) landing.findViewById(com.lanbedex.citizenframeworklib.R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        idle();
+        ListView list = landing.findViewById(com.lanbedex.citizenframeworklib.R.id.navigation_menu_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof JSONMenu && title.equals(((JSONMenu) item).getTitle())) {
+                list.performItemClick(null, i, i);
+                return follow(landing);
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
     /** Runs the app's background work and starts each activity it asks for, as the system would. */
     public static Activity follow(Activity current) {
         for (int round = 0; round < 400; round++) {
@@ -164,7 +183,8 @@ public class AppHost {
         return follow(activity);
     }
 
-    private static View find(View view, String text) {
+    /** The shown text view, at or under the given view, whose text is the given one; null if none. */
+    public static View find(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
@@ -179,8 +199,13 @@ public class AppHost {
 
     /** The texts that are shown on the screen, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts that are shown at or under the given view, in layout order. */
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

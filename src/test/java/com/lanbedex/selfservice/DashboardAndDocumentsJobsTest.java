@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -106,7 +105,7 @@ public class DashboardAndDocumentsJobsTest {
     public void balanceCardShowsTheBalancesAndCallsTheBalanceLine() {
         Activity screen = signIn();
         View balances = card(screen, "Balances");
-        List<String> texts = texts(balances);
+        List<String> texts = AppHost.visibleTexts(balances);
         assertTrue(texts.toString(), texts.contains("1 balances") && texts.get(2).startsWith("Food: $182.50 as of "));
         assertStarted(Intent.ACTION_DIAL, "tel:18005550100", tap(balances, "Call us"));
     }
@@ -141,7 +140,7 @@ public class DashboardAndDocumentsJobsTest {
         assertNotNull("map image from getLocationImageByID", map.getImageView().getDrawable());
 
         assertOpensPdf(tap(row(screen, "New notice"), "Download document"));
-        assertTrue(texts(row(screen, "New notice")).contains("Open document"));
+        assertTrue(AppHost.visibleTexts(row(screen, "New notice")).contains("Open document"));
 
         openDrawer(screen);
         assertNull("the badge goes once the inbox was shown", badge(screen, "Messages"));
@@ -204,13 +203,7 @@ public class DashboardAndDocumentsJobsTest {
     @Test
     public void downloadManagerTracksProgressBroadcastsAndCancels() {
         Activity screen = menu(signIn(), "Notices");
-        List<Intent> broadcasts = new ArrayList<>();
-        LocalBroadcastManager.getInstance(screen).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent);
-            }
-        }, new IntentFilter(DocumentDownloadManager.BROADCAST_DOCUMENT_DOWNLOADED));
+        List<Intent> broadcasts = downloadBroadcasts(screen);
 
         // a download stopped before its answer arrives: nothing is stored, broadcast or opened
         CircleProgress download = row(screen, "Payment schedule").findViewById(R.id.row_list_download);
@@ -243,13 +236,7 @@ public class DashboardAndDocumentsJobsTest {
     @Test
     public void aDocumentTheServerLacksIsReportedAsAFailedDownload() {
         Activity screen = menu(signIn(), "Notices");
-        List<Intent> broadcasts = new ArrayList<>();
-        LocalBroadcastManager.getInstance(screen).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent);
-            }
-        }, new IntentFilter(DocumentDownloadManager.BROADCAST_DOCUMENT_DOWNLOADED));
+        List<Intent> broadcasts = downloadBroadcasts(screen);
         NoticeData missing = new NoticeData();
         missing.setFileID("EN-404");
         DocumentDownloadManager.getInstance().downloadDocument(0, missing);
@@ -292,7 +279,7 @@ public class DashboardAndDocumentsJobsTest {
     }
 
     private static View drawerRow(Activity screen, String item) {
-        View row = find(screen.findViewById(R.id.navigation_menu_list), item);
+        View row = AppHost.find(screen.findViewById(R.id.navigation_menu_list), item);
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         return row;
     }
@@ -309,7 +296,7 @@ public class DashboardAndDocumentsJobsTest {
 
     /** The list row (a child of the screen's RecyclerView) that shows the given text. */
     private static View row(Activity screen, String text) {
-        View view = find(screen.findViewById(R.id.content_frame), text);
+        View view = AppHost.find(screen.findViewById(R.id.content_frame), text);
         if (view == null) throw new AssertionError("no \"" + text + "\" in " + AppHost.visibleTexts(screen));
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
@@ -317,40 +304,23 @@ public class DashboardAndDocumentsJobsTest {
 
     /** Taps the view showing the text inside the given card or row; returns the intent it started, if any. */
     private static Intent tap(View within, String text) {
-        View view = find(within, text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(within));
+        View view = AppHost.find(within, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + AppHost.visibleTexts(within));
         view.performClick();
         settle();
         return nextStarted();
     }
 
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
+    /** The documentDownloaded broadcasts the app sends from now on. */
+    private static List<Intent> downloadBroadcasts(Activity screen) {
+        List<Intent> broadcasts = new ArrayList<>();
+        LocalBroadcastManager.getInstance(screen).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
             }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+        }, new IntentFilter(DocumentDownloadManager.BROADCAST_DOCUMENT_DOWNLOADED));
+        return broadcasts;
     }
 
     /** Lets the app's network threads answer and the main looper run what they post. */

@@ -84,7 +84,7 @@ public class FormsJobsTest {
                 if (!shown.contains(answer.getKey())) continue;
                 android.widget.EditText field = editText(form.findViewById(R.id.fragment_form_instance_question_holder));
                 if (field != null) field.setText(answer.getValue());
-                else find(form.getWindow().getDecorView(), answer.getValue()).performClick();
+                else AppHost.find(form.getWindow().getDecorView(), answer.getValue()).performClick();
             }
             android.view.View next = form.findViewById(R.id.fragment_form_instance_form_forward_button);
             if (!next.isShown() || !next.isEnabled()) return form;
@@ -95,7 +95,7 @@ public class FormsJobsTest {
 
     /** Clicks the shown row (or other clickable) that holds the given text, and follows what the app starts. */
     private static Activity clickRow(Activity activity, String text) {
-        android.view.View view = find(activity.getWindow().getDecorView(), text);
+        android.view.View view = AppHost.find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + AppHost.visibleTexts(activity));
         clickable(view).performClick();
         return AppHost.follow(activity);
@@ -104,19 +104,6 @@ public class FormsJobsTest {
     private static android.view.View clickable(android.view.View view) {
         while (!view.hasOnClickListeners() && !view.isClickable()) view = (android.view.View) view.getParent();
         return view;
-    }
-
-    private static android.view.View find(android.view.View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static Activity clickId(Activity activity, int id) {
@@ -139,7 +126,7 @@ public class FormsJobsTest {
 
     /** Taps the item or button with the given text in the dialog shown last. */
     private static void clickDialog(String text) {
-        android.view.View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        android.view.View view = AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no \"" + text + "\" in the dialog: " + dialogTexts());
         if (view.getParent() instanceof ListView) {
             ListView list = (ListView) view.getParent();
@@ -179,7 +166,7 @@ public class FormsJobsTest {
         List<String> shown = AppHost.visibleTexts(types);
         assertTrue(shown.toString(), shown.containsAll(List.of("Forms and applications", "Change of address")));
         assertFalse(shown.toString(), shown.contains("Food assistance application"));
-        clickable(find(types.getWindow().getDecorView(), "Change of address")).findViewById(R.id.row_form_type_information).performClick();
+        clickable(AppHost.find(types.getWindow().getDecorView(), "Change of address")).findViewById(R.id.row_form_type_information).performClick();
         Activity help = AppHost.follow(types);
         assertEquals(ViewTextActivity.class, help.getClass());
         assertTrue(AppHost.visibleTexts(help).contains("Tell us about your new address."));
@@ -225,7 +212,7 @@ public class FormsJobsTest {
         form.finish();
         AppHost.follow(form);
 
-        clickable(find(landing.getWindow().getDecorView(), "Change of address")).findViewById(R.id.row_list_icon).performClick();
+        clickable(AppHost.find(landing.getWindow().getDecorView(), "Change of address")).findViewById(R.id.row_list_icon).performClick();
         AppHost.idle();
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Delete this form?"));
         clickDialog("Delete");
@@ -238,7 +225,7 @@ public class FormsJobsTest {
         Activity landing = openMenu(signIn(), "My forms");
         server.stop();
         try {
-            clickable(find(landing.getWindow().getDecorView(), "Change of address")).findViewById(R.id.row_list_icon).performClick();
+            clickable(AppHost.find(landing.getWindow().getDecorView(), "Change of address")).findViewById(R.id.row_list_icon).performClick();
             AppHost.idle();
             clickDialog("Delete");
             AppHost.follow(landing);

@@ -18,13 +18,9 @@ import com.lanbedex.citizenframeworklib.settings.PINActivity;
 import com.lanbedex.citizenframeworklib.dynamic.CaseDynamicTableActivity;
 import java.util.ArrayList;
 import org.robolectric.shadows.ShadowDialog;
-import android.widget.ListView;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import backend.BackendServer;
 import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
 import com.lanbedex.dm.framework.R;
-import com.lanbedex.dm.framework.json.JSONMenu;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -114,40 +110,13 @@ public class SettingsAndBackgroundJobsTest {
         AppHost.idle();
     }
 
-    /** Opens the drawer and taps the menu row with the given title. */
-    private static Activity open(Activity screen, String title) {
-        ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        AppHost.idle();
-        ListView list = screen.findViewById(R.id.navigation_menu_list);
-        for (int i = 0; i < list.getCount(); i++) {
-            Object item = list.getItemAtPosition(i);
-            if (item instanceof JSONMenu && title.equals(((JSONMenu) item).getTitle())) {
-                list.performItemClick(null, i, i);
-                return AppHost.follow(screen);
-            }
-        }
-        throw new AssertionError("no menu " + title);
-    }
-
     /** Taps the shown row or button whose text is the given one (the nearest clickable view holding it). */
     private static Activity tap(Activity screen, String text) {
-        View view = findText(screen.getWindow().getDecorView(), text);
+        View view = AppHost.find(screen.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no \"" + text + "\" on " + screen.getClass().getSimpleName() + ": " + AppHost.visibleTexts(screen));
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         return AppHost.follow(screen);
-    }
-
-    private static View findText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The texts of the dialog shown last. */
@@ -178,7 +147,7 @@ public class SettingsAndBackgroundJobsTest {
     @Test
     public void settingsCreateChangeAndRemovePIN() {
         serveData("users.0.pin", null);
-        Activity settings = open(signIn("jane", "Passw0rd1"), "Settings");
+        Activity settings = AppHost.openMenu(signIn("jane", "Passw0rd1"), "Settings");
         assertTrue(AppHost.visibleTexts(settings).containsAll(List.of("Create PIN", "Change PIN", "Remove PIN", "Quick info")));
 
         Activity pin = tap(settings, "Create PIN");
@@ -218,7 +187,7 @@ public class SettingsAndBackgroundJobsTest {
     @Test
     public void changePassword() {
         serveData("users.1.password", "\"Secret123\"");
-        Activity settings = open(signIn("sam", "Secret123"), "Settings");
+        Activity settings = AppHost.openMenu(signIn("sam", "Secret123"), "Settings");
         RecyclerView list = settings.findViewById(androidx.preference.R.id.recycler_view);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppHost.idle();
@@ -248,7 +217,7 @@ public class SettingsAndBackgroundJobsTest {
     /** J51: the back-end systems list shows each system the account can connect to, with its state. */
     @Test
     public void backEndSystems() {
-        Activity screen = open(signIn("sam", "Secret123"), "Connected systems");
+        Activity screen = AppHost.openMenu(signIn("sam", "Secret123"), "Connected systems");
         assertTrue(AppHost.visibleTexts(screen).toString(), AppHost.visibleTexts(screen).containsAll(List.of("Connected accounts", "Child Support", "Not connected")));
     }
 
@@ -312,7 +281,7 @@ public class SettingsAndBackgroundJobsTest {
     /** J54: in local-data (demo) mode the shipped settings carry no evaluation date, so the device check of a returning user answers APP_EXPIRED: the login screen shows the expiry message and offers no sign-in. */
     @Test
     public void demoModeAnswersAppExpired() {
-        open(signIn("jane", "Passw0rd1"), "Sign out");
+        AppHost.openMenu(signIn("jane", "Passw0rd1"), "Sign out");
         Properties properties = ReflectionHelpers.getField(BootstrapProperties.getInstance(), "properties");
         properties.setProperty("useLocalData", "true");
         assertTrue(BootstrapProperties.getInstance().isAppExpired());
@@ -343,7 +312,7 @@ public class SettingsAndBackgroundJobsTest {
     /** J60: the shipped settings turn analytics off, so the screens track through the no-op tracker. */
     @Test
     public void analyticsThroughTheChosenTracker() {
-        FragmentActivity landing = (FragmentActivity) open(signIn("jane", "Passw0rd1"), "Settings");
+        FragmentActivity landing = (FragmentActivity) AppHost.openMenu(signIn("jane", "Passw0rd1"), "Settings");
         Fragment settings = landing.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SettingsFragment).findFirst().get();
         assertEquals(DummyAnalyticsTracker.class, ReflectionHelpers.getField(settings, "analyticsTracker").getClass());
     }
@@ -351,7 +320,7 @@ public class SettingsAndBackgroundJobsTest {
     /** J61: signing out checks the upload queue (nothing is queued in the self-service app) and shows the login. */
     @Test
     public void signOutChecksTheUploadQueue() {
-        Activity shown = open(signIn("jane", "Passw0rd1"), "Sign out");
+        Activity shown = AppHost.openMenu(signIn("jane", "Passw0rd1"), "Sign out");
         assertEquals(SelfServiceLoginActivity.class, shown.getClass());
         assertFalse(new CitizenSharedPreferences(shown).isLoggedIn());
     }
@@ -360,7 +329,7 @@ public class SettingsAndBackgroundJobsTest {
     @Test
     public void dynamicScreenItems() {
         serveData("users.0.records.dynamicScreenItems", records("dynamicScreenItems").get("items").toString());
-        Activity list = open(signIn("jane", "Passw0rd1"), "Household income");
+        Activity list = AppHost.openMenu(signIn("jane", "Passw0rd1"), "Household income");
         assertTrue(AppHost.visibleTexts(list).containsAll(List.of("Springfield Bakery", "$1,200.00 Monthly")));
 
         pause();
@@ -420,7 +389,7 @@ public class SettingsAndBackgroundJobsTest {
     @Test
     public void caseDynamicTable() {
         serveData("users.0.records.cases", records("cases").get("items").toString());
-        Activity details = tap(open(signIn("jane", "Passw0rd1"), "Case details"), "CSE-1001");
+        Activity details = tap(AppHost.openMenu(signIn("jane", "Passw0rd1"), "Case details"), "CSE-1001");
         tap(details, "Payment preferences");
         assertTrue(AppHost.visibleTexts(details).toString(), AppHost.visibleTexts(details).containsAll(List.of("Payment method", "Direct deposit")));
         pause();
@@ -440,7 +409,7 @@ public class SettingsAndBackgroundJobsTest {
     @Test
     public void dynamicTable() {
         serveData("users.0.records.dynamicTables", records("dynamicTables").toString());
-        Activity table = open(signIn("jane", "Passw0rd1"), "Contact preferences");
+        Activity table = AppHost.openMenu(signIn("jane", "Passw0rd1"), "Contact preferences");
         assertTrue(AppHost.visibleTexts(table).containsAll(List.of("Preferred contact", "E-mail", "Language", "English")));
         table.findViewById(R.id.dynamic_table_fab).performClick();
         Activity edit = AppHost.follow(table);

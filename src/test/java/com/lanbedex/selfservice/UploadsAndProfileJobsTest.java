@@ -123,8 +123,8 @@ public class UploadsAndProfileJobsTest {
     /** Taps the shown text's row: the nearest view up from it that listens for clicks. */
     private static Activity tap(Activity activity, String text) {
         Dialog dialog = dialog(activity);
-        View view = dialog != null ? shown(dialog.getWindow().getDecorView(), text) : null;
-        if (view == null) view = shown(activity.getWindow().getDecorView(), text);
+        View view = dialog != null ? AppHost.find(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) view = AppHost.find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + texts(activity));
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
@@ -154,30 +154,10 @@ public class UploadsAndProfileJobsTest {
         List<String> texts = new ArrayList<>();
         Dialog dialog = dialog(activity);
         if (dialog != null) {
-            collect(dialog.getWindow().getDecorView(), texts);
+            texts.addAll(AppHost.visibleTexts(dialog.getWindow().getDecorView()));
         }
         texts.addAll(AppHost.visibleTexts(activity));
         return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) texts.add(((TextView) view).getText().toString().trim());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    private static View shown(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The device's camera, as Robolectric's, but its picture is the one the test puts before it. */
@@ -230,7 +210,7 @@ public class UploadsAndProfileJobsTest {
 
     /** Taps the download of the history's (first) row with the given heading; returns the viewer the app starts for the fetched file. */
     private static Intent opened(Activity screen, String heading) {
-        View row = shown(screen.getWindow().getDecorView(), heading);
+        View row = AppHost.find(screen.getWindow().getDecorView(), heading);
         while (row.findViewById(R.id.row_list_download) == null) row = (View) row.getParent();
         row.findViewById(R.id.row_list_download).performClick();
         Intent viewer = null;
@@ -255,7 +235,7 @@ public class UploadsAndProfileJobsTest {
             for (java.util.Map.Entry<String, String> answer : answers.entrySet()) {
                 if (!texts(form).contains(answer.getKey())) continue;
                 android.widget.EditText field = editText(form.findViewById(R.id.fragment_form_instance_question_holder));
-                if (field != null) field.setText(answer.getValue()); else shown(form.getWindow().getDecorView(), answer.getValue()).performClick();
+                if (field != null) field.setText(answer.getValue()); else AppHost.find(form.getWindow().getDecorView(), answer.getValue()).performClick();
             }
             next.performClick();
         }
@@ -391,7 +371,7 @@ public class UploadsAndProfileJobsTest {
     }
 
     private static void type(Activity activity, String shown, String text) {
-        ((TextView) shown(activity.getWindow().getDecorView(), shown)).setText(text);
+        ((TextView) AppHost.find(activity.getWindow().getDecorView(), shown)).setText(text);
     }
 
     /** Taps the form's Save; returns what shows then. */
