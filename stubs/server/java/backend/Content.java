@@ -213,7 +213,9 @@ final class Content {
     }
 
     private static String unescape(String s) {
-        return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
+        return Pattern.compile("&(#x?)?(\\w+);").matcher(s).replaceAll(m -> Matcher.quoteReplacement(m.group(1) != null
+                ? Character.toString(Integer.parseInt(m.group(2), m.group(1).length() == 2 ? 16 : 10))
+                : Map.of("lt", "<", "gt", ">", "quot", "\"", "apos", "'", "amp", "&").getOrDefault(m.group(2), m.group())));
     }
 
     static String now() {

@@ -92,7 +92,7 @@ public class AccountAndSessionJobsTest {
     @Test
     public void j11ForgotPasswordSendsTheResetLinkAndReturnsToLogin() {
         Activity screen = AppHost.click(AppHost.click(AppHost.launch(), "Agree"), "Forgot password?");
-        screen = AppHost.click(fillForm(screen, "jane"), "Save");
+        screen = AppHost.click(fillForm(screen, "jane.doe@example.org"), "Save");
         assertEquals("If an account matches, we sent a password reset link to its e-mail address.", dialogTexts().get(0));
         assertTrue(server.outbox().toString(), server.outbox().get(0).contains("selfservice://resetpassword?token="));
 

@@ -69,6 +69,8 @@ public class DashboardAndDocumentsJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Recertify your food assistance", "Contact us", "Moved recently?",
                 "Messages", "3 new messages", "Payments", "Balances", "Appointments", "Cases", "Required documents", "Services",
                 "Applications")));
+        List<String> newest = AppHost.visibleTexts(card(screen, "Messages")); // the newest unread message: an appointment
+        assertTrue(newest.toString(), newest.stream().anyMatch(t -> t.startsWith("Appointment from ") && t.contains(" with Maria Lopez on ")));
 
         assertStarted(Intent.ACTION_DIAL, "tel:217-555-0100", tap(card(screen, "Contact us"), "Call us"));
         assertStarted(Intent.ACTION_SENDTO, "sms:217-555-0101", tap(card(screen, "Contact us"), "Text us"));
