@@ -123,7 +123,7 @@ public class AccountAndSessionJobsTest {
         CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
         String loginKey = prefs.getAuthKey();
 
-        screen = AppHost.click(fillForm(screen, "CSE-3003", "1979-11-30"), "Connect");
+        screen = AppHost.click(fillForm(screen, "CSE-3003", "11/30/1979"), "Connect");
         assertEquals(List.of("Account connected", "Your account is now connected.", "OK"), dialogTexts());
         assertEquals(LandingActivity.class, clickDialog(screen, DialogInterface.BUTTON_POSITIVE).getClass());
         assertTrue(prefs.getAuthKey(), !prefs.getAuthKey().isEmpty() && !prefs.getAuthKey().equals(loginKey) && prefs.getUserTags().contains("cse"));
@@ -134,14 +134,14 @@ public class AccountAndSessionJobsTest {
         Activity screen = AppHost.click(AppHost.signIn("sam", "Secret123"), "Connect");
         assertEquals(ConnectAccountFormActivity.class, screen.getClass());
         for (int i = 0; i < 2; i++) {
-            screen = AppHost.click(fillForm(screen, "CSE-3003", "1979-11-29"), "Connect");
+            screen = AppHost.click(fillForm(screen, "CSE-3003", "11/29/1979"), "Connect");
             assertEquals(List.of("Account not connected", "We could not find an account with these details.", "OK"), dialogTexts());
             screen = clickDialog(screen, DialogInterface.BUTTON_POSITIVE);
         }
         ((DialogFragment) captcha(AppHost.click(screen, "Connect"))).dismiss();
         assertTrue(!screen.isFinishing() && !new CitizenSharedPreferences(screen).getUserTags().contains("cse"));
 
-        Object page = shadowOf((WebView) captcha(AppHost.click(fillForm(screen, "CSE-3003", "1979-11-30"), "Connect"))
+        Object page = shadowOf((WebView) captcha(AppHost.click(fillForm(screen, "CSE-3003", "11/30/1979"), "Connect"))
                 .getView().findViewById(R.id.dialog_captcha_webview)).getJavascriptInterface("AppInterface");
         String html; // the page the dialog's WebView shows
         try (InputStream in = new URL(BootstrapProperties.getInstance().getServerUrl() + "captcha").openStream()) {
@@ -333,15 +333,30 @@ public class AccountAndSessionJobsTest {
         }
     }
 
-    /** Types the answers into the form's fields, page by page, paging on with the form's next button. */
+    /** Types the answers into the form's fields (a date field through its picker), page by page, paging on with the form's next button. */
     private static Activity fillForm(Activity screen, String... answers) {
         int i = 0;
         while (true) {
-            for (EditText field : editTexts(screen.getWindow().getDecorView(), new ArrayList<>())) field.setText(answers[i++]);
+            for (EditText field : editTexts(screen.getWindow().getDecorView(), new ArrayList<>())) {
+                if (field.hasOnClickListeners()) pickDate(field, answers[i++]);
+                else field.setText(answers[i++]);
+            }
             if (i >= answers.length) return screen;
             screen.findViewById(com.lanbedex.dm.framework.R.id.fragment_form_instance_form_forward_button).performClick();
             screen = AppHost.follow(screen);
         }
+    }
+
+    /** Taps the date field, which takes no typing; in its picker switches to typing the date, enters it and taps OK. */
+    private static void pickDate(EditText field, String date) {
+        field.performClick();
+        AppHost.idle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        findByDescription(picker, "Switch to text input mode").performClick();
+        AppHost.idle();
+        editTexts(picker, new ArrayList<>()).get(0).setText(date);
+        AppHost.find(picker, "OK").performClick();
+        AppHost.idle();
     }
 
     private static View findByDescription(View view, String description) {

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import backend.BackendServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lanbedex.citizenframeworklib.applications.ProgramDetailsActivity;
 import com.lanbedex.citizenframeworklib.applications.SubmittedFormDetailsActivity;
 import com.lanbedex.citizenframeworklib.common.ViewTextActivity;
@@ -76,14 +78,15 @@ public class FormsJobsTest {
         return null;
     }
 
-    /** Answers the form's questions page by page (a text field, or the choice with that label) up to its end. */
+    /** Answers the form's questions page by page (a text field, a day of the date picker's month, or the choice with that label) up to its end. */
     private static Activity answerToEnd(Activity form, Map<String, String> answers) {
         for (int page = 0; page < 12; page++) {
             List<String> shown = AppHost.visibleTexts(form);
             for (Map.Entry<String, String> answer : answers.entrySet()) {
                 if (!shown.contains(answer.getKey())) continue;
                 android.widget.EditText field = editText(form.findViewById(R.id.fragment_form_instance_question_holder));
-                if (field != null) field.setText(answer.getValue());
+                if (field != null && field.hasOnClickListeners()) pickDay(field, answer.getValue());
+                else if (field != null) field.setText(answer.getValue());
                 else AppHost.find(form.getWindow().getDecorView(), answer.getValue()).performClick();
             }
             android.view.View next = form.findViewById(R.id.fragment_form_instance_form_forward_button);
@@ -91,6 +94,16 @@ public class FormsJobsTest {
             form = clickId(form, R.id.fragment_form_instance_form_forward_button);
         }
         throw new AssertionError("no end of form: " + AppHost.visibleTexts(form));
+    }
+
+    /** Taps the date field, which takes no typing, then the given day of the month its picker shows, then OK. */
+    private static void pickDay(android.widget.EditText field, String day) {
+        assertFalse(field.isFocusable());
+        field.performClick();
+        AppHost.idle();
+        clickDialog(day);
+        clickDialog("OK");
+        AppHost.idle();
     }
 
     /** Clicks the shown row (or other clickable) that holds the given text, and follows what the app starts. */
@@ -128,8 +141,8 @@ public class FormsJobsTest {
     private static void clickDialog(String text) {
         android.view.View view = AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no \"" + text + "\" in the dialog: " + dialogTexts());
-        if (view.getParent() instanceof ListView) {
-            ListView list = (ListView) view.getParent();
+        if (view.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
@@ -179,7 +192,7 @@ public class FormsJobsTest {
         assertEquals(CitizenFormInstanceActivity.class, form.getClass());
         assertTrue("prePopulateForm fills the name", AppHost.visibleTexts(form).containsAll(List.of("First name *", "Jane")));
 
-        form = answerToEnd(form, Map.of("ZIP code *", "12345"));
+        form = answerToEnd(form, Map.of("ZIP code *", "12345", "Date you moved", "15"));
         assertTrue(AppHost.visibleTexts(form).contains("You have completed the change of address."));
         Activity overview = clickRow(form, "Review answers");
         assertTrue(AppHost.visibleTexts(overview).toString(), AppHost.visibleTexts(overview).containsAll(List.of("Overview", "Street *", "12 Elm Street")));
@@ -190,6 +203,10 @@ public class FormsJobsTest {
         List<String> shown = AppHost.visibleTexts(form);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches("Thank you\\. Your reference number is FRM-\\d+\\.")));
         assertTrue(shown.contains("Download form"));
+        JsonArray forms = ReflectionHelpers.<JsonObject>getField(ReflectionHelpers.getField(server, "api"), "data")
+                .getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("records").getAsJsonArray("forms");
+        String xml = forms.get(forms.size() - 1).getAsJsonObject().get("_formData").getAsString();
+        assertTrue(xml, xml.contains("<movedDate>" + java.time.LocalDate.now().withDayOfMonth(15) + "</movedDate>"));
     }
 
     @Test

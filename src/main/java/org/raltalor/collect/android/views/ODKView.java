@@ -40,6 +40,7 @@ import org.raltalor.collect.android.widgets.AddressWidget;
 import org.raltalor.collect.android.widgets.AnswerHolder;
 import org.raltalor.collect.android.widgets.CreditCardWidget;
 import org.raltalor.collect.android.widgets.DateTimeWidget;
+import org.raltalor.collect.android.widgets.DateWidget;
 import org.raltalor.collect.android.widgets.DecimalWidget;
 import org.raltalor.collect.android.widgets.HorizontalChoiceWidget;
 import org.raltalor.collect.android.widgets.IBinaryWidget;
@@ -150,6 +151,8 @@ public class ODKView extends ScrollView implements AnswerHolder {
                 switch (prompt.getDataType()) {
                     case Constants.DATATYPE_DATE_TIME:
                         return new DateTimeWidget(context, prompt);
+                    case Constants.DATATYPE_DATE:
+                        return new DateWidget(context, prompt);
                     case Constants.DATATYPE_DECIMAL:
                     case Constants.DATATYPE_INTEGER:
                         if (FormController.appearanceContainsElement(appearance, "money")) {
