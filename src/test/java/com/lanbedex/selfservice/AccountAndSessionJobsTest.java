@@ -205,6 +205,8 @@ public class AccountAndSessionJobsTest {
         assertEquals(SelfServiceLoginActivity.class, screen.getClass());
         CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
         assertTrue(!prefs.isLoggedIn() && (prefs.getSessionID() == null || prefs.getSessionID().isEmpty()));
+        assertTrue(AppHost.visibleTexts(screen).contains("You are signed out."));
+        assertEquals(LandingActivity.class, signIn(AppHost.click(screen, "Sign in again"), "jane", "Passw0rd1").getClass());
     }
 
     @Test
@@ -232,7 +234,10 @@ public class AccountAndSessionJobsTest {
         assertEquals(null, ShadowToast.getTextOfLatestToast()); // the keep-alive at 880 s has not failed
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals(SelfServiceLoginActivity.class, AppHost.follow(landing).getClass());
+        Activity login = AppHost.follow(landing);
+        assertEquals(SelfServiceLoginActivity.class, login.getClass());
+        assertTrue(dialogTexts().contains("Your session has timed out. Please sign in again."));
+        assertTrue(AppHost.visibleTexts(clickDialog(login, DialogInterface.BUTTON_POSITIVE)).contains("Log in"));
     }
 
     @Test
@@ -261,6 +266,8 @@ public class AccountAndSessionJobsTest {
         Activity landing = AppHost.signIn("jane", "Passw0rd1");
         CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
         String sid = prefs.getSessionID();
+        // the receiver is registered by the app at its start; the manifest declares none
+        assertTrue(landing.getPackageManager().queryBroadcastReceivers(new Intent(ConnectivityManager.CONNECTIVITY_ACTION), 0).isEmpty());
         networkDropsAndReturns();
         AppHost.follow(landing);
         assertEquals(sid, prefs.getSessionID());
@@ -333,13 +340,15 @@ public class AccountAndSessionJobsTest {
         }
     }
 
-    /** Types the answers into the form's fields, page by page, paging on with the form's next button. */
+    /** Types the answers into the form's fields, page by page, paging on with the form's next button where it is shown. */
     private static Activity fillForm(Activity screen, String... answers) {
         int i = 0;
         while (true) {
             for (EditText field : editTexts(screen.getWindow().getDecorView(), new ArrayList<>())) field.setText(answers[i++]);
             if (i >= answers.length) return screen;
-            screen.findViewById(com.lanbedex.dm.framework.R.id.fragment_form_instance_form_forward_button).performClick();
+            View next = screen.findViewById(com.lanbedex.dm.framework.R.id.fragment_form_instance_form_forward_button);
+            assertTrue("the form's next button is hidden", next.isShown());
+            next.performClick();
             screen = AppHost.follow(screen);
         }
     }

@@ -254,7 +254,7 @@ public final class SessionTimer {
                             Bundle data = new Bundle();
                             data.putBoolean("timedOut", true);
                             logoutRequestUtil.setContext(activity);
-                            logoutRequestUtil.logout(isVisibleScreen, false, data);
+                            logoutRequestUtil.logout(isVisibleScreen, false, true, data, false);
                         }
                     }
 

@@ -2,6 +2,8 @@ package com.lanbedex.selfservice.app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.lanbedex.citizenframeworklib.common.CitizenApplication;
 import com.lanbedex.citizenframeworklib.common.SelfServiceFileCacheUtil;
@@ -21,6 +23,7 @@ import com.lanbedex.dm.framework.utils.DeviceUtil;
 import com.lanbedex.dm.framework.utils.LogUtil;
 import com.lanbedex.dm.framework.utils.SecurityUtil;
 import com.lanbedex.selfservice.data.SelfServiceDataAccess;
+import com.lanbedex.selfservice.networking.SelfServiceConnectivityChangeReceiver;
 import com.lanbedex.selfservice.utils.SelfServiceSharedPreferences;
 
 public class SelfServiceApplication extends CitizenApplication {
@@ -66,6 +69,8 @@ public class SelfServiceApplication extends CitizenApplication {
 
             // Network observing and init completion happen only when no stale session was found.
             registerNetworkObserver();
+            // Manifest receivers no longer get CONNECTIVITY_CHANGE (Android 7+), so it is registered here.
+            registerReceiver(new SelfServiceConnectivityChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
             onInitComplete();
         }
