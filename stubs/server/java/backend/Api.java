@@ -1,5 +1,6 @@
 // Stand-in for the agency backend server, for tests and the README's start: the functions the
-// self-service app calls, computed from the in-memory state loaded from data.json.
+// self-service app calls, computed from the in-memory state loaded from data.json; and for the
+// identity provider of external sign-in, whose page signs in data.json's identityProviderUser.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -100,6 +101,7 @@ final class Api {
     private final Map<String, Integer> failures = new HashMap<>();
     private final Map<String, Long> captchas = new HashMap<>();
     private final Map<String, String> resetTokens = new HashMap<>();
+    private final Map<String, String[]> accessCodes = new HashMap<>();
     private final Map<String, Transfer> transfers = new HashMap<>();
     private final List<String> outbox = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
@@ -204,6 +206,21 @@ final class Api {
                 + "</body></html>";
     }
 
+    /**
+     * The identity provider's sign-in page: signs in the identityProviderUser and sends the browser on to
+     * redirect_uri with a one-time code under code_parameter, and a nonce, for login to trade for a session.
+     */
+    synchronized String authorize(String query) {
+        Map<String, String> q = new HashMap<>();
+        for (String pair : query.split("&")) {
+            q.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        String code = token();
+        String nonce = token();
+        accessCodes.put(code, new String[] {s(data, "identityProviderUser"), nonce});
+        return q.get("redirect_uri") + "?" + q.get("code_parameter") + "=" + code + "&nonce=" + nonce;
+    }
+
     // ---- sessions, sign-in and device functions
 
     private Session session(String sid) {
@@ -274,7 +291,11 @@ final class Api {
             return signIn(c, user);
         }
         if (s(c.in, "accessCode") != null) {
-            return fail("INVALID_ACCESS_CODE", "External sign-in is not available for this agency.");
+            String[] issued = accessCodes.remove(s(c.in, "accessCode"));
+            if (issued == null || !issued[1].equals(s(c.in, "nonce"))) {
+                return fail("INVALID_ACCESS_CODE", "This sign-in code is not valid or was already used. Please sign in again.");
+            }
+            return signIn(c, users.get(issued[0]));
         }
         String name = String.valueOf(s(c.in, "username")).toLowerCase();
         String key = "login:" + name;

@@ -1,5 +1,6 @@
 // Stand-in for the agency backend server, for tests and the README's start: the HTTP transport
-// (POST serverUrl + functionName with JSON or multipart, GET captcha) on the JDK's HTTP server.
+// (POST serverUrl + functionName with JSON or multipart, GET captcha) on the JDK's HTTP server;
+// also for the identity provider's sign-in page (GET authorize, external sign-in).
 package backend;
 
 import com.google.gson.Gson;
@@ -93,6 +94,10 @@ public final class BackendServer {
                 type = "text/html; charset=utf-8";
                 exchange.getResponseHeaders().add("X-Frame-Options", "DENY");
                 response = api.captchaPage().getBytes(StandardCharsets.UTF_8);
+            } else if ("GET".equals(method) && "authorize".equals(name)) {
+                status = 302;
+                exchange.getResponseHeaders().add("Location", api.authorize(exchange.getRequestURI().getQuery()));
+                response = new byte[0];
             } else if (!"POST".equals(method)) {
                 throw new Api.ApiError(405, "UserError", "METHOD_NOT_ALLOWED", "Use POST for " + name + ".");
             } else {

@@ -22,22 +22,20 @@ import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.utils.BootstrapProperties;
 import com.lanbedex.dm.framework.utils.SecurityUtil;
 import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
-import com.lanbedex.selfservice.activity.LaunchActivity;
 import com.lanbedex.selfservice.activity.SelfServiceLoginActivity;
-import com.lanbedex.dm.framework.login.RedirectAuthConfiguration;
-import com.lanbedex.dm.framework.ui.activities.BaseLoginActivity;
 import android.net.Uri;
-import org.robolectric.Robolectric;
 import com.google.android.material.textfield.TextInputLayout;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -232,23 +230,36 @@ public class StartAndSignInJobsTest {
     }
 
     @Test
-    public void j08_accessCodeFromTheIdentityProvidersRedirectGoesToTheServer() throws Exception {
-        Activity screen = AppHost.launch();
-        AppHost.click(screen, "Don't show this again");
-        Activity login = AppHost.click(screen, "Agree");
-        // this agency's DMAuthenticationConfig.json has external sign-in off: set as one with it on
-        Field field = BaseLoginActivity.class.getDeclaredField("redirectAuthConfiguration");
-        field.setAccessible(true);
-        RedirectAuthConfiguration config = (RedirectAuthConfiguration) field.get(login);
-        config.setLoginSuccessURL("selfservice://loginsuccess");
-        field = RedirectAuthConfiguration.class.getDeclaredField("accessCodeParameter");
-        field.setAccessible(true);
-        field.set(config, "code");
+    public void j08_externalSignInTradesTheIdentityProvidersCodeOnceForASession() throws Exception {
+        // the agency's own DMAuthenticationConfig.json, as one with external sign-in on ships it (loginURL: the identity provider's page)
+        Path agency = Files.createTempFile("agency", ".apk");
+        try (ZipOutputStream apk = new ZipOutputStream(Files.newOutputStream(agency))) {
+            apk.putNextEntry(new ZipEntry("assets/DMAuthenticationConfig.json"));
+            apk.write(("{\"externalAuthenticationEnabled\": {\"value\": true}, \"loginSuccessURL\": {\"value\": \"selfservice://loginsuccess\"}, "
+                    + "\"accessCodeParameter\": {\"value\": \"code\"}, \"loginURL\": {\"value\": \"http://127.0.0.1:" + AppHost.PORT
+                    + "/authorize?redirect_uri={loginSuccessURL}&code_parameter={accessCodeParameter}\"}}").getBytes(StandardCharsets.UTF_8));
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        app.getAssets().addAssetPath(agency.toString());
 
-        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse("selfservice://loginsuccess?code=AC-77&nonce=n1"));
-        login = AppHost.follow(Robolectric.buildActivity(LaunchActivity.class, redirect).setup().get());
-        login = await(login, StartAndSignInJobsTest::answered);
-        assertEquals("External sign-in is not available for this agency.", error(login));
+        Activity login = login();
+        assertTrue(!login.findViewById(R.id.activity_login_password).isShown());
+        AppHost.find(login.getWindow().getDecorView(), "Log in").performClick();
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals("http://127.0.0.1:" + AppHost.PORT + "/authorize?redirect_uri=selfservice://loginsuccess&code_parameter=code", browser.getDataString());
+        // the browser fetches the page; the system starts the app for the page's redirect
+        HttpURLConnection page = (HttpURLConnection) new URL(browser.getDataString()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location")))
+                .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        app.startActivity(redirect);
+        Activity landing = await(AppHost.follow(login), s -> s instanceof LandingActivity);
+        assertShows(LandingActivity.class, landing);
+        assertTrue(AppHost.visibleTexts(landing).toString(), AppHost.visibleTexts(landing).contains("Recertify your food assistance")); // jane's alert
+
+        app.startActivity(redirect);
+        login = await(AppHost.follow(landing), StartAndSignInJobsTest::answered);
+        assertEquals("This sign-in code is not valid or was already used. Please sign in again.", error(login));
     }
 
     @Test
