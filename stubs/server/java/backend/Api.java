@@ -761,13 +761,13 @@ final class Api {
         return obj("data", fileOf(notice, s(notice, "title")), "extension", s(notice, "extension"));
     }
 
-    /** A record's file: stored bytes (_data, base64) or a PDF made from its text (_body). */
+    /** A record's file: stored bytes (_data, base64) or a PDF made from its text (_body), on _pages pages (1 if not given). */
     private static String fileOf(JsonObject record, String title) {
         if (record.has("_data")) {
             return s(record, "_data");
         }
         List<String> lines = new ArrayList<>(List.of(String.valueOf(s(record, "_body")).split("\n")));
-        return Base64.getEncoder().encodeToString(Content.pdf(title, lines));
+        return Base64.getEncoder().encodeToString(Content.pdf(title, lines, record.has("_pages") ? record.get("_pages").getAsInt() : 1));
     }
 
     private JsonObject getLocationImageByID(Call c) {
@@ -1176,7 +1176,7 @@ final class Api {
                 List<String> lines = new ArrayList<>(List.of("Reference: " + s(f, "reference"), "Submitted: " + s(f, "submittedDateTime"),
                         "Summary: " + s(f, "summary"), ""));
                 Content.xmlValues(s(f, "_formData")).forEach((k, v) -> lines.add(k + ": " + v));
-                return obj("binaryData", Base64.getEncoder().encodeToString(Content.pdf(label, lines)),
+                return obj("binaryData", Base64.getEncoder().encodeToString(Content.pdf(label, lines, 1)),
                         "documentExtension", "pdf", "documentName", label + " " + s(f, "reference"));
             }
         }

@@ -1,5 +1,5 @@
 // Stand-in for the agency backend server, for tests and the README's start: the HTTP transport
-// (POST serverUrl + functionName with JSON or multipart, GET captcha) on the JDK's HTTP server.
+// (POST serverUrl + functionName with JSON or multipart, GET captcha) on the JDK's HTTP server, sending at a mobile link's pace.
 package backend;
 
 import com.google.gson.Gson;
@@ -9,7 +9,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -22,9 +21,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 import java.util.zip.GZIPOutputStream;
 
 public final class BackendServer {
+
+    private static final int PIECE = 32 * 1024;
+    private static final long PAUSE_NANOS = 40_000_000;
 
     private final HttpServer http;
     private final Api api;
@@ -115,17 +118,20 @@ public final class BackendServer {
         exchange.getResponseHeaders().add("Content-Type", type);
         exchange.getResponseHeaders().add("Transfer-Size", String.valueOf(response.length));
         String accept = exchange.getRequestHeaders().getFirst("Accept-Encoding");
-        if (accept != null && accept.contains("gzip")) {
-            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
-                gzip.write(response);
-            }
-            response = zipped.toByteArray();
+        boolean gzip = accept != null && accept.contains("gzip");
+        if (gzip) {
             exchange.getResponseHeaders().add("Content-Encoding", "gzip");
         }
-        exchange.sendResponseHeaders(status, response.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(response);
+        exchange.sendResponseHeaders(status, gzip ? 0 : response.length);
+        // The answer goes out as over a mobile link, PIECE bytes every PAUSE_NANOS, so a large file arrives over time.
+        try (OutputStream out = gzip ? new GZIPOutputStream(exchange.getResponseBody(), true) : exchange.getResponseBody()) {
+            for (int at = 0; at < response.length; at += PIECE) {
+                if (at > 0) {
+                    LockSupport.parkNanos(PAUSE_NANOS);
+                }
+                out.write(response, at, Math.min(PIECE, response.length - at));
+                out.flush();
+            }
         }
     }
 

@@ -91,8 +91,8 @@ final class Content {
         return -1;
     }
 
-    /** A one-page PDF with a title and text lines (long lines wrapped), Helvetica. */
-    static byte[] pdf(String title, List<String> lines) {
+    /** A PDF of the given number of pages, each with a title, text lines (long lines wrapped) and its number, Helvetica. */
+    static byte[] pdf(String title, List<String> lines, int pages) {
         StringBuilder text = new StringBuilder("BT /F1 16 Tf 50 740 Td (" + pdfText(title) + ") Tj /F1 11 Tf 0 -28 Td");
         int count = 0;
         for (String line : lines) {
@@ -103,25 +103,27 @@ final class Content {
             }
         }
         text.append(" ET");
-        String[] objects = {
-            "<</Type/Catalog/Pages 2 0 R>>",
-            "<</Type/Pages/Kids[3 0 R]/Count 1>>",
-            "<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]/Resources<</Font<</F1 4 0 R>>>>/Contents 5 0 R>>",
-            "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>",
-            "<</Length " + text.length() + ">>\nstream\n" + text + "\nendstream"
-        };
+        List<String> objects = new ArrayList<>(List.of("<</Type/Catalog/Pages 2 0 R>>", "", "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>"));
+        StringBuilder kids = new StringBuilder();
+        for (int page = 1; page <= pages; page++) {
+            String content = text + " BT /F1 9 Tf 280 30 Td (Page " + page + " of " + pages + ") Tj ET";
+            kids.append(objects.size() + 1).append(" 0 R ");
+            objects.add("<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]/Resources<</Font<</F1 3 0 R>>>>/Contents " + (objects.size() + 2) + " 0 R>>");
+            objects.add("<</Length " + content.length() + ">>\nstream\n" + content + "\nendstream");
+        }
+        objects.set(1, "<</Type/Pages/Kids[" + kids + "]/Count " + pages + ">>");
         StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
         List<Integer> offsets = new ArrayList<>();
-        for (int i = 0; i < objects.length; i++) {
+        for (int i = 0; i < objects.size(); i++) {
             offsets.add(pdf.length());
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+            pdf.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
         }
         int xref = pdf.length();
-        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        pdf.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
         for (int offset : offsets) {
             pdf.append(String.format("%010d 00000 n \n", offset));
         }
-        pdf.append("trailer\n<</Size ").append(objects.length + 1).append("/Root 1 0 R>>\nstartxref\n")
+        pdf.append("trailer\n<</Size ").append(objects.size() + 1).append("/Root 1 0 R>>\nstartxref\n")
                 .append(xref).append("\n%%EOF\n");
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }

@@ -205,30 +205,35 @@ public class DashboardAndDocumentsJobsTest {
         Activity screen = menu(signIn(), "Notices");
         List<Intent> broadcasts = downloadBroadcasts(screen);
 
-        // a download stopped before its answer arrives: nothing is stored, broadcast or opened
-        CircleProgress download = row(screen, "Payment schedule").findViewById(R.id.row_list_download);
-        download.performClick();
-        assertEquals(0, DocumentDownloadManager.getInstance().getPercentageForDocument("EN-1"));
+        // the large notice's ring fills as its answer arrives; stopped before the end, nothing is stored, broadcast or opened
+        row(screen, "Benefits handbook").findViewById(R.id.row_list_download).performClick();
+        assertEquals(0, DocumentDownloadManager.getInstance().getPercentageForDocument("EN-3"));
+        CircleProgress download = null;
+        for (int i = 0; i < 40 && (download == null || download.getProgress() <= 0 || download.getProgress() >= 100); i++) {
+            AppHost.idle();
+            download = row(screen, "Benefits handbook").findViewById(R.id.row_list_download);
+        }
+        assertTrue("ring at " + download.getProgress(), download.getProgress() > 0 && download.getProgress() < 100);
         download.performClick();
         assertEquals(-1, download.getProgress());
         settle();
-        assertEquals(-1, DocumentDownloadManager.getInstance().getPercentageForDocument("EN-1"));
+        assertEquals(-1, DocumentDownloadManager.getInstance().getPercentageForDocument("EN-3"));
         assertTrue(broadcasts.isEmpty());
         assertNull(nextStarted());
         assertFalse(AppHost.visibleTexts(screen).contains("The document was downloaded."));
 
         // the same download run to its end
-        row(screen, "Payment schedule").findViewById(R.id.row_list_download).performClick();
+        row(screen, "Benefits handbook").findViewById(R.id.row_list_download).performClick();
         settle();
         assertEquals(1, broadcasts.size());
         Intent done = broadcasts.get(0);
         assertTrue(done.getBooleanExtra(DocumentDownloadManager.KEY_SUCCESS, false));
-        assertEquals("EN-1", done.getStringExtra(DocumentDownloadManager.KEY_DOCUMENT_ID));
+        assertEquals("EN-3", done.getStringExtra(DocumentDownloadManager.KEY_DOCUMENT_ID));
         assertEquals("pdf", done.getStringExtra(DocumentDownloadManager.KEY_DOCUMENT_EXTENSION));
         assertNotNull(done.getStringExtra(DocumentDownloadManager.KEY_DOCUMENT_FILE_NAME));
         assertTrue(AppHost.visibleTexts(screen).contains("The document was downloaded."));
         assertOpensPdf(nextStarted());
-        download = row(screen, "Payment schedule").findViewById(R.id.row_list_download);
+        download = row(screen, "Benefits handbook").findViewById(R.id.row_list_download);
         assertEquals(download.getMax(), download.getProgress());
     }
 

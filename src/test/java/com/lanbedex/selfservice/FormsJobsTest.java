@@ -2,6 +2,7 @@ package com.lanbedex.selfservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -286,5 +287,6 @@ public class FormsJobsTest {
         Intent site = nextStarted();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals("https://apply.example.org", site.getDataString());
+        assertNull("the browser starts once", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -36,6 +36,8 @@ public class RecyclerViewProgressUtil implements DownloadProgressCallback {
 
 			if (obj instanceof DocumentDataListItem) {
 				downloadable = ((DocumentDataListItem) obj).getDownloadable();
+			} else if (obj instanceof DocumentDownloadManager.Downloadable) {
+				downloadable = (DocumentDownloadManager.Downloadable) obj;
 			}
 		}
 

@@ -177,10 +177,8 @@ public class DeviceUtil {
         analyticsTracker.trackEvent("External_Link", eventValues);
 
         try {
-            // The intent is started here and then started again through openURL, immediately for a
-            // DummyAnalyticsTracker and otherwise after LAUNCH_DELAY_MILLIS (200 ms) on the main
-            // looper.
-            context.startActivity(intent);
+            // The intent is started once, through openURL: immediately for a DummyAnalyticsTracker
+            // and otherwise after LAUNCH_DELAY_MILLIS (200 ms) on the main looper.
             if (analyticsTracker instanceof DummyAnalyticsTracker) {
                 openURL(context, intent);
             } else {
