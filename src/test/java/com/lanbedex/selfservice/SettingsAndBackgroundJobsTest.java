@@ -278,13 +278,20 @@ public class SettingsAndBackgroundJobsTest {
         assertEquals(LandingActivity.class, AppHost.follow(landing).getClass());
     }
 
-    /** J54: in local-data (demo) mode the shipped settings carry no evaluation date, so the device check of a returning user answers APP_EXPIRED: the login screen shows the expiry message and offers no sign-in. */
+    /** J54: in local-data (demo) mode the shipped settings carry no evaluation date, so the password login of a first start and the device check of a returning user answer APP_EXPIRED: the login screen shows the expiry message and offers no sign-in. */
     @Test
     public void demoModeAnswersAppExpired() {
-        AppHost.openMenu(signIn("jane", "Passw0rd1"), "Sign out");
         Properties properties = ReflectionHelpers.getField(BootstrapProperties.getInstance(), "properties");
         properties.setProperty("useLocalData", "true");
         assertTrue(BootstrapProperties.getInstance().isAppExpired());
+        Activity login = AppHost.click(AppHost.launch(), "Agree");
+        ((com.lanbedex.dm.framework.views.VisibilityToggleEditText) login.findViewById(R.id.activity_login_id)).setText("jane");
+        ((com.lanbedex.dm.framework.views.VisibilityToggleEditText) login.findViewById(R.id.activity_login_password)).setText("Passw0rd1");
+        List<String> refused = AppHost.visibleTexts(AppHost.click(login, "Log in"));
+        assertTrue(refused.toString(), refused.contains("Your evaluation of Acme Portal has expired."));
+        properties.setProperty("useLocalData", "false");
+        AppHost.openMenu(signIn("jane", "Passw0rd1"), "Sign out");
+        properties.setProperty("useLocalData", "true");
         List<String> shown = AppHost.visibleTexts(AppHost.click(AppHost.launch(), "Agree"));
         assertTrue(shown.toString(), shown.contains("Your evaluation of Acme Portal has expired."));
         assertFalse(shown.contains("Log in"));

@@ -384,7 +384,7 @@ public class CitizenServerRequestUtil extends BaseServerRequestUtil {
      * expired evaluation build gets the APP_EXPIRED reply in place of demo data.
      */
     @Override
-    public HTTPUtil login(String applicationName, String version, String deviceNameAndType, String formId) {
+    public HTTPUtil login(String applicationName, String version, String deviceNameAndType, String configDateTime, String formId) {
         if (isUseLocalData()) {
             if (BootstrapProperties.getInstance().isAppExpired()) {
                 respondWithExpiredAppMessage();
@@ -394,7 +394,7 @@ public class CitizenServerRequestUtil extends BaseServerRequestUtil {
             return null;
         } else {
             // formId is not forwarded: the parent always receives null for it.
-            return super.login(applicationName, version, deviceNameAndType, null);
+            return super.login(applicationName, version, deviceNameAndType, configDateTime, null);
         }
     }
 

@@ -149,8 +149,8 @@ public abstract class CitizenLoginRequestUtil<INITIAL_RESPONSE extends CitizenIn
 			File cachedFile = fileCacheUtil.saveInternalFile(null, UUID.randomUUID().toString(), null, false);
 			AccountConnectionData accountConnectionData = new AccountConnectionData();
 			String filePath = respObject.optString("filePath");
-			String errorCode = null;
-			String message = null;
+			String errorCode = respObject.optString("error", null);
+			String message = respObject.optString("message", null);
 			String url = null;
 			String sidParam = null;
 			// This stays at the placeholder unless the response carries deviceKey. A successful
@@ -176,8 +176,8 @@ public abstract class CitizenLoginRequestUtil<INITIAL_RESPONSE extends CitizenIn
 			int fileEntryCount = 0; // Number of tokens copied into the cached initial data file.
 			Map<String, String> formsExternalData = null;
 
-			// With no filePath, success stays false and control falls through to the failure
-			// branch. The result is a login failure with every error field null.
+			// With no filePath (a local-data reply), success stays false and control falls through
+			// to the failure branch, with the reply's own error and message.
 			if (!StringUtil.isNullOrEmpty(filePath)) {
 
 				try {
