@@ -6,15 +6,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.hardware.biometrics.BiometricPrompt;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.biometric.BiometricViewModel;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import backend.BackendServer;
 import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
@@ -32,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.stream.Stream;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,6 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The host: starts the stand-in server on the port that assets/properties/bootstrap.properties names,
@@ -102,6 +110,8 @@ public class AppHost {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.HIDE_OVERLAY_WINDOWS);
         // a device has an id; requests carry it as deviceUUID
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c0e9b7d4e21");
+        // the device's key store
+        AndroidKeyStoreStandIn.install();
         return follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
     }
 
@@ -132,6 +142,23 @@ public class AppHost {
             }
         }
         throw new AssertionError("no menu item " + title);
+    }
+
+    /**
+     * A finger that the sensor knows, on the biometric prompt that is showing (Robolectric keeps the prompt's session
+     * but shows none): the prompt's callback gets the crypto object that the app handed the prompt.
+     */
+    public static Activity touchSensor(Activity activity) {
+        Object session = ReflectionHelpers.getStaticField(ShadowBiometricPrompt.class, "currentAuthenticateSession");
+        ReflectionHelpers.setStaticField(ShadowBiometricPrompt.class, "currentAuthenticateSession", null);
+        androidx.biometric.BiometricPrompt.CryptoObject crypto = ReflectionHelpers.callInstanceMethod(
+                new ViewModelProvider((FragmentActivity) activity).get(BiometricViewModel.class), "getCryptoObject");
+        BiometricPrompt.AuthenticationResult result = ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
+                ClassParameter.from(BiometricPrompt.CryptoObject.class, new BiometricPrompt.CryptoObject(crypto.getCipher())),
+                ClassParameter.from(int.class, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC));
+        BiometricPrompt.AuthenticationCallback callback = ReflectionHelpers.getField(session, "callback");
+        ReflectionHelpers.<Executor>getField(session, "executor").execute(() -> callback.onAuthenticationSucceeded(result));
+        return follow(activity);
     }
 
     /** Runs the app's background work and starts each activity it asks for, as the system would. */

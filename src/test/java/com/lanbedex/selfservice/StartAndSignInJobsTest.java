@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricPrompt;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import backend.BackendServer;
 import com.lanbedex.citizenframeworklib.appnotice.AppInformationActivity;
 import com.lanbedex.citizenframeworklib.login.CitizenMultiFactorAuthenticationActivity;
@@ -20,7 +20,6 @@ import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
 import com.lanbedex.dm.framework.LanbedexApplication;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.utils.BootstrapProperties;
-import com.lanbedex.dm.framework.utils.SecurityUtil;
 import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
 import com.lanbedex.selfservice.activity.LaunchActivity;
 import com.lanbedex.selfservice.activity.SelfServiceLoginActivity;
@@ -45,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 /** Issue 16: the start and sign-in jobs J01–J09, from LaunchActivity through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -222,13 +222,21 @@ public class StartAndSignInJobsTest {
     @Test
     public void j07_biometricLoginWithTheKeyThePromptUnlocks() throws Exception {
         assertShows(LandingActivity.class, signIn(login(), "jane", "Passw0rd1"));
-        String deviceKey = SecurityUtil.getInstance().getDeviceKey();
         restartProcess();
 
-        Activity login = login();
-        // the biometric prompt (a host service) decrypts the device key and broadcasts it, as BiometricAuthenticator does
-        LocalBroadcastManager.getInstance(login).sendBroadcast(new Intent("fingerprintAuthenticated").putExtra("login_device_key", deviceKey));
-        assertShows(LandingActivity.class, await(login, StartAndSignInJobsTest::answered));
+        Activity login = await(login(), s -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        assertEquals(login.getString(R.string.app_name), ShadowBiometricPrompt.getCurrentPrompt().getTitle());
+        // a finger the sensor does not know, then the user closes the prompt: the password form is there to use
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled");
+        AppHost.idle();
+        VisibilityToggleEditText password = login.findViewById(R.id.activity_login_password);
+        assertTrue(password.isShown() && password.getEditText().isEnabled() && AppHost.find(login.getWindow().getDecorView(), "Log in").isEnabled());
+
+        // on the next start, a finger that the sensor knows
+        restartProcess();
+        login = await(login(), s -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        assertShows(LandingActivity.class, await(AppHost.touchSensor(login), s -> s instanceof LandingActivity));
     }
 
     @Test

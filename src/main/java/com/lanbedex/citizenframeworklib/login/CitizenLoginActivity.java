@@ -228,11 +228,10 @@ public abstract class CitizenLoginActivity extends BaseLoginActivity {
                         }
                         if (AUTH_TYPE_TRADITIONAL.equals(authType)) {
                             // Screen state 2 is used for the traditional login and 3 for PIN
-                            // login; the false argument leaves the fields disabled until
-                            // setupScreen enables them.
-                            setScreenState(2, false);
+                            // login; the revealed fields take input.
+                            setScreenState(2, true);
                         } else {
-                            setScreenState(3, false);
+                            setScreenState(3, true);
                             authenticationSwitch.setVisibility(View.VISIBLE);
                         }
 
