@@ -282,7 +282,7 @@ public class UploadsAndProfileJobsTest {
         Activity scanner = tap(uploads, "Next"); // the photo tips, then the camera
         assertEquals("DocumentScannerActivity", scanner.getClass().getSimpleName());
         PictureCamera.opened.invokePreviewCallback(page(640, 480, false));
-        AppHost.idle();
+        AppHost.follow(scanner); // the page is looked for off the main thread
         PictureCamera.picture = page(1280, 960, true);
         scanner.findViewById(com.lanbedex.citizenframeworklib.R.id.camera_button).performClick();
         AppHost.follow(scanner);
