@@ -35,7 +35,6 @@ import com.lanbedex.citizenframeworklib.R;
 import com.lanbedex.citizenframeworklib.createaccount.AccountCreatedActivity;
 import com.lanbedex.dm.framework.ui.dialogs.CaptchaDialog;
 import com.lanbedex.dm.framework.utils.BootstrapProperties;
-import com.lanbedex.dm.framework.views.VisibilityToggleEditText;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -317,9 +316,7 @@ public class AccountAndSessionJobsTest {
 
     /** Signs in on the given login screen; returns whatever screen the login leads to (walkthrough, connect form, landing). */
     private static Activity signIn(Activity login, String user, String password) {
-        ((VisibilityToggleEditText) login.findViewById(com.lanbedex.dm.framework.R.id.activity_login_id)).setText(user);
-        ((VisibilityToggleEditText) login.findViewById(com.lanbedex.dm.framework.R.id.activity_login_password)).setText(password);
-        Activity screen = AppHost.click(login, "Log in");
+        Activity screen = AppHost.logIn(login, user, password);
         // the login parses the configuration it brings on the app's threads; on a busy machine that outlasts one follow
         for (long end = System.currentTimeMillis() + 60_000; screen == login && System.currentTimeMillis() < end; ) screen = AppHost.follow(screen);
         return screen;

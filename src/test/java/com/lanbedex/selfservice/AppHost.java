@@ -117,16 +117,20 @@ public class AppHost {
 
     /** Agrees to the notice, signs in through the login screen as the user does, and waits for the landing screen. */
     public static Activity signIn(String user, String password) {
-        Activity screen = click(launch(), "Agree");
-        ((com.lanbedex.dm.framework.views.VisibilityToggleEditText) screen.findViewById(R.id.activity_login_id)).setText(user);
-        ((com.lanbedex.dm.framework.views.VisibilityToggleEditText) screen.findViewById(R.id.activity_login_password)).setText(password);
-        screen = click(screen, "Log in");
+        Activity screen = logIn(click(launch(), "Agree"), user, password);
         // the login parses the configuration it brings on the app's threads; on a busy machine that outlasts one follow
         for (long end = System.currentTimeMillis() + 60_000; !(screen instanceof LandingActivity) && System.currentTimeMillis() < end; ) {
             screen = follow(screen);
         }
         if (!(screen instanceof LandingActivity)) throw new AssertionError("not signed in: " + visibleTexts(screen));
         return screen;
+    }
+
+    /** Types the user's name and password into the login screen's fields and taps Log in, as the user does. */
+    public static Activity logIn(Activity login, String user, String password) {
+        ((com.lanbedex.dm.framework.views.VisibilityToggleEditText) login.findViewById(R.id.activity_login_id)).setText(user);
+        ((com.lanbedex.dm.framework.views.VisibilityToggleEditText) login.findViewById(R.id.activity_login_password)).setText(password);
+        return click(login, "Log in");
     }
 
     /** Opens the drawer and taps the server's menu item with the given title, as the user does. */

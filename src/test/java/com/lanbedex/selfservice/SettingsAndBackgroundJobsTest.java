@@ -284,10 +284,7 @@ public class SettingsAndBackgroundJobsTest {
         Properties properties = ReflectionHelpers.getField(BootstrapProperties.getInstance(), "properties");
         properties.setProperty("useLocalData", "true");
         assertTrue(BootstrapProperties.getInstance().isAppExpired());
-        Activity login = AppHost.click(AppHost.launch(), "Agree");
-        ((com.lanbedex.dm.framework.views.VisibilityToggleEditText) login.findViewById(R.id.activity_login_id)).setText("jane");
-        ((com.lanbedex.dm.framework.views.VisibilityToggleEditText) login.findViewById(R.id.activity_login_password)).setText("Passw0rd1");
-        List<String> refused = AppHost.visibleTexts(AppHost.click(login, "Log in"));
+        List<String> refused = AppHost.visibleTexts(AppHost.logIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1"));
         assertTrue(refused.toString(), refused.contains("Your evaluation of Acme Portal has expired."));
         properties.setProperty("useLocalData", "false");
         AppHost.openMenu(signIn("jane", "Passw0rd1"), "Sign out");

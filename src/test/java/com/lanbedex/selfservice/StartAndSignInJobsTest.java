@@ -98,9 +98,7 @@ public class StartAndSignInJobsTest {
     }
 
     private static Activity signIn(Activity login, String user, String password) {
-        ((VisibilityToggleEditText) login.findViewById(R.id.activity_login_id)).setText(user);
-        ((VisibilityToggleEditText) login.findViewById(R.id.activity_login_password)).setText(password);
-        return await(AppHost.click(login, "Log in"), StartAndSignInJobsTest::answered);
+        return await(AppHost.logIn(login, user, password), StartAndSignInJobsTest::answered);
     }
 
     private static void assertShows(Class<?> expected, Activity screen) {
