@@ -132,6 +132,8 @@ public class CasesAndServicesJobsTest {
         Activity cases = menu(signIn(), "My cases");
         assertShows(cases, "CSE-1001", "Case worker: Alex Brown", "Call Alex", "Email Alex");
         assertEquals("tel:217-555-0111", outside(view(cases, "Call Alex")).getDataString());
+        List<String> shown = AppHost.visibleTexts(cases);
+        assertTrue(shown.toString(), shown.contains("$350.00\nDirect deposit") && shown.stream().noneMatch(t -> t.contains("fieldID")));
 
         androidx.recyclerview.widget.RecyclerView list = cases.findViewById(R.id.fragment_list);
         list.scrollToPosition(1);

@@ -28,6 +28,7 @@ import com.lanbedex.dm.framework.utils.LogUtil
 import com.lanbedex.dm.framework.utils.StringUtil
 import com.lanbedex.selfservice.lib.R
 
+import org.json.JSONArray
 import org.raltalor.collect.android.utilities.MoneyUtil
 import org.raltalor.collect.android.utilities.PhoneNumberClickListener
 
@@ -65,10 +66,15 @@ class CasesViewHolder(private val recycledView: View) : BaseDMViewHolder<CaseDat
             AbsListView.LayoutParams.WRAP_CONTENT
         )
 
-        val customData = caseData.customData
+        // customData is the case's JSON array of {fieldID, value}; the card shows the values in
+        // order, one per line.
+        val customData = caseData.customData?.let { text ->
+            val fields = JSONArray(text)
+            (0 until fields.length()).joinToString("<br/>") { fields.getJSONObject(it).optString("value") }
+        }
         val isInMoreDetailsPanel = caseData.isCustomDataInMoreDetailsPanel
-        // The custom HTML is shown in at most one of the two slots, either the top slot or the
-        // more-details panel, and both slots are hidden when it is null or empty.
+        // The values are shown in at most one of the two slots, either the top slot or the
+        // more-details panel, and both slots are hidden when there are none.
         when {
             StringUtil.isNullOrEmpty(customData) -> {
                 customDataMore.visibility = View.GONE
