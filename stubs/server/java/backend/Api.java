@@ -788,7 +788,7 @@ final class Api {
             return s(record, "_data");
         }
         List<String> lines = new ArrayList<>(List.of(String.valueOf(s(record, "_body")).split("\n")));
-        return Base64.getEncoder().encodeToString(Content.pdf(title, lines, record.has("_pages") ? record.get("_pages").getAsInt() : 1));
+        return Base64.getEncoder().encodeToString(Content.pdf(title, lines, Math.max(1, number(record, "_pages"))));
     }
 
     private JsonObject getLocationImageByID(Call c) {

@@ -130,10 +130,9 @@ public class CasesAndServicesJobsTest {
     @Test
     public void j36CasesListShowsCaseworkerContactAndEbtBalance() {
         Activity cases = menu(signIn(), "My cases");
-        assertShows(cases, "CSE-1001", "Case worker: Alex Brown", "Call Alex", "Email Alex");
+        assertShows(cases, "CSE-1001", "$350.00\nDirect deposit", "Case worker: Alex Brown", "Call Alex", "Email Alex");
+        assertTrue(AppHost.visibleTexts(cases).stream().noneMatch(t -> t.contains("fieldID")));
         assertEquals("tel:217-555-0111", outside(view(cases, "Call Alex")).getDataString());
-        List<String> shown = AppHost.visibleTexts(cases);
-        assertTrue(shown.toString(), shown.contains("$350.00\nDirect deposit") && shown.stream().noneMatch(t -> t.contains("fieldID")));
 
         androidx.recyclerview.widget.RecyclerView list = cases.findViewById(R.id.fragment_list);
         list.scrollToPosition(1);
