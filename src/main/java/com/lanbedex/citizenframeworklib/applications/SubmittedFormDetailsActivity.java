@@ -139,7 +139,7 @@ public class SubmittedFormDetailsActivity extends BaseSelfServiceActivity {
             tabLayout.setVisibility(programs.isEmpty() ? View.GONE : View.VISIBLE);
 
             ViewPager viewPager = this.findViewById(R.id.fragment_container_view_pager);
-            viewPager.setAdapter(new SubmittedFormPagerAdapter(getSupportFragmentManager(), this, programs.size() > 0, submittedForm));
+            viewPager.setAdapter(new SubmittedFormPagerAdapter(getSupportFragmentManager(), this, programs.size() > 0, getSubmittedForm()));
 
             tabLayout.setupWithViewPager(viewPager);
         });
