@@ -128,7 +128,7 @@ class AppInformationFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         // The switch state is saved here because the preferences are written only on agreement.
-        outState.putBoolean(HIDE_SWITCH_CHECKED, binding.appInformationHideSwitch.isChecked)
+        _binding?.let { outState.putBoolean(HIDE_SWITCH_CHECKED, it.appInformationHideSwitch.isChecked) }
         super.onSaveInstanceState(outState)
     }
 
