@@ -42,6 +42,7 @@ class AppointmentItemViewHolder(
 ) :
     BaseDMViewHolder<AppointmentData>(recycledView), OnMapReadyCallback {
     private val mainHandler = Handler(Looper.getMainLooper())
+    private var bindGeneration = 0
     private val header: TextView
     private val clientsView: TextView
     private val description: TextView
@@ -54,6 +55,7 @@ class AppointmentItemViewHolder(
     private val mapView: MapView?
     private var mapLocation: JSONLocation? = null
     override fun bindData(appointmentData: AppointmentData, position: Int) {
+        val generation = ++bindGeneration
         val actionBtn = firstActionButton
         val actionBtn2 = secondActionButton
         val actionRow = actionsRow
@@ -117,6 +119,7 @@ class AppointmentItemViewHolder(
             val phoneNumber = appointmentData.phoneNumber
             val clients = appointmentData.clients
             mainHandler.post {
+                if (generation != bindGeneration) return@post
                 header.setText(headerText)
                 dateView.text = dueSubText
 
@@ -138,6 +141,7 @@ class AppointmentItemViewHolder(
             }
             val descriptionText = getBodyText(appointmentData)
             mainHandler.post(Runnable {
+                if (generation != bindGeneration) return@Runnable
                 if (StringUtil.isNullOrEmpty(descriptionText)) {
                     description.visibility = View.GONE
                 } else {
@@ -372,9 +376,9 @@ class AppointmentItemViewHolder(
             }
         } else {
             //image
-            val coordinates = locationData.coordinates!!
+            val coordinates = locationData.coordinates
             imageView.setOnClickListener(
-                MapClickListener(
+                if (coordinates == null) null else MapClickListener(
                     context,
                     DMLocation(
                         locationData.address,
