@@ -498,6 +498,13 @@ public abstract class BaseDMListFragment<DM_ADAPTER extends BaseDMAdapter<DATA_O
 		}
 	}
 
+	@Override
+	public void onDestroyView()
+	{
+		unregisterDataLoadReceiver(requireContext());
+		super.onDestroyView();
+	}
+
 	protected boolean requiresConnectedAccount()
 	{
 		return true;
