@@ -227,9 +227,15 @@ public abstract class BaseDMListViewFragment<DM_ADAPTER extends BaseDMListViewAd
       }
    }
 
+   @Override
+   public void onDestroyView() {
+      unregisterDataLoadReceiver(requireContext());
+      super.onDestroyView();
+   }
+
    /**
-    * Runs once per load, from the broadcast. If the fragment is detached it returns early, and the
-    * receiver then stays registered.
+    * Runs once per load, from the broadcast. If the fragment is detached it returns early; the
+    * receiver is removed when the view is destroyed.
     */
    protected void onDataLoaded(boolean success) {
       if (getActivity() == null)
