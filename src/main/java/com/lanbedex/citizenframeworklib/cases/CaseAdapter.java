@@ -77,7 +77,7 @@ public class CaseAdapter extends BaseDMAdapter<CaseRow> {
             }
 
             // Default click handler reads the item at click time; bindData replaces it for
-            // clickable rows.
+            // every row.
             rowView.setOnClickListener(v -> caseClickListener.onCaseClick(getItem(getAdapterPosition()).getOriginalData()));
         }
 
@@ -85,11 +85,13 @@ public class CaseAdapter extends BaseDMAdapter<CaseRow> {
         public void bindData(CaseRow caseRow, int position) {
             CaseData caseData = caseRow.getOriginalData();
 
-            // Rows that are not clickable keep the constructor's listener, only their background
-            // is cleared; a holder recycled from a clickable row keeps that row's listener.
+            // Rows that are not clickable lose any click listener and their background is
+            // cleared.
             if (caseClickListener.isClickable(caseData)) {
                 rowView.setOnClickListener(v -> caseClickListener.onCaseClick(caseData));
             } else {
+                rowView.setOnClickListener(null);
+                rowView.setClickable(false);
                 rowView.setBackgroundColor(Color.TRANSPARENT);
             }
             otherPartyView.setText(caseRow.getHeading());
