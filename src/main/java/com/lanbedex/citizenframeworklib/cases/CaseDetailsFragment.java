@@ -68,8 +68,8 @@ public class CaseDetailsFragment extends BaseTabbedDetailFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         Bundle bundle = requireArguments();
 
-        // Can be null if the case is no longer stored; the accessibility step checks for that, the
-        // resolver call below does not.
+        // Can be null if the case is no longer stored; the accessibility step and the screen check
+        // below both handle that.
         caseModel = citizenDataAccess.readCase(bundle.getString(CASE_ID));
 
         // The reference is announced after one second so it comes after the screen's own
@@ -80,9 +80,9 @@ public class CaseDetailsFragment extends BaseTabbedDetailFragment {
             }
         }, 1000);
 
-        // With no detail screens the base view setup is skipped and the user is sent to the
-        // "CASES" screen after 300 ms.
-        if (caseMenuResolver.listCaseDetailsScreens(caseModel).isEmpty()) {
+        // With no stored case or no detail screens the base view setup is skipped and the user is
+        // sent to the "CASES" screen after 300 ms.
+        if (caseModel == null || caseMenuResolver.listCaseDetailsScreens(caseModel).isEmpty()) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(
                     () -> ((CaseDetailsActivity) requireActivity()).goToScreen("CASES"),
