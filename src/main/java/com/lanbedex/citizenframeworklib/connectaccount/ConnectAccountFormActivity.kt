@@ -169,9 +169,9 @@ class ConnectAccountFormActivity : BaseSelfServiceActivity(),
 
     private fun showLandingScreen() {
         // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, which
-        // is not set here.
+        // is set alongside it.
         val intent = Intent(this, LandingActivity::class.java).apply {
-            flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
         startActivity(intent)
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -317,6 +317,7 @@ class ConnectAccountFormActivity : BaseSelfServiceActivity(),
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         connectMenuItem = menu.findItem(R.id.back_end_system_connect)
         lastPage?.let {
+            lastPage = null
             setupConnectMenuItem(it)
         }
         return true
