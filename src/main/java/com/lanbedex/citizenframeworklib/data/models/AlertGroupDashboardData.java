@@ -72,7 +72,7 @@ public class AlertGroupDashboardData extends DashboardData {
             if (actions != null) {
                 // Actions are stored as a JSON string because AlertDashboardData reads them with
                 // optString and parses them with Gson.
-                dummyDetails.put("actions", new Gson().toJson(actions));
+                dummyDetails.put("actions", actions instanceof JSONArray ? actions.toString() : new Gson().toJson(actions));
             }
 
             dummyDashboard.setDetails(new Gson().toJson(dummyDetails));
