@@ -67,7 +67,14 @@ public class AppointmentsLoader {
             // Parsing can call verifyLocation for each appointment without coordinates, so the
             // work is kept off the calling thread.
             DMExecutors.ioThread(() -> {
-                List<AppointmentData> appointments = parseJSONForAppointments(response);
+                List<AppointmentData> appointments;
+                try {
+                    appointments = parseJSONForAppointments(response);
+                } catch (RuntimeException e) {
+                    LogUtil.error(TAG, "Error parsing appointments.", e);
+                    citizenDataAccess.saveAppointments(null, false);
+                    return;
+                }
                 String info = response.optString(INFORMATIONAL_MESSAGE);
                 CitizenSharedPreferences preferences = new CitizenSharedPreferences(context);
                 // Stores informationalText under "appointments"; optString gives an empty string
