@@ -51,9 +51,9 @@ public class CaseLoader {
     private final ServerResponse caseDetailsServerResponse = result -> DMExecutors.ioThread(() -> parseCaseDetails(result));
 
     /**
-     * Unlike the other handlers, this one parses on whatever thread delivers the response.
+     * Like the other handlers, this one parses on the IO thread.
      */
-    private final ServerResponse clientCasesServerResponse = this::parseClientCasesList;
+    private final ServerResponse clientCasesServerResponse = result -> DMExecutors.ioThread(() -> parseClientCasesList(result));
 
     public CaseLoader(Context context, ProgressBar progressBar) {
         this.context = context;
@@ -159,7 +159,13 @@ public class CaseLoader {
         //parse the response data and convert to list
         List<CaseData> caseList = null;
         if(jsonResponse != null && jsonResponse.has("data")){
-            caseList = parseJSONForCases(jsonResponse);
+            try {
+                caseList = parseJSONForCases(jsonResponse);
+            } catch (RuntimeException e) {
+                LogUtil.error(TAG, "Error parsing cases.", e);
+                citizenDataAccess.saveCases(null, false);
+                return;
+            }
 
             //store this data in shared preferences
             String additionalNotes = jsonResponse.optString(INFORMATIONAL_MESSAGE);
