@@ -935,6 +935,7 @@ public abstract class CitizenDataAccess
 				catch(SQLiteDiskIOException ex)
 				{
 					LogUtil.error(getClass().getSimpleName(), ex);
+					sendBroadcast("MessagesLoaded", false);
 					return;
 				}
 			}
