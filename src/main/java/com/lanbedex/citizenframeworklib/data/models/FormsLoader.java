@@ -346,7 +346,10 @@ public class FormsLoader {
                             CitizenFormInstance currentForm = citizenDataAccess.readInProgressForm(sorID);
 
                             if (shouldUseNewForm(currentForm, jsonInProgressForm)) {
-                                citizenFormInstances.add(parseCitizenFormInstance(jsonInProgressForm, currentForm, type));
+                                CitizenFormInstance newForm = parseCitizenFormInstance(jsonInProgressForm, currentForm, type);
+                                if (newForm != null) {
+                                    citizenFormInstances.add(newForm);
+                                }
                             }
                         }
                     });
@@ -383,10 +386,14 @@ public class FormsLoader {
      * @param inputForm form to parse
      * @param previousForm form to delete, can be null
      * @param type the type of the form
-     * @return the new {@link CitizenFormInstance}
+     * @return the new {@link CitizenFormInstance}, or null if the form name has no stored definition
      * @throws SQLException on SQL error during database operation
      */
     private CitizenFormInstance parseCitizenFormInstance(JSONInProgressForm inputForm, final CitizenFormInstance previousForm, String type) throws SQLException {
+        CaseFormType caseFormType = CaseFormTypeDao.getInstance().readAtMostOneByName(inputForm.getFormName());
+        if (caseFormType == null) {
+            return null;
+        }
         // The old row is deleted before the new one is built, so only one copy is stored for each
         // server ID.
         if (previousForm != null) { // delete previous form
@@ -397,7 +404,6 @@ public class FormsLoader {
         result.setSORCaseFormInstanceID(inputForm.getSorID());
         result.setCanDelete(inputForm.getCanDelete());
         result.setLastFormIndex(inputForm.getFormIndex());
-        CaseFormType caseFormType = CaseFormTypeDao.getInstance().readAtMostOneByName(inputForm.getFormName());
         result.setCaseFormType(caseFormType);
         String dateCreated = inputForm.getDateCreated();
         String createdDateTime = inputForm.getCreatedDateTime();
@@ -423,8 +429,7 @@ public class FormsLoader {
         result.setSavedVersionNumber(inputForm.getSavedVersionNumber());
         result.setUsername(sharedPreferences.getCurrentAuthName());
         result.setType(type);
-        // caseFormType comes from the form name. A name with no stored definition makes it null,
-        // and this line then throws.
+        // caseFormType comes from the form name and was checked for null above.
         result.setLocalisedFormType(caseFormType.getLocaleName());
         FormType formType = caseFormType.getFormType();
         // Exactly one version must exist for the form type and version number.
