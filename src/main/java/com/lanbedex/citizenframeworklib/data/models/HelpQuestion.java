@@ -53,8 +53,8 @@ public class HelpQuestion implements Parcelable {
     }
 
     /**
-     * Returns a boxed Boolean that is null when the server omitted the flag or after a parcel
-     * round trip, so unboxing it can throw.
+     * Returns a boxed Boolean that is null when the server omitted the flag, so unboxing it can
+     * throw.
      */
     public Boolean isTopQuestionInd() {
         return topQuestionInd;
@@ -80,8 +80,7 @@ public class HelpQuestion implements Parcelable {
         helpQuestionReference = in.readString();
         question = in.readString();
         answer = in.readString();
-        // topQuestionInd is not in the parcel, so an instance recreated from a parcel always has
-        // it null.
+        topQuestionInd = (Boolean) in.readValue(Boolean.class.getClassLoader());
         order = in.readInt();
     }
 
@@ -96,6 +95,7 @@ public class HelpQuestion implements Parcelable {
         dest.writeString(helpQuestionReference);
         dest.writeString(question);
         dest.writeString(answer);
+        dest.writeValue(topQuestionInd);
         dest.writeInt(order);
     }
 
