@@ -176,7 +176,7 @@ public class ProfileLoader {
                                 new CitizenSharedPreferences(context).saveCodeLookups(codeTables);
                             }
                         });
-            } catch (JSONException ignored) { }
+            } catch (JSONException | JsonSyntaxException ignored) { }
         }
     }
 
