@@ -67,10 +67,10 @@ public class RequiredDocumentsLoader {
     }
 
     private void parseRequiredDocumentsListServerResponse(JSONObject json) {
-        // A missing body or missing "data" key clears stored uploads instead of touching required
-        // documents, and the informational text is left as it was.
+        // A missing body or missing "data" key reports a failed required-documents load, and the
+        // informational text is left as it was.
         if (json == null || !json.has("data")) {
-            citizenDataAccess.saveUploads(null, false);
+            citizenDataAccess.saveRequiredDocuments(null, false, forForm);
             return;
         }
 
