@@ -11,6 +11,19 @@ public class WalkthroughData implements Parcelable {
 
   public WalkthroughData() {}
 
+  public static final Creator<WalkthroughData> CREATOR =
+      new Creator<WalkthroughData>() {
+        @Override
+        public WalkthroughData createFromParcel(Parcel in) {
+          return new WalkthroughData(in);
+        }
+
+        @Override
+        public WalkthroughData[] newArray(int size) {
+          return new WalkthroughData[size];
+        }
+      };
+
   /**
    * Fields are read in the same order writeToParcel writes them. Changing the order in only one
    * place swaps the values.
