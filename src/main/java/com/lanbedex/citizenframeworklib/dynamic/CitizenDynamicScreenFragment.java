@@ -191,8 +191,9 @@ public class CitizenDynamicScreenFragment extends BaseDMListFragment<DynamicScre
 
     @Override
     protected String getEmptyText() {
-        // Uses the list definition directly, so it fails if that definition was not found.
-        return getDynamicListScreenData().getEmptyStateMessage();
+        // Uses the list definition; an empty text stands in if that definition was not found.
+        DynamicScreenData listData = getDynamicListScreenData();
+        return listData == null ? "" : listData.getEmptyStateMessage();
     }
 
     @Override
