@@ -208,14 +208,18 @@ public abstract class BaseCitizenFormViewModel extends BaseViewModel {
 		LogUtil.debug("FORM_LOADING","Prepopulate response received.");
 		JSONObject jsonResponse = serverResponse.getJsonResponse();
 		String userMessage;
-		// A failed response with no body gets a generic message. A successful response with a null
-		// body would throw at optString, because only the combined condition is guarded.
-		if(jsonResponse==null && !serverResponse.isSuccess()){
-			userMessage = getContext().getString(R.string.form_prepopulate_error);
+		// A failed response with no body or no userMessage gets a generic message. A successful
+		// response with a null body counts as success with no pre-populated data.
+		if(jsonResponse==null){
+			userMessage = serverResponse.isSuccess() ? null : getContext().getString(R.string.form_prepopulate_error);
 		}else{
 			userMessage = jsonResponse.optString("userMessage");
+			if(userMessage.isEmpty() && !serverResponse.isSuccess()){
+				userMessage = getContext().getString(R.string.form_prepopulate_error);
+			}
 		}
-		// A missing or empty userMessage counts as success; any other text is shown as the error.
+		// A missing or empty userMessage on a successful call counts as success; any other text is
+		// shown as the error.
 		if(userMessage==null || userMessage.isEmpty()){
 			LogUtil.debug("FORM_LOADING","Prepopulate call successful.");
 			if(jsonResponse!=null){
