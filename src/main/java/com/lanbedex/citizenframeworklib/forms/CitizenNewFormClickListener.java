@@ -202,10 +202,11 @@ public class CitizenNewFormClickListener implements View.OnClickListener {
                             sharedPreferences.getSaveInProgressApplicationsOnDevice() :
                             sharedPreferences.getSaveInProgressFormsOnDevice();
                     // Offline without permission to save on the device, only a toast is shown: the
-                    // citizen row is not inserted, and the progress bar is not hidden on this
-                    // path.
+                    // citizen row is not inserted, and the progress bar is hidden.
                     if (!ConnectionUtil.getInstance().isOnline() && !canSaveAppsAndFormsOffline) {
                         handler.post(() -> {
+                            if (progressBar != null)
+                                progressBar.setVisibility(View.GONE);
                             Toast.makeText(activity, R.string.create_form_offline,
                                     Toast.LENGTH_LONG).show();
                         });
