@@ -107,6 +107,10 @@ public class JSONCitizenFormInstance {
         return binaries;
     }
 
+    public List<DynamicData> getCustomData() {
+        return customData;
+    }
+
     public String getCaseFormID() {
         return caseFormID;
     }
