@@ -106,9 +106,9 @@ abstract class LocalFormActivity : AppCompatActivity(), FormInstanceFragment.For
         // If the user isn't logged in, the form functionality would not work. But if the user is able to
         // get to a form without having full login rights, we should still enable the access. After the form has
         // been submitted and the user goes back to the home screen, the login data will be cleared in onDestroy().
-        fakeLoginState = true
-        // Every activity that gets past the abort check sets this flag, and onDestroy() clears it
-        // again, so it lasts only while the activity is alive.
+        fakeLoginState = !prefs.isLoggedIn
+        // An activity that sets this flag without a real session clears it again in onDestroy(),
+        // so it lasts only while the activity is alive.
         prefs.isLoggedIn = true
 
         viewModel.formLoadedEvent.observe(this, Observer {
@@ -225,8 +225,8 @@ abstract class LocalFormActivity : AppCompatActivity(), FormInstanceFragment.For
     }
 
     override fun onDestroy() {
-        // This is true in every instance that got past onCreate; an instance that aborted early
-        // never set isLoggedIn, so it leaves the flag alone.
+        // This is true only when onCreate set isLoggedIn without a real session; other instances
+        // leave the flag alone.
         if (fakeLoginState) {
             CitizenSharedPreferences(this).isLoggedIn = false
         }
