@@ -59,10 +59,14 @@ public class HelpTopicsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The topic name is read from the hosting activity's intent, not from this fragment's
-        // arguments. A missing extra leaves it null, and upper-casing it in onViewCreated would
-        // then throw.
-        topicName = getActivity().getIntent().getStringExtra(KEY_TOPIC_NAME);
+        // The topic name is read from this fragment's arguments, falling back to the hosting
+        // activity's intent. If neither has it, it stays null, and upper-casing it in
+        // onViewCreated would then throw.
+        Bundle args = getArguments();
+        topicName = args != null ? args.getString(KEY_TOPIC_NAME) : null;
+        if (topicName == null) {
+            topicName = getActivity().getIntent().getStringExtra(KEY_TOPIC_NAME);
+        }
 
         getActivity().setTitle(R.string.help_topic_title);
 
