@@ -201,7 +201,7 @@ public class ImagePickerFragment extends Fragment {
                                     // 1700000000 becomes 1700000000000 ms. The time of day is
                                     // dropped so all images from one day share one label.
                                     final Date dateWithoutTime = DateUtil.getDateWithoutTime(new Date(Long.parseLong(uploadDate) * 1000));
-                                    date = DateUtil.getSystemFormattedHumanReadableDate(getContext(),dateWithoutTime);
+                                    date = DateUtil.getSystemFormattedHumanReadableDate(context,dateWithoutTime);
                                 } catch (final NumberFormatException exception) {
                                     LogUtil.error(getClass().getSimpleName(), exception);
                                     // An unreadable date puts the image under an empty-label
