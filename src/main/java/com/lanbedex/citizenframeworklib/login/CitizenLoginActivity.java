@@ -821,12 +821,14 @@ public abstract class CitizenLoginActivity extends BaseLoginActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // A new intent re-assigns the views and reruns setup; this means initialAnimations runs
-        // twice, once inside setupScreen unless keepScreen is set, and once more here.
+        // A new intent re-assigns the views and reruns setup; initialAnimations runs inside
+        // setupScreen unless keepScreen is set, in which case it runs here instead.
         super.onNewIntent(intent);
         assignViews();
         setupScreen();
-        initialAnimations();
+        if (keepScreen) {
+            initialAnimations();
+        }
     }
 
     @Override
