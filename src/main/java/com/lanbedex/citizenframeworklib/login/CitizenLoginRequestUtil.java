@@ -430,7 +430,7 @@ public abstract class CitizenLoginRequestUtil<INITIAL_RESPONSE extends CitizenIn
 
 					reader.endObject();
 
-				} catch (IOException e) {
+				} catch (IOException | RuntimeException e) {
 
 					success = false;
 				}
@@ -594,6 +594,8 @@ public abstract class CitizenLoginRequestUtil<INITIAL_RESPONSE extends CitizenIn
 					File filePathFinal = cachedFile;
 
 					Gson gsonFinal = gson;
+
+					boolean[] configFailed = {false};
 
 					boolean accountAuthenticatedFinal = accountAuthenticated;
 
@@ -800,6 +802,8 @@ public abstract class CitizenLoginRequestUtil<INITIAL_RESPONSE extends CitizenIn
 
 							} catch (JsonSyntaxException e) {
 
+								configFailed[0] = true;
+
 								new Handler(loginActivity.getMainLooper()).post(() -> {
 
 									LogUtil.error(TAG, "Exception while parsing config data :" + e.getMessage());
@@ -812,6 +816,17 @@ public abstract class CitizenLoginRequestUtil<INITIAL_RESPONSE extends CitizenIn
 					});
 
 					makeLoginLog("End parsing initial data.");
+
+					if (configFailed[0]) {
+
+						new Handler(loginActivity.getMainLooper()).post(() -> {
+
+							if (progress != null) {
+								progress.setVisibility(View.GONE);
+							}
+						});
+						return;
+					}
 				}
 
 				CitizenSharedPreferences expiryPreferences = citizenSharedPreferences;
