@@ -32,8 +32,8 @@ public class ProofDocumentMessageDataBinder implements MessageDataBinder.CustomM
 		// get resource text
 		JSONObject details = messageItem.getDetails();
 		JSONArray requiredDocuments = details.optJSONArray(REQUIRED_DOCUMENTS);
-		// Assumes requiredDocuments is present; optJSONArray returns null when it is missing.
-		int numberOfDocuments = requiredDocuments.length();
+		// optJSONArray returns null when requiredDocuments is missing, which counts as no documents.
+		int numberOfDocuments = (requiredDocuments != null) ? requiredDocuments.length() : 0;
 		// One document uses the single text, while zero or more than one use the plural text.
 		int bodyResId = (numberOfDocuments > 1) ? R.string.messages_multiple_proof_document_body :
 				R.string.messages_single_proof_document_body;
