@@ -159,9 +159,9 @@ class WelcomeView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
                 }
                 context?.let { currentContext ->
                     if (currentContext is BaseNavigationActivity) {
-                        // Inside a BaseNavigationActivity the flag is cleared again after the
-                        // slide-out, so the next inflation there shows the initial text.
-                        CitizenSharedPreferences(currentContext).setWelcomeScreenSeen(false)
+                        // Inside a BaseNavigationActivity the flag stays set after the
+                        // slide-out, so the next inflation there shows the subsequent text.
+                        CitizenSharedPreferences(currentContext).setWelcomeScreenSeen(true)
 
                         val elevation = resources.getDimensionPixelSize(R.dimen.toolbar_elevation)
                         // Fails if the activity has no support action bar.
