@@ -13,6 +13,9 @@ import com.lanbedex.dm.framework.networking.ServerResponse
 import com.lanbedex.dm.framework.utils.LocationUtil
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
+
+import org.json.JSONException
 
 import javax.inject.Inject
 
@@ -44,7 +47,13 @@ class OfficeLoader(internal val context: Context) {
      */
     private val serverResponse = ServerResponse {
         scope.launch {
-            parseResponse(it)
+            try {
+                parseResponse(it)
+            } catch (e: JSONException) {
+                withContext(Dispatchers.IO) { citizenDataAccess.saveOffices(emptyList(), false) }
+            } catch (e: JsonParseException) {
+                withContext(Dispatchers.IO) { citizenDataAccess.saveOffices(emptyList(), false) }
+            }
         }
     }
 
@@ -60,7 +69,7 @@ class OfficeLoader(internal val context: Context) {
 
             // A failed result or missing body stores an empty list with false instead.
             result.jsonResponse?.takeIf { result.isSuccess }?.also {
-                // Throws if "data" is absent, and then nothing is saved.
+                // Throws if "data" is absent; the launcher then stores an empty list with false.
                 val jArray = it.getJSONArray("data")
                 val gson = Gson()
 
