@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 
 import com.lanbedex.citizenframeworklib.R
 import com.lanbedex.citizenframeworklib.data.CitizenSharedPreferences
@@ -44,7 +45,9 @@ class OfficesAdapter(context: Context) :
         // The position is read when the row is clicked, not when the holder is created, because
         // the same holder is rebound to different rows.
         viewHolder.itemView.setOnClickListener {
-            OfficeDetailsActivity.launchActivity(parent.context, getItem(viewHolder.adapterPosition))
+            val position = viewHolder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            OfficeDetailsActivity.launchActivity(parent.context, getItem(position))
         }
         return viewHolder
     }
