@@ -47,7 +47,7 @@ class OfficesFragment : BaseDMFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The map carousel needs the host's lifecycle forwarded to it. This call pairs with
-        // onResume, onPause, onLowMemory and onDestroy below.
+        // onResume, onPause, onLowMemory and onDestroyView below.
         binding.mapCarousel.onCreate(savedInstanceState)
 
         // Observers are tied to the view lifecycle, so a recreated view does not gain duplicate
@@ -131,9 +131,13 @@ class OfficesFragment : BaseDMFragment() {
         binding.mapCarousel.onLowMemory()
     }
 
-    override fun onDestroy() {
-        // The map is torn down before the fragment finishes destroying.
+    override fun onDestroyView() {
+        // The map is torn down before the fragment's view finishes destroying.
         binding.mapCarousel.onDestroy()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         super.onDestroy()
     }
 }
