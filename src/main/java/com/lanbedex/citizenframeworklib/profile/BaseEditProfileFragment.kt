@@ -12,6 +12,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import com.lanbedex.citizenframeworklib.R
 import com.lanbedex.citizenframeworklib.data.CitizenSharedPreferences
 import com.lanbedex.citizenframeworklib.data.models.CitizenDataAccess
@@ -60,8 +61,14 @@ abstract class BaseEditProfileFragment : Fragment() {
         }
     }
 
+    private var pendingProfileUpdate: Intent? = null
+
     private val profileUpdatedReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
+            if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                pendingProfileUpdate = intent
+                return
+            }
             val updateSuccess = intent.getBooleanExtra("updateSuccess", false)
 
             if (updateSuccess) {
@@ -105,6 +112,20 @@ abstract class BaseEditProfileFragment : Fragment() {
                 builder.show()
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        runLocalBroadcastManagerOperations {
+            registerReceiver(profileUpdatedReceiver, IntentFilter("profileUpdated"))
+        }
+    }
+
+    override fun onDestroy() {
+        runLocalBroadcastManagerOperations {
+            unregisterReceiver(profileUpdatedReceiver)
+        }
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -163,23 +184,27 @@ abstract class BaseEditProfileFragment : Fragment() {
         super.onResume()
 
         requireActivity().title = profileData.getTitle()
+
+        pendingProfileUpdate?.let {
+            pendingProfileUpdate = null
+            profileUpdatedReceiver.onReceive(requireContext(), it)
+        }
     }
 
     override fun onStart() {
         super.onStart()
 
-        // Receivers are registered only between onStart and onStop, so a broadcast sent while
-        // stopped is not handled here.
+        // The activity result receiver is registered only between onStart and onStop, so a
+        // result broadcast sent while stopped is not handled here.
         runLocalBroadcastManagerOperations {
             registerReceiver(activityResultReceiver, IntentFilter("profileActivityResult"))
-            registerReceiver(profileUpdatedReceiver, IntentFilter("profileUpdated"))
         }
     }
 
     override fun onStop() {
-        // Receivers are unregistered before super.onStop, matching their registration in onStart.
+        // The activity result receiver is unregistered before super.onStop, matching its
+        // registration in onStart.
         runLocalBroadcastManagerOperations {
-            unregisterReceiver(profileUpdatedReceiver)
             unregisterReceiver(activityResultReceiver)
         }
 
