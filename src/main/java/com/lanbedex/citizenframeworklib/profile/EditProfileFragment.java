@@ -218,11 +218,11 @@ public class EditProfileFragment extends Fragment implements AnalyticsScreen {
             try {
                 formData = new HashMap<>();
                 JSONObject formDataJsonStored = new JSONObject(formDataJson);
-                // names() returns null for an empty object, so an empty saved form "{}" throws
-                // here and not JSONException; an empty string is caught earlier by the
+                // names() returns null for an empty object, so an empty saved form "{}" yields
+                // no values; an empty string is caught earlier by the
                 // null-or-empty check.
                 JSONArray names = formDataJsonStored.names();
-                for (int i = 0; i < names.length(); ++i) {
+                for (int i = 0; names != null && i < names.length(); ++i) {
                     String fieldID = names.getString(i);
                     // getString converts non-string values to text, and a field of any type ends
                     // up stored as a String.
