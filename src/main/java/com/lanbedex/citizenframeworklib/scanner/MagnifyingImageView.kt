@@ -69,8 +69,8 @@ class MagnifyingImageView @JvmOverloads constructor(
         // With an identity image matrix, magnifyFactor 2 and centerX 100, bitmap x maps to 2x -
         // 100, so x = 100 stays under the centre and its surroundings appear doubled.
         drawMatrix.reset()
-        drawMatrix.preScale(magnifyFactor, magnifyFactor)
         drawMatrix.postConcat(imageMatrix)
+        drawMatrix.postScale(magnifyFactor, magnifyFactor)
         // Shifting by centre times (factor - 1) keeps that centre point in place instead of
         // scaling away from the view origin.
         drawMatrix.postTranslate(-centerX * (magnifyFactor - 1), -centerY * (magnifyFactor - 1))
