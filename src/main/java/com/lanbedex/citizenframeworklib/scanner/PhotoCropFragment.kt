@@ -198,12 +198,17 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
     private suspend fun loadOriginalBitmap(): Bitmap? = withContext(Dispatchers.IO) {
         BundleCompat.getParcelable(requireArguments(), KEY_URI, Uri::class.java)!!
             .let {
-                Glide.with(requireContext())
-                    .asBitmap()
-                    .load(it)
-                    .submit()
-                    .get()
-                    .copy(Bitmap.Config.ARGB_8888, true)
+                try {
+                    Glide.with(requireContext())
+                        .asBitmap()
+                        .load(it)
+                        .submit()
+                        .get()
+                        .copy(Bitmap.Config.ARGB_8888, true)
+                } catch (e: Exception) {
+                    LogUtil.error("PhotoCropFragment", e)
+                    null
+                }
             }
     }
 
@@ -418,7 +423,7 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
     }
 
     /**
-     * The offset uses integer division and is subtracted after scaling, so it is not multiplied by
+     * The offset uses integer division and is added back before scaling, so it is multiplied by
      * scaleFactor.
      */
     private fun createScaledPoint(point: PointF, scaleFactor: Double): Point {
@@ -428,8 +433,8 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
         val xOffset = (cropImageView.measuredWidth - thumbnailWidth) / 2
         val yOffset = (cropImageView.measuredHeight - thumbnailHeight) / 2
 
-        val scaledX = x * scaleFactor - xOffset
-        val scaledY = y * scaleFactor - yOffset
+        val scaledX = (x + xOffset) * scaleFactor
+        val scaledY = (y + yOffset) * scaleFactor
 
         return Point(scaledX, scaledY)
     }
