@@ -56,6 +56,8 @@ class WipeImageView @JvmOverloads constructor(
      * Perform a top-down wipe when the image is re-rendered.
      */
     fun startAnimation(animationComplete: () -> Unit) {
+        framesPerSecond = 0
+        bitmapBounds.top = 0
 
         val animationRunnable = object : Runnable {
             override fun run() {
