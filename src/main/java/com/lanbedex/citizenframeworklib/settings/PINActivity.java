@@ -120,7 +120,8 @@ public class PINActivity extends BaseSelfServiceActivity {
     };
 
     /**
-     * Only success moves to the complete stage; a failure gives the user no feedback here.
+     * Only success moves to the complete stage; a failure shows a dialog and keeps the user on
+     * the confirm stage.
      */
     private final ServerResponse setPINResponse = httpResult -> {
         if (isOffline()) return;
@@ -129,6 +130,8 @@ public class PINActivity extends BaseSelfServiceActivity {
 
         if (isResponseSuccess(responseJSON)) {
             setupCompleteStage();
+        } else {
+            showPINNotSavedDialog();
         }
     };
 
@@ -141,9 +144,20 @@ public class PINActivity extends BaseSelfServiceActivity {
 
             if (isResponseSuccess(responseJSON)) {
                 setupCompleteStage();
+            } else {
+                showPINNotSavedDialog();
             }
         }
     };
+
+    private void showPINNotSavedDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(PINActivity.this);
+
+        builder.setMessage(R.string.error_occured);
+        builder.setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss());
+
+        builder.show();
+    }
 
     private ServerResponse verifyPINResponse = new ServerResponse() {
         @Override
