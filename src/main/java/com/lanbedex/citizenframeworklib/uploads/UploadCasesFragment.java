@@ -130,9 +130,9 @@ public class UploadCasesFragment extends Fragment implements AnalyticsScreen {
     }
 
     private void showOfflineView() {
-        // Each call inserts another CaptionView at index 0 and never removes older ones, so
-        // repeated calls stack captions.
+        // Each call removes older CaptionViews and inserts a new one at index 0.
         final FrameLayout emptyView = getView().findViewById(R.id.fragment_uploads_cases_empty);
+        emptyView.removeAllViews();
 
         final CaptionView offlineView = new CaptionView(getContext());
         offlineView.setCaptionImage(R.drawable.no_network);
@@ -162,6 +162,7 @@ public class UploadCasesFragment extends Fragment implements AnalyticsScreen {
 
         if (uploadCases.isEmpty()) {
             setTitle();
+            emptyView.removeAllViews();
             final CaptionView offlineView = new CaptionView(getContext());
             offlineView.setCaptionImage(R.drawable.cases_empty);
             offlineView.setCaptionText(R.string.uploads_no_cases);
