@@ -43,7 +43,11 @@ public class UploadDataContainerAdapter extends ListAdapter<UploadDataContainer,
             // The position is read at click time rather than captured at bind time, so the click
             // follows the row after the list changes. During a pending layout it can be
             // NO_POSITION (-1).
-            final UploadDataContainer container = getItem(holder.getAdapterPosition());
+            final int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            final UploadDataContainer container = getItem(position);
             clickListener.onClick(container);
         });
         return holder;
