@@ -3,6 +3,7 @@ package com.lanbedex.citizenframeworklib.uploads
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.lanbedex.citizenframeworklib.R
 import com.google.android.material.transition.MaterialContainerTransform
 import com.google.android.material.transition.MaterialElevationScale
@@ -32,7 +33,9 @@ class UploadDocumentsAdapter<T : UploadDocument>(
         // The position is read at click time, not bind time, so it reflects moves since binding; a
         // click during removal may give NO_POSITION.
         view.setOnClickListener {
-            val documentData = getItem(documentTypeViewHolder.adapterPosition)
+            val position = documentTypeViewHolder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            val documentData = getItem(position)
             fragment.onItemClick(documentData)
         }
 
