@@ -87,6 +87,7 @@ public class UploadProgressDialog extends DialogFragment {
 	private int numPhotos;
 	private int numFiles;
 	private boolean uploadOver;
+	private boolean restoringSuccess;
 	private CitizenSharedPreferences sharedPreferences;
 	private Bundle extrasBundle;
 	private long uploadStartTime;
@@ -271,9 +272,11 @@ public class UploadProgressDialog extends DialogFragment {
 				progressBar.setIndeterminate(false);
 				break;
 			case UPLOAD_STAGE_SUCCESS:
-				// This calls showResults again with the saved extras. uploadOver was just reset,
-				// so the success analytics and the upload counter run again on every restore.
+				// This calls showResults again with the saved extras. The success analytics and the
+				// upload counter are skipped while restoringSuccess is set.
+				restoringSuccess = true;
 				showResults(true, extrasBundle);
+				restoringSuccess = false;
 				break;
 			case UPLOAD_STAGE_FAIL:
 				initialViewGroup.setVisibility(View.INVISIBLE);
@@ -283,7 +286,7 @@ public class UploadProgressDialog extends DialogFragment {
 				throw new RuntimeException("Invalid upload state");
 		}
 
-		// Neither receiver is unregistered in the code shown.
+		// Both receivers are unregistered in onDestroyView.
 		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
 		broadcastManager.registerReceiver(progressUpdateBroadcastReceiver,
 				new IntentFilter(BROADCAST_DOWNLOAD_UPDATE));
@@ -414,7 +417,9 @@ public class UploadProgressDialog extends DialogFragment {
 		eventBundle.putString("lanbedex_uploadDocumentType", documentCode);
 		eventBundle.putInt("lanbedex_uploadItemsCount", uploadItems);
 		eventBundle.putString("lanbedex_uploadStatus", computedStatus);
-		analyticsTracker.trackEvent("Upload_All", eventBundle);
+		if (!restoringSuccess) {
+			analyticsTracker.trackEvent("Upload_All", eventBundle);
+		}
 
 		if (cancelled) {
 			logUploadStatus(UPLOAD_STATUS_CANCELLED);
@@ -443,12 +448,14 @@ public class UploadProgressDialog extends DialogFragment {
 		// Update UI to show that the upload was successful
 		currentUploadStage = UPLOAD_STAGE_SUCCESS;
 
-		// Iterate upload counter, may be of use for showing rating dialogs
-		sharedPreferences.addSuccessfulUpload();
+		if (!restoringSuccess) {
+			// Iterate upload counter, may be of use for showing rating dialogs
+			sharedPreferences.addSuccessfulUpload();
 
-		logUploadStatus(UPLOAD_STATUS_SUCCESS);
+			logUploadStatus(UPLOAD_STATUS_SUCCESS);
+		}
 
-		if (documentTypeData != null) {
+		if (documentTypeData != null && !restoringSuccess) {
 			final Bundle secondBundle = new Bundle();
 			secondBundle.putInt("lanbedex_uploadItemsCount", uploadItems);
 			secondBundle.putString("lanbedex_uploadForType", uploadSubType);
@@ -586,6 +593,14 @@ public class UploadProgressDialog extends DialogFragment {
 		// Upload_Status_Failed.
 		final String logEventName = "Upload_Status_" + status;
 		analyticsTracker.trackEvent(logEventName, bundle);
+	}
+
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(requireContext());
+		broadcastManager.unregisterReceiver(progressUpdateBroadcastReceiver);
+		broadcastManager.unregisterReceiver(setMaxProgressReceiver);
+		super.onDestroyView();
 	}
 
 	@Override
