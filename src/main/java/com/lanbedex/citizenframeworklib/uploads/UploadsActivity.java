@@ -816,8 +816,7 @@ public class UploadsActivity extends BaseSelfServiceActivity implements
             if (!cancelUpload) {
                 // The completion request is sent only when every picture has answered; with three
                 // photos the counter goes 3, 2, 1, 0 and only the third response triggers it. A
-                // picture that throws IOException in the send loop never answers, so the count
-                // then never reaches zero.
+                // picture that throws IOException in the send loop cancels the upload instead.
                 picturesToUpload -= 1;
                 if (picturesToUpload == 0) {
                     //Update progress dialog.
@@ -906,6 +905,12 @@ public class UploadsActivity extends BaseSelfServiceActivity implements
                     }
                 } catch (final IOException ioException) {
                     LogUtil.error(getClass().getSimpleName(), "Failed to open bitmap file", ioException);
+                    cancelUpload();
+                    Fragment fragment = getCurrentFragment();
+                    if (fragment instanceof UploadPhotoFragment) {
+                        ((UploadPhotoFragment) fragment).onUploadComplete(false);
+                    }
+                    return;
                 }
             }
         };
