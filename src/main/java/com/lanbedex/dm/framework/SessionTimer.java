@@ -149,6 +149,10 @@ public final class SessionTimer {
                 LogUtil.debug(TAG, "Session timer destroyed.");
             }
         }
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+            visible = false;
+        }
         if (activity != null) {
             activity = null;
         }
