@@ -132,9 +132,11 @@ public class AddressTabAdapter extends SortedDetailAdapter<Address> {
 
             // Address Type
             if (!StringUtil.isNullOrEmpty(item.getLocalisedAddressType())) {
-                // The type view is not cleared when the type is empty, so a recycled holder can
+                // The type view is cleared when the type is empty, so a recycled holder does not
                 // keep the previous row's text.
                 typeView.setText(item.getLocalisedAddressType());
+            } else {
+                typeView.setText("");
             }
 
             // Address Title - uses the address text
