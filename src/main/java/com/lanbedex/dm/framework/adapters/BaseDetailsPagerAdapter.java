@@ -33,9 +33,8 @@ public abstract class BaseDetailsPagerAdapter extends BaseStatePagerAdapter {
 
     @Override
     public Fragment getItem(final int position) {
-        // Pages are built from a fresh getTabItems call, while titles and count use the possibly
-        // filtered cached list, so with filtering the positions can point to different items.
-        return getFragment(getTabItems().get(position));
+        // Pages are built from the possibly filtered cached list, the same one titles and count use.
+        return getFragment(tabItems.get(position));
     }
 
     public abstract BaseDetailTabFragment getFragment(JSONMenu item);
