@@ -340,9 +340,13 @@ public class ClientAdapter extends BaseDetailAdapter<ClientAdapter.ClientRow> {
             this.addressDescription = itemView.findViewById(R.id.row_client_address_description);
 
             itemView.setOnClickListener(v -> {
-                // getItem receives whatever getAdapterPosition() returns at the moment of the
-                // click.
-                ClientRow clientRow = ClientAdapter.this.getItem(getAdapterPosition());
+                // The click is ignored when the row has no valid adapter position at the moment
+                // of the click.
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                ClientRow clientRow = ClientAdapter.this.getItem(position);
                 clientRowClickListener.onClientRowClick(clientRow);
             });
         }
