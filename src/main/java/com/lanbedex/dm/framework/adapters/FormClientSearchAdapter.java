@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import com.lanbedex.dm.framework.R;
@@ -127,6 +128,9 @@ public class FormClientSearchAdapter extends SortedDetailAdapter<Client> {
                 // Records the check state under the client's SORID and tells the listener. Setting
                 // the checkbox in bindData also fires this.
                 checkBox.setOnCheckedChangeListener((cb,isChecked) -> {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String sorid = getItem(getAdapterPosition()).getSORID();
                     selectedItems.put(sorid, isChecked);
                     if(clientSelectionListener != null) {
@@ -138,6 +142,9 @@ public class FormClientSearchAdapter extends SortedDetailAdapter<Client> {
             } else {
                 checkBox.setVisibility(View.GONE);
                 view.setOnClickListener(v -> {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Client client = getItem(getAdapterPosition());
                     if(clientClickListener != null) {
                         clientClickListener.onClientClick(client);
@@ -150,10 +157,8 @@ public class FormClientSearchAdapter extends SortedDetailAdapter<Client> {
         public void bindData(Client client, int position) {
 
             Boolean isSelected = selectedItems.get(client.getSORID());
-            // Clients with no recorded state keep whatever check state the recycled view had.
-            if(isSelected!=null) {
-                checkBox.setChecked(isSelected);
-            }
+            // Clients with no recorded state are shown unchecked.
+            checkBox.setChecked(Boolean.TRUE.equals(isSelected));
 
             // set the image for the client row
             int backgroundColor = unknownColor;
