@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import com.lanbedex.dm.framework.R;
@@ -128,6 +129,9 @@ public class PersonAdapter extends SortedDetailAdapter<Person> {
         }
 
         int adapterPosition = getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+          return;
+        }
         personClickListener.onClick(getItem(adapterPosition), adapterPosition);
       });
     }
@@ -142,6 +146,7 @@ public class PersonAdapter extends SortedDetailAdapter<Person> {
       String dateOfBirth = person.getFormattedDateOfBirth(context);
       int age = person.getAge();
       String typeOfSex = person.getGenderLocalizedString();
+      personDOB.setVisibility(View.VISIBLE);
 
       // The line takes one of four forms: hidden when gender and date of birth are both missing,
       // otherwise age with date of birth, gender alone, or all three.
