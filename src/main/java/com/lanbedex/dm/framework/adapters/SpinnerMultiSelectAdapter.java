@@ -111,7 +111,12 @@ public class SpinnerMultiSelectAdapter extends RecyclerView.Adapter<SpinnerMulti
             super(binding.getRoot());
             this.binding = binding;
             binding.rowSpinnerMultiSelectCheckbox.setClickable(false);
-            binding.getRoot().setOnClickListener(v -> onEntryClick(entries.get(getAdapterPosition())));
+            binding.getRoot().setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    onEntryClick(entries.get(position));
+                }
+            });
         }
     }
 }
