@@ -194,11 +194,13 @@ public class VisitAdapter extends SortedDetailAdapter<Visit> {
 			final boolean hasSpecialCaution = visit.hasSpecialCaution();
 			if (isInvestigationVisit) {
 				final Investigation investigation = (Investigation) visitRelatable;
-				// With no opening date the days text is left untouched, so a recycled row may keep
-				// a previous value.
+				// With no opening date the days text is cleared, so a recycled row keeps no
+				// previous value.
 				if (investigation.getDateOpened() != null) {
 					final String daysAgo = DateUtil.calculateAbsoluteNoOfDays(investigation.getDateOpened(), true);
 					daysView.setText(daysAgo);
+				} else {
+					daysView.setText("");
 				}
 
 				final LinearLayout allegationsLayout = allegationsContainer;
