@@ -195,9 +195,9 @@ public class MessageDataBinder {
 
 		// Check if any actions are visible
 		boolean isFirstActionButtonVisible = (firstActionButton.getVisibility() == View.VISIBLE);
-		// This checks the progress button, not the second action button, so a visible second
-		// action alone does not count as an action here.
-		boolean isSecondActionButtonVisible = (progressButton.getVisibility() == View.VISIBLE);
+		// A visible second action or progress button counts as an action here.
+		boolean isSecondActionButtonVisible = (secondActionButton.getVisibility() == View.VISIBLE)
+				|| (progressButton.getVisibility() == View.VISIBLE);
 		boolean isAnyActionButtonVisible = isFirstActionButtonVisible || isSecondActionButtonVisible;
 
 		holder.getActionsRow().setVisibility(View.VISIBLE);
