@@ -55,7 +55,7 @@ public class PlacementRecordLoader {
                     try {
                         Set<String> placementClients = new HashSet<>();
                         // Expects the response body to hold the client array under "data"; a
-                        // malformed body throws on the IO thread.
+                        // malformed body is logged and nothing is saved.
                         JSONArray clients = httpResult.getJsonResponse().getJSONArray("data");
 
                         for (int i = 0; i < clients.length(); i++) {
@@ -64,13 +64,11 @@ public class PlacementRecordLoader {
 
                         placementClientLoader.set(placementClients);
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        LogUtil.error("PlacementRecordLoader", "Error parsing placement clients response");
                     }
                 } else {
-                    // On failure an empty set is still saved, which marks the cache as loaded, so
-                    // loadPlacementClients will not ask the server again until the cache is
-                    // cleared.
-                    placementClientLoader.set(new HashSet<>());
+                    // On failure nothing is saved, so the cache stays unloaded and
+                    // loadPlacementClients will ask the server again next time.
                     LogUtil.error("PlacementRecordLoader", "Error fetching server response");
                 }
 
@@ -90,9 +88,13 @@ public class PlacementRecordLoader {
                 List<Long> clientIDs = new ArrayList<>();
 
                 try {
-                    // This path does not check isSuccess, so a failed response reaches
-                    // getJsonResponse directly.
-                    JSONArray clients = httpResult.getJsonResponse().getJSONArray("data");
+                    // A failed response or a body without the data array yields no results.
+                    JSONArray clients = httpResult.isSuccess() && httpResult.getJsonResponse() != null
+                            ? httpResult.getJsonResponse().optJSONArray("data") : null;
+                    if (clients == null) {
+                        LogUtil.error("PlacementRecordLoader", "Error fetching server response");
+                        clients = new JSONArray();
+                    }
                     Gson gson = new Gson();
 
                     for (int i = 0; i < clients.length(); i++) {
@@ -109,7 +111,7 @@ public class PlacementRecordLoader {
                     }
 
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    LogUtil.error("PlacementRecordLoader", "Error parsing search response");
                 }
 
                 // notify view that clients have been loaded
