@@ -88,8 +88,9 @@ public class AllegationType implements Uploadable {
     @Override
     public boolean equals(final Object o) {
         if (o instanceof AllegationType) {
-            // Throws NullPointerException when the other object's sorID is null.
-            return ((AllegationType) o).sorID.equals(sorID);
+            // Compares sorID, which may be null on either side.
+            final String otherSorID = ((AllegationType) o).sorID;
+            return otherSorID == null ? sorID == null : otherSorID.equals(sorID);
         }
         return false;
     }
