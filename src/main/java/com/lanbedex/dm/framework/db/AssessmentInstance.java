@@ -294,11 +294,11 @@ public final class AssessmentInstance extends LogicallyDeletable implements Uplo
     }
 
     /**
-     * Returns the editable flag itself, so isReadOnly and isEditable always agree.
+     * Returns the negated editable flag, so isReadOnly is always the opposite of isEditable.
      */
     @Override
     public boolean isReadOnly() {
-        return isEditable();
+        return !isEditable();
     }
 
     @Override
@@ -396,9 +396,13 @@ public final class AssessmentInstance extends LogicallyDeletable implements Uplo
 
     @Override
     public XFormType getXFormType() {
-        // Returns the field without refreshing it, unlike getAssessmentType, so only its ID may be
-        // populated.
-        return assessmentType;
+        // Returned after the refresh done by getAssessmentType(), so all its fields are filled in.
+        return Transaction.get(new Transaction.Getter<XFormType>() {
+            @Override
+            public XFormType get() throws Exception {
+                return AssessmentInstance.this.getAssessmentType();
+            }
+        });
     }
 
     @Override
