@@ -324,8 +324,13 @@ public final class CaseFormInstance extends LogicallyDeletable implements Upload
 
     @Override
     public XFormType getXFormType() {
-        // Returned without the refresh done by getCaseFormType(), so only its ID may be filled in.
-        return caseFormType;
+        // Returned after the refresh done by getCaseFormType(), so all its fields are filled in.
+        return Transaction.get(new Transaction.Getter<XFormType>() {
+            @Override
+            public XFormType get() throws Exception {
+                return CaseFormInstance.this.getCaseFormType();
+            }
+        });
     }
 
     @Override
