@@ -4,6 +4,7 @@ import com.lanbedex.dm.framework.db.relatables.FormRelatable;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -38,10 +39,11 @@ public final class CaseFormInstanceDao extends BaseDMDao<CaseFormInstance> {
      * @throws java.sql.SQLException if there is an SQL error
      */
     public List<CaseFormInstance> listAllByFormRelatable(final FormRelatable theFormRelatable) throws SQLException {
-        // The parent is matched by internal ID only, not parentType, so a relatable of another
-        // type with the same ID also matches.
+        // The parent is matched by internal ID and parentType.
         return getORMLiteDao().queryBuilder().orderBy(CaseFormInstance.COLUMN_NAME_CREATED_DATE_TIME, false).where()
             .eq(CaseFormInstance.COLUMN_NAME_PARENT_INTERNAL_ID, theFormRelatable.getInternalID())
+            .and()
+            .eq(CaseFormInstance.COLUMN_NAME_PARENT_TYPE, theFormRelatable.getFormRelatableType())
             .and()
             .ne("recordStatus", "deleted")
             .query();
@@ -61,20 +63,18 @@ public final class CaseFormInstanceDao extends BaseDMDao<CaseFormInstance> {
     }
 
     /**
-     * The where clause is built as a flat chain, so the grouping of the and/or operators follows
-     * ORMLite's chaining rules rather than this indentation.
+     * The where clause groups the type alternatives explicitly, so the username and record status
+     * conditions apply to every returned row.
      */
     public List<CaseFormInstance> listAllForUser(final String theUsername, final String theType) throws SQLException {
-        return getORMLiteDao().queryBuilder().orderBy(CaseFormInstance.COLUMN_NAME_CREATED_DATE_TIME, false)
-            .where()
-            .eq(CaseFormInstance.COLUMN_NAME_USERNAME, theUsername)
-            .and()
-            .eq(CaseFormInstance.COLUMN_NAME_TYPE, theType)
-            .or()
-            .isNull(CaseFormInstance.COLUMN_NAME_TYPE)
-            .and()
-            .ne("recordStatus", "deleted")
-            .query();
+        final Where<CaseFormInstance, Long> aWhere = getORMLiteDao().queryBuilder()
+            .orderBy(CaseFormInstance.COLUMN_NAME_CREATED_DATE_TIME, false)
+            .where();
+        aWhere.and(aWhere.eq(CaseFormInstance.COLUMN_NAME_USERNAME, theUsername),
+            aWhere.or(aWhere.eq(CaseFormInstance.COLUMN_NAME_TYPE, theType),
+                aWhere.isNull(CaseFormInstance.COLUMN_NAME_TYPE)),
+            aWhere.ne("recordStatus", "deleted"));
+        return aWhere.query();
     }
 
     /**
