@@ -149,6 +149,11 @@ public final class DatabaseHelper extends OrmLiteCipherSqliteOpenHelper {
         // Runs against the open connection right after it is opened, before any DAO touches the
         // database.
         getDB(databaseKey).execSQL("PRAGMA cipher_memory_security = OFF;");
+        if (instance != null) {
+            // onUpgrade deleted the database and init built a replacement helper that has
+            // already bound the DAOs and upload handlers.
+            return;
+        }
         initDAOs();
         uploadHandlerGroup.initialiseUploadHandlers();
     }
@@ -164,7 +169,10 @@ public final class DatabaseHelper extends OrmLiteCipherSqliteOpenHelper {
             SQLiteDatabase.loadLibs(context);
 
             try {
-                instance = new DatabaseHelper(context, databaseKey);
+                DatabaseHelper helper = new DatabaseHelper(context, databaseKey);
+                if (instance == null) {
+                    instance = helper;
+                }
             } catch (Exception ex) {
                 LogUtil.error(TAG, "Error during initialisation.", ex);
                 throw new RuntimeException(ex);
