@@ -477,7 +477,7 @@ public final class MediaFile extends LogicallyDeletable implements Uploadable, D
     public boolean equals(Object o)
     {
         // Falls back to comparing internal IDs. Two unsaved files both have ID 0 and so count as
-        // equal. hashCode is not overridden to match.
+        // equal. hashCode is derived from the internal ID to match.
         if (super.equals(o))
             return true;
         
@@ -488,5 +488,11 @@ public final class MediaFile extends LogicallyDeletable implements Uploadable, D
         }
         else
             return false;
+    }
+    
+    @Override
+    public int hashCode()
+    {
+        return (int) (internalMediaFileID ^ (internalMediaFileID >>> 32));
     }
 }
