@@ -83,6 +83,10 @@ public class Message implements MessageItem, ImageRelatable
     {
         try
         {
+            if (details == null)
+            {
+                return new JSONObject();
+            }
             return new JSONObject(details);
         }
         catch (JSONException e)
