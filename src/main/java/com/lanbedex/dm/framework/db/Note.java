@@ -164,12 +164,11 @@ public final class Note extends LogicallyDeletable implements Uploadable, MediaF
     }
 
     /**
-     * Despite its name, this reloads the note from the database, so any unsaved changes are
-     * discarded.
+     * Saves the note's current fields to the database.
      */
     @Override
     public void update() throws SQLException {
-        NoteDao.getInstance().refresh(this);
+        NoteDao.getInstance().update(this);
     }
 
     public NoteRelatable getNoteRelatable() throws SQLException {
