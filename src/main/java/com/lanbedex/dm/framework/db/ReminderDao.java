@@ -38,12 +38,13 @@ public final class ReminderDao extends BaseDMDao<Reminder> {
 
 
     /**
-     * Matches on parent ID only, not parent type, and includes completed and deleted reminders.
+     * Matches on parent ID and parent type, and includes completed and deleted reminders.
      */
     public List<Reminder> listByParent(ReminderRelatable reminderRelatable) throws SQLException {
 
         return getORMLiteDao().queryBuilder().orderBy(Reminder.COLUMN_NAME_DUE_DATE, true).where()
-                .eq(Reminder.COLUMN_NAME_PARENT_INTERNAL_ID, reminderRelatable.getInternalID())
+                .eq(Reminder.COLUMN_NAME_PARENT_INTERNAL_ID, reminderRelatable.getInternalID()).and()
+                .eq(Reminder.COLUMN_NAME_PARENT_TYPE, reminderRelatable.getReminderRelatableType())
                 .query();
 
     }
