@@ -198,6 +198,9 @@ public final class Visit extends LogicallyDeletable implements Uploadable, MapFr
   public void reloadWithClientNames(Context context) throws SQLException {
     StringBuilder sb = new StringBuilder();
     List<SelectedItem> selectedItems = getWithClients();
+    if (selectedItems == null) {
+      selectedItems = new ArrayList<>();
+    }
 
     List<Client> clients = new ArrayList<>();
     List<Participant> participants = new ArrayList<>();
