@@ -6,9 +6,9 @@ public class ElevenToTwelveMigration extends DatabaseMigration {
 
     @Override
     public boolean shouldRun(int currentVersion, int newVersion) {
-        // The guard is < 11, so a database already at 11 skips this step even though the class is
-        // named for 11 to 12.
-        return currentVersion < 11;
+        // The guard is < 12, so a database at 11 runs this step, as the class name 11 to 12
+        // suggests.
+        return currentVersion < 12;
     }
 
     @Override
