@@ -44,8 +44,8 @@ public class FortyMigration extends DatabaseMigration {
         db.execSQL("DROP TABLE IF EXISTS WordsAndPictures");
 
         // IF NOT EXISTS is needed because the version-14 step already made Storyboards; in that
-        // case this statement does nothing and the table keeps its older columns, lacking
-        // relatedID, relatedType, recordStatus and type.
+        // case this statement does nothing, so relatedID, relatedType, recordStatus and type
+        // are added below when the older table lacks them.
         db.execSQL("CREATE TABLE IF NOT EXISTS Storyboards (  " +
                 "internalID INTEGER PRIMARY KEY AUTOINCREMENT,  " +
                 "completedByUsername TEXT,  " +
@@ -65,5 +65,10 @@ public class FortyMigration extends DatabaseMigration {
                 "type TEXT,  " +
                 "shared BOOLEAN)"
         );
+
+        performAddIntegerColumn("Storyboards", "relatedID", db);
+        performAddTextColumn("Storyboards", "relatedType", db);
+        performAddTextColumn("Storyboards", "recordStatus", db);
+        performAddTextColumn("Storyboards", "type", db);
     }
 }
