@@ -6,9 +6,9 @@ public class SixtyMigration extends DatabaseMigration {
 
     @Override
     public boolean shouldRun(int currentVersion, int newVersion) {
-        // The guard is < 51, not < 60, so a database at 51 to 59 skips this step; the column add
+        // The guard is < 60, so a database below 60 runs this step; the column add
         // is harmless to repeat.
-        return currentVersion < 51;
+        return currentVersion < 60;
     }
 
     @Override
