@@ -63,8 +63,8 @@ class DocumentsTabViewModel(application: Application) : BaseViewModel(applicatio
 
     private val serverResponse = ServerResponse { response ->
         val json = response.jsonResponse
-        // A failed response or one without JSON leaves the flow untouched, so a search that fails
-        // keeps showing the loading state set before the request.
+        // A failed response or one without JSON only clears the loading state set before the
+        // request and keeps the current list.
         if (response.isSuccess && json != null) {
             val documentDaos = mutableListOf<Document>()
             val data = json.getJSONArray("documents")
@@ -94,6 +94,8 @@ class DocumentsTabViewModel(application: Application) : BaseViewModel(applicatio
                 loading = false,
                 filter = searchQuery
             )
+        } else {
+            _documentsFlow.value = _documentsFlow.value.copy(loading = false)
         }
     }
 
@@ -216,10 +218,10 @@ class DocumentsTabViewModel(application: Application) : BaseViewModel(applicatio
 
             if(foundDocumentsCategories.isNotEmpty()) {
                 // The saved filter is read only when documents with a category exist; otherwise
-                // filter stays as it was and no filter config is published.
+                // filter is reset and no filter config is published.
                 filter = filterPreference.loadFilter(relatable)
-                // filters is never cleared here, so a second relatable appends its entries after
-                // the first one's.
+                // filters is rebuilt here for the current relatable.
+                filters.clear()
                 filters.add(Pair("ALL", context.getString(R.string.document_filter_all)))
 
                 // 2 - only the unique ones present in the list
@@ -230,6 +232,8 @@ class DocumentsTabViewModel(application: Application) : BaseViewModel(applicatio
                     filters.map { it.first },
                     filters.map { it.first }.indexOf(filter)
                 )
+            } else {
+                filter = null
             }
         }
     }
