@@ -112,9 +112,14 @@ public class FormOverviewAdapter extends RecyclerView.Adapter<FormOverviewAdapte
         QuestionViewHolder(LayoutInflater inflater, final ViewGroup parent, OnRowClickListener onRowClickListener) {
             super(inflater.inflate(R.layout.form_overview_item, parent, false));
 
-            // The position is read at click time; if no position is set it is -1 and get will
-            // throw.
-            itemView.setOnClickListener(view -> onRowClickListener.onRowClick(elements.get(getAdapterPosition())));
+            // The position is read at click time; if no position is set it is -1 and the click
+            // is ignored.
+            itemView.setOnClickListener(view -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    onRowClickListener.onRowClick(elements.get(position));
+                }
+            });
         }
 
         /**
