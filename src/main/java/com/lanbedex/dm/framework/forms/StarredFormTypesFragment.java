@@ -77,9 +77,9 @@ public class StarredFormTypesFragment extends Fragment {
         if (activity instanceof FormTypesProvider) {
             FormTypesProvider provider = ((FormTypesProvider) activity);
             emptyView.setCaptionText(provider.getStarredEmptyText());
-            // The observer is tied to the fragment's lifecycle, so updates stop once the fragment
+            // The observer is tied to the fragment view's lifecycle, so updates stop once the view
             // is destroyed.
-            provider.getStarredTypesEvent().observe(this, formTypeItems -> {
+            provider.getStarredTypesEvent().observe(getViewLifecycleOwner(), formTypeItems -> {
                 // An empty list shows the caption with the provider's empty text while the list
                 // itself stays blank.
                 if (formTypeItems.isEmpty()) {
