@@ -72,8 +72,12 @@ public class FormIndexAdapter extends RecyclerView.Adapter<FormIndexAdapter.Inde
 				@Override
 				public void onClick(View v) {
 					// getAdapterPosition can be NO_POSITION (-1) while a layout change is pending,
-					// which makes this get throw.
-					Index index = indices.get(getAdapterPosition());
+					// so such clicks are ignored.
+					int position = getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) {
+						return;
+					}
+					Index index = indices.get(position);
 					onRowClickListener.onRowClick(index);
 				}
 			});
