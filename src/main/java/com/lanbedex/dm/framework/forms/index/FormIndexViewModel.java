@@ -116,9 +116,8 @@ public class FormIndexViewModel extends BaseViewModel {
 		List<Index> indicesToDisplay = new ArrayList<>();
 		for(Index i : allIndices){
 			String parentReference = i.getParentReference();
-			// Only a null parent counts as the top level here, unlike the first display, which
-			// also takes an empty string.
-			if(currentParent==null && parentReference==null){
+			// As in the first display, a null or empty parent counts as the top level.
+			if(StringUtil.isNullOrEmpty(currentParent) && StringUtil.isNullOrEmpty(parentReference)){
 				indicesToDisplay.add(i);
 			}
 			else if(currentParent!=null && currentParent.equals(parentReference)){
