@@ -4,9 +4,7 @@ import com.lanbedex.dm.framework.db.Transaction
 
 import java.sql.SQLException
 
-import kotlinx.coroutines.launch
-
-import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.runBlocking
 
 class AssessmentInstanceContainerFragmentAssessmentAlertChoiceReceiverOnReceiveClosure1x1(private val fragment: AssessmentInstanceContainerFragment) : Transaction.Work() {
 
@@ -21,10 +19,9 @@ class AssessmentInstanceContainerFragmentAssessmentAlertChoiceReceiverOnReceiveC
         }
         else {
             // Update the completion date time, then do the usual save and sync operations.
-            val scope = fragment.viewLifecycleOwner.lifecycleScope
-            // Launched on the view lifecycle, so the save and sync are cancelled if the view is
-            // destroyed first.
-            scope.launch {
+            // Run within the transaction, so a failed save rolls back and its error reaches the
+            // caller.
+            runBlocking {
                 val username = fragment.sharedPreferences.currentAuthName
                 val fullName = fragment.sharedPreferences.userFullName
                 fragment.markAssessmentCompleted(username, fullName)
