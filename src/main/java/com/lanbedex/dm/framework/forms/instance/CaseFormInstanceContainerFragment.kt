@@ -195,6 +195,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
             // after recreation.
             createUploadRequest()
             formLoaded = true
+            originalFormDetails = formDetails.toString()
 
             viewModel.preloadForm(
                 caseFormInstance, isNew, caseFormInstance.caseFormType.isPrePopulate!!,
@@ -203,6 +204,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
         } else if (savedInstanceState != null) {
             // Restore the upload request ID.
             requestID = savedInstanceState.getLong("requestID", Uploader.NO_ID)
+            originalFormDetails = savedInstanceState.getString(KEY_FORM_DETAILS)
         }
     }
 
