@@ -151,6 +151,7 @@ abstract class BaseFormTypesContainerFragment : Fragment(R.layout.activity_asses
             // A null query is passed on as an empty string; returning true marks the event as
             // handled, so the SearchView takes no default action.
             override fun onQueryTextChange(s: String?): Boolean {
+                query = s ?: ""
                 viewModel.onQueryChange(s ?: "")
                 return true
             }
