@@ -182,8 +182,12 @@ public class CasesLoader extends OfflineDataLoader
         {
             public void work() throws Exception
             {
-                JSONArray cases = result.getJsonResponse().optJSONArray(DATA);
-                upsertCaseHeaders(cases);
+                JSONObject json = result.getJsonResponse();
+                JSONArray cases = json != null ? json.optJSONArray(DATA) : null;
+                if (cases != null)
+                {
+                    upsertCaseHeaders(cases);
+                }
 
                 LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
             }
@@ -218,18 +222,18 @@ public class CasesLoader extends OfflineDataLoader
         {
             public void work() throws Exception
             {
-                // Downloaded IDs are updated before the cancel check, so even a cancelled load
-                // records these IDs as downloaded.
-                multiOperationLogger.logOperationStart(LOG_UPDATE_DOWNLOADED_CASE_IDS);
-                sharedPreferences.updateDownloadedIDs(ids);
-                multiOperationLogger.logOperationEnd(LOG_UPDATE_DOWNLOADED_CASE_IDS);
-
                 // Do not write the details returned if cancel is called
                 if (isCancelled())
                 {
                     broadcastMultipleCasesLoaded(false);
                     return;
                 }
+
+                // Downloaded IDs are updated after the cancel check, so a cancelled load does not
+                // record these IDs as downloaded.
+                multiOperationLogger.logOperationStart(LOG_UPDATE_DOWNLOADED_CASE_IDS);
+                sharedPreferences.updateDownloadedIDs(ids);
+                multiOperationLogger.logOperationEnd(LOG_UPDATE_DOWNLOADED_CASE_IDS);
 
                 // Configuration and user data are saved before cases, so later steps see the new
                 // settings.
