@@ -228,13 +228,14 @@ public class ClientLoader {
 		for (Address address : jsonClient.getAddresses()) {
 			// Addresses already stored for this client are left as they are, so fields changed on
 			// the server do not reach them.
-			boolean addressExists = addressDao.read(client, address.getAddressID()) != null;
+			Address storedAddress = addressDao.read(client, address.getAddressID());
+			boolean addressExists = storedAddress != null;
 			if (!addressExists) {
-				addressDao.insert(address.createCopyFor(client));
+				storedAddress = address.createCopyFor(client);
+				addressDao.insert(storedAddress);
 			}
-			// The list holds the internal ID of the payload address, not of the copy that was
-			// inserted.
-			addressIds.add(Long.toString(address.getInternalID()));
+			// The list holds the internal ID of the stored address row.
+			addressIds.add(Long.toString(storedAddress.getInternalID()));
 		}
 		client.setAddressIds(addressIds);
 		// A second update saves the address IDs on the client row.
