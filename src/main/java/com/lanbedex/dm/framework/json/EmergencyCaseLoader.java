@@ -47,7 +47,8 @@ public class EmergencyCaseLoader {
 
 
 	/**
-	 * Parse the given Emergency case response and insert every emergency case it contains.
+	 * Parse the given Emergency case response and insert every emergency case it contains that is
+	 * not stored yet.
 	 *
 	 * @param responseObject The overall response, is completely parsed into the data mode.
 	 * @throws JSONException When parsing goes wrong
@@ -69,9 +70,11 @@ public class EmergencyCaseLoader {
 				for (int i = 0; i < emergencyCaseHeadersJSON.length(); ++i) {
 					EmergencyCase emergencyCase = gson.fromJson
 							(emergencyCaseHeadersJSON.getJSONObject(i).toString(), EmergencyCase.class);
-					// Always inserts and never checks by SORID, so parsing the same response twice
-					// adds the cases again.
-					dao.insert(emergencyCase);
+					// Only inserts cases whose SORID is not stored yet, so parsing the same response
+					// twice does not add the cases again.
+					if (dao.readAtMostOneBySORID(emergencyCase.getSORID()) == null) {
+						dao.insert(emergencyCase);
+					}
 				}
 			}
 		}
