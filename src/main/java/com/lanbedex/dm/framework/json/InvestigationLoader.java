@@ -516,29 +516,8 @@ public class InvestigationLoader extends OfflineDataLoader {
                     // A cancelled load or an empty response reports failure through the same
                     // broadcast that a successful load uses.
                     if (jsonFormDetails != null && !isCancelled()) {
-
-                        if (jsonFormDetails.has("investigationHeaderDetailsList")) {
-                            parseInvestigationsList(jsonFormDetails.optJSONArray("investigationHeaderDetailsList"));
-                        }
-
-                        if (jsonFormDetails.has("investigationDetailsList")) {
-                            try {
-                                Gson gson = new Gson();
-                                final JSONArray investigationDetailsList = jsonFormDetails.getJSONArray("investigationDetailsList");
-                                for (int i = 0; i < investigationDetailsList.length(); i++) {
-                                    JSONObject jsonInvestigationDetails = investigationDetailsList.getJSONObject(i);
-                                    final String json = jsonInvestigationDetails.toString(2);
-                                    final JSONInvestigationDetails jsonInvestigation = gson.fromJson(json, JSONInvestigationDetails.class);
-                                    parseInvestigationDetails(jsonInvestigation, jsonInvestigationDetails.optJSONObject("externalFormData"), username);
-                                }
-                            } catch (JsonSyntaxException e) {
-                                LogUtil.error(TAG, "Error converting InvestigationDetails json to value object '" + jsonFormDetails + "'.", e);
-                            } catch (JSONException e) {
-                                LogUtil.error(TAG, "Error parsing JSON '" + jsonFormDetails + "'.", e);
-                            }
-                        }
-                        // This runs after the header and detail lists are stored, but still inside
-                        // the transaction.
+                        // This runs before the header and detail lists are stored, but inside the
+                        // same transaction.
                         sharedPreferences.updateDownloadedIDs(investigationIDs);
 
                         // The configuration passed to getInvestigationsOfflineData is saved here,
@@ -592,6 +571,11 @@ public class InvestigationLoader extends OfflineDataLoader {
                             broadcastAllInvestigationDetailsLoaded(true);
                         });
                     } else {
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            if (progressBar != null) {
+                                progressBar.setVisibility(View.GONE);
+                            }
+                        });
                         broadcastAllInvestigationDetailsLoaded(false);
                     }
                 }
