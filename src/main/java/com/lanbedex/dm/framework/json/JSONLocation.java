@@ -31,12 +31,14 @@ public class JSONLocation {
         if(location != null) {
             address = location.optString("address");
             if(location.has("coordinates")) {
-                // If "coordinates" is present but not an object, coords is null and the next lines
-                // throw.
+                // If "coordinates" is present but not an object, coords is null and no coordinates
+                // are built.
                 JSONObject coords = location.optJSONObject("coordinates");
-                coordinates = new JSONCoordinates();
-                coordinates.setLatitude(coords.optDouble("latitude"));
-                coordinates.setLongitude(coords.optDouble("longitude"));
+                if(coords != null) {
+                    coordinates = new JSONCoordinates();
+                    coordinates.setLatitude(coords.optDouble("latitude"));
+                    coordinates.setLongitude(coords.optDouble("longitude"));
+                }
             }
         }
     }
