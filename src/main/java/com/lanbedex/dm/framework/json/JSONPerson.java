@@ -58,9 +58,10 @@ public class JSONPerson {
         if (!StringUtil.isNullOrEmpty(this.name)) {
             return this.name;
         }
-        // String concatenation renders a missing part as the text "null", so a payload with only
-        // firstName "Ann" gives "Ann null".
-        String fullName = (firstName + " " + lastName).trim();
+        // A missing part is treated as empty text, so a payload with only
+        // firstName "Ann" gives "Ann".
+        String fullName = ((firstName == null ? "" : firstName) + " "
+                + (lastName == null ? "" : lastName)).trim();
         if (!StringUtil.isNullOrEmpty(fullName)) {
 
             return fullName;
