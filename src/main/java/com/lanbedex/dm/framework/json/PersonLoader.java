@@ -249,7 +249,7 @@ public class PersonLoader {
                         client.insertCaseList(context, person);
                     }
                 });
-            } catch (JSONException e) {
+            } catch (JSONException | JsonSyntaxException e) {
                 LogUtil.error(TAG, e);
             }
 
