@@ -32,7 +32,6 @@ import com.lanbedex.dm.framework.masterdetail.MasterDetailsFragment;
 import com.lanbedex.dm.framework.networking.BaseServerRequestUtil;
 import com.lanbedex.dm.framework.networking.ConnectionUtil;
 import com.lanbedex.dm.framework.networking.HTTPExecutionMode;
-import com.lanbedex.dm.framework.networking.ServerResponse;
 import com.lanbedex.dm.framework.ui.fragments.BaseTabbedDetailFragment;
 import com.lanbedex.dm.framework.utils.BaseFileCacheUtil;
 import com.lanbedex.dm.framework.utils.DateUtil;
@@ -79,18 +78,7 @@ public class VisitsLoader
     private final ProgressBar progress;
     private final String username;
 
-    // The server callback runs inside a transaction, so the whole response is stored or the work
-    // is rolled back together; parseServerResponse must be safe to run off the main thread.
-    private final ServerResponse serverResponse = result -> Transaction.run(new Transaction.Work()
-    {
-        @Override
-        public void work() throws Exception
-        {
-            parseServerResponse(result.getJsonResponse());
-        }
-    });
-
-    // Set before any load; getBroadcastIntent and loadDocuments read it, so a null date there
+    // Set before any load; sendBroadcast and parseServerResponse read it, so a null date there
     // throws on getTime or the date formatting.
     private Date visitDate;
 
@@ -149,8 +137,17 @@ public class VisitsLoader
                 // receivers are left to hide it.
                 progress.setVisibility(View.VISIBLE);
 
-                // init must precede the request so the asynchronous reply reaches serverResponse.
-                serverRequestUtil.init(context, serverResponse, null, HTTPExecutionMode.ASYNCHRONOUS);
+                // init must precede the request so the asynchronous reply reaches this request's callback.
+                // The callback runs inside a transaction, so the whole response is stored or the
+                // work is rolled back together.
+                serverRequestUtil.init(context, result -> Transaction.run(new Transaction.Work()
+                {
+                    @Override
+                    public void work() throws Exception
+                    {
+                        parseServerResponse(result.getJsonResponse(), date);
+                    }
+                }), null, HTTPExecutionMode.ASYNCHRONOUS);
 
                 JSONListVisitsForDateRequest jsonObject = new JSONListVisitsForDateRequest();
                 jsonObject.setStartDateTime(JSONDateTime.from(date));
@@ -252,12 +249,17 @@ public class VisitsLoader
      */
     public void parseServerResponse(JSONObject jsonResponse) throws SQLException
     {
+        parseServerResponse(jsonResponse, visitDate);
+    }
+
+    private void parseServerResponse(JSONObject jsonResponse, Date date) throws SQLException
+    {
         // A missing "visits" key still broadcasts, so listeners stop waiting, but the date is not
         // marked as loaded.
         if (jsonResponse == null || !jsonResponse.has("visits"))
         {
             LogUtil.error(TAG, "No data returned from loadVisits server request, check server logs.");
-            sendBroadcast();
+            sendBroadcast(date);
         }
         else
         {
@@ -272,7 +274,7 @@ public class VisitsLoader
             }
             // Stored visits for the date are replaced; the returned IDs are related records that
             // were created as bare placeholders and still need their summaries.
-            List<String> sorRelatedIDs = storeVisitsList(visitDate, serverVisitList);
+            List<String> sorRelatedIDs = storeVisitsList(date, serverVisitList);
 
             // get all of the documents for the visits.
             List<String> relatableIds = new ArrayList<>();
@@ -290,13 +292,13 @@ public class VisitsLoader
                 }
             }
 
-            loadDocuments(relatableIds);
-            sharedPreferences.setVisitsLoadedForDate(visitDate);
+            loadDocuments(relatableIds, date);
+            sharedPreferences.setVisitsLoadedForDate(date);
             // When summaries are missing, the summary loader is handed the broadcast intent so the
             // view refreshes only after they arrive instead of now.
             if (!sorRelatedIDs.isEmpty() && relatedType != null)
             {
-                Intent broadcastIntent = getBroadcastIntent();
+                Intent broadcastIntent = getBroadcastIntent(date);
                 switch (relatedType)
                 {
                     case CASE:
@@ -311,7 +313,7 @@ public class VisitsLoader
             }
             else
             {
-                sendBroadcast();
+                sendBroadcast(date);
             }
         }
     }
@@ -348,25 +350,30 @@ public class VisitsLoader
 
     private void sendBroadcast()
     {
+        sendBroadcast(visitDate);
+    }
+
+    private void sendBroadcast(Date date)
+    {
         // Posted to the main looper because this can run on the network or transaction thread
         // while receivers update views.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() ->
         {
-            Intent localIntent = getBroadcastIntent();
+            Intent localIntent = getBroadcastIntent(date);
             LocalBroadcastManager.getInstance(context)
                     .sendBroadcast(localIntent);
         });
     }
 
-    private Intent getBroadcastIntent()
+    private Intent getBroadcastIntent(Date date)
     {
         Intent localIntent =
                 new Intent(BROADCAST_DATA_LOADER_APPOINTMENTS);
         // The date travels as epoch milliseconds so receivers can tell which day's visits were
         // refreshed.
         localIntent.putExtra(BROADCAST_DATA_LOADER_APPOINTMENTS_DATE,
-                visitDate.getTime());
+                date.getTime());
         return localIntent;
     }
 
@@ -528,9 +535,9 @@ public class VisitsLoader
         return internalIDs;
     }
 
-    public void loadDocuments(List<String> relatableIds)
+    public void loadDocuments(List<String> relatableIds, Date date)
     {
-        String dateString = DateUtil.getISODateString(visitDate);
+        String dateString = DateUtil.getISODateString(date);
         // Documents are fetched only when the visit date is today, comparing ISO date strings so
         // the time of day is ignored.
         if (DateUtil.getISODateString(new Date()).equals(dateString))
