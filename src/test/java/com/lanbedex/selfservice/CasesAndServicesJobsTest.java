@@ -198,7 +198,7 @@ public class CasesAndServicesJobsTest {
         AppHost.idle();
         assertShows(services, "Springfield Works", "80 Oak Road, Springfield");
         Intent map = outside(view(services, "Show on map"));
-        assertEquals("http://maps.google.com/maps?q=80 Oak Road, Springfield", map.getDataString());
+        assertEquals("http://maps.google.com/maps?q=80%20Oak%20Road%2C%20Springfield", map.getDataString());
     }
 
     @Test
@@ -209,7 +209,7 @@ public class CasesAndServicesJobsTest {
         assertEquals(Intent.ACTION_EDIT, calendar.getAction());
         assertEquals("300 Main Street, Springfield", calendar.getStringExtra("eventLocation"));
         Intent map = outside(view(appointments, "Show on map"));
-        assertEquals("http://maps.google.com/maps?q=300 Main Street, Springfield", map.getDataString());
+        assertEquals("http://maps.google.com/maps?q=300%20Main%20Street%2C%20Springfield", map.getDataString());
     }
 
     @Test

@@ -27,9 +27,9 @@ public class MapClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // The raw address becomes the q parameter, for example q=10 Main St. A null address gives
+        // The encoded address becomes the q parameter, for example q=10%20Main%20St. A null address gives
         // q=null.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?q=" + location.getAddress()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?q=" + Uri.encode(location.getAddress())));
         // Any exception while starting the activity, such as no app handling the URI, shows a
         // snackbar instead.
         try
