@@ -70,9 +70,10 @@ class BiometricAuthenticator @Inject constructor(
 			promptInfoBuilder.setNegativeButtonText(fragmentActivity.getString(R.string.cancel))
 		}
 		promptInfoBuilder.setAllowedAuthenticators(allowedAuthenticators)
-		// Throws if the key or cipher could not be prepared, since getCryptoObject then returns
-		// null.
-		biometricPrompt.authenticate(promptInfoBuilder.build(), getCryptoObject()!!)
+		// No prompt is shown if the key or cipher could not be prepared, since getCryptoObject
+		// then returns null.
+		val cryptoObject = getCryptoObject() ?: return
+		biometricPrompt.authenticate(promptInfoBuilder.build(), cryptoObject)
 		visiblePrompt = biometricPrompt
 	}
 
