@@ -44,6 +44,11 @@ public class MapCarouselPagerAdapter<ITEM extends MapFragment.Mappable> extends 
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public View instantiateItem(ViewGroup container, int position) {
         View view = layoutInflater.inflate(R.layout.map_carousel_page, container, false);
         CardView cardView = view.findViewById(R.id.map_carousel_page_card);
