@@ -348,9 +348,9 @@ abstract class MasterDetailsFragment : Fragment() {
      * @param backPressedCallback the callback handling the back press
      */
     private fun onBackPressed(backPressedCallback: OnBackPressedCallback) {
-        // hasPreviousPanel is only true on a single pane showing details, so the lock only blocks
-        // back navigation there.
-        if (locked && hasPreviousPanel()) {
+        // The lock blocks back navigation on a multi-pane device, and on a single pane showing
+        // details.
+        if (locked && (hasPreviousPanel() || isMultiPane())) {
             // Show dialog saying we can't go anywhere if the details form is locked
             val showUnlockDialogBroadcast = "showUnlockDialogBroadcast"
             val broadcastIntent = Intent(showUnlockDialogBroadcast)
