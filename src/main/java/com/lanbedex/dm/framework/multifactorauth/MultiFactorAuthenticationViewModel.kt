@@ -57,19 +57,19 @@ class MultiFactorAuthenticationViewModel(application: Application): BaseViewMode
 
     private val serverResponse: ServerResponse = ServerResponse { result: HTTPResult ->
         val jsonResponse = result.jsonResponse
-        // getBoolean throws if "success" is absent, and on failure getString throws if "error" is
-        // absent, so a failure reply must carry both.
-        if (jsonResponse.getBoolean("success")){
+        // A missing reply, or one without "success", is handled as a failure, and a missing
+        // "error" field is treated as an empty string.
+        if (jsonResponse != null && jsonResponse.optBoolean("success")){
             // optString yields an empty string when "sID" is missing, and that value is still
             // stored.
             val sID = jsonResponse.optString("sID")
             sharedPreferences.setSessionID(sID)
             _resultEvent.postValue(MultiFactorResult.MultiFactorSuccessResult)
-        } else if (jsonResponse.getString("error") == "CAPTCHA_REQUIRED") {
+        } else if (jsonResponse?.optString("error") == "CAPTCHA_REQUIRED") {
             _resultEvent.postValue(MultiFactorResult.MultiFactorCaptchaResult)
         } else {
             // A missing message gives an empty string rather than an exception.
-            val message = jsonResponse.optString("message")
+            val message = jsonResponse?.optString("message") ?: ""
             _resultEvent.postValue(MultiFactorResult.MultiFactorErrorResult(message))
         }
         _progressEvent.postValue(false)
