@@ -1306,7 +1306,13 @@ public abstract class BaseServerRequestUtil {
         if ((prefs.getSessionID()).isEmpty() || StringUtil.isNullOrEmpty(currentCGMToken)) {
 	        prefs.setPushRegistrationRequired(true);
         } else {
-            sendRequest(SEND_UPDATE_REGISTRATION, updateRegistrationIdRequest);
+            setDefaultRequestParams(updateRegistrationIdRequest);
+            HTTPUtil httpUtil = new HTTPUtil(SEND_UPDATE_REGISTRATION, updateRegistrationIdRequest, getContext(),
+                                             serverResponse != null ? serverResponse : getServerResponse(),
+                                             getProgressBar(), false);
+            httpUtil.setSaveResponseToFile(false);
+            httpUtil.setCanCancelWhenReadingResponse(false);
+            httpUtil.execute(getHttpExecutionMode());
         }
     }
 
