@@ -41,6 +41,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.raltalor.collect.android.utilities.MediaUtils
 import java.io.BufferedReader
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -260,7 +261,12 @@ class HTTPUtil
         var result: String? = null
         var exception: Exception? = null
         //Execute the call and get the response.
-        val response: Response = okHttpCall.execute()
+        val response: Response = try {
+            okHttpCall.execute()
+        } catch (e: Exception) {
+            deleteDecryptedFiles()
+            throw e
+        }
 
         //Remove network element
         val networkRequestManager = NetworkRequestManager.getInstance()
@@ -484,28 +490,26 @@ class HTTPUtil
     @kotlin.jvm.Throws(IOException::class)
      private fun readInputStreamWithProgressUpdates(inputStream: InputStream, downloadSize: Long): String? {
         try {
-            val stringBuilder = StringBuilder()
+            val byteStream = ByteArrayOutputStream()
             val buffer = ByteArray(BUFFER_SIZE)
             var bytesRead = inputStream.read(buffer)
             var totalBytesReadSoFar: Long = 0
             while (bytesRead != -1) {
-                // httpAsyncTask must not be null here, so progress reading works only for
-                // asynchronous execution. A synchronous call with reportProgress set fails on this
-                // line.
-                if (httpAsyncTask!!.isCancelled) {
+                // httpAsyncTask is null for synchronous execution, in which case the read is not
+                // checked for cancellation here.
+                if (httpAsyncTask?.isCancelled == true) {
                     break;
                 }
-                // Each chunk is decoded on its own. A multi-byte UTF-8 character split across two
-                // 8192-byte reads decodes as replacement characters.
-                val decoded = String(buffer, 0, bytesRead, Charsets.UTF_8)
-                stringBuilder.append(decoded)
+                // The bytes are collected and decoded as UTF-8 once the read finishes, so a
+                // multi-byte character split across two reads stays whole.
+                byteStream.write(buffer, 0, bytesRead)
                 totalBytesReadSoFar += bytesRead.toLong()
                 invokeProgressEvent(totalBytesReadSoFar, downloadSize)
                 bytesRead = inputStream.read(buffer)
             }
             // A cancelled read returns null instead of the partial text, which callServer turns
             // into an unsuccessful result.
-            return if(httpAsyncTask!!.isCancelled) null else stringBuilder.toString()
+            return if(httpAsyncTask?.isCancelled == true) null else String(byteStream.toByteArray(), Charsets.UTF_8)
         } catch (e: IOException) {
             LogUtil.error("HTTPUtil", e)
             throw e
@@ -766,7 +770,7 @@ class HTTPUtil
     ): RequestBody {
         val multipartBodyBuilder = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
-        // Any failure here is only logged, and the multipart body built so far is still sent. That
+        // Any failure here is logged and rethrown, so no partial body is sent. That
         // includes a cancellation thrown by onDataUploadReady.
         try {
             addImageRequest(multipartBodyBuilder, photo!!, "photo", "photo")
@@ -788,6 +792,7 @@ class HTTPUtil
             onDataUploadReady()
         } catch (e: Exception) {
             LogUtil.error("HTTPUtil", e)
+            throw e
         }
         return multipartBodyBuilder.build()
     }
@@ -820,9 +825,8 @@ class HTTPUtil
     private fun createUploadableFilesRequestBody(): RequestBody {
         val multipartBodyBuilder = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
-        // Failures, including a cancel detected in onDataUploadReady, are logged rather than
-        // thrown. callServer then calls onDataUploadReady again, which throws if the request was
-        // cancelled.
+        // Failures, including a cancel detected in onDataUploadReady, are logged and rethrown
+        // after the temporary files are deleted.
         try {
             //Add each file to the request.
             for (uploadableFile in uploadableFiles) {
@@ -861,6 +865,8 @@ class HTTPUtil
             onDataUploadReady()
         } catch (e: Exception) {
             LogUtil.error("HTTPUtil", e)
+            deleteDecryptedFiles()
+            throw e
         }
         return multipartBodyBuilder.build()
     }
@@ -1005,14 +1011,18 @@ class HTTPUtil
         // The stream is copied in 4 KB chunks.
         val out: OutputStream = FileOutputStream(resultFile)
 
-        //Save the stream to a file.
-        val buf = ByteArray(4096)
-        var read = sI.read(buf)
-        while (read != -1) {
-            out.write(buf, 0, read)
-            read = sI.read(buf)
+        try {
+            //Save the stream to a file.
+            val buf = ByteArray(4096)
+            var read = sI.read(buf)
+            while (read != -1) {
+                out.write(buf, 0, read)
+                read = sI.read(buf)
+            }
+            out.flush()
+        } finally {
+            out.close()
         }
-        out.flush()
 
         //Create a JSON result for the command with the saved file path.
         val json_obj = JSONObject()
