@@ -57,7 +57,7 @@ public class ImageDownloader extends AsyncTask<Void, Void, Bitmap> {
         }
         // The fallback image is never written to the file, so a failed download is not cached on
         // disk.
-        if (imageFound) {
+        if (imageFound && bitmap != null) {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 // PNG ignores the quality setting, so the 90 has no effect here.
                 bitmap.compress(Bitmap.CompressFormat.PNG, COMPRESSION_QUALITY, out);
