@@ -601,7 +601,7 @@ public class LoginRequestUtil {
                                 // online flag and the opened database already set above.
                                 if (unsentRequests > 0 && !lanbedexSharedPreferences.newUserExecuteSyncRequests()) {
                                     String errorMessage = context.getString(R.string.login_pending_sync_requests_previous_user, lanbedexSharedPreferences.getRequestUserFullName());
-                                    loginCallback.onLoginFailure(null, errorMessage, null, false, true, httpResult.isBackendAvailable());
+                                    handler.post(() -> loginCallback.onLoginFailure(null, errorMessage, null, false, true, httpResult.isBackendAvailable()));
 
                                     return;
                                 } else {
