@@ -27,7 +27,7 @@ public class WorkOfflineServerUnavailableHandler implements ServerUnavailableHan
 			String functionName) {
 
 		// first check if there was an external error
-		String errorMsg = e.getCause().getMessage();
+		String errorMsg = e.getCause() != null ? e.getCause().getMessage() : null;
 
 		if ( !StringUtil.isNullOrEmpty(errorMsg)) {
 
