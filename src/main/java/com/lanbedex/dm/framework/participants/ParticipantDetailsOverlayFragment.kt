@@ -332,9 +332,9 @@ class ParticipantDetailsOverlayFragment : EditableDynamicScreenOverlayFragment()
     private val updateBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val updatedId = intent.getLongExtra("participantID", -1L)
-            // The id check runs first, so a broadcast with no "participantID" extra never reaches
-            // the non-null assertion; a matching id with participant still null throws.
-            if (updatedId != -1L && updatedId == participant!!.internalID) {
+            // The id check runs first, so a broadcast with no "participantID" extra is ignored;
+            // nothing is reloaded while participant is still null.
+            if (updatedId != -1L && updatedId == participant?.internalID) {
                 participant = Transaction.get(ParticipantDetailsOverlayFragmentUpdateBroadcastReceiverOnReceiveClosure1x1(updatedId)) as Participant
             }
         }
