@@ -128,6 +128,7 @@ class AddPersonOverlayFragment : DynamicScreenOverlayFragment() {
                 override fun onReceive(context: Context, intent: Intent) {
                     broadcastManager.unregisterReceiver(this)
                     if (intent.action == AddClientLoader.BROADCAST_CLIENT_ADDED) {
+                        if (!isAdded) return
                         val navigator = FragmentNavigator.getInstance()
                         navigator.sendResult(FragmentResult(AddClientOverlayFragment.RESULT_SUCCESS, bundleOf()))
                         navigator.goBack()
