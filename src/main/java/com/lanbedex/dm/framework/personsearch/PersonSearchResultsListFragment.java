@@ -135,8 +135,8 @@ public class PersonSearchResultsListFragment extends Fragment implements ListPan
             }
             else
             {
-                // The cast assumes the receiver was registered on a FragmentActivity context.
-                new GetPhotoListener((FragmentActivity) context, client, 2, false).onClick(getView());
+                // The host activity is used, since local broadcasts pass the application context.
+                new GetPhotoListener(requireActivity(), client, 2, false).onClick(getView());
             }
         }
     };
@@ -146,6 +146,7 @@ public class PersonSearchResultsListFragment extends Fragment implements ListPan
      * PREVIOUSLY_SELECTED_POSITION.
      */
     private int selectedPersonPosition = -1;
+    private BroadcastReceiver pendingDetailsReceiver;
     private final PersonAdapter.PersonClickListener personClickListener = new PersonAdapter.PersonClickListener()
     {
         @Override
@@ -157,13 +158,16 @@ public class PersonSearchResultsListFragment extends Fragment implements ListPan
             final FragmentActivity activity = requireActivity();
             final LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(activity);
             // One-shot receiver registered per tap: it unregisters itself on the first
-            // "personDetailsLoaded", so each tap opens at most one detail pane.
-            localBroadcastManager.registerReceiver(new BroadcastReceiver()
+            // "personDetailsLoaded", and one still pending from an earlier tap is dropped first,
+            // so only the last tap opens a detail pane.
+            if (pendingDetailsReceiver != null) localBroadcastManager.unregisterReceiver(pendingDetailsReceiver);
+            localBroadcastManager.registerReceiver(pendingDetailsReceiver = new BroadcastReceiver()
             {
                 @Override
                 public void onReceive(final Context context, final Intent intent)
                 {
                     localBroadcastManager.unregisterReceiver(this);
+                    pendingDetailsReceiver = null;
                     // The details arrive asynchronously; a finishing activity must not get a new
                     // detail fragment.
                     if (activity != null && !activity.isFinishing())
