@@ -49,14 +49,18 @@ class FramesAdapter(
             itemView.setOnClickListener {
                 // The item is looked up at click time rather than captured in bind, so the
                 // callback gets the frame now at that position after list updates.
-                onFrameClickListener(getItem(adapterPosition))
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onFrameClickListener(getItem(position))
+                }
             }
 
-            // Checked once when the holder is created; holders made while readOnly stay without a
-            // delete listener even after readOnly turns false, though bind shows the button again.
-            if (!readOnly) {
-                deleteButton.setOnClickListener {
-                    onDeleteFrameClickListener(getItem(adapterPosition))
+            // readOnly is checked at click time, so holders made while readOnly still get a
+            // working delete listener once readOnly turns false and bind shows the button again.
+            deleteButton.setOnClickListener {
+                val position = adapterPosition
+                if (!readOnly && position != RecyclerView.NO_POSITION) {
+                    onDeleteFrameClickListener(getItem(position))
                 }
             }
         }
