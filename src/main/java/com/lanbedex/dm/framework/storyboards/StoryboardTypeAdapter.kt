@@ -3,6 +3,7 @@ package com.lanbedex.dm.framework.storyboards
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.lanbedex.dm.framework.R
 import com.lanbedex.dm.framework.db.StoryboardType
 
@@ -20,7 +21,9 @@ class StoryboardTypeAdapter(private val onTypeSelected: (StoryboardType) -> Unit
     // The click listener is set once per created holder, so it reads the holder's current position
     // at click time rather than capturing one.
     view.setOnClickListener {
-      val item = getItem(holder.adapterPosition)
+      val position = holder.adapterPosition
+      if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+      val item = getItem(position)
       onTypeSelected(item)
       val previousSelection = selectedType
       selectedType = item.reference
