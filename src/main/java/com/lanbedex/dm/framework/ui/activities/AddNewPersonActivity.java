@@ -156,12 +156,17 @@ public class AddNewPersonActivity extends PersonActivity {
                     return;
                 }
                 view.setEnabled(false);
+                final BroadcastReceiver[] failedHolder = new BroadcastReceiver[1];
 
                 // The result is set to OK only for the clientAdded action. The activity finishes
                 // either way.
                 BroadcastReceiver addedReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(final Context context, final Intent intent) {
+                        LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
+                        if (failedHolder[0] != null) {
+                            LocalBroadcastManager.getInstance(context).unregisterReceiver(failedHolder[0]);
+                        }
                         String action = intent.getAction();
                         if ("clientAdded".equals(action)) {
                             Intent data = new Intent();
@@ -170,14 +175,13 @@ public class AddNewPersonActivity extends PersonActivity {
                         AddNewPersonActivity.this.finish();
                     }
                 };
-                LocalBroadcastManager.getInstance(this).registerReceiver(addedReceiver, new IntentFilter("clientAdded"));
-
                 // Unregisters itself so a later failure broadcast does not reach this receiver
                 // again. The dialog is shown only when a message is present.
                 BroadcastReceiver failedReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(final Context context, final Intent intent) {
                         LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
+                        LocalBroadcastManager.getInstance(context).unregisterReceiver(addedReceiver);
                         view.setEnabled(true);
                         String message = intent.getStringExtra("message");
                         if (!StringUtil.isNullOrEmpty(message)) {
@@ -188,6 +192,7 @@ public class AddNewPersonActivity extends PersonActivity {
                     }
                 };
 
+                failedHolder[0] = failedReceiver;
                 LocalBroadcastManager.getInstance(this).registerReceiver(addedReceiver,
                         new IntentFilter("clientAdded"));
                 LocalBroadcastManager.getInstance(this).registerReceiver(failedReceiver,
