@@ -425,6 +425,7 @@ public class AddressDetailsActivity extends FormOverlayActivity
 				}
 
 				AddressDao.getInstance().insert(address);
+				addDynamicData(address, formMap);
 				// Throws if the intent carried no relatable type, because relatableType is then
 				// null.
 				if (relatableType.equals(AddressRelatable.RELATABLE_TYPE.CLIENT))
