@@ -57,7 +57,7 @@ public abstract class BaseNotificationInterceptorActivity extends Activity {
         Class<? extends Activity> mainActivityClass = getMainActivityClass();
         Class<? extends Activity> loginActivityClass = getLoginActivityClass();
         if (lastScreen.equals("MainActivity")) {
-            return MainActivity.class;
+            return mainActivityClass;
         } else if (lastScreen.equals("CameraActivity")) {
             Toast.makeText(this, R.string.notification_note_fail_leave, Toast.LENGTH_LONG).show();
             return null;
