@@ -136,6 +136,9 @@ public class CameraActivity extends AppCompatActivity {
      * @param keep whether the recording is the screen's result
      */
     private void stopRecording(boolean keep) {
+        if (mediaRecorder == null) {
+            return;
+        }
         try {
             mediaRecorder.stop();
         } catch (RuntimeException e) {
