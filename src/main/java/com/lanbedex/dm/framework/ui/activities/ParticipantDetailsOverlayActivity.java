@@ -138,6 +138,16 @@ public class ParticipantDetailsOverlayActivity extends DMOverlayActivity {
         // saveItem builds one.
         if (currentMode != FormGenerator.FormMode.CREATE) {
             participant = intent.getParcelableExtra(PARTICIPANT);
+            if (savedInstanceState != null) {
+                // After recreation the stored row is read again, so saved edits are not lost.
+                final long participantID = participant.getInternalID();
+                participant = Transaction.get(new Transaction.Getter<Participant>() {
+                    @Override
+                    public Participant get() throws Exception {
+                        return ParticipantDAO.getInstance().read(participantID);
+                    }
+                });
+            }
         }
 
         formGenerator = new FormGenerator();
