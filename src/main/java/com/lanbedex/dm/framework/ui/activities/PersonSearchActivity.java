@@ -202,8 +202,6 @@ public class PersonSearchActivity extends PersonActivity {
         String alreadySavedSearchData = newInstance ? intent2.getStringExtra(PERSON_SEARCH_DATA) : savedInstanceState.getString(TEMP_FORM_DATA_KEY);
         formGenerator.populateForm(alreadySavedSearchData);
 
-        // isPersonSearchPage is static, so it holds the value set by the most recently created
-        // instance.
         isPersonSearchPage = intent2.getBooleanExtra(IS_PERSON_SEARCH_SCREEN, false);
 
         // Invalid-field markers are restored only on recreation. A parse failure just drops them.
@@ -334,7 +332,7 @@ public class PersonSearchActivity extends PersonActivity {
      * Launches the results Screen or return results.
      */
     private void showResults() {
-        if (PersonSearchActivity.isPersonSearchPage) {
+        if (getIntent().getBooleanExtra(IS_PERSON_SEARCH_SCREEN, false)) {
             /**
              * If this is the person search page, all we have to do is send the result data back to the caller.
              */
