@@ -136,7 +136,8 @@ public class SaveImageOverlayActivity extends SaveMediaOverlayActivity {
             // Set to -1 when the launcher gave no request ID.
             intent.putExtra("requestID", getIntent().getIntExtra
                     ("requestID", -1));
-            intent.putExtra(IS_ATTACHMENT_KEY, true);
+            intent.putExtra(IS_ATTACHMENT_KEY, getIntent().getBooleanExtra(IS_ATTACHMENT_KEY,
+                    true));
             if (imageRelatable != null) {
                 intent.putExtra(KEY_IMAGE_RELATABLE_ID, imageRelatable.getInternalID());
                 // Here the type is put as the enum value itself, a Serializable extra, not as its
