@@ -79,7 +79,7 @@ public class SaveVideoOverlayActivity extends SaveMediaOverlayActivity {
             Intent intent = new Intent(SAVE_VIDEO);
             intent.putExtra(SAVE_VIDEO, true);
             intent.putExtra(VIDEO_PATH, getIntent().getStringExtra(VIDEO_PATH));
-            intent.putExtra("imageUri", getIntent().getByteArrayExtra("imageUri"));
+            intent.putExtra("imageUri", getIntent().getStringExtra("imageUri"));
             intent.putExtra("dialogTitle", tempTitle);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             finish();
