@@ -7,6 +7,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,6 +96,9 @@ public class CaptchaDialog extends DialogFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 LogUtil.error(TAG, error.toString());
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 onError();
             }
             // Older overload of the error callback, kept for platform versions below M.
@@ -218,8 +223,10 @@ public class CaptchaDialog extends DialogFragment {
         public void sendResponse(String response) {
             // Called from the page's JavaScript; the dialog closes before the token is handed to
             // the parent.
-            CaptchaDialog.this.dismiss();
-            captchaParent.receiveCaptchaResult(response);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                CaptchaDialog.this.dismiss();
+                captchaParent.receiveCaptchaResult(response);
+            });
         }
     }
 }
