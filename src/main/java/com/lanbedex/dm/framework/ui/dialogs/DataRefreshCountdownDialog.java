@@ -76,8 +76,8 @@ public class DataRefreshCountdownDialog extends DialogFragment {
         };
         countDownTimer.start();
 
-        // Cancelling on every dismissal stops ticks and onFinish after the dialog is gone,
-        // whichever way it closes.
+        // DialogFragment replaces this listener with its own, so the timer is also cancelled in
+        // onDismiss below, whichever way the dialog closes.
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -86,5 +86,11 @@ public class DataRefreshCountdownDialog extends DialogFragment {
         });
 
         return alertDialog;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        countDownTimer.cancel();
     }
 }
