@@ -59,6 +59,7 @@ public class FingerprintAuthenticationDialog extends DialogFragment implements
 
   private FingerprintManager.CryptoObject mCryptoObject;
   private FingerprintUiHelper mFingerprintUiHelper;
+  private final Handler mRestartHandler = new Handler();
 
   public static FingerprintAuthenticationDialog newInstance(final String heading,
       final String body) {
@@ -166,6 +167,7 @@ public class FingerprintAuthenticationDialog extends DialogFragment implements
   @Override
   public void onPause() {
     super.onPause();
+    mRestartHandler.removeCallbacksAndMessages(null);
     mFingerprintUiHelper.stopListening();
   }
 
@@ -214,7 +216,7 @@ public class FingerprintAuthenticationDialog extends DialogFragment implements
   public void onError() {
     // The fingerprint call has errored for some reason. We should retry listening after
     // a certain amount of delay
-    Handler handler = new Handler();
+    Handler handler = mRestartHandler;
     // Each error posts one more restart after 35 seconds, so repeated errors queue repeated
     // restarts.
     handler.postDelayed(() -> mFingerprintUiHelper.startListening(mCryptoObject),
