@@ -305,10 +305,10 @@ class AddressDetailsFragment : DynamicScreenOverlayFragment() {
             formattedAddresssFields.forEachIndexed { index, value ->
                 val fieldValue = results[value] ?: ""
                 if (StringUtil.isNotNullOrEmpty(fieldValue)) {
-                    addressBuilder.append(DynamicScreenLoader.formatValue(value, fieldValue, listFields(), context))
-                    if (index < formattedAddresssFields.lastIndex) {
+                    if (addressBuilder.isNotEmpty() && index > 0) {
                         addressBuilder.append(separator)
                     }
+                    addressBuilder.append(DynamicScreenLoader.formatValue(value, fieldValue, listFields(), context))
                 }
             }
             address = addressBuilder.toString()
