@@ -527,7 +527,7 @@ public abstract class BaseTabbedDetailFragment extends BaseDetailFragment implem
                     // the action once.
                     fab.setOnClickListener(clickView -> {
                         // ignore clicks within one second of the previous one
-                        View.OnClickListener fabClickListener = selectedFragment.getFABClickListener();
+                        View.OnClickListener fabClickListener = selectedFragment == null ? null : selectedFragment.getFABClickListener();
 
                         if (fabClickListener != null) {
                             long currentTime = (new Date()).getTime();
