@@ -297,7 +297,13 @@ public class ClientDetailsFragment extends BaseDetailTabFragment {
                  itemsData.put(dynamicDataItem.getFieldID(), dynamicDataItem.getValue());
              }
 
-             handler.post(()-> new FormGenerator().generateReadOnlyForm(formFields, itemsData, mainContainer, requireContext(), new TextView(requireContext())));
+             handler.post(()-> {
+                 Context context = getContext();
+                 if (context == null) {
+                     return;
+                 }
+                 new FormGenerator().generateReadOnlyForm(formFields, itemsData, mainContainer, context, new TextView(context));
+             });
          });
      }
 
@@ -425,6 +431,7 @@ public class ClientDetailsFragment extends BaseDetailTabFragment {
 
         // The text falls back from gender, age and date of birth, to age and date of birth, to
         // gender alone; with none of them the line is hidden.
+        clientDOB.setVisibility(View.VISIBLE);
         if (clientDOBString != null && genderLocalized != null) {
             clientDOB.setText(getString(R.string.client_gender_age_dob, genderLocalized, ageString, clientDOBString));
         } else if (clientDOBString != null) {
