@@ -417,13 +417,14 @@ public class ClientListFragment extends FilterListFragment<ClientAdapter.ClientR
                         for (Client client : clients) {
                             addNearestToMeRow(client);
                         }
-                        // The sorter receives the freshly built rows and its result is appended to
-                        // the same list, so the list relies on the sort returning rows that do not
-                        // overlap what is already in clientRows.
+                        // The sorter receives the freshly built rows and its result replaces the
+                        // contents of the same list.
                         LocatableSorter locatableSorter = new LocatableSorter();
                         Collection<ClientAdapter.ClientRow> temp = locatableSorter.sort(requireContext(),
                                 clientRows, true);
-                        clientRows.addAll(temp);
+                        List<ClientAdapter.ClientRow> sorted = new ArrayList<>(temp);
+                        clientRows.clear();
+                        clientRows.addAll(sorted);
                         updateAdapter(clientRows);
                         // A selection kept from before the fix is reapplied by position, and if
                         // the adapter reports no selected item the default details panel is asked
