@@ -179,8 +179,8 @@ public class DemoSettingsPreferenceFragment extends PreferenceFragment {
                                                 jsonObject.put("serverURL", serverURLOverride);
                                             }
                                             // Base64.DEFAULT uses the standard alphabet with
-                                            // padding and inserts line breaks, and that output is
-                                            // appended to the URL as it is.
+                                            // padding and inserts line breaks, so that output is
+                                            // percent-encoded before it is appended to the URL.
                                             String base64Encoded =
                                                     Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT);
 
@@ -193,7 +193,7 @@ public class DemoSettingsPreferenceFragment extends PreferenceFragment {
                                             // The result has the form DEFAULT_BASE_URL followed by
                                             // "?loginData=" and the encoded JSON, opened as an
                                             // ACTION_VIEW intent.
-                                            String url = appUrl + "?loginData=" + base64Encoded;
+                                            String url = appUrl + "?loginData=" + Uri.encode(base64Encoded);
 
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             intent.setData(Uri.parse(url));
