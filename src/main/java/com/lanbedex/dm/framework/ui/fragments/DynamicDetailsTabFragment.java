@@ -215,7 +215,7 @@ public class DynamicDetailsTabFragment extends BaseDetailTabListFragment {
         }
         return (v) -> {
             DynamicScreenItemOverlayFragment createDynamicScreenItemOverlayFragment
-                    = DynamicScreenItemOverlayFragment.Companion.newCreateInstance(rootScreenID, relatable, clientRelatable, rootScreenID);
+                    = DynamicScreenItemOverlayFragment.Companion.newCreateInstance(rootScreenID, relatable, clientRelatable, getRootScreenID());
             FragmentNavigator.Companion.getInstance().showOverlay(new NavigationEvent(createDynamicScreenItemOverlayFragment, null, true));
         };
     }
