@@ -90,6 +90,9 @@ public class EmergencyCaseDetailsTabFragment extends BaseDetailTabFragment {
     private void loadForm() {
         // do this work in the background
         Handler uiHandler = new Handler(Looper.getMainLooper());
+        Context ctx = requireContext();
+        String referenceLabel = getString(R.string.emergency_case_reference_label);
+        String dateLabel = getString(R.string.emergency_case_date_label);
         // The database read and field building happen off the main thread; only the view changes
         // are posted back to it.
         DMExecutors.ioThread(() -> {
@@ -104,18 +107,16 @@ public class EmergencyCaseDetailsTabFragment extends BaseDetailTabFragment {
                 }
             });
 
-            // Called on the IO thread; this throws if the fragment has already been detached.
-            Context ctx = requireContext();
             FormGenerator generator = new FormGenerator();
 
             List<FormField> fields = new ArrayList<>();
             fields.add(FormField.builder()
-                    .withLabel(getString(R.string.emergency_case_reference_label))
+                    .withLabel(referenceLabel)
                     .withFieldType("edittext")
                     .withFieldID(KEY_REFERENCE)
                     .build());
             fields.add(FormField.builder()
-                    .withLabel(getString(R.string.emergency_case_date_label))
+                    .withLabel(dateLabel)
                     .withFieldType("datepicker")
                     .withFieldID(CREATED_DATE_TIME)
                     .build());
