@@ -291,7 +291,11 @@ public class EmergencyCaseListFragment extends FilterListFragment<EmergencyCase>
             }
         });
 
-        adapter.removeItem(emergencyCase);
+        if (emergencyCase != null) {
+            adapter.removeItem(emergencyCase);
+        } else {
+            updateAdapter(getData());
+        }
 
         // The empty state is refreshed before the selection is cleared, so removing the last case
         // shows the empty message.
