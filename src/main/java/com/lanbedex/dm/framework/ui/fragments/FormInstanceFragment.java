@@ -1385,10 +1385,12 @@ public class FormInstanceFragment extends Fragment
                     File out = FileValidator.INSTANCE.validateInternalFilePath(path, requireContext());
                     try {
                         MediaUtils.saveURIContentToFile(activity, source, out);
-                    } catch (IOException e) {
-                        // This exception is thrown on the IO thread, not back to the caller on the
-                        // main thread.
-                        throw new RuntimeException("Failed to load image from picker.", e);
+                    } catch (IOException | SecurityException e) {
+                        // A failed read is logged on the IO thread and the progress bar is hidden
+                        // back on the main thread.
+                        LogUtil.error(TAG, "Failed to load image from picker.", e);
+                        handler.post(() -> progressBar.setVisibility(View.GONE));
+                        return;
                     }
 
                     handler.post(() -> {
