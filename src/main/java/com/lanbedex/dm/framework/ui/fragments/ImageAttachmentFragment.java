@@ -264,9 +264,10 @@ public class ImageAttachmentFragment extends AttachmentFragment {
                 // Shown right away on the main thread; decrypting and saving happen on the IO
                 // thread.
                 progressBar.setVisibility(View.VISIBLE);
+                final FragmentActivity hostActivity = requireActivity();
                 DMExecutors.ioThread(() -> {
                     final String mergedImagePath = intent.getStringExtra("mergedImagePath");
-                    byte[] bytes = CipherUtil.getInstance().decryptFile(mergedImagePath, requireContext());
+                    byte[] bytes = CipherUtil.getInstance().decryptFile(mergedImagePath, hostActivity);
                     Bitmap bitmap = BaseImageUtil.getBitmapFromBytes(bytes);
                     handler.post(() -> {
                         // imageView is the field set in onViewCreated and is not cleared when the
@@ -278,7 +279,7 @@ public class ImageAttachmentFragment extends AttachmentFragment {
                     });
                     // The thumbnail is rebuilt from the merged image so list previews show the
                     // annotation.
-                    Bitmap scaled = BaseImageUtil.createAttachmentThumbnail(requireContext(), bitmap);
+                    Bitmap scaled = BaseImageUtil.createAttachmentThumbnail(hostActivity, bitmap);
                     File destinationFile = fileCacheUtil.saveInternalFile(null, UUID.randomUUID().toString(), null, true);
                     try {
                         BaseFileCacheUtil.saveImageToFile(destinationFile, scaled, 100, true, Bitmap.CompressFormat.JPEG);
@@ -311,7 +312,7 @@ public class ImageAttachmentFragment extends AttachmentFragment {
                     });
                     // The shared activity-scoped view model is updated so other screens showing
                     // attachments see the new paths.
-                    FragmentActivity activity = requireActivity();
+                    FragmentActivity activity = hostActivity;
                     ViewAttachmentsViewModel.Factory factory = new ViewAttachmentsViewModel.Factory(activity.getApplication());
                     ViewAttachmentsViewModel vm = new ViewModelProvider(activity, factory).get(ViewAttachmentsViewModel.class);
                     vm.updateMediaFile(mediaFile);
@@ -324,7 +325,7 @@ public class ImageAttachmentFragment extends AttachmentFragment {
     public void showAnnotateScreen() {
         Context context = requireContext();
         DMExecutors.ioThread(() -> {
-            File file = FileValidator.INSTANCE.validateInternalFilePath(mediaFile.getFileURI(), requireContext());
+            File file = FileValidator.INSTANCE.validateInternalFilePath(mediaFile.getFileURI(), context);
             if(file == null) {
                 return;
             }
