@@ -253,10 +253,10 @@ public class NoteFragment extends BaseNoteFragment implements TextWatcher, Encry
         }
 
         // A new note of a type with default text gets that text at once and it is saved. This runs
-        // after the note's own text was put into the field, so the default replaces it. The
+        // only when the note has no text of its own yet, so saved text is kept. The
         // field's text watcher is only attached in onStart, so this change does not set
         // dataChanged.
-        if (isNew() && noteType != null) {
+        if (isNew() && noteType != null && StringUtil.isNullOrEmpty(note.getText())) {
             notesField.setText(noteType.getDefaultTextReference());
             if (note != null) {
                 note.setText(getNotesFieldText());
@@ -621,6 +621,8 @@ public class NoteFragment extends BaseNoteFragment implements TextWatcher, Encry
                                 throw new RuntimeException("Exception parsing response from readAttachmentContents " +
                                         "server call, response was:\n" + jsonResponse.toString(), e);
                             }
+                        } else {
+                            cancelEmailPrep();
                         }
                     }, requestProgressBar, HTTPExecutionMode.ASYNCHRONOUS);
                     serverRequestUtil.readAttachmentContents(requestParam);
