@@ -207,6 +207,9 @@ public class NoteTabFragment extends BaseDetailTabListFragment {
 
                 // Open up dialog box showing choice of note types (if more than one), then
                 // navigate to new note activity
+                if (allowedNoteTypes.isEmpty()) {
+                    return;
+                }
                 final boolean showSelectionDialog = allowedNoteTypes.size() > 1;
                 FragmentActivity ownerActivity = getActivity();
 
