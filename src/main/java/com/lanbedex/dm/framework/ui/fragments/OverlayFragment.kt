@@ -117,10 +117,10 @@ abstract class OverlayFragment : Fragment() {
         content.startAnimation(showAnimation)
 
         if (shouldHandleBackPress) {
-            // The callback is registered disabled (second argument false), so it handles back
-            // presses only once something enables it. It is tied to viewLifecycleOwner and removed
+            // The callback is registered enabled (second argument true), so it handles back
+            // presses while the overlay is shown. It is tied to viewLifecycleOwner and removed
             // with the view.
-            activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, false) {
+            activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, true) {
                 // The exit animation only starts while the fragment is resumed. Otherwise the
                 // press is swallowed and nothing happens.
                 if (isResumed) {
