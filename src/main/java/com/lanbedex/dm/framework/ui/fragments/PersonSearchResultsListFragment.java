@@ -222,11 +222,12 @@ public class PersonSearchResultsListFragment extends Fragment implements ListPan
             else
             {
                 /* Nothing to save here: hand over to the photo listener for the client. */
-                new GetPhotoListener((FragmentActivity) context, client, 2, false).onClick(getView());
+                new GetPhotoListener(getActivity(), client, 2, false).onClick(getView());
             }
         }
     };
 
+    private BroadcastReceiver pendingDetailsReceiver;
     private PersonAdapter.PersonClickListener personClickListener = new PersonAdapter.PersonClickListener()
     {
         @Override
@@ -246,14 +247,16 @@ public class PersonSearchResultsListFragment extends Fragment implements ListPan
             localBroadcastManager = LocalBroadcastManager.getInstance(activity);
 
             // A one-shot receiver waits until PersonLoader reports the details are loaded, and it
-            // unregisters itself on the first broadcast. Each new tap adds another receiver, so
-            // several can be pending when taps are quick.
-            localBroadcastManager.registerReceiver(new BroadcastReceiver()
+            // unregisters itself on the first broadcast. One still pending from an earlier tap is
+            // dropped first, so only the last tap opens a detail pane.
+            if (pendingDetailsReceiver != null) localBroadcastManager.unregisterReceiver(pendingDetailsReceiver);
+            localBroadcastManager.registerReceiver(pendingDetailsReceiver = new BroadcastReceiver()
             {
                 @Override
                 public void onReceive(final Context context, final Intent intent)
                 {
                     localBroadcastManager.unregisterReceiver(this);
+                    pendingDetailsReceiver = null;
 
                     // The broadcast can arrive after the activity is closing; replacing the detail
                     // fragment then is skipped.
