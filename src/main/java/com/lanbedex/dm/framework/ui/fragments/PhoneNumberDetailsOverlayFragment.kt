@@ -202,10 +202,11 @@ class PhoneNumberDetailsOverlayFragment : EditableDynamicScreenOverlayFragment()
             val isCreate = formMode == FormGenerator.FormMode.CREATE
             relatable = client
             val phoneNumberIds = client.phoneNumberIds ?: ArrayList()
-            // The new id goes in at index 0, ahead of any existing ids. The list is not checked
-            // for the id already being there, so saving an existing number adds its id again on
-            // every save.
-            phoneNumberIds.add(0, internalID.toString())
+            // The new id goes in at index 0, ahead of any existing ids. An id that is already in
+            // the list is not added again.
+            if (!phoneNumberIds.contains(internalID.toString())) {
+                phoneNumberIds.add(0, internalID.toString())
+            }
             client.phoneNumberIds = phoneNumberIds
             ClientDao.getInstance().update(client)
 
