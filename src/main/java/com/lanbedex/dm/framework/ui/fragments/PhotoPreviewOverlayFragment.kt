@@ -215,8 +215,8 @@ class PhotoPreviewOverlayFragment() : OverlayFragment() {
                     // IO thread run on the UI thread.
                     val handler = Handler(Looper.getMainLooper())
                     DMExecutors.ioThread {
-                        // When saveImage is false or absent, the spinner shown above stays visible
-                        // and the preview stays hidden.
+                        // When saveImage is false or absent, the spinner is hidden and the
+                        // existing preview is shown again.
                         if (intent.getBooleanExtra("saveImage", false)) {
                             val fileName = intent.getStringExtra("imageUri")
                             if (fileName != null) {
@@ -246,8 +246,14 @@ class PhotoPreviewOverlayFragment() : OverlayFragment() {
                                 }
                             } else {
                                 handler.post {
+                                    imagePreview?.visibility = View.VISIBLE
                                     imageProgress.visibility = View.GONE
                                 }
+                            }
+                        } else {
+                            handler.post {
+                                imagePreview?.visibility = View.VISIBLE
+                                imageProgress.visibility = View.GONE
                             }
                         }
                     }
