@@ -148,15 +148,21 @@ public class ReminderDetailFragment extends BaseDetailFragment {
     private final BroadcastReceiver editReminderReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, final Intent intent) {
+            // A missing extra gives -1; updates for any other reminder are ignored.
+            final long reminderID = intent.getLongExtra(KEY_REMINDER_ID, -1);
+            if (reminderID != requireArguments().getLong(KEY_REMINDER_ID)) {
+                return;
+            }
             Reminder assignedReminder = Transaction.get(new Transaction.Getter<Reminder>() {
                 @Override
                 public Reminder get() throws Exception {
-                    // A missing extra gives -1, which is passed to read() unchanged.
-                    long reminderID = intent.getLongExtra(KEY_REMINDER_ID, -1);
                     ReminderDao reminderDao = ReminderDao.getInstance();
                     return reminderDao.read(reminderID);
                 }
             });
+            if (assignedReminder == null) {
+                return;
+            }
             // Refreshes only the text views; the done button's icon, label and listener still
             // reflect the state at view creation.
             setReminderContent(assignedReminder);
