@@ -383,8 +383,14 @@ public class ReminderListFragment extends Fragment implements AdapterView.OnItem
 	public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
 		sharedPreferences.setPreferredReminderFilter(pos);
 		// The preference is stored before this early return, so re-selecting the current filter
-		// still records it but skips the reset and resort.
-		if (previouslySelectedFilter == pos) return;
+		// still records it and resorts, but skips the reset.
+		if (previouslySelectedFilter == pos) {
+			if (allRemindersList != null) {
+				sortTask = new SortAsyncTask();
+				sortTask.execute();
+			}
+			return;
+		}
 		
 		Fragment emptyFragment = menuUtil.getDefaultDetailFragment("REMINDERS");
 		masterDetailsFragment.setDetailFragment(emptyFragment, 0, 0);
@@ -569,7 +575,7 @@ public class ReminderListFragment extends Fragment implements AdapterView.OnItem
 				Activity activity = getActivity();
 				// Details reopen only on multi-pane devices with a live activity; otherwise the
 				// selection is cleared and the default panel is shown.
-				if (selectedPosition != AdapterView.INVALID_POSITION && activity != null && !activity.isFinishing() && DeviceUtil
+				if (selectedPosition != AdapterView.INVALID_POSITION && selectedPosition < reminderListAdapter.getItemCount() && activity != null && !activity.isFinishing() && DeviceUtil
 						.getInstance()
 						.isMultiPane()) {
 					ReminderDetailFragment reminderDetailFragment = ReminderDetailFragment.newInstance(reminderListAdapter.getItem(selectedPosition));
