@@ -54,7 +54,7 @@ public class UnknownAttachmentFragment extends AttachmentFragment {
     private boolean deleted;
     /**
      * Set in onDestroyView to stop the visibility update after the view is gone, and cleared again
-     * in onResume.
+     * in onViewCreated and onResume.
      */
     private boolean stop;
 
@@ -96,6 +96,7 @@ public class UnknownAttachmentFragment extends AttachmentFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Injection runs before initMediaFile and showImage, which need the injected fields.
         deleted = false;
+        stop = false;
         InjectionWrapper.getInstance().getLanbedexApplication().lanbedexComponent.inject(this);
 
         imageView = view.findViewById(R.id.fragment_unknown_attachment_image);
