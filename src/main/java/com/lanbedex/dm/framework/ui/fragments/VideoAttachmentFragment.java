@@ -127,7 +127,9 @@ public class VideoAttachmentFragment extends AttachmentFragment implements View.
                 showVideo();
             }
         }
-        getPlayButtonView().setVisibility(View.VISIBLE);
+        if (playerView == null) {
+            getPlayButtonView().setVisibility(View.VISIBLE);
+        }
     }
 
     public void showVideo() {
@@ -353,6 +355,9 @@ public class VideoAttachmentFragment extends AttachmentFragment implements View.
         if (playerView != null) {
             getPlayButtonView().setVisibility(View.GONE);
             playerView.setVisibility(View.VISIBLE);
+            if (player != null) {
+                player.release();
+            }
             startVideo();
         } else {
             showVideo();
