@@ -498,7 +498,7 @@ public class ViewAttachmentsFragment extends Fragment implements
             @Override
             public void work() throws SQLException {
                 MediaFileRelatable mediaFileRelatable = mediaFile.getMediaFileRelatable();
-                if (mediaFileRelatable.getSORID() == null) {
+                if (mediaFile.getSORID() == null) {
                     MediaFileUploadHandler mfUpload = (MediaFileUploadHandler) MediaFileUploadHandler.getInstance();
                     mfUpload.cancelOperationFor(UploadAction.OBJECT_CREATED, mediaFile);
                 }
