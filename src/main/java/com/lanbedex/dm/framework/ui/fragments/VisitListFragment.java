@@ -104,6 +104,7 @@ public class VisitListFragment extends TopLevelFragment implements View.OnClickL
 
     private Boolean forward = null;
     private ItemTouchHelper.Callback itemTouchCallback;
+    private ItemTouchHelper listItemTouchHelper;
 
     private View rootView;
     private BroadcastReceiver dataChangedReceiver;
@@ -573,12 +574,14 @@ public class VisitListFragment extends TopLevelFragment implements View.OnClickL
                 imOfflineView.setVisibility(View.VISIBLE);
                 animateViewEnter(imOfflineView);
 
-                // Casts the activity without checking it, so an activity that does not implement
-                // MapInterface fails here; the online branch checks with instanceof first.
-                MapInterface mapInterface = ((MapInterface) activity);
-                mapInterface.setDataForMap(new ArrayList<>());
-                if (getResources().getBoolean(R.bool.isMultiPane)) {
-                    mapInterface.plotMarkers();
+                // The map is only updated when the activity implements MapInterface, as in the
+                // online branch.
+                if (activity instanceof MapInterface) {
+                    MapInterface mapInterface = ((MapInterface) activity);
+                    mapInterface.setDataForMap(new ArrayList<>());
+                    if (getResources().getBoolean(R.bool.isMultiPane)) {
+                        mapInterface.plotMarkers();
+                    }
                 }
             } else {
                 final Handler handler = new Handler(Looper.getMainLooper());
@@ -651,10 +654,6 @@ public class VisitListFragment extends TopLevelFragment implements View.OnClickL
                             boolean listEmpty = caseVisits.getList()
                                     .isEmpty();
 
-                            BaseDetailAdapter<Visit> adapter = getAdapter();
-                            itemTouchCallback = new AdapterItemTouchHelperCallback(getContext(), adapter, false, true);
-                            final ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
-
                             // The thumbnail request is sent only when some thumbnail is missing;
                             // its response redraws the list through serverResponse.
                             if (requiredThumbnails.size() > 0) {
@@ -672,6 +671,13 @@ public class VisitListFragment extends TopLevelFragment implements View.OnClickL
                             // load finishes.
                             handler.post(() -> {
                                 if (recyclerView != null && ViewUtil.isValidFragment(VisitListFragment.this)) {
+                                    BaseDetailAdapter<Visit> adapter = getAdapter();
+                                    itemTouchCallback = new AdapterItemTouchHelperCallback(getContext(), adapter, false, true);
+                                    final ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
+                                    if (listItemTouchHelper != null) {
+                                        listItemTouchHelper.attachToRecyclerView(null);
+                                    }
+                                    listItemTouchHelper = itemTouchHelper;
                                     itemTouchHelper.attachToRecyclerView(recyclerView);
                                     recyclerView.setAdapter(adapter);
 
@@ -890,7 +896,10 @@ public class VisitListFragment extends TopLevelFragment implements View.OnClickL
         if (maintainSelection && recyclerView != null) {
             Object currentlySelectedPosition = recyclerView.getTag();
             if (currentlySelectedPosition instanceof Integer) {
-                previouslySelectedEventID = (Integer) currentlySelectedPosition;
+                final int selectedRow = (Integer) currentlySelectedPosition;
+                if (selectedRow >= 0 && selectedRow < caseVisits.getList().size()) {
+                    previouslySelectedEventID = caseVisits.getList().get(selectedRow).getInternalID();
+                }
             }
         }
         // populateEventList does most of its work on the IO thread, so the lines below run against
@@ -901,11 +910,11 @@ public class VisitListFragment extends TopLevelFragment implements View.OnClickL
         if (recyclerView != null) {
             recyclerView.setTag(null);
             caseVisits.setSelected(null);
-            previouslySelectedVisitID = -1;
+            previouslySelectedVisitID = previouslySelectedEventID;
         }
 
-        // The value restored here is a row position read from the tag and passed to setSelected,
-        // which takes the same kind of value as an internal id.
+        // The value restored here is the internal id of the visit in the selected row, and the
+        // adapter built after the load selects it through previouslySelectedVisitID.
         if (previouslySelectedEventID != -1) {
             caseVisits.setSelected(previouslySelectedEventID);
 
