@@ -164,7 +164,9 @@ public class VisitPanelFragment extends Fragment implements ListPanel {
             // Fallback for when the adapter has not yet registered the list page, for example
             // after the child fragment manager restored it; this takes the first child fragment by
             // index.
-            fragment = getChildFragmentManager().getFragments().get(LIST_FRAGMENT_POSITION);
+            if (getChildFragmentManager().getFragments().size() > LIST_FRAGMENT_POSITION) {
+                fragment = getChildFragmentManager().getFragments().get(LIST_FRAGMENT_POSITION);
+            }
         }
 
         // Whatever fragment was found is used only if it implements ListPanel; otherwise every
