@@ -334,7 +334,8 @@ public class FormInstanceViewModel extends BaseViewModel {
                 downloadPDFSuccessEvent.postValue(new PDFResponse(downloadPath, openOnDownload, fileDescriptor));
             } else {
                 LogUtil.error(getClass().getSimpleName(), "A PDF document was not returned from the server.");
-                // The error path does not clear operationInProgress.
+                // The error path clears operationInProgress before reporting the error.
+                operationInProgress.postValue(false);
                 downloadPDFErrorEvent.postValue(null);
             }
         };
