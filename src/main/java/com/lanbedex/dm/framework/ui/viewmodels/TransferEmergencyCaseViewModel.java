@@ -137,8 +137,8 @@ public class TransferEmergencyCaseViewModel extends BaseViewModel {
     }
 
     private void onTransferError(HTTPResult result, Handler mainHandler) {
-        // Reset and reload the case unless the backend is unreachable or the reference was invalid
-        if (result.isBackendAvailable() && !ERROR_KEY_INVALID_CASE_REFERENCE.equals(result.getErrorkey())) {
+        // Reset and reload the case unless no case is set, the backend is unreachable or the reference was invalid
+        if (emergencyCaseToTransfer != null && result.isBackendAvailable() && !ERROR_KEY_INVALID_CASE_REFERENCE.equals(result.getErrorkey())) {
             Transaction.run(new Transaction.Work() {
                 @Override
                 public void work() throws Exception {
