@@ -174,7 +174,7 @@ public final class AssessmentInstanceUploadHandler extends BaseUploadHandler<Ass
             // This check uses the original value, so an empty field is always sent as "" and
             // overrides any formatting above. About/with fields are excluded, because their value
             // has already been set to "[]" at that point.
-            if (StringUtil.isNullOrEmpty(value)) {
+            if (StringUtil.isNullOrEmpty(value) && !newDD.getFieldID().equals("about") && !newDD.getFieldID().equals("with")) {
                 newDD.setValue("");
             }
             newList.add(newDD);
