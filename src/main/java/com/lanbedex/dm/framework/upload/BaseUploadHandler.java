@@ -393,11 +393,10 @@ public abstract class BaseUploadHandler<T extends Uploadable> implements UploadH
          */
         protected boolean shouldUpdateSorID(UploadRequest createdObjectRequest, UploadRequest modifiedObjectRequest, String sorID) {
             // Matches the same object by internal ID and type, and skips requests that already
-            // hold this SOR ID. A null sorID, as after a failed create, throws
-            // NullPointerException here.
+            // hold this SOR ID. A null sorID, as after a failed create, is compared as null.
             return modifiedObjectRequest.getObjectInternalID() == createdObjectRequest.getObjectInternalID() &&
                     modifiedObjectRequest.getObjectType().equals(createdObjectRequest.getObjectType()) &&
-                    !sorID.equals(modifiedObjectRequest.getObjectSORID());
+                    !(sorID == null ? modifiedObjectRequest.getObjectSORID() == null : sorID.equals(modifiedObjectRequest.getObjectSORID()));
         }
     }
 
