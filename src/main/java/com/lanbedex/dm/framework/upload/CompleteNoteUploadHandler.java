@@ -154,10 +154,15 @@ public final class CompleteNoteUploadHandler extends BaseUploadHandler<Note> {
                     if (mediaFile.getSORMediaFileID() == null) {
                         LogUtil.info(CompleteNoteUploadHandler.class.getSimpleName(),
                                 "Complete note upload handler : upload failed for " + mediaFile.getName());
-                        // These flags change only in memory here; nothing in this branch saves
-                        // them.
+                        // These flags are saved before listeners are told.
                         note.setModifiable(true);
                         note.setDraft(true);
+                        Transaction.run(new Transaction.Work() {
+                            @Override
+                            public void work() throws Exception {
+                                NoteDao.getInstance().update(note);
+                            }
+                        });
 
                         Intent updateNoteBroadcast = new Intent("broadcastUpdateNote");
                         updateNoteBroadcast.putExtra("noteID", note.getInternalID());
