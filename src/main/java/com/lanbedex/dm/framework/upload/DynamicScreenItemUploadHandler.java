@@ -277,9 +277,9 @@ public final class DynamicScreenItemUploadHandler extends BaseUploadHandler<Dyna
                     JSONCreateDynamicScreenItemRequest createRequest = new JSONCreateDynamicScreenItemRequest();
 
                     // For a User relatable, use the related ID stored with the upload request
-                    if (relatable instanceof User) {
-                        // For a User relatable, the ID captured when the request was queued is
-                        // used in place of the current relatable SORID.
+                    if (relatable instanceof User && uploadRequest.getArguments().get(RELATED_ID) != null) {
+                        // For a User relatable, the ID captured when the request was queued, if
+                        // any, is used in place of the current relatable SORID.
                         createRequest.setRelatedID(uploadRequest.getArguments().get(RELATED_ID));
                     } else {
                         createRequest.setRelatedID(relatable.getSORID());
@@ -295,10 +295,13 @@ public final class DynamicScreenItemUploadHandler extends BaseUploadHandler<Dyna
 
                     List<FormField> formFields = new Gson().fromJson(createDynamicScreen.getFields(), formFieldType);
 
-                    // parseData returns null when a selected client has no SORID yet. The request
-                    // is then sent with null data, because only a null request object causes a
-                    // false return.
-                    createRequest.setData(parseData(dynamicScreenItem, formFields));
+                    // parseData returns null when a selected client has no SORID yet. No request
+                    // is built then, so a false return lets it be retried later.
+                    HashMap<String, String> data = parseData(dynamicScreenItem, formFields);
+                    if (data == null) {
+                        return null;
+                    }
+                    createRequest.setData(data);
 
                     return createRequest;
                 }
@@ -379,7 +382,7 @@ public final class DynamicScreenItemUploadHandler extends BaseUploadHandler<Dyna
                     JSONUpdateDynamicScreenItemRequest updateRequest = new JSONUpdateDynamicScreenItemRequest();
 
                     // For a User relatable, use the related ID stored with the upload request
-                    if (relatable instanceof User) {
+                    if (relatable instanceof User && arguments.get(RELATED_ID) != null) {
                         updateRequest.setRelatedID(arguments.get(RELATED_ID));
                     } else {
                         updateRequest.setRelatedID(relatable.getSORID());
@@ -401,7 +404,11 @@ public final class DynamicScreenItemUploadHandler extends BaseUploadHandler<Dyna
 
                     List<FormField> formFields = new Gson().fromJson(createDynamicScreen.getFields(), formFieldType);
 
-                    updateRequest.setData(parseData(dynamicScreenItem, formFields));
+                    HashMap<String, String> data = parseData(dynamicScreenItem, formFields);
+                    if (data == null) {
+                        return null;
+                    }
+                    updateRequest.setData(data);
 
                     return updateRequest;
                 }
