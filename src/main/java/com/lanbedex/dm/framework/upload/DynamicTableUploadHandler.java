@@ -204,7 +204,7 @@ public final class DynamicTableUploadHandler extends BaseUploadHandler<DynamicTa
                     String targetId = relatable.getSORID();
 
                     // For a User relatable, use the relatable SORID stored with the upload request if present
-                    if (relatable instanceof User && arguments.containsKey(RELATABLE_SOR_ID)) {
+                    if (relatable instanceof User && arguments.get(RELATABLE_SOR_ID) != null) {
                         targetId = arguments.get(RELATABLE_SOR_ID);
                     }
 
