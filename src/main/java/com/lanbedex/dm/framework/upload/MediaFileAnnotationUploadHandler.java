@@ -182,13 +182,17 @@ public class MediaFileAnnotationUploadHandler extends BaseUploadHandler<MediaFil
             return false;
         }
         serverRequestUtil.init(getContext(), NOTHING_TO_DO, null, HTTPExecutionMode.SYNCHRONOUS);
-        // Unlike create, annotations and thumbnail are always built here, so both files are
-        // expected to exist; only the combined image stays optional.
-        UploadableFile annos, thumb, combined = null;
+        // As on create, each part is optional, and any file that fails validation is left out as
+        // null.
+        UploadableFile annos = null, thumb = null, combined = null;
         File embeddedAnnotationFile = FileValidator.INSTANCE.validateInternalFilePath(mediaFile.getAnnotationPath(), getContext());
-        annos = new UploadableFile("annotations", "annotations", Uri.fromFile(embeddedAnnotationFile), "image/png", true);
+        if (embeddedAnnotationFile != null) {
+            annos = new UploadableFile("annotations", "annotations", Uri.fromFile(embeddedAnnotationFile), "image/png", true);
+        }
         File thumbnailFile = fileCacheUtil.getInternalFile(mediaFile.getThumbnailURI(), true);
-        thumb = new UploadableFile("thumbnail", "thumbnail", Uri.fromFile(thumbnailFile), "image/jpeg", true);
+        if (thumbnailFile != null) {
+            thumb = new UploadableFile("thumbnail", "thumbnail", Uri.fromFile(thumbnailFile), "image/jpeg", true);
+        }
         if (attachmentAnnotationsPreference.isSaveAnnotationImages()) {
             File embeddedCombinedFile = FileValidator.INSTANCE.validateInternalFilePath(mediaFile.getMergedImagePath(), getContext());
             if (embeddedCombinedFile != null) {
