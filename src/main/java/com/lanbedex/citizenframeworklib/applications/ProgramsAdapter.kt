@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.lanbedex.citizenframeworklib.R
 import com.lanbedex.citizenframeworklib.data.models.ProgramData
 
@@ -21,6 +22,7 @@ class ProgramsAdapter(context: Context, private val onClickListener: (ProgramDat
         // The listener is set once per holder and reads adapterPosition at click time, so a
         // recycled holder reports the item it currently shows.
         holder.itemView.setOnClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             onClickListener(getItem(holder.adapterPosition))
         }
         return holder

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbedex.citizenframeworklib.R;
 import com.lanbedex.citizenframeworklib.common.CitizenDetailsTabListFragment;
@@ -93,6 +94,9 @@ public class CaseDynamicScreenTabFragment extends CitizenDetailsTabListFragment 
                     @Override
                     protected View.OnClickListener getOnClickListener() {
                         return v -> {
+                            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             Intent intent = CitizenDynamicScreenDetailsActivity.createViewIntent(requireContext(),
                                     getItem(getAdapterPosition()), getMenuItemID());
                             ViewUtil.startOverlayActivityForResult(CaseDynamicScreenTabFragment.this, intent, DETAILS_REQUEST_CODE, true);

@@ -130,7 +130,11 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
             super(itemView);
             // The position is read at click time, not bind time, so clicks stay correct after rows
             // move.
-            itemView.setOnClickListener(view -> listener.onClick(listItems.get(getAdapterPosition())));
+            itemView.setOnClickListener(view -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onClick(listItems.get(getAdapterPosition()));
+                }
+            });
         }
     }
 

@@ -3,6 +3,7 @@ package com.lanbedex.citizenframeworklib.uploads
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.lanbedex.citizenframeworklib.R
 
 class UploadMethodsAdapter(
@@ -17,7 +18,8 @@ class UploadMethodsAdapter(
         // correct after rows move.
         holder.itemView.setOnClickListener {
             // adapterPosition is NO_POSITION while a row is being removed; a click in that window
-            // makes getItem fail.
+            // is ignored.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             onMethodClickListener.invoke(getItem(holder.adapterPosition))
         }
         return holder

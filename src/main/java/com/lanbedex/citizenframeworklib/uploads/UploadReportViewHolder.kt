@@ -16,6 +16,7 @@ class UploadReportViewHolder(
 
     init {
         view.setOnClickListener {
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // adapterPosition is looked up at click time so the report matches the row's current
             // place after list updates.
             clickListener(adapter.getUploadReport(adapterPosition))

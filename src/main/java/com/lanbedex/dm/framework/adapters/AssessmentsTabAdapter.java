@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import com.lanbedex.dm.framework.R;
@@ -123,6 +124,7 @@ public class AssessmentsTabAdapter extends SortedDetailAdapter<AssessmentInstanc
             }
 
             binding.assessmentTab.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                 // The click checker drops rapid repeat taps so one tap opens one details screen.
                 if (canClickCheck()) {
@@ -145,6 +147,7 @@ public class AssessmentsTabAdapter extends SortedDetailAdapter<AssessmentInstanc
                     alertUtil.showChoiceAlert(context, context.getString(R.string.assessment_copy_message), context.getString(R.string.assessment_copy_yes), (dialog, which) -> Transaction.run(new Transaction.Work() {
                         @Override
                         public void work() throws Exception {
+                            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             // The position is read again inside the work, when the user confirms,
                             // not when the copy button was tapped.
                             AssessmentInstance sourceAssessment = AssessmentsTabAdapter.this.getItem(getAdapterPosition());

@@ -149,9 +149,12 @@ public class AttachmentsListAdapter extends SortedDetailAdapter<MediaFile> {
             labelView = itemView.findViewById(R.id.attachment_thumbnail_text);
             dateView = itemView.findViewById(R.id.attachment_thumbnail_date);
 
-            // Position is read at click time; for a row being removed it can be NO_POSITION, which
-            // getItem is then given.
-            itemView.setOnClickListener(v -> listener.onClick(getAdapterPosition(), getItem(getAdapterPosition())));
+            // Position is read at click time; for a row being removed it can be NO_POSITION, and
+            // the click is then ignored.
+            itemView.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                listener.onClick(getAdapterPosition(), getItem(getAdapterPosition()));
+            });
         }
 
         @Override

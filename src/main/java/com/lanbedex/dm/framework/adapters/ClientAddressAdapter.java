@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import com.lanbedex.dm.framework.R;
@@ -88,6 +89,7 @@ public class ClientAddressAdapter extends SortedDetailAdapter<Address> {
             this.descriptionView = itemView.findViewById(R.id.row_client_address_description);
 
             itemView.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // The listener may be null, and a click then does nothing.
                 if (addressClickListener != null) {
                     addressClickListener.onAddressClick(ClientAddressAdapter.this.getItem(getAdapterPosition()));

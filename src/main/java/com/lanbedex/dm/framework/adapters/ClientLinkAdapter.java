@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import com.lanbedex.dm.framework.R;
@@ -104,6 +105,7 @@ public class ClientLinkAdapter extends SortedDetailAdapter<ClientLink> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The row is looked up by its current adapter position at click time, not the
                     // position it was bound at.
                     ClientLink clientLink = getItem(getAdapterPosition());

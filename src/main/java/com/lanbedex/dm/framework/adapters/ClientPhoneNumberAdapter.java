@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import com.lanbedex.dm.framework.R;
@@ -85,6 +86,7 @@ public class ClientPhoneNumberAdapter extends SortedDetailAdapter<PhoneNumber> {
 
             itemView.setClickable(true);
             itemView.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 long now = new Date().getTime();
                 // lastClickTime is an adapter field, so the debounce applies across all rows, not
                 // per row.

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import com.lanbedex.dm.framework.R;
@@ -133,6 +134,7 @@ public class ClientTabAdapter extends SortedDetailAdapter<ClientLink> {
             roleView = itemView.findViewById(R.id.row_client_role);
 
             View.OnClickListener clickListener = v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ClientLink clientLink = getItem(getAdapterPosition());
                 if (listener != null) {
                     listener.onClientLinkClick(clientLink);

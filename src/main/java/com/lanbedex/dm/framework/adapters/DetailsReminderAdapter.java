@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import com.lanbedex.dm.core.resources.DrawableUtil;
@@ -114,6 +115,7 @@ public class DetailsReminderAdapter extends SortedDetailAdapter<Reminder> {
                 public void onClick(View view) {
                     if (onReminderClickListener != null) {
                         int adapterPosition = getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) return;
                         Reminder reminder = getItem(adapterPosition);
                         onReminderClickListener.onClick(reminder, adapterPosition);
                     }

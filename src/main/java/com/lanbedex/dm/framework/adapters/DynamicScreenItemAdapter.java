@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import com.lanbedex.dm.framework.R;
@@ -128,6 +129,7 @@ public class DynamicScreenItemAdapter extends SortedDetailAdapter<DynamicScreenI
         @Override
         protected View.OnClickListener getOnClickListener() {
             return v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // The position is read at click time, so the overlay opens the item under the row
                 // now, not the one bound at creation.
                 DynamicScreenItem dynamicScreenItem = getItem(getAdapterPosition());

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import com.lanbedex.dm.framework.adapters.viewholders.DetailItemViewHolder;
@@ -155,6 +156,7 @@ public class EmergencyCaseAdapter extends SortedDetailAdapter<EmergencyCase> {
             // The listener is read when the row is tapped, so a listener swapped in later still
             // gets the clicks.
             View.OnClickListener oncl = v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (onEmergencyClickListener != null) {
                     EmergencyCase selectedCase = getItem(getAdapterPosition());
                     onEmergencyClickListener.onClick(selectedCase);

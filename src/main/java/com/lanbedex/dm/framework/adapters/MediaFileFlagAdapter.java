@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import com.lanbedex.dm.core.resources.DrawableUtil;
@@ -87,7 +88,10 @@ public class MediaFileFlagAdapter extends SortedDetailAdapter<MediaFileFlag> {
         FlagViewHolder(RowFlagBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            binding.getRoot().setOnClickListener(v -> listener.onClick(getItem(getAdapterPosition())));
+            binding.getRoot().setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                listener.onClick(getItem(getAdapterPosition()));
+            });
         }
 
         @Override

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import com.lanbedex.dm.framework.R;
@@ -135,6 +136,7 @@ public class NoteAdapter extends SortedDetailAdapter<Note> {
             // The note is looked up at click time from the adapter position, so the listener
             // follows the recycled row's current item.
             notesSpeaker.setOnClickListener(view13 -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Note currentNote = getItem(getAdapterPosition());
                 // The utterance ID format must match the one in bindData so that isPlaying finds
                 // this note's playback.
@@ -171,6 +173,7 @@ public class NoteAdapter extends SortedDetailAdapter<Note> {
             });
 
             view.setOnClickListener(view1 -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (onNoteClickListener != null) {
                     Note note = getItem(getAdapterPosition());
                     onNoteClickListener.onClick(note);

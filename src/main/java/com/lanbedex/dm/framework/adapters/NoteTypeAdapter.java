@@ -93,6 +93,7 @@ public class NoteTypeAdapter extends RecyclerView.Adapter<NoteTypeAdapter.NoteTy
         public NoteTypeViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // Selection is updated before the listener runs, so the listener sees the new
                 // selection.
                 NoteType noteType = noteTypes.get(getAdapterPosition());

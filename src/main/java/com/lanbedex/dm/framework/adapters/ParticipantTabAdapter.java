@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import com.lanbedex.dm.framework.R;
@@ -89,6 +90,7 @@ public class ParticipantTabAdapter extends SortedDetailAdapter<Participant> {
             // Uses the adapter position at tap time, since the sorted list can move the row after
             // binding.
             itemView.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 final Participant participant = getItem(getAdapterPosition());
                 final ParticipantDetailsOverlayFragment participantDetailsOverlayFragment =
                         ParticipantDetailsOverlayFragment.Companion.newViewInstance(participant);

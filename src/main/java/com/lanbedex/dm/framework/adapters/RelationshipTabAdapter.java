@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import com.lanbedex.dm.framework.InjectionWrapper;
@@ -123,6 +124,7 @@ public class RelationshipTabAdapter extends SortedDetailAdapter<Relationship> {
             // listener turns delete off.
             deleteView.setOnClickListener(
                     v -> {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         if (deleteListener != null) {
                             deleteListener.delete(getItem(getAdapterPosition()));
                         }

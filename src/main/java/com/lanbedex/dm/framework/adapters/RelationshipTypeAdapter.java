@@ -77,6 +77,7 @@ public class RelationshipTypeAdapter extends RecyclerView.Adapter<RelationshipTy
             // Marks the tapped row as selected before telling the listener, so the row highlight
             // is already updated when the callback runs.
             itemView.setOnClickListener(view -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 RelationshipType type = types.get(getAdapterPosition());
                 setSelectedRelationshipType(type);
                 listener.onClick(type);

@@ -154,7 +154,10 @@ public class VisitAddressSelectAdapter extends RecyclerView.Adapter<VisitAddress
         ViewHolder(RowClientAddressSelectBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            binding.getRoot().setOnClickListener(v -> onItemClickListener.onClick(addressItems.get(getAdapterPosition()).getAddress()));
+            binding.getRoot().setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                onItemClickListener.onClick(addressItems.get(getAdapterPosition()).getAddress());
+            });
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import com.lanbedex.dm.framework.R;
@@ -36,6 +37,7 @@ public class PersonCaseTabAdapter extends SortedDetailAdapter<CaseSummaryRow> {
             statusView = itemView.findViewById(R.id.case_status);
             typeView = itemView.findViewById(R.id.case_type);
             itemView.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // The position is read when the tap happens, so the row passed on matches the
                 // current sorted order.
                 CaseSummaryRow item = getItem(getAdapterPosition());

@@ -67,9 +67,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
 
             v.setClickable(true);
             v.setOnClickListener(view -> {
+                // getAdapterPosition can be NO_POSITION during a layout change; the click is then
+                // ignored.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if(clickChecker.canClickCheck()) {
-                    // getAdapterPosition can be NO_POSITION during a layout change, and get then
-                    // throws.
                     Contact contact = contacts.get(getAdapterPosition());
                     contact.onClick(view);
                 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.adapters.UnSortedDetailAdapter;
@@ -80,6 +81,7 @@ public class PhoneNumberRowAdapter extends UnSortedDetailAdapter<PhoneNumberRow>
             nameView = itemView.findViewById(R.id.phone_number_row_name);
             typeView = itemView.findViewById(R.id.phone_number_row_type);
             itemView.setOnClickListener(view -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // Position is read at click time so the current row is used even after the list
                 // changes.
                 final PhoneNumberRow phoneNumberRow = getItem(getAdapterPosition());

@@ -2,6 +2,7 @@ package com.lanbedex.dm.framework.storyboards
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import com.lanbedex.dm.framework.R
 import com.lanbedex.dm.framework.adapters.SortedDetailAdapter
@@ -16,6 +17,7 @@ class StoryboardTabAdapter(storyboards: List<StoryboardRow>,
         val holder = StoryboardTabViewHolder(view)
 
         view.setOnClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // The position is read at click time because it shifts as the sorted list inserts or
             // moves rows.
             val storyboardRow = getItem(holder.adapterPosition)

@@ -3,6 +3,7 @@ package com.lanbedex.selfservice.cases.members
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import com.lanbedex.dm.framework.adapters.SortedDetailAdapter
 import com.lanbedex.dm.framework.adapters.viewholders.DetailItemViewHolder
@@ -61,6 +62,7 @@ class CaseMemberAdapter(
             view.setOnClickListener {
                 // The position is read at click time, not at creation, because the holder is
                 // recycled across items.
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = getItem(holder.adapterPosition)
                 memberClickListener.onClick(item!!)
             }

@@ -3,6 +3,7 @@ package com.lanbedex.selfservice.cases.programs
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import com.lanbedex.dm.framework.adapters.SortedDetailAdapter
 import com.lanbedex.dm.framework.adapters.viewholders.DetailItemViewHolder
@@ -23,6 +24,7 @@ class CaseProgramAdapter(programs: List<CaseProgramListData>, private val onClic
       // The position is read at tap time, so the listener sees the current item after sorting or
       // inserts.
       view.setOnClickListener {
+        if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
         @Suppress("UNCHECKED_CAST")
         onClickListener.onClick(getItem(holder.adapterPosition) as CaseProgramListData)
       }

@@ -116,7 +116,10 @@ public class FormOverviewAdapter extends RecyclerView.Adapter<FormOverviewAdapte
             imageAnswerView = itemView.findViewById(R.id.form_overview_image);
             // The position is read at click time rather than captured, so the row reports the
             // element it currently shows after rebinding.
-            itemView.setOnClickListener(view -> onRowClickListener.onRowClick(elements.get(getAdapterPosition())));
+            itemView.setOnClickListener(view -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                onRowClickListener.onRowClick(elements.get(getAdapterPosition()));
+            });
         }
 
         @Override

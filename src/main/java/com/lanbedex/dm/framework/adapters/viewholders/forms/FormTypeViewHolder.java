@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanbedex.dm.core.resources.DrawableUtil;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.forms.types.FormTypeClickListener;
@@ -40,7 +42,8 @@ public class FormTypeViewHolder extends BaseFormTypeViewHolder {
 
     // Set callback for when the item is clicked.
     itemView.setOnClickListener(view -> {
-      // getAdapterPosition can be NO_POSITION while the list is updating. The lookup then uses -1.
+      // getAdapterPosition can be NO_POSITION while the list is updating; such a click is ignored.
+      if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
       formTypeClickListener.onClick(formTypeList.getFormTypeItem(getAdapterPosition()));
     });
 
@@ -50,6 +53,7 @@ public class FormTypeViewHolder extends BaseFormTypeViewHolder {
     // This listener is set even when the info button is hidden. Clicks are blocked instead by
     // setClickable in bindTo.
     informationButton.setOnClickListener(v -> {
+      if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
       formTypeClickListener.onDescriptionIconClick(formTypeList.getFormTypeItem(getAdapterPosition()));
     });
 
@@ -59,6 +63,7 @@ public class FormTypeViewHolder extends BaseFormTypeViewHolder {
       // formTypeClickListener directly and fail on null when clicked.
       if (formTypeClickListener != null) {
         starButton.setOnClickListener(v -> {
+          if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
           formTypeClickListener.onStarClick(formTypeList.getFormTypeItem(getAdapterPosition()));
         });
       }
