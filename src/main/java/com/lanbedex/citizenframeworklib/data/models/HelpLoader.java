@@ -82,8 +82,12 @@ public class HelpLoader {
             // If we have data parse it and update database
             if (jsonResponse != null && jsonResponse.has(HELP_TOPICS)) {
                 // We did get help topic data back from the server...
-                helpTopicsData = parseJSONForHelpTopic(jsonResponse);
-                hasData = true;
+                try {
+                    helpTopicsData = parseJSONForHelpTopic(jsonResponse);
+                    hasData = true;
+                } catch (RuntimeException e) {
+                    LogUtil.error(TAG, "Error parsing help topics.", e);
+                }
             }
             // Exactly one save per response, including when the response is null or lacks the
             // topics key.
