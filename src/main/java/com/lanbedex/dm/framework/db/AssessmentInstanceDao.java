@@ -27,7 +27,7 @@ public final class AssessmentInstanceDao extends BaseDMDao<AssessmentInstance> {
 
     List<AssessmentInstance> readByAssessmentRelatable(final AssessmentRelatable entity) throws SQLException {
         // Newest first by creation time; rows whose recordStatus is "deleted" are excluded.
-        return getORMLiteDao().queryBuilder().orderBy(AssessmentInstance.COLUMN_NAME_CREATED_DATE_TIME, false).where().eq(AssessmentInstance.COLUMN_NAME_PARENT_INTERNAL_ID, entity.getInternalID()).and().ne("recordStatus", "deleted").query();
+        return getORMLiteDao().queryBuilder().orderBy(AssessmentInstance.COLUMN_NAME_CREATED_DATE_TIME, false).where().eq(AssessmentInstance.COLUMN_NAME_PARENT_INTERNAL_ID, entity.getInternalID()).and().eq("parentType", entity.getAssessmentRelatableType()).and().ne("recordStatus", "deleted").query();
     }
 
     public AssessmentInstance readAtMostOneBySORID(String id) throws SQLException {

@@ -41,8 +41,7 @@ public class CasePlanDao extends BaseDMDao<CasePlan> {
   }
 
   /**
-   * Newest first. Only the parent id is matched, not the parent type, so plans of a different
-   * parent type with the same internal id are returned too.
+   * Newest first. Both the parent id and the parent type are matched.
    */
   public List<CasePlan> listAllByPlanRelatable(PlanRelatable planRelatable) throws SQLException {
     return getORMLiteDao()
@@ -50,6 +49,7 @@ public class CasePlanDao extends BaseDMDao<CasePlan> {
         .orderBy(CasePlan.COLUMN_NAME_CREATED_DATE_TIME, false)
         .where()
         .eq(CasePlan.COLUMN_NAME_PARENT_INTERNAL_ID, planRelatable.getInternalID())
+        .and().eq(CasePlan.COLUMN_NAME_PARENT_TYPE, planRelatable.getPlanRelatableType())
         .query();
   }
 }

@@ -55,10 +55,10 @@ public final class DocumentDao extends BaseDMDao<Document> {
     }
 
     /**
-     * Filters on parent ID only, so parents of different types that share an internal ID would
-     * have their documents mixed together.
+     * Filters on parent ID and parent type.
      */
     public List<Document> readAllByDocumentRelatable(DocumentRelatable documentRelatable) throws SQLException {
-        return getORMLiteDao().queryBuilder().where().eq(Document.COLUMN_NAME_PARENT_INTERNAL_ID, documentRelatable.getInternalID()).query();
+        return getORMLiteDao().queryBuilder().where().eq(Document.COLUMN_NAME_PARENT_INTERNAL_ID, documentRelatable.getInternalID())
+                .and().eq(Document.COLUMN_NAME_PARENT_TYPE, documentRelatable.getDocumentRelatableType()).query();
     }
 }

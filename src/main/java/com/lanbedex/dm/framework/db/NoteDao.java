@@ -35,11 +35,11 @@ public final class NoteDao extends BaseDMDao<Note> {
 
     // Newest first, excluding notes whose record status is "deleted"
     public List<Note> listAllByNoteRelatable(NoteRelatable noteRelatable) throws SQLException {
-        // The filter uses only the parent internal ID, not the parent type, so parents of
-        // different types that share an ID also match.
+        // The filter uses the parent internal ID and the parent type.
         return getORMLiteDao().queryBuilder().orderBy(Note.COLUMN_NAME_CREATED_DATE_TIME, false).where().
 
                 eq(Note.COLUMN_NAME_PARENT_INTERNAL_ID, noteRelatable.getInternalID()).and().
+                eq(Note.COLUMN_NAME_PARENT_TYPE, noteRelatable.getNoteRelatableType()).and().
 
                 ne("recordStatus", "deleted").query();
     }

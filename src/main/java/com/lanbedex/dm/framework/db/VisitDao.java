@@ -70,12 +70,12 @@ public final class VisitDao extends BaseDMDao<Visit> {
   }
 
   /**
-   * Newest first. Filters only on parent internal ID, not parent type, so relatables of different
-   * types sharing an ID are mixed.
+   * Newest first. Filters on parent internal ID and parent type.
    */
   public List<Visit> listAllByVisitRelatable(VisitRelatable visitRelatable) throws SQLException {
     return getORMLiteDao().queryBuilder().orderBy(Visit.COLUMN_NAME_START_DATE_TIME, false).where()
       .eq(Visit.COLUMN_NAME_PARENT_INTERNAL_ID, visitRelatable.getInternalID())
+      .and().eq(Visit.COLUMN_NAME_PARENT_TYPE, visitRelatable.getVisitRelatableType())
       .and().ne("recordStatus", "deleted")
       .query();
   }
