@@ -53,14 +53,13 @@ public class CitizenFormInstanceDao extends BaseDMDao<CitizenFormInstance> {
 
 	public List<CitizenFormInstance> listAllForUser(String username, String type) throws SQLException {
 
-		// Newest first. The where clause chains left to right, so it reads as (username = ? AND
-		// type = ?) OR type IS NULL: untyped rows of every user are included.
+		// Newest first: username = ? AND (type = ? OR type IS NULL).
 		QueryBuilder<CitizenFormInstance, Long> queryBuilder = getORMLiteDao().queryBuilder();
 		queryBuilder.orderBy(CitizenFormInstance.COLUMN_NAME_CREATED_DATE_TIME, false);
 		Where<CitizenFormInstance, Long> where = queryBuilder.where();
-		where.eq(CitizenFormInstance.COLUMN_NAME_USERNAME, username);
-		where.and().eq(CitizenFormInstance.COLUMN_NAME_TYPE, type);
-		where.or().isNull(CitizenFormInstance.COLUMN_NAME_TYPE);
+		where.and(where.eq(CitizenFormInstance.COLUMN_NAME_USERNAME, username),
+			where.or(where.eq(CitizenFormInstance.COLUMN_NAME_TYPE, type),
+				where.isNull(CitizenFormInstance.COLUMN_NAME_TYPE)));
 		return queryBuilder.query();
 
 	}
