@@ -961,9 +961,9 @@ public abstract class BaseMasterDetailActivity extends BaseActivity {
 
         boolean hasBackStack = hasPreviousPanel();
 
-        // While locked, leaving the details asks for unlock by broadcast instead of navigating
-        // back.
-        if (isLocked() && hasBackStack) {
+        // While locked, leaving the details (or, on a multi-pane device, the screen) asks for
+        // unlock by broadcast instead of navigating back.
+        if (isLocked() && (hasBackStack || isMutliPane())) {
             Intent goToUnlockIntent = new Intent("showUnlockDialogBroadcast");
             LocalBroadcastManager.getInstance(this).sendBroadcast(goToUnlockIntent);
         } else {
