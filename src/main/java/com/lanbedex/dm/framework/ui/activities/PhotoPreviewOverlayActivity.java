@@ -98,9 +98,14 @@ public class PhotoPreviewOverlayActivity extends DMOverlayActivity {
 							progressBar.setVisibility(View.GONE);
 						});
 					} else {
-						// When there is nothing to load, the spinner still has to be hidden or it
-						// stays visible.
-						new Handler(Looper.getMainLooper()).post(() -> progressBar.setVisibility(View.GONE));
+						// When there is nothing to load, the spinner is hidden and the existing
+						// preview is shown again.
+						new Handler(Looper.getMainLooper()).post(() -> {
+							if (view != null) {
+								view.setVisibility(View.VISIBLE);
+							}
+							progressBar.setVisibility(View.GONE);
+						});
 					}
 				});
 			}
