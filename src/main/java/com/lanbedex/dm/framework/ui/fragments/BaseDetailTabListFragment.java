@@ -56,6 +56,7 @@ public abstract class BaseDetailTabListFragment extends BaseDetailTabFragment {
     private DMRecyclerView recyclerView;
     private ProgressBar progressBar;
     private BaseDetailAdapter adapter;
+    private ItemTouchHelper itemTouchHelper;
 
     /**
      * Static, so the click throttle in shouldDialogOpen() is shared by every instance of every
@@ -178,7 +179,10 @@ public abstract class BaseDetailTabListFragment extends BaseDetailTabFragment {
                 if (recyclerView != null && adapter != null) {
                     AdapterItemTouchHelperCallback adapterItemTouchHelperCallback = new AdapterItemTouchHelperCallback(
                             getContext(), adapter, isDragToSortEnabled(), isSwipeToDismissEnabled());
-                    ItemTouchHelper itemTouchHelper = new ItemTouchHelper(adapterItemTouchHelperCallback);
+                    if (itemTouchHelper != null) {
+                        itemTouchHelper.attachToRecyclerView(null);
+                    }
+                    itemTouchHelper = new ItemTouchHelper(adapterItemTouchHelperCallback);
                     itemTouchHelper.attachToRecyclerView(recyclerView);
 
                     // Remove the change animation from the list
