@@ -1429,16 +1429,17 @@ public abstract class BaseServerRequestUtil {
 	}
 
 	/**
-	 * Files are added in a fixed order: image, drawing, then history, which is optional. Only the
-	 * history file may be null.
+	 * Files are added in a fixed order: image, drawing, then history. A null file is left out.
 	 */
 	private void sendImageAnnotationRequest(JSONAnnotationRequest requestDescriptor, UploadableFile imageFile, UploadableFile drawingFile, UploadableFile historyFile, String functionName) {
 		setDefaultRequestParams(requestDescriptor);
 
 		HTTPUtil httpUtil = new HTTPUtil(functionName, requestDescriptor, getContext(), getServerResponse(), getProgressBar());
 		List<UploadableFile> files = new ArrayList<>();
-		files.add(imageFile);
-		files.add(drawingFile);
+		if(imageFile != null)
+			files.add(imageFile);
+		if(drawingFile != null)
+			files.add(drawingFile);
 		if(historyFile != null)
 			files.add(historyFile);
 		httpUtil.setUploadableFiles(files);
