@@ -21,6 +21,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanbedex.citizenframeworklib.R;
 import com.lanbedex.citizenframeworklib.data.CitizenSharedPreferences;
 import com.lanbedex.citizenframeworklib.data.models.NoticeData;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 18: the dashboard, messages, notices and documents jobs (J19-J23) and the document download manager (J58). */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +160,21 @@ public class DashboardAndDocumentsJobsTest {
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(last, new CitizenSharedPreferences(screen).lastMessageDateTime());
         assertEquals(View.GONE, row(screen, "Appointment").findViewById(R.id.message_leading_icon).getVisibility());
+    }
+
+    // J21: a proof-document message that lists no documents is shown in the inbox with its photo button
+    @Test
+    public void aProofDocumentMessageWithoutDocumentsIsShown() {
+        JsonArray messages = ReflectionHelpers.<JsonObject>getField(ReflectionHelpers.getField(server, "api"), "data")
+                .getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("records").getAsJsonArray("messages");
+        messages.add(JsonParser.parseString("{\"messageID\": \"MSG-6\", \"type\": \"PROOF_DOCUMENT\", \"isNew\": false, \"dateTime\": \""
+                + java.time.LocalDate.now().minusDays(3) + "T09:00:00Z\", \"details\": {}}"));
+        try {
+            Activity screen = menu(signIn(), "Messages");
+            assertTrue(AppHost.visibleTexts(screen).toString(), AppHost.visibleTexts(screen).containsAll(List.of("Proof needed", "Take photo")));
+        } finally {
+            messages.remove(messages.size() - 1);
+        }
     }
 
     private static void pullToRefresh(Activity screen) throws Exception {

@@ -183,6 +183,19 @@ public class SettingsAndBackgroundJobsTest {
         assertFalse(new CitizenSharedPreferences(settings).isPinAvailable());
     }
 
+    /** J46: a PIN that the server refuses is reported, and the PIN is not taken as created. */
+    @Test
+    public void settingsReportsARefusedPIN() {
+        serveData("users.0.pin", null);
+        Activity pin = tap(AppHost.openMenu(signIn("jane", "Passw0rd1"), "Settings"), "Create PIN");
+        pinStep(pin, "Passw0rd1");
+        serveData("initialData.config.pinLoginMinLength", "6");
+        pinStep(pin, "2468");
+        pinStep(pin, "2468");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("An error occurred."));
+        assertFalse(AppHost.visibleTexts(pin).contains("PIN created"));
+    }
+
     /** J48: the server refuses a wrong current password, then the change is made. */
     @Test
     public void changePassword() {
