@@ -136,8 +136,4 @@ class OfficesFragment : BaseDMFragment() {
         binding.mapCarousel.onDestroy()
         super.onDestroyView()
     }
-
-    override fun onDestroy() {
-        super.onDestroy()
-    }
 }

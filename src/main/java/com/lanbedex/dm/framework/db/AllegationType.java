@@ -3,6 +3,8 @@ package com.lanbedex.dm.framework.db;
 import com.lanbedex.dm.framework.upload.Uploadable;
 import com.j256.ormlite.field.DatabaseField;
 
+import java.util.Objects;
+
 /**
  * A lookup type for allegations. sorID is nullable, but equals depends on it.
  */
@@ -89,8 +91,7 @@ public class AllegationType implements Uploadable {
     public boolean equals(final Object o) {
         if (o instanceof AllegationType) {
             // Compares sorID, which may be null on either side.
-            final String otherSorID = ((AllegationType) o).sorID;
-            return otherSorID == null ? sorID == null : otherSorID.equals(sorID);
+            return Objects.equals(((AllegationType) o).sorID, sorID);
         }
         return false;
     }

@@ -858,10 +858,15 @@ public abstract class BaseServerRequestUtil {
      */
     public HTTPUtil sendRequest(String targetFunction, Object payload, boolean canCancelWhenBusy, boolean saveToFile, boolean canCancelWhenReadingResponse)
     {
+	    return sendRequest(targetFunction, payload, serverResponse, canCancelWhenBusy, saveToFile, canCancelWhenReadingResponse);
+    }
+
+    private HTTPUtil sendRequest(String targetFunction, Object payload, ServerResponse response, boolean canCancelWhenBusy, boolean saveToFile, boolean canCancelWhenReadingResponse)
+    {
 	    setDefaultRequestParams(payload);
 
 	    HTTPUtil httpUtil =
-			          new HTTPUtil(targetFunction, payload, context, serverResponse, progressBar,
+			          new HTTPUtil(targetFunction, payload, context, response, progressBar,
 			                              canCancelWhenBusy);
 	    httpUtil.setSaveResponseToFile(saveToFile);
 	    httpUtil.setCanCancelWhenReadingResponse(canCancelWhenReadingResponse);
@@ -1306,13 +1311,8 @@ public abstract class BaseServerRequestUtil {
         if ((prefs.getSessionID()).isEmpty() || StringUtil.isNullOrEmpty(currentCGMToken)) {
 	        prefs.setPushRegistrationRequired(true);
         } else {
-            setDefaultRequestParams(updateRegistrationIdRequest);
-            HTTPUtil httpUtil = new HTTPUtil(SEND_UPDATE_REGISTRATION, updateRegistrationIdRequest, getContext(),
-                                             serverResponse != null ? serverResponse : getServerResponse(),
-                                             getProgressBar(), false);
-            httpUtil.setSaveResponseToFile(false);
-            httpUtil.setCanCancelWhenReadingResponse(false);
-            httpUtil.execute(getHttpExecutionMode());
+            sendRequest(SEND_UPDATE_REGISTRATION, updateRegistrationIdRequest,
+                        serverResponse != null ? serverResponse : getServerResponse(), false, false, false);
         }
     }
 

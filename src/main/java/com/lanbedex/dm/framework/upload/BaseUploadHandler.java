@@ -17,6 +17,7 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -396,7 +397,7 @@ public abstract class BaseUploadHandler<T extends Uploadable> implements UploadH
             // hold this SOR ID. A null sorID, as after a failed create, is compared as null.
             return modifiedObjectRequest.getObjectInternalID() == createdObjectRequest.getObjectInternalID() &&
                     modifiedObjectRequest.getObjectType().equals(createdObjectRequest.getObjectType()) &&
-                    !(sorID == null ? modifiedObjectRequest.getObjectSORID() == null : sorID.equals(modifiedObjectRequest.getObjectSORID()));
+                    !Objects.equals(sorID, modifiedObjectRequest.getObjectSORID());
         }
     }
 
