@@ -137,9 +137,10 @@ public final class ReminderUploadHandler extends BaseUploadHandler<Reminder> {
             }
         });
 
-        // The parent object has no server ID yet, so the reminder cannot be linked on the server.
+        // The parent object is missing or has no server ID yet, so the reminder cannot be linked
+        // on the server.
         // Returning false marks the request as skipped, and it is retried on a later pass.
-        if (rel.getSORID() == null) {
+        if (rel == null || rel.getSORID() == null) {
             return false;
         }
 
