@@ -394,11 +394,14 @@ public class UploadAsyncTask extends AsyncTask<Boolean, Integer, Void> {
                     break;
             }
         } else {
-            // Later passes: removals are always treated as done. Modifications reload the request
+            // Later passes: removals are treated as done only if the object never reached the
+            // server. Modifications reload the request
             // to pick up a server ID assigned meanwhile, and fail if it is still missing.
             switch (uploadAction) {
                 case OBJECT_REMOVED:
-                    doRemove = true;
+                    if (uploadRequest.getObjectSORID() == null) {
+                        doRemove = true;
+                    }
                     break;
 
                 case OBJECT_CREATED:
