@@ -106,8 +106,9 @@ public final class VisitScheduleUploadHandler extends BaseUploadHandler<Visit> {
 			@Override
 			public String get() throws Exception {
 				// Reads the visit inside a transaction. A visit deleted since the request was
-				// queued gives null here and fails on the next line.
+				// queued gives null here, and the object type name is used instead.
 				final Visit visit = VisitDao.getInstance().read(uploadRequest.getObjectInternalID());
+				if (visit == null) {return VisitScheduleUploadHandler.this.getLocalisedName(uploadRequest);}
 				return visit.getVisitRelatable().getReference();
 			}
 		});
@@ -216,19 +217,21 @@ public final class VisitScheduleUploadHandler extends BaseUploadHandler<Visit> {
 		for (int i = 0, internalIDsSize = internalIDs.size() ; i < internalIDsSize ; i++) {
 			SelectedItem item = internalIDs.get(i);
 			if (item.getType() == SelectedItem.Type.CLIENT) {
-				final String sorID = Transaction.get(new Transaction.Getter<Client>() {
+				final Client client = Transaction.get(new Transaction.Getter<Client>() {
 					@Override public Client get() throws Exception {
 						return clientDao.readAtMostOne(item);
 					}
-				}).getSORID();
+				});
+				final String sorID = client == null ? null : client.getSORID();
 				if (StringUtil.isNullOrEmpty(sorID)) return null;
 				else converted.add(new SelectedItem(null, sorID, item.getType()));
 			} else {
-				final String sorID = Transaction.get(new Transaction.Getter<Participant>() {
+				final Participant participant = Transaction.get(new Transaction.Getter<Participant>() {
 					@Override public Participant get() throws Exception {
 						return participantDAO.readAtMostOne(item);
 					}
-				}).getSorID();
+				});
+				final String sorID = participant == null ? null : participant.getSorID();
 				if (StringUtil.isNullOrEmpty(sorID)) return null;
 				else converted.add(new SelectedItem(null, sorID, item.getType()));
 			}
