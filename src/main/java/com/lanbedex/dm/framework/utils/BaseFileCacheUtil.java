@@ -412,9 +412,12 @@ public class BaseFileCacheUtil {
             thumbnail = BaseImageUtil.getImageThumbnail(fullPhoto);
         }
         if (thumbnail != null){
-            // The name is taken again from the clock. If this runs within the same millisecond as
-            // the full photo, the thumbnail gets the same name and overwrites the full-photo file.
-            name = String.valueOf(System.currentTimeMillis());
+            // The name is taken again from the clock, waiting for the next millisecond if needed so
+            // that it differs from the full-photo name.
+            String previousName = name;
+            do {
+                name = String.valueOf(System.currentTimeMillis());
+            } while (fullPhoto != null && name.equals(previousName));
             MemoryCacheUtil.getInstance().addBitmapToMemoryCache(name, thumbnail);
             byte[] awe = BaseImageUtil.getByteArrayFromBitmap(thumbnail);
             saveInternalFile(null, name, CipherUtil.getInstance().encryptBytes(awe, getContext()), true);
@@ -472,10 +475,12 @@ public class BaseFileCacheUtil {
     public synchronized Bitmap getBitmapFromUri(Uri uri, int width, int height) throws IOException {
 
         Bitmap bitmap = null;
-        InputStream inputStream = this.context.getContentResolver().openInputStream(uri);
+        byte[] array;
         // Content at the uri is expected to be encrypted. A null result from decryption returns
-        // null. The input stream is not closed here.
-        byte[] array = CipherUtil.getInstance().decryptBytes(getBytes(inputStream), this.context);
+        // null. The input stream is closed after reading.
+        try (InputStream inputStream = this.context.getContentResolver().openInputStream(uri)) {
+            array = CipherUtil.getInstance().decryptBytes(getBytes(inputStream), this.context);
+        }
         if(array == null){
             return null;
         }
