@@ -903,7 +903,7 @@ public class UploadsActivity extends BaseSelfServiceActivity implements
                         bitmapUtil.sendUploadDocumentsRequest(Uri.fromFile(encryptedFile), imgNo, transactionID,
                                 documentUploadProgressListener, currentPhoto.getFileName(), currentPhoto.getMimeType(), currentPhoto.getNumberOfPages());
                     }
-                } catch (final IOException ioException) {
+                } catch (final IOException | IllegalStateException ioException) {
                     LogUtil.error(getClass().getSimpleName(), "Failed to open bitmap file", ioException);
                     cancelUpload();
                     Fragment fragment = getCurrentFragment();

@@ -153,6 +153,8 @@ public final class CipherUtil {
             fileInputStream.close();
         } catch(Exception ex) {
             LogUtil.error(TAG, ex);
+            new File(encryptedFilePath).delete();
+            throw new IllegalStateException("Failed to encrypt file.", ex);
         }
     }
 
@@ -179,6 +181,8 @@ public final class CipherUtil {
             fileOutputStream.close();
         } catch(Exception ex) {
             LogUtil.error(TAG, ex);
+            new File(encryptedFilePath).delete();
+            throw new IllegalStateException("Failed to encrypt file.", ex);
         }
     }
 
@@ -242,6 +246,7 @@ public final class CipherUtil {
             cipherInputStream.close();
         } catch(Exception ex) {
             LogUtil.error(TAG, ex);
+            throw new IllegalStateException("Failed to decrypt stream.", ex);
         }
     }
 
