@@ -844,7 +844,7 @@ public final class ClientUtil
                         return clientDao.readAtMostOne(item);
                     }
                 });
-                sorid = client.getSORID();
+                sorid = client == null ? null : client.getSORID();
                 if(!StringUtil.isNullOrEmpty(sorid))
                 {
                     updatedSelectedItems.add(new SelectedItem(client.getInternalID(), sorid, item.getType()));
@@ -864,7 +864,7 @@ public final class ClientUtil
                         return participantDAO.readAtMostOne(item);
                     }
                 });
-                sorid = participant.getSorID();
+                sorid = participant == null ? null : participant.getSorID();
                 if(!StringUtil.isNullOrEmpty(sorid))
                 {
                     updatedSelectedItems.add(new SelectedItem(participant.getInternalID(), sorid, item.getType()));
