@@ -182,9 +182,16 @@ public class DeviceUtil {
             if (analyticsTracker instanceof DummyAnalyticsTracker) {
                 openURL(context, intent);
             } else {
-                // A failure in this delayed launch happens outside this try block and is not
-                // caught by it.
-                new Handler(Looper.getMainLooper()).postDelayed(() -> openURL(context, intent), LAUNCH_DELAY_MILLIS);
+                // A failure in this delayed launch happens outside this try block, so it is
+                // caught inside the posted task instead.
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    try {
+                        openURL(context, intent);
+                    } catch (Exception ex) {
+                        Toast.makeText(context, R.string.url_launch_failure, Toast.LENGTH_LONG).show();
+                        LogUtil.error(null, "Failed to launch URL", ex);
+                    }
+                }, LAUNCH_DELAY_MILLIS);
             }
         } catch (Exception ex) {
             Toast.makeText(context, R.string.url_launch_failure, Toast.LENGTH_LONG).show();
