@@ -418,7 +418,7 @@ public class FormGenerator {
                 addRequiredSection = true;
             }
 
-            boolean isHidden = fields.get(i).isHidden();
+            boolean isHidden = currentWidget.getFormField().isHidden();
             View widgetView;
             FormField field = currentWidget.getFormField();
             // Read-only fields are rendered as formatted display views instead of the widget's own
