@@ -49,8 +49,8 @@ public class ImageDownloadUtil {
                 String serverResponseKeyImage = imageRelatable.getServerResponseKeyImage();
                 String serverResponseKeyThumbnail = imageRelatable.getServerResponseKeyThumbnail();
 
-                // A null response, or one with neither key, ends here without calling
-                // onPostExecute, so the progress bar stays visible.
+                // A null response, or one with neither key, calls onPostExecute with null,
+                // which only hides the progress bar.
                 if (json != null && (json.has(serverResponseKeyImage) || json.has(serverResponseKeyThumbnail))) {
                     try {
                         // The full image key wins when both keys are present; the thumbnail is
@@ -73,6 +73,8 @@ public class ImageDownloadUtil {
                                         json.toString(), e
                         );
                     }
+                } else {
+                    new Handler(context.getMainLooper()).post(() -> onPostExecute(null));
                 }
             });
         }
