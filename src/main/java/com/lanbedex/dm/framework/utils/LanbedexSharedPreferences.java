@@ -1389,7 +1389,7 @@ public abstract class LanbedexSharedPreferences {
     }
 
     public void clearDownloadedInvestigations(Context context) {
-        context.getSharedPreferences(LanbedexSharedPreferences.DOWNLOADED_INVESTIGATIONS, Context.MODE_PRIVATE).edit()
+        getDownloadedInvestigationsSharedPreferences(context, getCurrentAuthName()).edit()
                 .clear().apply();
     }
 
@@ -1450,7 +1450,7 @@ public abstract class LanbedexSharedPreferences {
     }
 
     public void clearDownloadedCases(Context context) {
-        context.getSharedPreferences(LanbedexSharedPreferences.DOWNLOADED_CASES, Context.MODE_PRIVATE).edit()
+        getDownloadedCasesSharedPreferences(context, getCurrentAuthName()).edit()
                 .clear().apply();
     }
 
