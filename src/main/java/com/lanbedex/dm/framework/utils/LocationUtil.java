@@ -394,7 +394,12 @@ public final class LocationUtil {
                         receiver.onLocationReceived(location);
                     }
                 });
+            } else {
+                if (showProgress) progressDialog.dismiss();
+                receiver.onLocationReceived(null);
             }
+        } else {
+            receiver.onLocationReceived(null);
         }
     }
 
