@@ -4,7 +4,6 @@ import android.text.SpannableString
 import android.text.style.BackgroundColorSpan
 import androidx.annotation.ColorInt
 import com.lanbedex.dm.framework.utils.StringUtil.isNotNullOrEmpty
-import java.util.Locale
 
 /**
  * Utility functions for formatting text in a search result.
@@ -62,7 +61,7 @@ object TextHighlightFormatter {
 
                 // The template may add a prefix, so the match position is found again in the
                 // formatted text rather than derived.
-                labelValueDisplayStart = truncatedText.lowercase(Locale.getDefault())
+                labelValueDisplayStart = truncatedText.lowercase()
                     .indexOf(lowerCaseQuery)
             }
 
