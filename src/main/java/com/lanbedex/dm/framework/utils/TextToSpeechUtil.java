@@ -20,6 +20,7 @@ import java.util.regex.Pattern;
 public final class TextToSpeechUtil implements TextToSpeech.OnInitListener {
     private static final String TAG = "LanbedexSpeakTheText";
     private String currentlyPlayingID;
+    private int volumeBeforeDuck = -1;
 
     /**
      * Lazy singleton without locking; two threads calling this together can each build an engine.
@@ -57,6 +58,9 @@ public final class TextToSpeechUtil implements TextToSpeech.OnInitListener {
         // Clearing instance lets the next getInstance build a new engine; callers must not keep
         // the old object afterwards.
         if (tts != null) {
+            if (instance != null) {
+                instance.audioManager.abandonAudioFocus(instance.audioFocusListener);
+            }
             tts.stop();
             tts.shutdown();
             tts = null;
@@ -160,21 +164,16 @@ public final class TextToSpeechUtil implements TextToSpeech.OnInitListener {
                     int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     // Ducking to 70%: a volume of 10 becomes 7.
                     int toLow = (int) (0.7f * streamVolume);
+                    if (volumeBeforeDuck < 0) {
+                        volumeBeforeDuck = streamVolume;
+                    }
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, toLow, 0);
                 }
             } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-                //Set high volume, capped at the maximum stream volume.
-                if (tts.isSpeaking()) {
-                    int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    // Volume 7 becomes 11, then is capped at the stream maximum; this scale does
-                    // not undo the duck exactly.
-                    int toHigh = (int) (1.7 * streamVolume);
-
-                    int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                    if (toHigh > maxVolume) {
-                        toHigh = maxVolume;
-                    }
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, toHigh, 0);
+                //Restore the volume saved before ducking.
+                if (volumeBeforeDuck >= 0) {
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeBeforeDuck, 0);
+                    volumeBeforeDuck = -1;
                 }
             }
         }
