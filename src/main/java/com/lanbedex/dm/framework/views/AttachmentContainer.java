@@ -146,13 +146,15 @@ public class AttachmentContainer extends ExpandableContainer implements Attachme
       textToSet = context.getString(R.string.dialog_note_attachments_header)
           .replace("[x]", num);
 
+      scrollView.setVisibility(View.VISIBLE);
+      attachmentItemsContainer.setVisibility(View.VISIBLE);
+
       int index = 0;
       for (MediaFile mediaFile : this.mediaFiles) {
         addMediaFileThumbnail(mediaFile, index++);
       }
     } else {
-      // Hides the scroller on empty. Only refreshScrollView shows it again, and only when the
-      // count is positive.
+      // Hides the scroller on empty. It is shown again when the count is positive.
       scrollView.setVisibility(View.GONE);
       attachmentItemsContainer.setVisibility(View.GONE);
 
@@ -370,7 +372,7 @@ public class AttachmentContainer extends ExpandableContainer implements Attachme
     ImageView thumbnail = (ImageView)mediaItem.findViewById(R.id.attachment_thumbnail_image);
 
     // The thumbnail's left edge is relative to its parent item, not to the scroller.
-    int left = thumbnail.getLeft();
+    int left = mediaItem.getLeft() + thumbnail.getLeft();
     HorizontalScrollView scrollView =
             (HorizontalScrollView)rootView.findViewById(R.id.attachment_container_scroller);
     scrollView.smoothScrollTo(left, 0);
@@ -423,6 +425,7 @@ public class AttachmentContainer extends ExpandableContainer implements Attachme
     }
 
     mediaFiles.clear();
+    attachmentItemsContainer.removeAllViews();
 
     int size = mediaFiles.size();
     refreshScrollView(size);
