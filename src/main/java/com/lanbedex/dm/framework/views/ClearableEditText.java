@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
@@ -49,7 +50,9 @@ public class ClearableEditText extends AppCompatEditText {
         setOnTouchListener((v, event) -> {
             Drawable end = getCompoundDrawablesRelative()[2];
             if (end != null && event.getAction() == MotionEvent.ACTION_UP
-                    && event.getX() >= getWidth() - getPaddingEnd() - end.getBounds().width()) {
+                    && (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
+                        ? event.getX() <= getPaddingEnd() + end.getBounds().width()
+                        : event.getX() >= getWidth() - getPaddingEnd() - end.getBounds().width())) {
                 setText("");
                 return true;
             }
