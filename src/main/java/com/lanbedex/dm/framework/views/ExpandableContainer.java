@@ -32,12 +32,11 @@ public abstract class ExpandableContainer extends LinearLayout {
     }
 
     /**
-     * Chains to the two-argument constructor, which already calls init, so init runs twice here
-     * and defaultStyleResource is unused.
+     * Passes defaultStyleResource to the superclass constructor. init is left to the subclass
+     * constructor, which calls it once after its own fields are set.
      */
     public ExpandableContainer(Context context, AttributeSet attrs, int defaultStyleResource) {
-        this(context, attrs);
-        init(context, attrs);
+        super(context, attrs, defaultStyleResource);
     }
 
     /**
@@ -176,7 +175,9 @@ public abstract class ExpandableContainer extends LinearLayout {
      */
     public void setExpandCallback(ExpandCallback expandCallback) {
         this.expandCallback = expandCallback;
-        this.toggleExpandListener.setExpandCallback(expandCallback);
+        if (this.toggleExpandListener != null) {
+            this.toggleExpandListener.setExpandCallback(expandCallback);
+        }
     }
 
     public ViewGroup getExpandedView() {
