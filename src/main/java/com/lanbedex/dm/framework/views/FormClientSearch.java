@@ -143,8 +143,7 @@ public class FormClientSearch extends FormWidget
       for (int idx = 0; idx < ids.length; idx++)
       {
         final String   id     = ids[idx];
-        // Each ID is looked up through its own transaction; a null result would fail on the
-        // contains check or when the chip is built.
+        // Each ID is looked up through its own transaction; a null result is skipped.
         final Client   client = Transaction.get(new Transaction.Getter<Client>() {
             @Override
             public Client get () throws Exception {
@@ -153,7 +152,7 @@ public class FormClientSearch extends FormWidget
         });
         // In multi-select, IDs already present are skipped, so the chips gain entries but are
         // never emptied here.
-        if (!clients.contains(client)) {
+        if ((client != null) && !clients.contains(client)) {
           clients.add(client);
 
           View view = inflater.inflate(R.layout.chip, chipLayout, false);
@@ -205,7 +204,7 @@ public class FormClientSearch extends FormWidget
       }
     } else {
       // Single select replaces the selection: an empty first ID clears the field, otherwise
-      // exactly one client is loaded.
+      // at most one client is loaded.
       clients.clear();
       String idTag = ( 0 == ids.length ) ? null : ids[0];
       if (StringUtil.isNullOrEmpty(idTag)) {
@@ -218,8 +217,12 @@ public class FormClientSearch extends FormWidget
                 return ClientDao.getInstance().readAtMostOneBySORID(id);
             }
         });
-        clients.add(client);
-        editText.setText(client.getFullName(context));
+        if (client != null) {
+          clients.add(client);
+          editText.setText(client.getFullName(context));
+        } else {
+          editText.setText("");
+        }
       }
       isFieldValid(true);
     }
