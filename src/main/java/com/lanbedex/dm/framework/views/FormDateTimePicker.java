@@ -123,6 +123,9 @@ public class FormDateTimePicker extends FormWidget {
 
             String time = DateUtil.parseTimeAsString(dateTime.toLocalTime());
             timePicker.setValue(time);
+        } else {
+            datePicker.setValue("");
+            timePicker.setValue("");
         }
     }
 
@@ -161,11 +164,11 @@ public class FormDateTimePicker extends FormWidget {
             return "";
         }
 
-        // The date is taken at local midnight and the time added as minutes, so seconds and
-        // milliseconds are always zero.
+        // The picked hour and minute are set on the date, so seconds and milliseconds are always
+        // zero.
+        DateTime pickedTime = DateUtil.parseStringAsTime(timePicker.getValue()).toDateTimeToday();
         DateTime dateTime = new DateTime(datePicker.getValue())
-                .withTimeAtStartOfDay()
-                .plusMinutes(DateUtil.parseStringAsTime(timePicker.getValue()).toDateTimeToday().getMinuteOfDay());
+                .withTime(pickedTime.getHourOfDay(), pickedTime.getMinuteOfHour(), 0, 0);
         return DateUtil.getUTCDateTimeString(dateTime.toDate());
     }
 
