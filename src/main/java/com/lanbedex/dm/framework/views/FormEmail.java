@@ -13,11 +13,11 @@ public class FormEmail extends FormEditText {
     }
 
     /**
-     * Gives only the email variation bits without TYPE_CLASS_TEXT, and this replaces the default
+     * Gives TYPE_CLASS_TEXT with the email variation bits, and this replaces the default
      * type entirely.
      */
     @Override
     protected int getInputType() {
-        return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
     }
 }
