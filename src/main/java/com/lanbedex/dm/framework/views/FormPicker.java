@@ -159,7 +159,9 @@ public abstract class FormPicker extends FormWidget {
         boolean isEmpty = editText.getText().toString().trim().isEmpty();
         if (isEmpty && isMandatoryField()) {
             String errorText = context.getString(R.string.dynamic_form_mandatory_error);
-            showError(errorText, errorCallback);
+            if (showError) {
+                showError(errorText, errorCallback);
+            }
             return false;
         } else if (isEmpty && !isMandatoryField()) {
             hideError();
