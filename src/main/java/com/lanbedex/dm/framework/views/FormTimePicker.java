@@ -24,17 +24,14 @@ public class FormTimePicker extends FormPicker {
         super(context, fieldId, fieldHint, fieldLabel, isMandatory, fieldPosition);
         this.context = context;
 
-        // Starts at the current time, so getValue returns it even before the user picks anything
-        // or the field shows text.
-        time = LocalTime.now();
+        // Starts with no time, so getValue stays empty until the user picks one.
+        time = null;
     }
 
     @Override
     protected void showPickerDialog() {
-        // After a clear, the dialog opens at the current time.
-        if (time == null) {
-            time = LocalTime.now();
-        }
+        // With no time set, the dialog opens at the current time.
+        LocalTime initialTime = (time == null) ? LocalTime.now() : time;
 
         TimePickerDialog timePickerDialog = new TimePickerDialog(context, DeviceUtils.getDatePickerDialogTheme(context),
                 (timePicker, hour, minute) -> {
@@ -49,7 +46,7 @@ public class FormTimePicker extends FormPicker {
                     if (formTimePickerListener != null) {
                         formTimePickerListener.afterTimeSet(getFormField().getFieldID(), time);
                     }
-                }, time.getHourOfDay(), time.getMinuteOfHour(), DateFormat.is24HourFormat(context));
+                }, initialTime.getHourOfDay(), initialTime.getMinuteOfHour(), DateFormat.is24HourFormat(context));
 
         if (allowClear) {
             String buttonText = context.getString(R.string.date_dialog_clear);
