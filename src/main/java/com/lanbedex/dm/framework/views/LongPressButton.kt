@@ -31,6 +31,7 @@ class LongPressButton @JvmOverloads constructor(context: Context, attrs: Attribu
                 performClick()
                 return true
             }
+            MotionEvent.ACTION_CANCEL -> callback?.onInActive()
             MotionEvent.ACTION_UP -> {
                 callback?.onInActive()
                 // A short press is reported only when the release comes under HOLD_MIN ms after
