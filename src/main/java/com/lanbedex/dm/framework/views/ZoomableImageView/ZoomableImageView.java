@@ -65,7 +65,9 @@ public class ZoomableImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(android.graphics.drawable.Drawable drawable) {
         super.setImageDrawable(drawable);
-        fitImage();
+        if (baseMatrix != null) {
+            fitImage();
+        }
     }
 
     private void fitImage() {
