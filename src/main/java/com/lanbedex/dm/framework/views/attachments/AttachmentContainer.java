@@ -112,6 +112,9 @@ public class AttachmentContainer extends ExpandableContainer implements Attachme
         String attachmentText;
         if (attachmentsSize > 0) {
 
+            scroller.setVisibility(VISIBLE);
+            attachmentItemsContainer.setVisibility(VISIBLE);
+
             // The "[x]" placeholder is replaced by the formatted count, e.g. 3 attachments gives
             // the header with "3".
             attachmentText = context.getString(R.string.dialog_note_attachments_header)
@@ -125,7 +128,7 @@ public class AttachmentContainer extends ExpandableContainer implements Attachme
 
         } else {
 
-            // The scroller is hidden on empty; refreshScrollView shows it again once items exist.
+            // The scroller is hidden on empty; it is shown again once items exist.
             scroller.setVisibility(GONE);
             attachmentItemsContainer.setVisibility(GONE);
 
@@ -346,7 +349,7 @@ public class AttachmentContainer extends ExpandableContainer implements Attachme
         LinearLayout attachments = view.findViewById(R.id.attachment_container_items);
         final View attachment = attachments.getChildAt(position);
         ImageView v = attachment.findViewById(R.id.attachment_thumbnail_image);
-        int end = v.getLeft();
+        int end = attachment.getLeft() + v.getLeft();
         HorizontalScrollView scrollView = view.findViewById(R.id.attachment_container_scroller);
         scrollView.smoothScrollTo(end,0);
         if(showSelected){
@@ -423,7 +426,8 @@ public class AttachmentContainer extends ExpandableContainer implements Attachme
             mediaFileDao.delete(mediaFile);
         }
         mediaFiles.clear();
-        // Thumbnail views are not removed here, only the header and visibility are updated.
+        // Thumbnail views are removed along with the data, then the header and visibility are updated.
+        attachmentItemsContainer.removeAllViews();
         refreshScrollView(mediaFiles.size());
     }
 
