@@ -272,6 +272,7 @@ public class SeekbarWithFlag extends LinearLayout implements View.OnClickListene
             for (AudioFlag audioFlag : flags) {
                 addImageFlag(audioFlag, false);
             }
+            alignFlags();
         }
     }
 
