@@ -53,9 +53,11 @@ class FormCaseSelect(
             else
                 InvestigationDao.getInstance().read(id)
 
-            this.jsonObject = jsonObject
-            // A record that is not found throws here, after the new JSON has already been stored.
-            setEditTextValue(selectableCase!!.reference)
+            // A record that is not found leaves the earlier selection and shown text as they are.
+            if (selectableCase != null) {
+                this.jsonObject = jsonObject
+                setEditTextValue(selectableCase.reference)
+            }
         }
     }
 
