@@ -156,7 +156,7 @@ public class FormClientSearch extends FormWidget {
                     }
                 });
 
-                if (!clients.contains(client)) {
+                if (client != null && !clients.contains(client)) {
                     clients.add(client);
 
                     View chipLayout = inflater.inflate(R.layout.chip, this.chipLayout, false);
