@@ -87,9 +87,8 @@ public class FormDatePicker extends FormPicker {
                 constraintsBuilder.setStart(minDate);
             }
 
-            // Today is taken at UTC start of day, which can differ by one calendar day from the
-            // local date used for validateValue.
-            DateTime todayAtMidnight = DateTime.now(DateTimeZone.UTC).withTimeAtStartOfDay();
+            // Today is the local calendar day used for validateValue, expressed as UTC midnight.
+            DateTime todayAtMidnight = DateTime.now().toLocalDate().toDateTimeAtStartOfDay(DateTimeZone.UTC);
             long selectedDateLong = selectedDateUtcMidnight.getTimeInMillis();
             constraintsBuilder.setOpenAt(selectedDateLong);
 
@@ -165,10 +164,11 @@ public class FormDatePicker extends FormPicker {
 
     @Override
     public void setValue(String value) {
+        this.date = -1;
         if (value != null && !value.trim().isEmpty()) {
             // Values are expected as yyyy-MM-dd; text that fails to parse still appears in the
-            // field while date keeps its previous value.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            // field while date stays at -1.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             try {
                 Date date = sdf.parse(value);
                 // Lenient parsing rolls invalid dates like "2020-01-40" over, so only accept values that format back unchanged
