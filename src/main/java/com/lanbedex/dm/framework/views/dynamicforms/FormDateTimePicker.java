@@ -113,6 +113,9 @@ public class FormDateTimePicker extends FormWidget {
             datePicker.setValue(dateString);
             String timeString = DateUtil.parseTimeAsString(dateTime.toLocalTime());
             timePicker.setValue(timeString);
+        } else {
+            datePicker.setValue("");
+            timePicker.setValue("");
         }
     }
 
@@ -151,11 +154,11 @@ public class FormDateTimePicker extends FormWidget {
             return localDateTime;
         }
 
-        // Local midnight of the chosen day plus the minute of day from the time field; for example
-        // 14:30 adds 870 minutes. The result is then written out as UTC.
+        // The chosen day with the local time of day from the time field set on it; for example
+        // 14:30 gives 14:30 local on that day. The result is then written out as UTC.
         localDateTime = DateUtil.getUTCDateTimeString(new DateTime(datePicker.getValue())
                 .withTimeAtStartOfDay()
-                .plusMinutes(DateUtil.parseStringAsTime(timePicker.getValue()).toDateTimeToday().getMinuteOfDay())
+                .withTime(DateUtil.parseStringAsTime(timePicker.getValue()))
                 .toDate());
 
         return localDateTime;
