@@ -13,10 +13,10 @@ public class FormEmail extends FormEditText {
     }
 
     /**
-     * Only the email variation flag is returned, without TYPE_CLASS_TEXT.
+     * The email variation flag is returned together with TYPE_CLASS_TEXT.
      */
     @Override
     protected int getInputType() {
-        return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
     }
 }
