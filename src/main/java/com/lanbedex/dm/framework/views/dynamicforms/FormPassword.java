@@ -80,7 +80,7 @@ public class FormPassword extends FormEditText {
 
     @Override
     protected int getInputType() {
-        return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
     }
 
     /**
