@@ -355,12 +355,11 @@ public abstract class FormSpinner extends FormWidget {
 
     /**
      * Maps the adapter position back to an option, e.g. position 2 gives options.get(1). Position
-     * 0 gives null. Selecting the clear entry makes index - 1 equal options.size(), which is past
-     * the end of the list.
+     * 0 gives null, and so does the trailing clear entry, whose index - 1 equals options.size().
      */
     public String getSelectedCode() {
         int index = Integer.parseInt(getValue());
-        if (index > 0) {
+        if (index > 0 && index <= options.size()) {
             return options.get(index - 1).getId();
         }
         return null;
