@@ -26,7 +26,7 @@ public class FormTimePicker extends FormPicker {
     public FormTimePicker(Context context, String propertyName, String code, SpannableStringBuilder displayText, boolean isMandatoryField, int position, String resultsKey) {
         super(context, propertyName, code, displayText, isMandatoryField, position, resultsKey);
         this.context = context;
-        time = LocalTime.now();
+        time = null;
 
         // Reattaches the positive-button listener to a picker that is still in the fragment
         // manager under this field's tag, for example after the activity is recreated. Without
@@ -44,13 +44,12 @@ public class FormTimePicker extends FormPicker {
     @Override
     protected void showPickerDialog() {
 
-        if (time == null) {
-            time = LocalTime.now();
-        }
+        // With no time set, the picker opens at the current time.
+        LocalTime initialTime = (time == null) ? LocalTime.now() : time;
 
         final MaterialTimePicker picker = new MaterialTimePicker.Builder()
-                .setHour(time.getHourOfDay())
-                .setMinute(time.getMinuteOfHour())
+                .setHour(initialTime.getHourOfDay())
+                .setMinute(initialTime.getMinuteOfHour())
                 .build();
         picker.addOnPositiveButtonClickListener(view -> onTimeSet(picker));
         String tag = getTimePickerTag(getPropertyName());
