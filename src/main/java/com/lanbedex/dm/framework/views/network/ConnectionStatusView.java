@@ -68,8 +68,8 @@ public class ConnectionStatusView extends RelativeLayout {
      * true while currentState is still null.
      */
     public boolean isDifferentState(boolean isOnline, boolean isWorkingOffline) {
-        if (isWorkingOffline && currentState == ConnectionState.WORKING_OFFLINE) {
-            return false;
+        if (isWorkingOffline) {
+            return currentState != ConnectionState.WORKING_OFFLINE;
         }
 
         if (currentState == ConnectionState.ONLINE && isOnline) {
