@@ -163,7 +163,7 @@ class ScheduleOverlayFragment : DynamicScreenOverlayFragment() {
             if (startLocalTime == null && visit == null) {
                 startLocalTime = LocalTime.now()
                 endLocalTime = startLocalTime?.plusHours(1)
-            } else {
+            } else if (startLocalTime == null) {
                 startLocalTime = LocalTime.fromDateFields(visit!!.getStartDateTime())
                 endLocalTime = LocalTime.fromDateFields(visit!!.getEndDateTime())
             }
@@ -446,14 +446,17 @@ class ScheduleOverlayFragment : DynamicScreenOverlayFragment() {
         val visitRelatable = visit.getVisitRelatable()!!
         val currDate = Date()
         // The visit becomes the relatable's next visit when there is none yet, or the stored one
-        // is past and this one is upcoming, or this one starts before a stored next visit that is
-        // still upcoming. For example, with a stored next visit tomorrow at 09:00, a visit today
-        // at 15:00 (still ahead) replaces it.
+        // is past and this one is upcoming, or this upcoming one starts before a stored next visit
+        // that is still upcoming, or this upcoming one was the stored next visit before the edit.
+        // For example, with a stored next visit tomorrow at 09:00, a visit today at 15:00 (still
+        // ahead) replaces it.
         if (visitRelatable.getNextVisitStartDateTime() == null
             || visitRelatable.getNextVisitStartDateTime()
                 .time < currDate.time && visit.getStartDateTime().time > currDate.time
             || visit.getStartDateTime().time < visitRelatable.getNextVisitStartDateTime().time &&
-            visitRelatable.getNextVisitStartDateTime().time > currDate.time
+            visitRelatable.getNextVisitStartDateTime().time > currDate.time && visit.getStartDateTime().time > currDate.time
+            || previousStartTime != null && previousStartTime!!.time == visitRelatable.getNextVisitStartDateTime().time
+            && visit.getStartDateTime().time > currDate.time
         ) {
             visitRelatable.setNextVisitStartDateTime(visit.getStartDateTime())
             visitRelatable.setNextVisitEndDateTime(visit.getEndDateTime())
