@@ -127,6 +127,11 @@ public class ServicesAdapter extends BaseDMListViewAdapter<ExpandableItem<Servic
             String dateInLongFormatWithRelativeInBrackets = DateUtil.getDateInLongFormatWithRelativeInBrackets(mContext, service.getNextSessionDate());
             String dateText = mContext.getString(R.string.services_next_session, dateInLongFormatWithRelativeInBrackets);
             viewHolder.nextSession.setText(dateText);
+            viewHolder.nextSession.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            viewHolder.nextSession.setVisibility(View.GONE);
         }
         String frequency = service.getFrequency();
         if (StringUtil.isNullOrEmpty(frequency))
@@ -163,7 +168,7 @@ public class ServicesAdapter extends BaseDMListViewAdapter<ExpandableItem<Servic
         }
 
         // Without a provider there is nothing to contact, so both action buttons are hidden. The
-        // action row and the overflow spinner keep whatever state the recycled view had.
+        // action row and the overflow spinner are hidden as well.
         if(provider!=null)
         {
             bindContactListeners(viewHolder, provider);
@@ -172,6 +177,8 @@ public class ServicesAdapter extends BaseDMListViewAdapter<ExpandableItem<Servic
         {
             viewHolder.actionButton1.setVisibility(View.GONE);
             viewHolder.actionButton2.setVisibility(View.GONE);
+            viewHolder.servicesActionRow.setVisibility(View.GONE);
+            viewHolder.menu.setVisibility(View.GONE);
         }
 
         String fees = service.getFees();
