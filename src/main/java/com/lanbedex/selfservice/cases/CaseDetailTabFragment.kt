@@ -60,7 +60,7 @@ class CaseDetailTabFragment : DynamicScreenFragment() {
         val menuItems = caseData.listActions()
         // An ID outside the action list falls through to the base handler, so items added by the
         // base class still work.
-        val action = menuItems!!.getOrNull(menuItem.itemId)
+        val action = menuItems?.getOrNull(menuItem.itemId)
 
         return if (action == null) {
             super.onToolbarMenuClick(menuItem)
