@@ -57,7 +57,14 @@ class ServicesLoader {
             // throws.
             new CitizenSharedPreferences(context).setInformationalFor(ServicesFragment.INFORMATIONAL_KEY, informationalMessage);
 
-            List<ServiceData> services = parseJSONForServices(response);
+            List<ServiceData> services;
+            try {
+                services = parseJSONForServices(response);
+            } catch (RuntimeException e) {
+                LogUtil.error(TAG, "Error loading services.", e);
+                SelfServiceDataAccess.getInstance().saveServices(null, false);
+                return;
+            }
             SelfServiceDataAccess.getInstance().saveServices(services, true);
 
         } else {
@@ -102,8 +109,8 @@ class ServicesLoader {
 
                 } catch (JsonSyntaxException e) {
                     LogUtil.error(TAG, "Error converting json to value object '" + json + "'.", e);
-                    // A single malformed element aborts the whole list, so saveServices is not
-                    // reached for this response.
+                    // A single malformed element aborts the whole list, so this response is
+                    // saved as a failed load.
                     throw new RuntimeException(e);
                 }
             }
