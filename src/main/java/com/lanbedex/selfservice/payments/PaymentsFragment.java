@@ -58,10 +58,10 @@ public class PaymentsFragment extends BaseDMListFragment<PaymentsAdapter, Paymen
             String date = data.getPaymentDate();
             // A null or empty date is not parsed and yields an empty headline.
             Date paymentDate = StringUtil.isNullOrEmpty(date) ? null : DateUtil.parseISODateString(date);
-            // requireContext throws once the fragment is detached; rows are only added while the
+            // getContext returns null once the fragment is detached; rows are only added while the
             // context is still valid, so a list built mid-teardown can come back short or empty.
-            Context context = requireContext();
-            if (ViewUtil.isValidContext(context)) {
+            Context context = getContext();
+            if (context != null && ViewUtil.isValidContext(context)) {
                 String headline = paymentDate == null ? "" : DateUtil.relativeDateInShortFormat(context, paymentDate);
                 CharSequence description = StringUtil.formatHTML(data.getListCustomBodyText());
                 // Here the amount is formatted with the stored currency code.
