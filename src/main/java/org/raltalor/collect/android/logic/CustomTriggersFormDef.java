@@ -92,16 +92,25 @@ public class CustomTriggersFormDef extends FormDef {
         // shouldEvaluateTriggerablesOnSavedInstanceLoad has been set to false.
         if (newInstance || shouldEvaluateTriggerablesOnSavedInstanceLoad) {
             try {
-                // initializeTriggerables is private in FormDef; any reflection failure, including
-                // an exception thrown inside it, is logged and initialization continues without a
-                // summary.
+                // initializeTriggerables is private in FormDef; a reflection failure is logged and
+                // initialization continues without a summary, while an exception thrown inside it
+                // is passed on to the caller.
                 Method method = FormDef.class.getDeclaredMethod("initializeTriggerables", TreeReference.class, boolean.class);
                 method.setAccessible(true);
                 Collection<QuickTriggerable> initializedTriggerables = (Collection<QuickTriggerable>) method.invoke(this, TreeReference.rootRef(), false);
                 if (initializedTriggerables != null) {
                     publishSummary("Form initialized", null, initializedTriggerables);
                 }
-            } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
+            } catch (InvocationTargetException e) {
+                Throwable cause = e.getCause();
+                if (cause instanceof RuntimeException) {
+                    throw (RuntimeException) cause;
+                }
+                if (cause instanceof Error) {
+                    throw (Error) cause;
+                }
+                throw new RuntimeException(cause);
+            } catch (NoSuchMethodException | IllegalAccessException e) {
                 LogUtil.error(this.getClass().getSimpleName(), "Failed to access initializeTriggerables method", e);
             }
         }
