@@ -404,6 +404,9 @@ public class FormController {
                 prompts.add(model.getQuestionPrompt(index));
             }
             index = model.incrementIndex(index, false);
+            while (index.isInForm() && getFormDef().getChild(index) == child) {
+                index = model.incrementIndex(index, false);
+            }
         }
     }
 
