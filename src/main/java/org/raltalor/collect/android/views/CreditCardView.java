@@ -286,8 +286,9 @@ public class CreditCardView extends LinearLayout {
 
         if (month >= 0 && year >= 0) {
             Calendar calendar = Calendar.getInstance();
-            // The day is left at today's, so a day the target month does not have can push the
-            // date into the next month.
+            // The day is set to the first, so a short target month cannot push the date into
+            // the next month.
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, month);
             calendar.set(Calendar.YEAR, year);
 
