@@ -1,7 +1,9 @@
 package org.raltalor.collect.android.views;
 
+import android.net.Uri;
 import android.util.Base64;
 import android.util.Log;
+import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -12,7 +14,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -51,13 +55,16 @@ public class DMWebViewClient extends WebViewClient {
      *
      * @param request The web resource request.
      * @param headers The headers to include in the response.
-     * @return A WebResourceResponse containing the Base64-decoded data URL content.
+     * @return A WebResourceResponse containing the decoded data URL content.
      */
     private WebResourceResponse handleDataUrlRequest(WebResourceRequest request, Map<String, String> headers) {
         String url = request.getUrl().toString();
-        // Everything after the first comma is decoded as Base64 and served as UTF-8 HTML, whatever
-        // media type the URL declares.
-        byte[] byteData = Base64.decode(url.substring(url.indexOf(',') + 1), Base64.DEFAULT);
+        // Everything after the first comma is decoded as Base64 or percent-encoded text, as the URL
+        // declares, and served as UTF-8 HTML, whatever media type the URL declares.
+        String data = url.substring(url.indexOf(',') + 1);
+        byte[] byteData = url.substring(0, url.indexOf(',') + 1).toLowerCase(Locale.ROOT).endsWith(";base64,")
+                ? Base64.decode(data, Base64.DEFAULT)
+                : Uri.decode(data).getBytes(StandardCharsets.UTF_8);
         ByteArrayInputStream inputStream = new ByteArrayInputStream(byteData);
 
         return new WebResourceResponse("text/html", "UTF-8", 200, "OK", headers, inputStream);
@@ -68,15 +75,29 @@ public class DMWebViewClient extends WebViewClient {
      *
      * @param request The web resource request.
      * @param headers The headers to set on the outgoing request.
-     * @return A WebResourceResponse containing the HTTP response content or null if an error occurs.
+     * @return A WebResourceResponse containing the HTTP response content, or null if an error occurs
+     * or the request is left to the WebView.
      */
     private WebResourceResponse handleHttpUrlRequest(WebResourceRequest request, Map<String, String> headers) {
         try {
             String urlString = request.getUrl().toString();
+            String scheme = request.getUrl().getScheme();
+            if (!"GET".equalsIgnoreCase(request.getMethod())
+                    || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+                // Other methods and non-HTTP schemes are left to the WebView.
+                return null;
+            }
             URL url = new URL(urlString);
-            // Any non-data URL is loaded through HttpURLConnection with the WebView's own request
-            // headers left out.
+            // HTTP(S) GET requests are loaded through HttpURLConnection with the WebView's own
+            // request headers and cookies.
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            for (Map.Entry<String, String> entry : request.getRequestHeaders().entrySet()) {
+                connection.setRequestProperty(entry.getKey(), entry.getValue());
+            }
+            String cookies = CookieManager.getInstance().getCookie(urlString);
+            if (cookies != null) {
+                connection.setRequestProperty("Cookie", cookies);
+            }
 
             // Set headers for the request
             for (Map.Entry<String, String> entry : headers.entrySet()) {
