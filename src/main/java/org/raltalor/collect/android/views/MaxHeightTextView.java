@@ -7,8 +7,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.warkiz.widget.SizeUtils;
-
 import org.raltalor.collect.android.utilities.DeviceUtils;
 
 /**
@@ -38,9 +36,8 @@ public class MaxHeightTextView extends AppCompatTextView {
         TypedArray abAttribs = context.getTheme().obtainStyledAttributes((new int[] {
                 android.R.attr.actionBarSize
         }));
-        // The action bar size is read from the current theme and passed through dp2px before it is
-        // stored.
-        toolbarHeight = SizeUtils.dp2px(context, (int) abAttribs.getDimension(0, 0));
+        // The action bar size is read from the current theme in pixels and stored as is.
+        toolbarHeight = (int) abAttribs.getDimension(0, 0);
         abAttribs.recycle();
         requestLayout();
     }
