@@ -31,7 +31,7 @@ public class MoneyEditText extends DMEditText {
 
     public void setCurrencyCode(String currencyCode) {
         String currencySymbol = Currency.getInstance(currencyCode).getSymbol();
-        setRawInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         setFilters(new InputFilter[]{new MoneyInputFilter()});
 
         TextDrawable drawable;
