@@ -63,7 +63,7 @@ class HorizontalChoiceWidget(context: Context, prompt: FormEntryPrompt, private 
                 // Example: 400px wide with 5 choices gives 80px each, unless the minimum plus
                 // padding is larger, in which case the row overflows rather than shrinking options
                 // below the minimum.
-                val columnWidth = Math.max(minimum, width / choices.size)
+                val columnWidth = Math.max(minimum, width / Math.max(1, choices.size))
 
                 choices.forEach { choice ->
                     val optionView = inflater.inflate(R.layout.horizontal_choice_option, choicesContainer, false) as ChoiceOption
