@@ -129,9 +129,10 @@ public class FormDatePicker extends FormPicker {
     @Override
     public void setValue(String value) {
         // Only a value that formats back to exactly the same "yyyy-MM-dd" text is taken as a date;
-        // anything else is shown as given and leaves the stored date unchanged.
+        // anything else is shown as given and leaves no date selected.
+        date = -1;
         if (value != null && !value.trim().isEmpty()) {
-            SimpleDateFormat isoDatePattern = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat isoDatePattern = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             try {
                 if (isoDatePattern.format(isoDatePattern.parse(value)).equals(value)) {
                     date = isoDatePattern.parse(value).getTime();
