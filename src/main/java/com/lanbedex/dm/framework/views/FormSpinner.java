@@ -361,16 +361,16 @@ public abstract class FormSpinner extends FormWidget {
 
     /**
      * Adapter position p maps to options[p - 1] because of the prompt row; e.g. position 2 gives
-     * options[1]. The REMOVE row at options.size() + 1 would fall outside options.
+     * options[1]. The REMOVE row at options.size() + 1 gives null, as position 0 does.
      */
     public String getSelectedCode() {
         String selectedPos = getValue();
         String id;
         int numericPos = Integer.valueOf(selectedPos);
-        if (numericPos > 0) {
+        if (numericPos > 0 && numericPos <= options.size()) {
             id = options.get(numericPos - 1).getId();
         } else {
-            // means we're at 0 e.g. nothing has been selected
+            // means we're at 0 or at the REMOVE row e.g. nothing has been selected
             id = null;
         }
         return id;
