@@ -284,6 +284,7 @@ public class SeekbarWithFlag extends LinearLayout implements View.OnClickListene
             for (AudioFlag audioFlag : audioFlags) {
                 addImageFlag(audioFlag, false);
             }
+            alignFlags();
         }
     }
 
