@@ -72,10 +72,10 @@ public class ConnectionStatusView extends RelativeLayout
      */
     public boolean isDifferentState(final boolean isOnline, final boolean isWorkingOffline)
     {
-        // A null currentState falls through to the last return and counts as different.
-        if (isWorkingOffline && currentState == ConnectionState.WORKING_OFFLINE)
+        // A null currentState counts as different.
+        if (isWorkingOffline)
         {
-            return false;
+            return currentState != ConnectionState.WORKING_OFFLINE;
         }
         else if (currentState == ConnectionState.ONLINE && isOnline)
         {
