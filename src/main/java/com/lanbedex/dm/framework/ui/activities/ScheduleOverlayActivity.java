@@ -607,9 +607,10 @@ public class ScheduleOverlayActivity extends FormOverlayActivity
         final VisitRelatable visitRelatable = visit.getVisitRelatable();
         final Date now = new Date();
 
-        // The next visit gets this visit's times in three cases: no next visit is set yet; the
-        // stored next visit is past and this one is in the future; or this one starts earlier than
-        // a next visit that is still in the future.
+        // The next visit gets this visit's times in four cases: no next visit is set yet; the
+        // stored next visit is past and this one is in the future; this one is in the future and
+        // starts earlier than a next visit that is still in the future; or this one is in the
+        // future and was the next visit before the edit.
         if(visitRelatable.getNextVisitStartDateTime() == null
                 // user had rescheduled from the past and now (did not start)
                 || (visitRelatable.getNextVisitStartDateTime().getTime() < now.getTime()
@@ -619,7 +620,13 @@ public class ScheduleOverlayActivity extends FormOverlayActivity
                 // previously scheduled date is not in the past
                 || (visit.getStartDateTime().getTime() <
                         visitRelatable.getNextVisitStartDateTime().getTime()
-                        && visitRelatable.getNextVisitStartDateTime().getTime() > now.getTime()))
+                        && visitRelatable.getNextVisitStartDateTime().getTime() > now.getTime()
+                        && visit.getStartDateTime().getTime() > now.getTime())
+
+                // rescheduled the next visit itself to another upcoming time
+                || (getPreviousStartTime() != null
+                        && getPreviousStartTime().getTime() == visitRelatable.getNextVisitStartDateTime().getTime()
+                        && visit.getStartDateTime().getTime() > now.getTime()))
         {
             visitRelatable.setNextVisitStartDateTime(visit.getStartDateTime());
             visitRelatable.setNextVisitEndDateTime(visit.getEndDateTime());
