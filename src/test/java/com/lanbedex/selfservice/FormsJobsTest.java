@@ -211,6 +211,21 @@ public class FormsJobsTest {
     }
 
     @Test
+    public void j31_aPageWithARepeatAlsoShowsTheQuestionsAfterIt() {
+        ReflectionHelpers.<JsonObject>getField(ReflectionHelpers.getField(server, "api"), "data").getAsJsonObject("initialData")
+                .getAsJsonArray("caseFormTypeCategories").get(0).getAsJsonObject().getAsJsonArray("caseFormTypes").get(0).getAsJsonObject()
+                .getAsJsonObject("formType").getAsJsonArray("versions").get(0).getAsJsonObject()
+                .addProperty("formTypeData", "<?xml version=\"1.0\"?><h:html xmlns=\"http://www.w3.org/2002/xforms\" xmlns:h=\"http://www.w3.org/1999/xhtml\">"
+                        + "<h:head><h:title>Change of address</h:title><model><instance><data id=\"ChangeOfAddress\" version=\"1\"><page><firstname/>"
+                        + "<mover><name>Tom</name></mover><mover><name>Ann</name></mover><zip/></page></data></instance></model></h:head>"
+                        + "<h:body><group ref=\"/data/page\" appearance=\"field-list\"><input ref=\"/data/page/firstname\"><label>First name</label></input>"
+                        + "<repeat nodeset=\"/data/page/mover\"><input ref=\"/data/page/mover/name\"><label>Who moves</label></input></repeat>"
+                        + "<input ref=\"/data/page/zip\"><label>ZIP code</label></input></group></h:body></h:html>");
+        Activity form = clickRow(clickId(openMenu(signIn(), "My forms"), R.id.fragment_fab), "Change of address");
+        assertTrue(AppHost.visibleTexts(form).toString(), AppHost.visibleTexts(form).containsAll(List.of("First name", "ZIP code")));
+    }
+
+    @Test
     public void j32_resumesSavesAndDeletesADraft() {
         Activity landing = openMenu(signIn(), "My forms");
         assertTrue(AppHost.visibleTexts(landing).toString(), AppHost.visibleTexts(landing).contains("Change of address"));

@@ -394,6 +394,24 @@ public class UploadsAndProfileJobsTest {
     }
 
     @Test
+    public void j28AClearedDateIsSavedAsCleared() {
+        Activity landing = profile();
+        tap(landing, "Personal details");
+        View field = AppHost.find(landing.getWindow().getDecorView(), "Apr 12, 1988");
+        field.requestFocus();
+        android.view.ViewParent layout = field.getParent();
+        while (!(layout instanceof com.google.android.material.textfield.TextInputLayout)) layout = layout.getParent();
+        View clear = ((View) layout).findViewById(com.google.android.material.R.id.text_input_end_icon);
+        assertTrue(clear.isShown());
+        clear.performClick();
+        assertTrue(save(landing).contains("Save your personal details?"));
+        tap(landing, "Yes");
+        tap(landing, "OK");
+        List<String> shown = texts(landing);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("Jane, ")) && shown.stream().noneMatch(t -> t.contains("1988-04-12")));
+    }
+
+    @Test
     public void j28FormRefusesABadEmailAndAFailedSaveKeepsTheEdit() {
         Activity landing = profile();
         tap(landing, "Contact details");
