@@ -166,9 +166,8 @@ public class FormDateTimePicker extends FormWidget {
 
         // The picked hour and minute are set on the date, so seconds and milliseconds are always
         // zero.
-        DateTime pickedTime = DateUtil.parseStringAsTime(timePicker.getValue()).toDateTimeToday();
         DateTime dateTime = new DateTime(datePicker.getValue())
-                .withTime(pickedTime.getHourOfDay(), pickedTime.getMinuteOfHour(), 0, 0);
+                .withTime(DateUtil.parseStringAsTime(timePicker.getValue()));
         return DateUtil.getUTCDateTimeString(dateTime.toDate());
     }
 
