@@ -176,31 +176,23 @@ public class DeviceUtil {
         }
         analyticsTracker.trackEvent("External_Link", eventValues);
 
-        try {
-            // The intent is started once, through openURL: immediately for a DummyAnalyticsTracker
-            // and otherwise after LAUNCH_DELAY_MILLIS (200 ms) on the main looper.
-            if (analyticsTracker instanceof DummyAnalyticsTracker) {
-                openURL(context, intent);
-            } else {
-                // A failure in this delayed launch happens outside this try block, so it is
-                // caught inside the posted task instead.
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    try {
-                        openURL(context, intent);
-                    } catch (Exception ex) {
-                        Toast.makeText(context, R.string.url_launch_failure, Toast.LENGTH_LONG).show();
-                        LogUtil.error(null, "Failed to launch URL", ex);
-                    }
-                }, LAUNCH_DELAY_MILLIS);
-            }
-        } catch (Exception ex) {
-            Toast.makeText(context, R.string.url_launch_failure, Toast.LENGTH_LONG).show();
-            LogUtil.error(null, "Failed to launch URL", ex);
+        // The intent is started once, through openURL: immediately for a DummyAnalyticsTracker
+        // and otherwise after LAUNCH_DELAY_MILLIS (200 ms) on the main looper. openURL catches a
+        // failure itself, as the delayed launch runs after this method has returned.
+        if (analyticsTracker instanceof DummyAnalyticsTracker) {
+            openURL(context, intent);
+        } else {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> openURL(context, intent), LAUNCH_DELAY_MILLIS);
         }
     }
 
     private static void openURL(final Context context, final Intent intent) {
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (Exception ex) {
+            Toast.makeText(context, R.string.url_launch_failure, Toast.LENGTH_LONG).show();
+            LogUtil.error(null, "Failed to launch URL", ex);
+        }
     }
 
     public static void hideOverlayWindows(Activity activity) {
