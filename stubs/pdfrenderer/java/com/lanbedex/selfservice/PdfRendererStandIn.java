@@ -5,7 +5,6 @@ import android.os.ParcelFileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -23,7 +22,7 @@ public class PdfRendererStandIn {
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
         String document = new String(new FileInputStream(input.getFileDescriptor()).readAllBytes(), StandardCharsets.ISO_8859_1);
-        for (Matcher page = PAGE.matcher(document); page.find(); ) pageCount++;
+        pageCount = (int) PAGE.matcher(document).results().count();
     }
 
     @Implementation
