@@ -245,6 +245,7 @@ public class DashboardAndDocumentsJobsTest {
 
         // the same download run to its end
         row(screen, "Benefits handbook").findViewById(R.id.row_list_download).performClick();
+        for (int i = 0; i < 400 && broadcasts.isEmpty(); i++) AppHost.idle();
         settle();
         assertEquals(1, broadcasts.size());
         Intent done = broadcasts.get(0);
