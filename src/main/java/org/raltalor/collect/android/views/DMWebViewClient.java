@@ -61,8 +61,9 @@ public class DMWebViewClient extends WebViewClient {
         String url = request.getUrl().toString();
         // Everything after the first comma is decoded as Base64 or percent-encoded text, as the URL
         // declares, and served as UTF-8 HTML, whatever media type the URL declares.
-        String data = url.substring(url.indexOf(',') + 1);
-        byte[] byteData = url.substring(0, url.indexOf(',') + 1).toLowerCase(Locale.ROOT).endsWith(";base64,")
+        int dataStart = url.indexOf(',') + 1;
+        String data = url.substring(dataStart);
+        byte[] byteData = url.substring(0, dataStart).toLowerCase(Locale.ROOT).endsWith(";base64,")
                 ? Base64.decode(data, Base64.DEFAULT)
                 : Uri.decode(data).getBytes(StandardCharsets.UTF_8);
         ByteArrayInputStream inputStream = new ByteArrayInputStream(byteData);

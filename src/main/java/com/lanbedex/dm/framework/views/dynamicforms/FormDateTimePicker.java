@@ -157,7 +157,6 @@ public class FormDateTimePicker extends FormWidget {
         // The chosen day with the local time of day from the time field set on it; for example
         // 14:30 gives 14:30 local on that day. The result is then written out as UTC.
         localDateTime = DateUtil.getUTCDateTimeString(new DateTime(datePicker.getValue())
-                .withTimeAtStartOfDay()
                 .withTime(DateUtil.parseStringAsTime(timePicker.getValue()))
                 .toDate());
 
