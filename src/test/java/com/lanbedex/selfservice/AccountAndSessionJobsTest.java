@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17: account and session jobs J10–J18, run from LaunchActivity through the app's own screens. */
+/** Accounts and sessions, run from LaunchActivity through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAndSessionJobsTest {
     private static BackendServer server;
@@ -77,7 +77,7 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j10CreatesAnAccountThroughTheLocalFormAndSignsInWithIt() {
+    public void createsAnAccountThroughTheLocalFormAndSignsInWithIt() {
         Activity screen = AppHost.click(AppHost.click(AppHost.launch(), "Agree"), "New here? Create an account");
         screen = fillForm(screen, "Ann", "Lee", "ann@example.org", "ann", "Welcome123", "Welcome123");
         screen = AppHost.click(screen, "Create account");
@@ -89,7 +89,7 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j11ForgotPasswordSendsTheResetLinkAndReturnsToLogin() {
+    public void forgotPasswordSendsTheResetLinkAndReturnsToLogin() {
         Activity screen = AppHost.click(AppHost.click(AppHost.launch(), "Agree"), "Forgot password?");
         screen = AppHost.click(fillForm(screen, "jane.doe@example.org"), "Save");
         assertEquals("If an account matches, we sent a password reset link to its e-mail address.", dialogTexts().get(0));
@@ -100,7 +100,7 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j12ResetsThePasswordFromTheDeepLinkAndSignsInWithTheNewOne() {
+    public void resetsThePasswordFromTheDeepLinkAndSignsInWithTheNewOne() {
         Activity screen = AppHost.click(AppHost.launch(), "Agree");
         AppHost.click(fillForm(AppHost.click(screen, "Forgot password?"), "jane"), "Save");
         String mail = server.outbox().get(0);
@@ -115,7 +115,7 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j13ConnectsTheAccountAfterLoginWhenOnlyConnectedAccountsMayUseTheApp() throws Exception {
+    public void connectsTheAccountAfterLoginWhenOnlyConnectedAccountsMayUseTheApp() throws Exception {
         restartServer(data -> data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("connectedAccountsOnly", true));
         Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "sam", "Secret123");
         assertEquals(ConnectAccountFormActivity.class, screen.getClass());
@@ -129,7 +129,7 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j13TheDashboardCardConnectsOnlyWithTheRightDetailsAndAfterThreeWrongOnesTheCaptcha() throws Exception {
+    public void theDashboardCardConnectsOnlyWithTheRightDetailsAndAfterThreeWrongOnesTheCaptcha() throws Exception {
         Activity screen = AppHost.click(AppHost.signIn("sam", "Secret123"), "Connect");
         assertEquals(ConnectAccountFormActivity.class, screen.getClass());
         for (int i = 0; i < 2; i++) {
@@ -160,7 +160,7 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j13ConnectedSystemsOpensTheConnectForm() {
+    public void connectedSystemsOpensTheConnectForm() {
         Activity screen = AppHost.openMenu(AppHost.signIn("sam", "Secret123"), "Connected systems");
         assertTrue(AppHost.visibleTexts(screen).containsAll(List.of("Child Support", "Not connected")));
         findByDescription(screen.getWindow().getDecorView(), "Connect").performClick();
@@ -170,7 +170,7 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j14ShowsTheWalkthroughOnTheFirstSignInThenTheLandingScreen() throws Exception {
+    public void showsTheWalkthroughOnTheFirstSignInThenTheLandingScreen() throws Exception {
         restartServer(data -> data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("walkthroughEnabled", true));
         Activity screen = signIn(AppHost.click(AppHost.launch(), "Agree"), "jane", "Passw0rd1");
         assertEquals(WalkthroughActivity.class, screen.getClass());
@@ -180,7 +180,7 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j15TheDrawerHoldsTheServerMenusAndEachItemOpensItsScreen() {
+    public void theDrawerHoldsTheServerMenusAndEachItemOpensItsScreen() {
         Activity landing = AppHost.signIn("jane", "Passw0rd1");
         List<String> items = List.of("Home=DashboardFragment", "Messages=MessagesFragment", "My cases=CasesFragment",
                 "Case details=CasesListFragment", "Payments=PaymentsFragment", "Appointments=AppointmentsFragment",
@@ -199,7 +199,7 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j16LogsOutFromTheDrawerAndWipesTheSession() {
+    public void logsOutFromTheDrawerAndWipesTheSession() {
         Activity screen = AppHost.openMenu(AppHost.signIn("jane", "Passw0rd1"), "Sign out");
         assertEquals(SelfServiceLoginActivity.class, screen.getClass());
         CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
@@ -209,14 +209,14 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j16BackOnTheHomeScreenLogsOut() {
+    public void backOnTheHomeScreenLogsOut() {
         Activity screen = AppHost.signIn("jane", "Passw0rd1");
         screen.onBackPressed();
         assertEquals(SelfServiceLoginActivity.class, AppHost.follow(screen).getClass());
     }
 
     @Test
-    public void j16AServerDownForMaintenanceLogsOut() throws Exception {
+    public void aServerDownForMaintenanceLogsOut() throws Exception {
         Activity screen = AppHost.signIn("jane", "Passw0rd1");
         restartServer(data -> data.addProperty("maintenance", true));
         screen = AppHost.openMenu(screen, "Documents");
@@ -225,7 +225,7 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j17WarnsBeforeTheIdleTimeoutThenLogsOut() {
+    public void warnsBeforeTheIdleTimeoutThenLogsOut() {
         Activity landing = AppHost.signIn("jane", "Passw0rd1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(845));
         List<String> warning = dialogTexts();
@@ -240,7 +240,7 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j17StaySignedInKeepsTheSessionAndTheKeepAliveKeepsTheServerSession() {
+    public void staySignedInKeepsTheSessionAndTheKeepAliveKeepsTheServerSession() {
         Activity landing = AppHost.signIn("jane", "Passw0rd1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(845));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -250,7 +250,7 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j17AKeepAliveTheServerRefusesEndsTheSession() throws Exception {
+    public void aKeepAliveTheServerRefusesEndsTheSession() throws Exception {
         Activity landing = AppHost.signIn("jane", "Passw0rd1");
         restartServer(data -> { });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(830));
@@ -261,7 +261,7 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j18RestoresTheSessionWhenTheNetworkComesBack() {
+    public void restoresTheSessionWhenTheNetworkComesBack() {
         Activity landing = AppHost.signIn("jane", "Passw0rd1");
         CitizenSharedPreferences prefs = new CitizenSharedPreferences(RuntimeEnvironment.getApplication());
         String sid = prefs.getSessionID();
@@ -274,7 +274,7 @@ public class AccountAndSessionJobsTest {
     }
 
     @Test
-    public void j18ASessionTheServerNoLongerKnowsIsDropped() throws Exception {
+    public void aSessionTheServerNoLongerKnowsIsDropped() throws Exception {
         Activity landing = AppHost.signIn("jane", "Passw0rd1");
         restartServer(data -> { });
         networkDropsAndReturns();

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 21: cases, payments, services, appointments, offices and help (J36-J45), from LaunchActivity. */
+/** Cases, payments, services, appointments, offices and help, from LaunchActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CasesAndServicesJobsTest {
     private static BackendServer server;
@@ -128,7 +128,7 @@ public class CasesAndServicesJobsTest {
     }
 
     @Test
-    public void j36CasesListShowsCaseworkerContactAndEbtBalance() {
+    public void casesListShowsCaseworkerContactAndEbtBalance() {
         Activity cases = menu(signIn(), "My cases");
         assertShows(cases, "CSE-1001", "$350.00\nDirect deposit", "Case worker: Alex Brown", "Call Alex", "Email Alex");
         assertTrue(AppHost.visibleTexts(cases).stream().noneMatch(t -> t.contains("fieldID")));
@@ -142,7 +142,7 @@ public class CasesAndServicesJobsTest {
     }
 
     @Test
-    public void j37CaseDetailsShowTheTabsTheCaseMenusGive() {
+    public void caseDetailsShowTheTabsTheCaseMenusGive() {
         Activity cases = menu(signIn(), "Case details");
         assertShows(cases, "CSE-1001", "SNAP-2002");
         Activity details = tap(cases, "CSE-1001");
@@ -151,7 +151,7 @@ public class CasesAndServicesJobsTest {
     }
 
     @Test
-    public void j38MembersTabListsTheCaseMembersAndOpensOne() {
+    public void membersTabListsTheCaseMembersAndOpensOne() {
         Activity details = tap(tap(menu(signIn(), "Case details"), "CSE-1001"), "Members");
         assertShows(details, "Jane Doe (38)", "Lily Doe (11)", "Child");
         Activity member = tap(details, "Lily Doe (11)");
@@ -160,7 +160,7 @@ public class CasesAndServicesJobsTest {
     }
 
     @Test
-    public void j39PaymentsTabListsTheCasePaymentsAndOpensOne() {
+    public void paymentsTabListsTheCasePaymentsAndOpensOne() {
         Activity details = tap(tap(menu(signIn(), "Case details"), "CSE-1001"), "Payments");
         assertShows(details, "5 days ago", "Paid", "$350.00");
         Activity payment = tap(details, "5 days ago");
@@ -169,7 +169,7 @@ public class CasesAndServicesJobsTest {
     }
 
     @Test
-    public void j40ProgramsTabListsTheCaseProgramsAndOpensOne() {
+    public void programsTabListsTheCaseProgramsAndOpensOne() {
         Activity details = tap(tap(menu(signIn(), "Case details"), "CSE-1001"), "Programs");
         assertShows(details, "Cash assistance", "CSE-1001-1");
         Activity program = tap(details, "CSE-1001-1");
@@ -178,7 +178,7 @@ public class CasesAndServicesJobsTest {
     }
 
     @Test
-    public void j41PaymentsListAndAnUpcomingPaymentsDetailsAddToTheCalendar() {
+    public void paymentsListAndAnUpcomingPaymentsDetailsAddToTheCalendar() {
         Activity payments = menu(signIn(), "Payments");
         assertShows(payments, "Scheduled", "$182.50", "Paid", "$350.00", "5 days ago");
         Activity payment = tap(payments, "Scheduled");
@@ -190,7 +190,7 @@ public class CasesAndServicesJobsTest {
     }
 
     @Test
-    public void j42ServicesShowTheProviderMapAndContactButtons() {
+    public void servicesShowTheProviderMapAndContactButtons() {
         Activity services = menu(signIn(), "Services");
         assertShows(services, "Job readiness workshop", "Weekly", "2 of 6 sessions completed", "Call", "Email");
         assertEquals("tel:217-555-0133", outside(view(services, "Call")).getDataString());
@@ -202,7 +202,7 @@ public class CasesAndServicesJobsTest {
     }
 
     @Test
-    public void j43AppointmentsOfferTheCalendarAndTheLocationsMap() {
+    public void appointmentsOfferTheCalendarAndTheLocationsMap() {
         Activity appointments = menu(signIn(), "Appointments");
         assertShows(appointments, "Interview", "Bring pay slips.", "Add to calendar", "Call");
         Intent calendar = outside(view(appointments, "Add to calendar"));
@@ -213,7 +213,7 @@ public class CasesAndServicesJobsTest {
     }
 
     @Test
-    public void j44OfficesAreListedNearestFirstAndOpenWithDirections() {
+    public void officesAreListedNearestFirstAndOpenWithDirections() {
         Activity landing = signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
@@ -235,7 +235,7 @@ public class CasesAndServicesJobsTest {
     }
 
     @Test
-    public void j45HelpTopicsQuestionsAndAnswersAndTheHelpScreenOnRelaunch() {
+    public void helpTopicsQuestionsAndAnswersAndTheHelpScreenOnRelaunch() {
         Activity help = menu(signIn(), "Help");
         assertShows(help, "How do I set a PIN?", "Which documents can I upload?", "Signing in", "Documents");
         Activity topic = tap(help, "Signing in");

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 18: the dashboard, messages, notices and documents jobs (J19-J23) and the document download manager (J58). */
+/** The dashboard, messages, notices and documents, and the document download manager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp") // tall enough that every dashboard card and list row is laid out
 public class DashboardAndDocumentsJobsTest {
@@ -65,7 +65,7 @@ public class DashboardAndDocumentsJobsTest {
         AppHost.endProcess();
     }
 
-    // J19: each card the server sends, and each kind of card action
+    // The dashboard: each card the server sends, and each kind of card action
     @Test
     public void dashboardShowsTheServersCardsAndEachActionOpensItsTarget() {
         Activity screen = signIn();
@@ -106,7 +106,7 @@ public class DashboardAndDocumentsJobsTest {
         assertTrue(texts.toString(), texts.contains("Payments") && !texts.contains("Balances"));
     }
 
-    // J20: the EBT balance card's call button dials the agency's balance line (config ebtBalancePhoneNumber)
+    // The EBT balance card's call button dials the agency's balance line (config ebtBalancePhoneNumber)
     @Test
     public void balanceCardShowsTheBalancesAndCallsTheBalanceLine() {
         Activity screen = signIn();
@@ -116,7 +116,7 @@ public class DashboardAndDocumentsJobsTest {
         assertStarted(Intent.ACTION_DIAL, "tel:18005550100", tap(balances, "Call us"));
     }
 
-    // J19 for a user whose agency account is not connected: the connect-account card, and none of the agency's cards
+    // The dashboard for a user whose agency account is not connected: the connect-account card, and none of the agency's cards
     @Test
     public void anUnconnectedUserGetsTheConnectCardInsteadOfTheAgencyCards() {
         Activity screen = signIn("sam", "Secret123");
@@ -128,7 +128,7 @@ public class DashboardAndDocumentsJobsTest {
         assertEquals("com.lanbedex.citizenframeworklib.connectaccount.ConnectAccountFormActivity", connectForm.getComponent().getClassName());
     }
 
-    // J21: the inbox with its unread badge, a message's location image and its e-notice document
+    // The inbox with its unread badge, a message's location image and its e-notice document
     @Test
     public void messagesShowTheUnreadBadgeTheLocationImageAndOpenTheENotice() throws Exception {
         Activity screen = signIn();
@@ -162,7 +162,7 @@ public class DashboardAndDocumentsJobsTest {
         assertEquals(View.GONE, row(screen, "Appointment").findViewById(R.id.message_leading_icon).getVisibility());
     }
 
-    // J21: a proof-document message that lists no documents is shown in the inbox with its photo button
+    // A proof-document message that lists no documents is shown in the inbox with its photo button
     @Test
     public void aProofDocumentMessageWithoutDocumentsIsShown() {
         JsonArray messages = ReflectionHelpers.<JsonObject>getField(ReflectionHelpers.getField(server, "api"), "data")
@@ -185,7 +185,7 @@ public class DashboardAndDocumentsJobsTest {
         settle();
     }
 
-    // J22: e-notices listed, downloaded, opened and shared
+    // E-notices listed, downloaded, opened and shared
     @Test
     public void noticesAreDownloadedOpenedAndShared() {
         Activity screen = menu(signIn(), "Notices");
@@ -206,7 +206,7 @@ public class DashboardAndDocumentsJobsTest {
         assertOpensPdf(tap(screen.findViewById(R.id.content_frame).getRootView(), "View"));
     }
 
-    // J23: documents listed (listDocuments) and read (readDocumentContents)
+    // Documents listed (listDocuments) and read (readDocumentContents)
     @Test
     public void documentsAreListedAndRead() {
         Activity screen = menu(signIn(), "Documents");
@@ -220,7 +220,7 @@ public class DashboardAndDocumentsJobsTest {
         assertEquals(download.getMax(), download.getProgress());
     }
 
-    // J58: progress while a download runs, the documentDownloaded broadcast, the snackbar, and a cancelled download
+    // The download manager: progress while a download runs, the documentDownloaded broadcast, the snackbar, and a cancelled download
     @Test
     public void downloadManagerTracksProgressBroadcastsAndCancels() {
         Activity screen = menu(signIn(), "Notices");
@@ -259,7 +259,7 @@ public class DashboardAndDocumentsJobsTest {
         assertEquals(download.getMax(), download.getProgress());
     }
 
-    // J58 error path: a document the server does not have gives a failed broadcast, no file and no snackbar
+    // The download manager's error path: a document the server does not have gives a failed broadcast, no file and no snackbar
     @Test
     public void aDocumentTheServerLacksIsReportedAsAFailedDownload() {
         Activity screen = menu(signIn(), "Notices");

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 20: forms, applications and reports (J30–J35), from LaunchActivity through the app's own screens. */
+/** Forms, applications and reports, from LaunchActivity through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsJobsTest {
     private static BackendServer server;
@@ -173,7 +173,7 @@ public class FormsJobsTest {
     }
 
     @Test
-    public void j30_formTypesFromLoginWithTheirHelpText() {
+    public void formTypesFromLoginWithTheirHelpText() {
         Activity types = clickId(openMenu(signIn(), "My forms"), R.id.fragment_fab);
 
         assertEquals(CitizenFormTypesActivity.class, types.getClass());
@@ -187,7 +187,7 @@ public class FormsJobsTest {
     }
 
     @Test
-    public void j31_fillsReviewsAndSubmitsANewForm() {
+    public void fillsReviewsAndSubmitsANewForm() {
         Activity types = clickId(openMenu(signIn(), "My forms"), R.id.fragment_fab);
         Activity form = clickRow(types, "Change of address");
         assertEquals(CitizenFormInstanceActivity.class, form.getClass());
@@ -211,7 +211,7 @@ public class FormsJobsTest {
     }
 
     @Test
-    public void j31_aPageWithARepeatAlsoShowsTheQuestionsAfterIt() {
+    public void aPageWithARepeatAlsoShowsTheQuestionsAfterIt() {
         ReflectionHelpers.<JsonObject>getField(ReflectionHelpers.getField(server, "api"), "data").getAsJsonObject("initialData")
                 .getAsJsonArray("caseFormTypeCategories").get(0).getAsJsonObject().getAsJsonArray("caseFormTypes").get(0).getAsJsonObject()
                 .getAsJsonObject("formType").getAsJsonArray("versions").get(0).getAsJsonObject()
@@ -226,7 +226,7 @@ public class FormsJobsTest {
     }
 
     @Test
-    public void j32_resumesSavesAndDeletesADraft() {
+    public void resumesSavesAndDeletesADraft() {
         Activity landing = openMenu(signIn(), "My forms");
         assertTrue(AppHost.visibleTexts(landing).toString(), AppHost.visibleTexts(landing).contains("Change of address"));
 
@@ -254,7 +254,7 @@ public class FormsJobsTest {
     }
 
     @Test
-    public void j32_aDraftStaysOnTheDeviceWhenTheServerCannotDeleteIt() {
+    public void aDraftStaysOnTheDeviceWhenTheServerCannotDeleteIt() {
         Activity landing = openMenu(signIn(), "My forms");
         server.stop();
         try {
@@ -270,7 +270,7 @@ public class FormsJobsTest {
     }
 
     @Test
-    public void j33_submittedApplicationDetailsAndItsPdf() {
+    public void submittedApplicationDetailsAndItsPdf() {
         Activity details = clickRow(openMenu(signIn(), "My applications"), "Food assistance application");
 
         assertEquals(SubmittedFormDetailsActivity.class, details.getClass());
@@ -282,7 +282,7 @@ public class FormsJobsTest {
     }
 
     @Test
-    public void j34_withdrawsAProgrammeOfANewApplication() {
+    public void withdrawsAProgrammeOfANewApplication() {
         Activity landing = openMenu(signIn(), "My applications");
         Activity types = clickId(landing, R.id.fragment_fab);
         Activity form = answerToEnd(clickRow(types, "Food assistance application"),
@@ -310,7 +310,7 @@ public class FormsJobsTest {
     }
 
     @Test
-    public void j35_applicationStatusListAndTheOnlineSite() {
+    public void applicationStatusListAndTheOnlineSite() {
         Activity landing = openMenu(signIn(), "Application status");
 
         List<String> shown = AppHost.visibleTexts(landing);

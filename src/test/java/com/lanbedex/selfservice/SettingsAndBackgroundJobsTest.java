@@ -53,7 +53,7 @@ import com.lanbedex.citizenframeworklib.settings.SettingsFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-/** Issue 22: settings, PIN and password, dynamic screens and tables, systems, and the background jobs. */
+/** Settings, PIN and password, dynamic screens and tables, systems, and the background jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndBackgroundJobsTest {
 
@@ -143,7 +143,7 @@ public class SettingsAndBackgroundJobsTest {
         return AppHost.follow(screen);
     }
 
-    /** J46, J47: Settings shows the PIN actions; a PIN is created (password, PIN, confirm), changed, and removed. */
+    /** Settings shows the PIN actions; a PIN is created (password, PIN, confirm), changed, and removed. */
     @Test
     public void settingsCreateChangeAndRemovePIN() {
         serveData("users.0.pin", null);
@@ -183,7 +183,7 @@ public class SettingsAndBackgroundJobsTest {
         assertFalse(new CitizenSharedPreferences(settings).isPinAvailable());
     }
 
-    /** J46: a PIN that the server refuses is reported, and the PIN is not taken as created. */
+    /** A PIN that the server refuses is reported, and the PIN is not taken as created. */
     @Test
     public void settingsReportsARefusedPIN() {
         serveData("users.0.pin", null);
@@ -196,7 +196,7 @@ public class SettingsAndBackgroundJobsTest {
         assertFalse(AppHost.visibleTexts(pin).contains("PIN created"));
     }
 
-    /** J48: the server refuses a wrong current password, then the change is made. */
+    /** The server refuses a wrong current password, then the change is made. */
     @Test
     public void changePassword() {
         serveData("users.1.password", "\"Secret123\"");
@@ -227,14 +227,14 @@ public class SettingsAndBackgroundJobsTest {
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) editTexts(((ViewGroup) view).getChildAt(i), found);
     }
 
-    /** J51: the back-end systems list shows each system the account can connect to, with its state. */
+    /** The back-end systems list shows each system the account can connect to, with its state. */
     @Test
     public void backEndSystems() {
         Activity screen = AppHost.openMenu(signIn("sam", "Secret123"), "Connected systems");
         assertTrue(AppHost.visibleTexts(screen).toString(), AppHost.visibleTexts(screen).containsAll(List.of("Connected accounts", "Child Support", "Not connected")));
     }
 
-    /** J52: with ratings on and the thresholds met (one login, one day, one screen), the first screen asks Play for the review flow. */
+    /** With ratings on and the thresholds met (one login, one day, one screen), the first screen asks Play for the review flow. */
     @Test
     public void ratingPrompt() {
         serveData("initialData.config.selfserviceRatingEnabled", "true", "initialData.config.selfserviceRatingMinNumberLogins", "1",
@@ -243,7 +243,7 @@ public class SettingsAndBackgroundJobsTest {
         assertTrue(new CitizenSharedPreferences(landing).hasRatingDisplayedCurrentSession());
     }
 
-    /** J53: login's appExpiry brings the "app expires" notice on the landing screen once; Update goes to Play (here: the store page). */
+    /** Login's appExpiry brings the "app expires" notice on the landing screen once; Update goes to Play (here: the store page). */
     @Test
     public void appExpiryNotice() {
         serveData("appExpiry", "\"2027-03-01\"");
@@ -256,7 +256,7 @@ public class SettingsAndBackgroundJobsTest {
         assertEquals("https://play.google.com/store/apps", next.getDataString());
     }
 
-    /** J55: a push message becomes a notification whose tap opens the messages screen, or the login when not signed in. */
+    /** A push message becomes a notification whose tap opens the messages screen, or the login when not signed in. */
     @Test
     public void pushNotification() {
         Activity login = AppHost.click(AppHost.launch(), "Agree");
@@ -272,7 +272,7 @@ public class SettingsAndBackgroundJobsTest {
         assertEquals(SelfServiceLoginActivity.class, AppHost.follow(login).getClass());
     }
 
-    /** J57: losing the network marks the app offline and cancels downloads; its return restores the session (J18). */
+    /** Losing the network marks the app offline and cancels downloads; its return restores the session. */
     @Test
     public void connectivityMonitor() {
         Activity landing = signIn("jane", "Passw0rd1");
@@ -291,7 +291,7 @@ public class SettingsAndBackgroundJobsTest {
         assertEquals(LandingActivity.class, AppHost.follow(landing).getClass());
     }
 
-    /** J54: in local-data (demo) mode the shipped settings carry no evaluation date, so the password login of a first start and the device check of a returning user answer APP_EXPIRED: the login screen shows the expiry message and offers no sign-in. */
+    /** In local-data (demo) mode the shipped settings carry no evaluation date, so the password login of a first start and the device check of a returning user answer APP_EXPIRED: the login screen shows the expiry message and offers no sign-in. */
     @Test
     public void demoModeAnswersAppExpired() {
         Properties properties = ReflectionHelpers.getField(BootstrapProperties.getInstance(), "properties");
@@ -307,7 +307,7 @@ public class SettingsAndBackgroundJobsTest {
         assertFalse(shown.contains("Log in"));
     }
 
-    /** J56: login asks for the push token (registrationRequired); MessagingRegistration first checks the app's Notifications setting, off in this build (it has no Firebase project), so FirebaseMessaging.getToken is not called and no token reaches the server. */
+    /** Login asks for the push token (registrationRequired); MessagingRegistration first checks the app's Notifications setting, off in this build (it has no Firebase project), so FirebaseMessaging.getToken is not called and no token reaches the server. */
     @Test
     public void pushTokenRegistration() {
         serveData("pushNotifications", "true");
@@ -317,7 +317,7 @@ public class SettingsAndBackgroundJobsTest {
         assertTrue(((java.util.Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "api"), "pushTokens")).isEmpty());
     }
 
-    /** J59: an uncaught failure from a stale process (AppInitException) logs out silently and shows the login. */
+    /** An uncaught failure from a stale process (AppInitException) logs out silently and shows the login. */
     @Test
     public void crashLogsOutSilently() {
         Activity landing = signIn("jane", "Passw0rd1");
@@ -326,7 +326,7 @@ public class SettingsAndBackgroundJobsTest {
         assertFalse(new CitizenSharedPreferences(landing).isLoggedIn());
     }
 
-    /** J60: the shipped settings turn analytics off, so the screens track through the no-op tracker. */
+    /** The shipped settings turn analytics off, so the screens track through the no-op tracker. */
     @Test
     public void analyticsThroughTheChosenTracker() {
         FragmentActivity landing = (FragmentActivity) AppHost.openMenu(signIn("jane", "Passw0rd1"), "Settings");
@@ -334,7 +334,7 @@ public class SettingsAndBackgroundJobsTest {
         assertEquals(DummyAnalyticsTracker.class, ReflectionHelpers.getField(settings, "analyticsTracker").getClass());
     }
 
-    /** J61: signing out checks the upload queue (nothing is queued in the self-service app) and shows the login. */
+    /** Signing out checks the upload queue (nothing is queued in the self-service app) and shows the login. */
     @Test
     public void signOutChecksTheUploadQueue() {
         Activity shown = AppHost.openMenu(signIn("jane", "Passw0rd1"), "Sign out");
@@ -342,7 +342,7 @@ public class SettingsAndBackgroundJobsTest {
         assertFalse(new CitizenSharedPreferences(shown).isLoggedIn());
     }
 
-    /** J49: Household income lists the user's items (listDynamicScreenItems); one is changed, deleted and added through its form, each change reaching the server and the list. */
+    /** Household income lists the user's items (listDynamicScreenItems); one is changed, deleted and added through its form, each change reaching the server and the list. */
     @Test
     public void dynamicScreenItems() {
         serveData("users.0.records.dynamicScreenItems", records("dynamicScreenItems").get("items").toString());
@@ -402,7 +402,7 @@ public class SettingsAndBackgroundJobsTest {
         AppHost.follow(under);
     }
 
-    /** J50 for a case: the case's DynamicTable tab shows its custom data; the case editor saves through updateDynamicTableScreen with the case, and the tab shows the change. */
+    /** A case's dynamic table: the case's DynamicTable tab shows its custom data; the case editor saves through updateDynamicTableScreen with the case, and the tab shows the change. */
     @Test
     public void caseDynamicTable() {
         serveData("users.0.records.cases", records("cases").get("items").toString());
@@ -422,7 +422,7 @@ public class SettingsAndBackgroundJobsTest {
         assertTrue(AppHost.visibleTexts(details).toString(), AppHost.visibleTexts(details).contains("Paper check"));
     }
 
-    /** J50: Contact preferences shows the user's table values (readDynamicTableScreen) and saves a changed one (updateDynamicTableScreen). */
+    /** Contact preferences shows the user's table values (readDynamicTableScreen) and saves a changed one (updateDynamicTableScreen). */
     @Test
     public void dynamicTable() {
         serveData("users.0.records.dynamicTables", records("dynamicTables").toString());

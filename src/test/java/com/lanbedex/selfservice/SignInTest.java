@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8: the app starts from LaunchActivity and signs in through the login screen's own fields. */
+/** The app starts from LaunchActivity and signs in through the login screen's own fields. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private static BackendServer server;

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
-/** Issue 16: the start and sign-in jobs J01–J09, from LaunchActivity through the app's own screens. */
+/** Starting and signing in, from LaunchActivity through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSignInJobsTest {
     private static BackendServer server;
@@ -115,7 +115,7 @@ public class StartAndSignInJobsTest {
     }
 
     @Test
-    public void j01_startRoutesAFreshProcessToTheNoticeAndASignedInOneToItsLastScreen() throws Exception {
+    public void startRoutesAFreshProcessToTheNoticeAndASignedInOneToItsLastScreen() throws Exception {
         Activity screen = AppHost.launch();
         assertShows(AppInformationActivity.class, screen);
         screen = signIn(AppHost.click(screen, "Agree"), "jane", "Passw0rd1");
@@ -129,7 +129,7 @@ public class StartAndSignInJobsTest {
     }
 
     @Test
-    public void j02_noticeShowsUntilDontShowAgainIsChosen() throws Exception {
+    public void noticeShowsUntilDontShowAgainIsChosen() throws Exception {
         Activity screen = AppHost.launch();
         List<String> texts = AppHost.visibleTexts(screen);
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("This app lets you see and manage your information")));
@@ -143,7 +143,7 @@ public class StartAndSignInJobsTest {
     }
 
     @Test
-    public void j03_deviceCheckOffersThePasswordFormAndQuickInfoToAKnownDevice() throws Exception {
+    public void deviceCheckOffersThePasswordFormAndQuickInfoToAKnownDevice() throws Exception {
         assertShows(LandingActivity.class, signIn(login(), "jane", "Passw0rd1"));
         restartProcess();
 
@@ -155,7 +155,7 @@ public class StartAndSignInJobsTest {
     }
 
     @Test
-    public void j03_unsupportedAppVersionBlocksSignInAndOffersTheStore() throws Exception {
+    public void unsupportedAppVersionBlocksSignInAndOffersTheStore() throws Exception {
         assertShows(LandingActivity.class, signIn(login(), "jane", "Passw0rd1"));
         restartProcess();
         Path data = Files.createTempFile("data", ".json");
@@ -174,7 +174,7 @@ public class StartAndSignInJobsTest {
     }
 
     @Test
-    public void j05_wrongPasswordsAreToldThenTheCaptchaLetsTheRightOneIn() throws Exception {
+    public void wrongPasswordsAreToldThenTheCaptchaLetsTheRightOneIn() throws Exception {
         Activity login = login();
         for (int i = 0; i < 2; i++) {
             login = signIn(login, "sam", "wrong");
@@ -200,7 +200,7 @@ public class StartAndSignInJobsTest {
     }
 
     @Test
-    public void j06_pinLoginOnADeviceSetUpForIt() throws Exception {
+    public void pinLoginOnADeviceSetUpForIt() throws Exception {
         assertShows(LandingActivity.class, signIn(login(), "omar", "Omar2468"));
         restartProcess();
 
@@ -216,7 +216,7 @@ public class StartAndSignInJobsTest {
     }
 
     @Test
-    public void j07_biometricLoginWithTheKeyThePromptUnlocks() throws Exception {
+    public void biometricLoginWithTheKeyThePromptUnlocks() throws Exception {
         assertShows(LandingActivity.class, signIn(login(), "jane", "Passw0rd1"));
         restartProcess();
 
@@ -236,7 +236,7 @@ public class StartAndSignInJobsTest {
     }
 
     @Test
-    public void j08_externalSignInTradesTheIdentityProvidersCodeOnceForASession() throws Exception {
+    public void externalSignInTradesTheIdentityProvidersCodeOnceForASession() throws Exception {
         // the agency's own DMAuthenticationConfig.json, as one with external sign-in on ships it (loginURL: the identity provider's page)
         Path agency = Files.createTempFile("agency", ".apk");
         try (ZipOutputStream apk = new ZipOutputStream(Files.newOutputStream(agency))) {
@@ -269,7 +269,7 @@ public class StartAndSignInJobsTest {
     }
 
     @Test
-    public void j09_mfaCodeSentByTheServerOpensTheLandingScreen() throws Exception {
+    public void mfaCodeSentByTheServerOpensTheLandingScreen() throws Exception {
         Activity screen = signIn(login(), "mia", "Mfa12345");
         assertShows(CitizenMultiFactorAuthenticationActivity.class, screen);
         assertTrue(AppHost.visibleTexts(screen).contains("Enter the 6-digit code we sent to mia.park@example.org."));

@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 19: uploads, the document scanner, required documents and the profile (J24–J29), from LaunchActivity. */
+/** Uploads, the document scanner, required documents and the profile, from LaunchActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadsAndProfileJobsTest {
     private static BackendServer server;
@@ -260,7 +260,7 @@ public class UploadsAndProfileJobsTest {
     }
 
     @Test
-    public void j24UploadsAPickedFileThroughTheWizardAndItShowsInTheHistory() {
+    public void uploadsAPickedFileThroughTheWizardAndItShowsInTheHistory() {
         Activity landing = signIn();
         Activity uploads = tap(newUpload(landing), "Select a file");
         Intent pick = shadowOf(uploads).getNextStartedActivityForResult().intent;
@@ -276,7 +276,7 @@ public class UploadsAndProfileJobsTest {
 
     @Test
     @Config(shadows = PictureCamera.class)
-    public void j25ScannerTakesThePictureThenCropShowsItInBlackAndWhiteAndThePageUploads() {
+    public void scannerTakesThePictureThenCropShowsItInBlackAndWhiteAndThePageUploads() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Activity uploads = tap(newUpload(signIn()), "Take a photo");
         Activity scanner = tap(uploads, "Next"); // the photo tips, then the camera
@@ -310,7 +310,7 @@ public class UploadsAndProfileJobsTest {
     }
 
     @Test
-    public void j24UploadsAPickedPhotoAndItsContentsComeBackFromTheHistory() throws IOException {
+    public void uploadsAPickedPhotoAndItsContentsComeBackFromTheHistory() throws IOException {
         Activity landing = signIn();
         Activity uploads = tap(newUpload(landing), "Select a photo");
         Intent pick = shadowOf(uploads).getNextStartedActivityForResult().intent;
@@ -328,14 +328,14 @@ public class UploadsAndProfileJobsTest {
     }
 
     @Test
-    public void j26HistoryListsPastUploadsAndOpensOne() throws IOException {
+    public void historyListsPastUploadsAndOpensOne() throws IOException {
         Activity uploads = open(signIn(), "UPLOADS");
         byte[] lease = contents(opened(uploads, "Lease or rent receipt"), "application/pdf");
         assertEquals("%PDF", new String(lease, 0, 4, StandardCharsets.ISO_8859_1));
     }
 
     @Test
-    public void j27RequiredDocumentsAreGroupedWithDueDatesOneIsUploadedAndAFormListsItsOwn() {
+    public void requiredDocumentsAreGroupedWithDueDatesOneIsUploadedAndAFormListsItsOwn() {
         Activity landing = signIn();
         Activity required = open(landing, "REQUIRED_DOCUMENTS");
         String due = "Due " + java.time.LocalDate.now().plusDays(14).format(java.time.format.DateTimeFormatter.ofPattern("MMM d, yyyy", java.util.Locale.US));
@@ -381,7 +381,7 @@ public class UploadsAndProfileJobsTest {
     }
 
     @Test
-    public void j28ProfileEditIsSavedAndTheListShowsIt() {
+    public void profileEditIsSavedAndTheListShowsIt() {
         Activity landing = profile();
         assertTrue(texts(landing).toString(), texts(landing).containsAll(List.of("Personal details", "Jane, Doe, 1988-04-12", "Contact details")));
         tap(landing, "Personal details");
@@ -394,7 +394,7 @@ public class UploadsAndProfileJobsTest {
     }
 
     @Test
-    public void j28AClearedDateIsSavedAsCleared() {
+    public void aClearedDateIsSavedAsCleared() {
         Activity landing = profile();
         tap(landing, "Personal details");
         View field = AppHost.find(landing.getWindow().getDecorView(), "Apr 12, 1988");
@@ -412,7 +412,7 @@ public class UploadsAndProfileJobsTest {
     }
 
     @Test
-    public void j28FormRefusesABadEmailAndAFailedSaveKeepsTheEdit() {
+    public void formRefusesABadEmailAndAFailedSaveKeepsTheEdit() {
         Activity landing = profile();
         tap(landing, "Contact details");
         type(landing, "jane.doe@example.org", "jane.doe");
@@ -444,7 +444,7 @@ public class UploadsAndProfileJobsTest {
     }
 
     @Test
-    public void j29CameraOrGalleryPictureBecomesTheDrawerAvatar() throws IOException {
+    public void cameraOrGalleryPictureBecomesTheDrawerAvatar() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Activity landing = signIn();
         Intent camera = avatarSource(landing, 0);
