@@ -548,27 +548,27 @@ public class ServicesAdapter extends BaseDMListViewAdapter<ExpandableItem<Servic
 
         public ViewHolder(View itemView, Context context)
         {
-            serviceImage = (ImageView) itemView.findViewById(R.id.services_image);
-            serviceName = (TextView) itemView.findViewById(R.id.service_name);
-            providerName = (TextView) itemView.findViewById(R.id.service_provider_name);
-            providerLocation = (TextView) itemView.findViewById(R.id.service_provider_location);
-            nextSession = (TextView) itemView.findViewById(R.id.service_next_session);
-            recurringText = (TextView) itemView.findViewById(R.id.service_recur_text);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.services_availed_progress);
-            progressText = (TextView) itemView.findViewById(R.id.service_progress_text);
-            actionButton1 = (Button) itemView.findViewById(R.id.service_action_item_1);
-            actionButton2 = (Button) itemView.findViewById(R.id.service_action_item_2);
-            servicesExpandButton = (ImageView) itemView.findViewById(R.id.services_expand_button);
-            providerContainer = (ExpandableLayout) itemView.findViewById(R.id.expanding_layout);
-            feesInformation = (TextView) itemView.findViewById(R.id.service_provider_fees);
-            requiredDocuments = (TextView) itemView.findViewById(R.id.service_required_documents);
-            generalInformation = (TextView) itemView.findViewById(R.id.service_provider_general_info);
-            menu = (Spinner) itemView.findViewById(R.id.services_menu);
-            servicesActionRow = (LinearLayout) itemView.findViewById(R.id.services_actions_row);
-            mapImage = (ProgressImageView) itemView.findViewById(R.id.map_image);
-            mapView = (MapView) itemView.findViewById(R.id.service_map);
-            customDataMore = (TextView) itemView.findViewById(R.id.service_custom_data_more);
-            customDataTop = (TextView) itemView.findViewById(R.id.service_custom_data);
+            serviceImage = itemView.findViewById(R.id.services_image);
+            serviceName = itemView.findViewById(R.id.service_name);
+            providerName = itemView.findViewById(R.id.service_provider_name);
+            providerLocation = itemView.findViewById(R.id.service_provider_location);
+            nextSession = itemView.findViewById(R.id.service_next_session);
+            recurringText = itemView.findViewById(R.id.service_recur_text);
+            progressBar = itemView.findViewById(R.id.services_availed_progress);
+            progressText = itemView.findViewById(R.id.service_progress_text);
+            actionButton1 = itemView.findViewById(R.id.service_action_item_1);
+            actionButton2 = itemView.findViewById(R.id.service_action_item_2);
+            servicesExpandButton = itemView.findViewById(R.id.services_expand_button);
+            providerContainer = itemView.findViewById(R.id.expanding_layout);
+            feesInformation = itemView.findViewById(R.id.service_provider_fees);
+            requiredDocuments = itemView.findViewById(R.id.service_required_documents);
+            generalInformation = itemView.findViewById(R.id.service_provider_general_info);
+            menu = itemView.findViewById(R.id.services_menu);
+            servicesActionRow = itemView.findViewById(R.id.services_actions_row);
+            mapImage = itemView.findViewById(R.id.map_image);
+            mapView = itemView.findViewById(R.id.service_map);
+            customDataMore = itemView.findViewById(R.id.service_custom_data_more);
+            customDataTop = itemView.findViewById(R.id.service_custom_data);
             this.context = context;
             // A MapView has to receive onCreate before it can render or deliver getMapAsync
             // callbacks. A null bundle means there is no saved map state to restore. The null

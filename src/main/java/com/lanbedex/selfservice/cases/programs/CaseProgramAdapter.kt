@@ -25,8 +25,7 @@ class CaseProgramAdapter(programs: List<CaseProgramListData>, private val onClic
       // inserts.
       view.setOnClickListener {
         if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-        @Suppress("UNCHECKED_CAST")
-        onClickListener.onClick(getItem(holder.adapterPosition) as CaseProgramListData)
+        onClickListener.onClick(getItem(holder.adapterPosition))
       }
     } else {
       view.setBackgroundColor(Color.TRANSPARENT)
