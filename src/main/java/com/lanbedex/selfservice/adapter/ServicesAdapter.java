@@ -74,8 +74,8 @@ public class ServicesAdapter extends BaseDMListViewAdapter<ExpandableItem<Servic
         final ViewHolder viewHolder;
         if (v == null)
         {
-            LayoutInflater vi = LayoutInflater.from(mContext);
-            v = vi.inflate(R.layout.services_list_item, parent, false);
+            LayoutInflater inflater = LayoutInflater.from(mContext);
+            v = inflater.inflate(R.layout.services_list_item, parent, false);
             viewHolder = new ViewHolder(v, mContext);
             v.setTag(viewHolder);
         }
@@ -350,7 +350,7 @@ public class ServicesAdapter extends BaseDMListViewAdapter<ExpandableItem<Servic
             viewHolder.providerLocation.setVisibility(View.VISIBLE);
 
             String imageBinaryID = location.getImageBinaryID();
-            final ImageView messageImage = viewHolder.mapImage.getImageView();
+            final ImageView mapImageView = viewHolder.mapImage.getImageView();
             final ProgressBar progressBar = viewHolder.mapImage.getProgressBar();
 
             // A stored map image takes priority over the live map. The live MapView is used only
@@ -377,7 +377,7 @@ public class ServicesAdapter extends BaseDMListViewAdapter<ExpandableItem<Servic
             {
                 JSONCoordinates coordinates = location.getCoordinates();
 
-                messageImage.setOnClickListener(new MapClickListener(mContext, new DMLocation(address, coordinates.getLatitude(), coordinates.getLongitude())));
+                mapImageView.setOnClickListener(new MapClickListener(mContext, new DMLocation(address, coordinates.getLatitude(), coordinates.getLongitude())));
                 // The image ID is copied onto the service before loading because getFullImage
                 // receives the service, not the ID.
                 service.setImage(imageBinaryID);
@@ -388,12 +388,12 @@ public class ServicesAdapter extends BaseDMListViewAdapter<ExpandableItem<Servic
                     @Override
                     public void work() throws Exception
                     {
-                        new BaseImageUtil().getFullImage(mContext, service, messageImage, progressBar, R.drawable.map_placeholder);
+                        new BaseImageUtil().getFullImage(mContext, service, mapImageView, progressBar, R.drawable.map_placeholder);
                     }
                 });
                 viewHolder.mapImage.setVisibility(View.VISIBLE);
                 viewHolder.mapView.setVisibility(View.GONE);
-                messageImage.setContentDescription(mContext.getString(R.string.location_map_link));
+                mapImageView.setContentDescription(mContext.getString(R.string.location_map_link));
             }
         }
 
@@ -489,7 +489,7 @@ public class ServicesAdapter extends BaseDMListViewAdapter<ExpandableItem<Servic
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0)
+                public void onNothingSelected(AdapterView<?> parent)
                 {
                     // Do nothing
                 }
