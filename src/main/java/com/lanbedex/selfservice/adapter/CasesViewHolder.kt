@@ -222,8 +222,7 @@ class CasesViewHolder(private val recycledView: View) : BaseDMViewHolder<CaseDat
             caseMembersIcon.visibility = View.GONE
             caseMembersList.visibility = View.GONE
         } else {
-            val textValue = caseMembers
-            caseMembersList.text = textValue
+            caseMembersList.text = caseMembers
             caseMembersIcon.visibility = View.VISIBLE
             caseMembersList.visibility = View.VISIBLE
         }
