@@ -81,10 +81,10 @@ public class CreditCardWidget extends QuestionWidget implements IBinaryWidget {
     }
 
     @Override
-    public void setBinaryData(Object binaryuri) {
+    public void setBinaryData(Object answer) {
         // Values that are not a JSONObject are ignored, but the waiting index is still cleared.
-        if (binaryuri instanceof JSONObject) {
-            creditCardView.setCreditCardInformationJSON((JSONObject) binaryuri);
+        if (answer instanceof JSONObject) {
+            creditCardView.setCreditCardInformationJSON((JSONObject) answer);
         }
 
         Collect.getInstance().getFormController().setIndexWaitingForData(null);

@@ -16,8 +16,8 @@ public class MoneyWidget extends DecimalWidget {
 
     private static final int MAX_DIGITS = 7;
 
-    public MoneyWidget(Context context, FormEntryPrompt prompt, boolean readOnlyDecorator) {
-        super(context, prompt, readOnlyDecorator);
+    public MoneyWidget(Context context, FormEntryPrompt prompt, boolean readOnlyOverride) {
+        super(context, prompt, readOnlyOverride);
     }
 
 
@@ -73,7 +73,7 @@ public class MoneyWidget extends DecimalWidget {
         if (answer != null && !answer.equals("")) {
             try {
                 return new DecimalData(Double.valueOf(answer).doubleValue());
-            } catch (Exception NumberFormatException) {
+            } catch (Exception e) {
                 return null;
             }
         } else {
