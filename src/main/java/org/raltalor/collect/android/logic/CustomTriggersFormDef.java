@@ -45,8 +45,8 @@ public class CustomTriggersFormDef extends FormDef {
     @Override
     public void initialize(boolean newInstance, InstanceInitializationFactory factory) {
         HashMap<String, DataInstance> formInstances = getFormInstances();
-        for (String f : formInstances.keySet()) {
-            formInstances.get(f).initialize(factory, f);
+        for (String instanceId : formInstances.keySet()) {
+            formInstances.get(instanceId).initialize(factory, instanceId);
         }
 
         if (newInstance) {
