@@ -390,7 +390,7 @@ class AppointmentItemViewHolder(
             // The binary id is written onto appointmentData before the closure is built. The
             // closure receives this same object.
             appointmentData.image = binaryID
-            val locationImageWork = AppointmentItemViewHolderProcessLocationDataClosure(
+            val locationImageWork = AppointmentItemViewHolderLocationImageWork(
                 context,
                 appointmentData,
                 imageView

@@ -12,7 +12,7 @@ import com.lanbedex.dm.framework.views.ProgressImageView
  * Loads the appointment's full image as a Transaction work unit, so it runs under that transaction
  * mechanism.
  */
-class AppointmentItemViewHolderProcessLocationDataClosure(
+class AppointmentItemViewHolderLocationImageWork(
         private val context: Context,
         private val appointmentData: AppointmentData,
         private val appointmentImage: ProgressImageView

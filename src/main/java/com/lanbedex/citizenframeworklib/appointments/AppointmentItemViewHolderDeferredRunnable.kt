@@ -11,7 +11,7 @@ import java.util.Date
  * Captures every value that runDeferred needs, so the work can be posted as a Runnable and run
  * later.
  */
-class AppointmentItemViewHolderLambda1(
+class AppointmentItemViewHolderDeferredRunnable(
         private val titleText: String,
         private val holder: AppointmentItemViewHolder,
         private val data: AppointmentData,
