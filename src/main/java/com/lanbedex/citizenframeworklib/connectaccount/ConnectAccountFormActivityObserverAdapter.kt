@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Adapts a lambda to Observer; equality follows the wrapped function, so two wrappers of one
  * lambda count as the same observer.
  */
-internal class ConnectAccountFormActivitySamAndroidxLifecycleObserverClosure0<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+internal class ConnectAccountFormActivityObserverAdapter<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
     override fun onChanged(t: T) = function(t)
     override fun getFunctionDelegate(): Function<*> = function
     /**
