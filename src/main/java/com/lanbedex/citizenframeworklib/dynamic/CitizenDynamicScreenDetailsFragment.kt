@@ -190,7 +190,7 @@ class CitizenDynamicScreenDetailsFragment: EditableDynamicScreenOverlayFragment(
         }
 
         val progressBar = view.findViewById<ProgressBar>(R.id.activity_dynamic_overlay_progress)
-        viewModel.onProgressEvent.observe(viewLifecycleOwner, CitizenDynamicScreenDetailsFragmentOnViewCreatedClosure2(progressBar))
+        viewModel.onProgressEvent.observe(viewLifecycleOwner, CitizenDynamicScreenDetailsFragmentProgressObserver(progressBar))
 
         viewModel.onErrorEvent.observe(viewLifecycleOwner) {
             val buttonText = getString(R.string.dynamic_screen_error_confirm)

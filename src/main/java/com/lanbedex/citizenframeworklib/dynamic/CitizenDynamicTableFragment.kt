@@ -125,7 +125,7 @@ class CitizenDynamicTableFragment : BaseDMFragment() {
         override fun onReceive(context: Context, intent: Intent) {
             // Work runs in lifecycleScope, so it is cancelled when the fragment is destroyed.
             lifecycleScope.launch(
-                block = CitizenDynamicTableFragmentDataChangedReceiverOnReceiveClosure1x1(this@CitizenDynamicTableFragment, intent)
+                block = CitizenDynamicTableFragmentRebuildFormTask(this@CitizenDynamicTableFragment, intent)
             )
         }
     }

@@ -3,7 +3,7 @@ package com.lanbedex.citizenframeworklib.dynamic
 import com.lanbedex.dm.framework.db.DynamicData
 import kotlinx.coroutines.CoroutineScope
 
-internal class CitizenDynamicTableFragmentDataChangedReceiverOnReceiveDataClosure1x1x1(
+internal class CitizenDynamicTableFragmentReadRecordsTask(
     private val fragment: CitizenDynamicTableFragment,
 ) : suspend (CoroutineScope) -> List<DynamicData>? {
 

@@ -4,7 +4,7 @@ import com.lanbedex.dm.framework.data.DynamicScreenData
 import com.lanbedex.dm.framework.data.DynamicScreenLoader
 import kotlinx.coroutines.CoroutineScope
 
-internal class CitizenDynamicTableFragmentDataChangedReceiverOnReceiveDynamicScreenClosure1x1x1(
+internal class CitizenDynamicTableFragmentReadDynamicScreenTask(
     private val fragment: CitizenDynamicTableFragment,
 ) : suspend (CoroutineScope) -> DynamicScreenData? {
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
  * @throws IllegalStateException if called before the Fragment is attached i.e., before
  *   {@link Fragment#onAttach(Context)}.
  */
-class CitizenDynamicScreenDetailsFragmentSpecialInlinedActivityViewModelsDefaultClosure2(
+class CitizenDynamicScreenDetailsFragmentActivityViewModelFactoryProducer(
         private val fragment: Fragment
 ) : () -> ViewModelProvider.Factory {
     /**

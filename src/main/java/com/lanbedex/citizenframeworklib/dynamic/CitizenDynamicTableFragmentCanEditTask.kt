@@ -4,7 +4,7 @@ import com.lanbedex.dm.framework.data.DynamicScreenLoader
 import kotlinx.coroutines.CoroutineScope
 
 // Editing is possible when an edit screen exists and has at least one field
-internal class CitizenDynamicTableFragmentDataChangedReceiverOnReceiveCanEditClosure1x1x1(
+internal class CitizenDynamicTableFragmentCanEditTask(
     private val fragment: CitizenDynamicTableFragment,
 ) : suspend (CoroutineScope) -> Boolean {
 

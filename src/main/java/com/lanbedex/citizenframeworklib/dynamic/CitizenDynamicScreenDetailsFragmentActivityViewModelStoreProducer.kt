@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStore
  * @throws IllegalStateException if called before the Fragment is attached i.e., before
  *   {@link Fragment#onAttach(Context)}.
  */
-class CitizenDynamicScreenDetailsFragmentSpecialInlinedActivityViewModelsDefaultClosure(
+class CitizenDynamicScreenDetailsFragmentActivityViewModelStoreProducer(
         private val fragment: Fragment
 ) : () -> ViewModelStore {
     /**

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Adapts a function to a LiveData [Observer]; equality follows the wrapped function.
  */
-internal class CitizenDynamicScreenDetailsFragmentSamAndroidxLifecycleObserverClosure0<T>(private val function: (T?) -> Unit)
+internal class CitizenDynamicScreenDetailsFragmentObserverAdapter<T>(private val function: (T?) -> Unit)
         : Observer<T>, FunctionAdapter {
     override fun onChanged(value: T) {
         function(value)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Rebuilds the read-only form of [fragment] after a data change broadcast,
  * or shows the offline state when the refresh did not succeed.
  */
-internal class CitizenDynamicTableFragmentDataChangedReceiverOnReceiveClosure1x1(
+internal class CitizenDynamicTableFragmentRebuildFormTask(
     private val fragment: CitizenDynamicTableFragment,
     private val intent: Intent?
 ) : suspend (CoroutineScope) -> Unit {
@@ -39,11 +39,11 @@ internal class CitizenDynamicTableFragmentDataChangedReceiverOnReceiveClosure1x1
             // only after both are back on the caller's context.
             val records = withContext(
                 Dispatchers.IO,
-                CitizenDynamicTableFragmentDataChangedReceiverOnReceiveDataClosure1x1x1(fragment)
+                CitizenDynamicTableFragmentReadRecordsTask(fragment)
             )
             val dynamicScreen = withContext(
                 Dispatchers.IO,
-                CitizenDynamicTableFragmentDataChangedReceiverOnReceiveDynamicScreenClosure1x1x1(fragment)
+                CitizenDynamicTableFragmentReadDynamicScreenTask(fragment)
             )
 
             val container = requireView().findViewById<LinearLayout>(R.id.dynamic_table_form_container)
@@ -61,7 +61,7 @@ internal class CitizenDynamicTableFragmentDataChangedReceiverOnReceiveClosure1x1
 
             val canEdit = withContext(
                 Dispatchers.IO,
-                CitizenDynamicTableFragmentDataChangedReceiverOnReceiveCanEditClosure1x1x1(fragment)
+                CitizenDynamicTableFragmentCanEditTask(fragment)
             )
             // The listener is set only when editing is allowed; when it is not, the button is
             // hidden below.
