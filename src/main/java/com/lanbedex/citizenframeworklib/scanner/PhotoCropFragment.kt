@@ -122,7 +122,7 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
         // cropImageView.measuredWidth used in the offsets, are known.
         val viewSize: View = view.findViewById(R.id.size_view)
         viewSize.addOnLayoutChangeListener(
-            PhotoCropFragmentOnViewCreatedLayoutChangeListenerClosure(viewSize, this, view)
+            PhotoCropFragmentThumbnailSizeListener(viewSize, this, view)
         )
     }
 
@@ -169,7 +169,7 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
 
             val thumbnailMonochrome = withContext(
                 Dispatchers.Default,
-                PhotoCropFragmentLoadScreenMonochromeThumbnailClosure2x1(this@PhotoCropFragment, thumbnail)
+                PhotoCropFragmentMonochromeThumbnailTask(this@PhotoCropFragment, thumbnail)
             )
 
             frontImageView.setImageBitmap(thumbnailMonochrome)
@@ -177,7 +177,7 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
 
             showImage(
                 thumbnailMonochrome,
-                PhotoCropFragmentLoadScreenClosure2x1(
+                PhotoCropFragmentSetUpCropCallback(
                     this@PhotoCropFragment,
                     toolbar,
                     thumbnail,
@@ -214,7 +214,7 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
 
     private suspend fun createThumbnail(
         original: Bitmap
-    ): Bitmap? = withContext(Dispatchers.IO, PhotoCropFragmentCreateThumbnailClosure2(original, this))
+    ): Bitmap? = withContext(Dispatchers.IO, PhotoCropFragmentCreateThumbnailTask(original, this))
 
     /**
      * The map keys are 0..3 in the order top-left, top-right, bottom-left, bottom-right, matching
@@ -343,7 +343,7 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
                 }
 
                 frontImageView.startAnimation(
-                    PhotoCropFragmentShowImageClosure2x1(this@PhotoCropFragment, onImageDisplayed)
+                    PhotoCropFragmentHideFrontImageCallback(this@PhotoCropFragment, onImageDisplayed)
                 )
             } else {
                 frontImageView.visibility = View.GONE
@@ -384,7 +384,7 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
 
             val file = withContext(
                 Dispatchers.IO,
-                PhotoCropFragmentAcceptPhotoSavedFileClosure1x1(pointF, this@PhotoCropFragment, scaleFactor, bitmap)
+                PhotoCropFragmentSaveCroppedPhotoTask(pointF, this@PhotoCropFragment, scaleFactor, bitmap)
             )
 
             // The hosting activity must implement PhotoCropContainer, or this cast throws.

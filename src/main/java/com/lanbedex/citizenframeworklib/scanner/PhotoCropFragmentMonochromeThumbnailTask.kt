@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Applies the monochrome filter to the thumbnail only when black-and-white mode is on; otherwise
  * the thumbnail itself is returned.
  */
-internal class PhotoCropFragmentLoadScreenMonochromeThumbnailClosure2x1(
+internal class PhotoCropFragmentMonochromeThumbnailTask(
     private val fragment: PhotoCropFragment,
     private val thumbnail: Bitmap
 ) : suspend (CoroutineScope) -> Bitmap {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Builds the on-screen thumbnail from a mutable ARGB_8888 copy, so the full-size bitmap is left
  * intact for the later crop.
  */
-internal class PhotoCropFragmentCreateThumbnailClosure2(
+internal class PhotoCropFragmentCreateThumbnailTask(
     private val bitmap: Bitmap,
     private val fragment: PhotoCropFragment
 ) : suspend (CoroutineScope) -> Bitmap {

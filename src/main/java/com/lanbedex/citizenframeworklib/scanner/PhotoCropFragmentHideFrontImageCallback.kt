@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 /**
  * Clears and hides the front image before handing control to the callback.
  */
-internal class PhotoCropFragmentShowImageClosure2x1(
+internal class PhotoCropFragmentHideFrontImageCallback(
     private val fragment: PhotoCropFragment,
     private val onImageDisplayed: () -> Unit
 ) : () -> Unit {

@@ -11,7 +11,7 @@ import java.io.File
  * Builds the file saved when a crop is accepted: optionally flattened, optionally monochrome, then
  * encrypted before it is written.
  */
-internal class PhotoCropFragmentAcceptPhotoSavedFileClosure1x1(
+internal class PhotoCropFragmentSaveCroppedPhotoTask(
     private val points: Map<Int, PointF>,
     private val fragment: PhotoCropFragment,
     private val scaleRatio: Double,

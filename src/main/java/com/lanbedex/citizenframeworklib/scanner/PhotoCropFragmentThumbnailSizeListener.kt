@@ -7,7 +7,7 @@ import com.lanbedex.dm.framework.utils.ViewUtil
 /**
  * Sizes the thumbnail from the first measured layout, then loads the screen.
  */
-class PhotoCropFragmentOnViewCreatedLayoutChangeListenerClosure internal constructor(
+class PhotoCropFragmentThumbnailSizeListener internal constructor(
     private val view: View,
     private val fragment: PhotoCropFragment,
     private val rootView: View

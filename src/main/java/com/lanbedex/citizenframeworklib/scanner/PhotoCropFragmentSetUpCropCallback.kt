@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Runs once the thumbnail is ready: detects corners, wires the crop buttons and adds the accept
  * action to the toolbar.
  */
-internal class PhotoCropFragmentLoadScreenClosure2x1(
+internal class PhotoCropFragmentSetUpCropCallback(
     private val fragment: PhotoCropFragment,
     private val toolbar: Toolbar,
     private val thumbnail: Bitmap,
