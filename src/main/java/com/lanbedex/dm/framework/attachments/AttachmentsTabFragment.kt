@@ -78,7 +78,7 @@ class AttachmentsTabFragment : BaseDetailTabListFragment() {
     private val attachmentAdapter: AttachmentsListAdapter by lazy {
         val attachments = MediaFileDao.getInstance().readAllMediaFileRelatable(mediaFileRelatable)
         AttachmentsListAdapter(
-            requireContext(), attachments, true, AttachmentsTabFragmentAttachmentAdapterClosure2x1(this)
+            requireContext(), attachments, true, AttachmentsTabFragmentAttachmentClickListener(this)
         )
     }
 

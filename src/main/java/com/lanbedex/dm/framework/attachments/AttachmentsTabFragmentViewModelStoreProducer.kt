@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * Simple implementation to recreate the SDK's [by viewModels()] functionality.
  */
-class AttachmentsTabFragmentSpecialInlinedViewModelsDefaultClosure2(private val ownerProducer: () -> Any?): (() -> ViewModelStore?) {
+class AttachmentsTabFragmentViewModelStoreProducer(private val ownerProducer: () -> Any?): (() -> ViewModelStore?) {
     /**
      * The cast throws ClassCastException if the producer yields something that is not a
      * ViewModelStoreOwner, including null.

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * Simple implementation to recreate the SDK's [by viewModels()] functionality.
  */
-class AttachmentsTabFragmentSpecialInlinedViewModelsDefaultClosure(private val thisViewModels: Fragment): (() -> Fragment) {
+class AttachmentsTabFragmentOwnerProducer(private val thisViewModels: Fragment): (() -> Fragment) {
     /**
      * Always returns the same fragment it was built with.
      */

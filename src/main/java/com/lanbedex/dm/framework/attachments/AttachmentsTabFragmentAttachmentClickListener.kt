@@ -11,7 +11,7 @@ import com.lanbedex.dm.framework.ui.fragments.ViewAttachmentsFragment
  * Listener for the attachments list; tapping an item opens the attachment viewer for the
  * fragment's relatable.
  */
-class AttachmentsTabFragmentAttachmentAdapterClosure2x1 internal constructor(private val fragment: AttachmentsTabFragment): AttachmentsListAdapter.MediaFileItemListener {
+class AttachmentsTabFragmentAttachmentClickListener internal constructor(private val fragment: AttachmentsTabFragment): AttachmentsListAdapter.MediaFileItemListener {
     override fun onClick(position: Int, file: MediaFile) {
         // The tapped position is passed so the viewer opens on the same attachment; the non-null
         // assertion throws if getInstance returns null.
