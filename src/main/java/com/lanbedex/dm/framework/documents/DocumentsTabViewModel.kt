@@ -181,7 +181,7 @@ class DocumentsTabViewModel(application: Application) : BaseViewModel(applicatio
         else if(presentCategories.size > 1) {
             // groups are ordered by the position of their category among the possible filters
             val comparator: (String, String) -> Int =
-                DocumentsTabViewModelParseDocumentsSortedGroupsClosure2(possibleFilters.map { it.first })
+                DocumentsTabViewModelGroupOrderComparator(possibleFilters.map { it.first })
             categoryFiltered.toSortedMap(comparator)
         } else {
             categoryFiltered.toSortedMap()
