@@ -289,7 +289,7 @@ class DynamicScreenItemOverlayFragment : EditableDynamicScreenOverlayFragment() 
         item.setRelatable(relatable)
         item.values = formGenerator.saveFormHashMap()
         item.screenID = screenIDs.rootID
-        Transaction.run(DynamicScreenItemOverlayFragmentSaveNewItemClosure(item, this))
+        Transaction.run(DynamicScreenItemOverlayFragmentSaveNewItemWork(item, this))
         analyticsTracker.trackEvent("$Dynamic_Screens_Created$analyticsReference", Bundle())
         sendUpdateBroadcast()
         FragmentNavigator.getInstance().goBack()
@@ -334,7 +334,7 @@ class DynamicScreenItemOverlayFragment : EditableDynamicScreenOverlayFragment() 
     }
 
     private fun sendUpdateBroadcast() {
-        runLocalBroadcastManagerOperations(DynamicScreenItemOverlayFragmentSendUpdateBroadcastClosure)
+        runLocalBroadcastManagerOperations(DynamicScreenItemOverlayFragmentUpdateBroadcastSender)
     }
 
     override fun listClients(): List<Client> = clientRelatable?.clients ?: emptyList()

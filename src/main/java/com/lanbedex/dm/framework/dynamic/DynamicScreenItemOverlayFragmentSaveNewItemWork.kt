@@ -11,7 +11,7 @@ import com.lanbedex.dm.framework.upload.UploadAction
  *
  * Will use the supplied [fragment] to obtain instances of required objects required by the upload request creation.
  */
-class DynamicScreenItemOverlayFragmentSaveNewItemClosure internal constructor(
+class DynamicScreenItemOverlayFragmentSaveNewItemWork internal constructor(
     private val newItem: DynamicScreenItem,
     private val fragment: DynamicScreenItemOverlayFragment
 ) : Transaction.Work() {

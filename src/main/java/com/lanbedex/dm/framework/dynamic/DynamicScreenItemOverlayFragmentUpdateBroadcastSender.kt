@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 /**
  * Sends the local broadcast announcing that a dynamic screen item was updated.
  */
-internal object DynamicScreenItemOverlayFragmentSendUpdateBroadcastClosure : (LocalBroadcastManager) -> Unit {
+internal object DynamicScreenItemOverlayFragmentUpdateBroadcastSender : (LocalBroadcastManager) -> Unit {
     /**
      * Broadcasts with the action dynamicItemUpdated, which receivers must register for.
      */
