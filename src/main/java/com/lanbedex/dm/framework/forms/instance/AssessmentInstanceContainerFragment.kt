@@ -116,7 +116,7 @@ class AssessmentInstanceContainerFragment :
                     // The completion work runs inside one Transaction, so its steps commit
                     // together.
                     Transaction.run(
-                        AssessmentInstanceContainerFragmentAssessmentAlertChoiceReceiverOnReceiveClosure1x1(
+                        AssessmentInstanceContainerFragmentCompleteAssessmentWork(
                             this@AssessmentInstanceContainerFragment
                         )
                     )

@@ -120,7 +120,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
         screenBlocker = view.findViewById(R.id.form_instance_screen_blocker)
         screenBlocker?.setMessage(getString(R.string.form_sync_screen_block))
         val toolbar: Toolbar = view.findViewById(R.id.toolbar)
-        toolbar.setNavigationIconBack(requireActivity(), BaseFormInstanceContainerFragmentOnViewCreatedClosure2x1(toolbar, this))
+        toolbar.setNavigationIconBack(requireActivity(), BaseFormInstanceContainerFragmentBackClickCallback(toolbar, this))
         addMenuItems(toolbar)
 
         toolbar.setOnMenuItemClickListener {
@@ -129,7 +129,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
         this.toolbar = toolbar
         updateIndexIcon(isIndexVisible())
         val bar: ProgressBar = view.findViewById(R.id.activity_form_instance_progress)
-        viewModel.operationInProgress.observe(viewLifecycleOwner, BaseFormInstanceContainerFragmentOnViewCreatedClosure3(bar))
+        viewModel.operationInProgress.observe(viewLifecycleOwner, BaseFormInstanceContainerFragmentProgressObserver(bar))
         viewModel.errorEvent.observe(viewLifecycleOwner) {
             AlertDialogFragment.newInstance(
                     "ignore", null, it, getString(R.string.ok), null, true,
@@ -203,7 +203,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
                 // Clients are sorted before their items are added, so the ordering of the e-mail
                 // entries follows the comparator. Clients without an e-mail address get no entry
                 // and do not use an order slot.
-                val sortedClients = listClients().sortedWith(BaseFormInstanceContainerFragmentAddMenuItemsInlinedSortedByDescendingClosure())
+                val sortedClients = listClients().sortedWith(BaseFormInstanceContainerFragmentClientAgeDescendingComparator())
                 sortedClients.forEach {
                     if (StringUtil.isNotNullOrEmpty(it.email)) {
                         val currentString = toolbar.context.getString(
@@ -634,7 +634,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
     }
 
     override fun getFormInstance(internalID: Long): FormInstance {
-        return Transaction.get(BaseFormInstanceContainerFragmentGetFormInstanceClosure(internalID))
+        return Transaction.get(BaseFormInstanceContainerFragmentFormInstanceGetter(internalID))
     }
 
     override fun onStart() {

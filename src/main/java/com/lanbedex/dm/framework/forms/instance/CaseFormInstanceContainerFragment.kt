@@ -85,8 +85,8 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
 
     private val viewModelInstance: FormInstanceDetailsViewModel by createViewModelLazy(
         FormInstanceDetailsViewModel::class,
-        CaseFormInstanceContainerFragmentSpecialInlinedViewModelsDefaultClosure2(
-            CaseFormInstanceContainerFragmentSpecialInlinedViewModelsDefaultClosure(this)
+        CaseFormInstanceContainerFragmentViewModelStoreProducer(
+            CaseFormInstanceContainerFragmentOwnerProducer(this)
         )
     )
     private var originalFormDetails: String? = null
@@ -111,7 +111,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
                     callSynchronousComplete(caseFormInstance)
                 } else {
                     viewLifecycleOwner.lifecycleScope.launch(
-                        block = CaseFormInstanceContainerFragmentFormAlertChoiceReceiverOnReceiveClosure1x1(
+                        block = CaseFormInstanceContainerFragmentCompleteFormTask(
                             this@CaseFormInstanceContainerFragment
                         )
                     )
@@ -268,7 +268,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
         if (result.isExit) {
             // Work runs only when the save was an exit save; intermediate saves leave the screen
             // open and need no follow-up.
-            Transaction.run(CaseFormInstanceContainerFragmentSavingCompleteClosure(result, this, context))
+            Transaction.run(CaseFormInstanceContainerFragmentSavingCompleteWork(result, this, context))
         }
     }
 

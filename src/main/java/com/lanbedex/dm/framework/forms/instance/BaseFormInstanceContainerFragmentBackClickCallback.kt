@@ -4,7 +4,7 @@ import androidx.appcompat.widget.Toolbar
 import com.lanbedex.dm.framework.R
 import com.lanbedex.dm.framework.utils.DeviceUtil
 
-internal class BaseFormInstanceContainerFragmentOnViewCreatedClosure2x1(private val toolbar: Toolbar, private val fragment: BaseFormInstanceContainerFragment<*>): () -> Boolean {
+internal class BaseFormInstanceContainerFragmentBackClickCallback(private val toolbar: Toolbar, private val fragment: BaseFormInstanceContainerFragment<*>): () -> Boolean {
 
     override fun invoke(): Boolean {
         // The keyboard is hidden before the back check, so it closes even when leaving is blocked.

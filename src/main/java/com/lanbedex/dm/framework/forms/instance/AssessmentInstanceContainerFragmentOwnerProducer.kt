@@ -2,7 +2,7 @@ package com.lanbedex.dm.framework.forms.instance
 
 import androidx.fragment.app.Fragment
 
-class AssessmentInstanceContainerFragmentSpecialInlinedViewModelsDefaultClosure(
+class AssessmentInstanceContainerFragmentOwnerProducer(
         private val fragment: Fragment
 ) : () -> Fragment {
 

@@ -6,7 +6,7 @@ import java.sql.SQLException
 
 import kotlinx.coroutines.runBlocking
 
-class AssessmentInstanceContainerFragmentAssessmentAlertChoiceReceiverOnReceiveClosure1x1(private val fragment: AssessmentInstanceContainerFragment) : Transaction.Work() {
+class AssessmentInstanceContainerFragmentCompleteAssessmentWork(private val fragment: AssessmentInstanceContainerFragment) : Transaction.Work() {
 
     @Throws(SQLException::class)
     override fun work() {

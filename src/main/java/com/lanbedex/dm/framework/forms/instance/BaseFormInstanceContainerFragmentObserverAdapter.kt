@@ -3,7 +3,7 @@ package com.lanbedex.dm.framework.forms.instance
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class BaseFormInstanceContainerFragmentSamAndroidxLifecycleObserverClosure0<T>(private val function: (T) -> Unit): Observer<T>, FunctionAdapter {
+internal class BaseFormInstanceContainerFragmentObserverAdapter<T>(private val function: (T) -> Unit): Observer<T>, FunctionAdapter {
 
     override fun getFunctionDelegate(): Function<*> = function
 

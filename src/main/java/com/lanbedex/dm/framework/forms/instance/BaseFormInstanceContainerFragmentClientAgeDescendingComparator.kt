@@ -2,7 +2,7 @@ package com.lanbedex.dm.framework.forms.instance
 
 import com.lanbedex.dm.framework.db.Client
 
-class BaseFormInstanceContainerFragmentAddMenuItemsInlinedSortedByDescendingClosure : Comparator<Client> {
+class BaseFormInstanceContainerFragmentClientAgeDescendingComparator : Comparator<Client> {
 
     /**
      * Arguments are swapped so the oldest client sorts first; compareValues treats a null age as

@@ -4,7 +4,7 @@ import com.lanbedex.dm.framework.db.FormInstance
 import com.lanbedex.dm.framework.db.FormInstanceDao
 import com.lanbedex.dm.framework.db.Transaction
 
-class BaseFormInstanceContainerFragmentGetFormInstanceClosure(private val internalID: Long) : Transaction.Getter<FormInstance>() {
+class BaseFormInstanceContainerFragmentFormInstanceGetter(private val internalID: Long) : Transaction.Getter<FormInstance>() {
 
     /**
      * Runs inside a transaction and yields at most one form instance for the internal ID.

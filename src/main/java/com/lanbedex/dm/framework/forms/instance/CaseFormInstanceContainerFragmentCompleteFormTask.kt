@@ -2,7 +2,7 @@ package com.lanbedex.dm.framework.forms.instance
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class CaseFormInstanceContainerFragmentFormAlertChoiceReceiverOnReceiveClosure1x1(
+internal class CaseFormInstanceContainerFragmentCompleteFormTask(
         private val fragment: CaseFormInstanceContainerFragment) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

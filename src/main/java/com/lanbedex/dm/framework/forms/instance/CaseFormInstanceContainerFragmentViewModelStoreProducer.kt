@@ -3,7 +3,7 @@ package com.lanbedex.dm.framework.forms.instance
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class CaseFormInstanceContainerFragmentSpecialInlinedViewModelsDefaultClosure2(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStore {
+class CaseFormInstanceContainerFragmentViewModelStoreProducer(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStore {
 
     /**
      * The owner is resolved on each call, so the store comes from the current owner.

@@ -7,7 +7,7 @@ import com.lanbedex.dm.framework.db.Transaction
 import com.lanbedex.dm.framework.forms.SaveFormResult
 import com.lanbedex.dm.framework.ui.dialogs.AlertDialogFragment
 
-class CaseFormInstanceContainerFragmentSavingCompleteClosure(private val result: SaveFormResult,
+class CaseFormInstanceContainerFragmentSavingCompleteWork(private val result: SaveFormResult,
                                   private val fragment: CaseFormInstanceContainerFragment,
                                   private val context: Context) : Transaction.Work() {
 

@@ -3,7 +3,7 @@ package com.lanbedex.dm.framework.forms.instance
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class AssessmentInstanceContainerFragmentSpecialInlinedViewModelsDefaultClosure2(
+class AssessmentInstanceContainerFragmentViewModelStoreProducer(
         private val ownerProducer: () -> ViewModelStoreOwner
 ) : () -> ViewModelStore {
 

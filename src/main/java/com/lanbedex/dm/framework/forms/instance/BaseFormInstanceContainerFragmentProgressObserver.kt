@@ -3,7 +3,7 @@ package com.lanbedex.dm.framework.forms.instance
 import android.view.View
 import android.widget.ProgressBar
 
-internal class BaseFormInstanceContainerFragmentOnViewCreatedClosure3(private val progressBar: ProgressBar): (Boolean?) -> Unit {
+internal class BaseFormInstanceContainerFragmentProgressObserver(private val progressBar: ProgressBar): (Boolean?) -> Unit {
 
     /**
      * GONE rather than INVISIBLE, so a hidden bar takes no layout space.
