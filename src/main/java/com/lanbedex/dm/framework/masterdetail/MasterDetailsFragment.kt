@@ -1162,7 +1162,7 @@ abstract class MasterDetailsFragment : Fragment() {
             } else {
                 val slideInAnim = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_in_right)
                 val listener: Animation.AnimationListener =
-                    MasterDetailsFragmentSetDetailFragmentHideListListenerClosure(forceFocus, slideInAnim, this)
+                    MasterDetailsFragmentHideListListener(forceFocus, slideInAnim, this)
                 val listAnim = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_out_left)
                 listAnim.setAnimationListener(listener)
                 // With no animations the layout switches at once; otherwise the listener switches

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.Animation
 import com.lanbedex.dm.framework.listeners.SimpleAnimationListener
 
-class MasterDetailsFragmentSetDetailFragmentHideListListenerClosure(
+class MasterDetailsFragmentHideListListener(
     private val forceFocus: Boolean,
     private val detailsShowAnimation: Animation,
     private val fragment: MasterDetailsFragment,

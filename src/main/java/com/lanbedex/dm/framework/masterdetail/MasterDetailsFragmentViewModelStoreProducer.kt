@@ -3,7 +3,7 @@ package com.lanbedex.dm.framework.masterdetail
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class MasterDetailsFragmentSpecialInlinedViewModelsDefaultClosure2(
+class MasterDetailsFragmentViewModelStoreProducer(
     private val ownerProducer: () -> ViewModelStoreOwner,
 ) : () -> ViewModelStore {
     /**
