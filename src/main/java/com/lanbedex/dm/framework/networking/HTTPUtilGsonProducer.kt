@@ -10,7 +10,7 @@ import com.google.gson.GsonBuilder
  * Creates a new Gson on each invoke. It is set up for the project's date types and exclusion
  * strategy.
  */
-internal object HTTPUtilGsonClosure2 : () -> Gson {
+internal object HTTPUtilGsonProducer : () -> Gson {
     override fun invoke(): Gson = GsonBuilder()
         .registerTypeAdapter(JSONDate::class.java, JSONDate.ADAPTER)
         .registerTypeAdapter(JSONDateTime::class.java, JSONDateTime.ADAPTER)
