@@ -159,10 +159,10 @@ class HiddenNarrativeNoteViewModel(application: Application) : AndroidViewModel(
     }
 
     private suspend fun loadNoteData(note: Note): HashMap<String, String?> =
-        withContext(Dispatchers.IO, HiddenNarrativeNoteViewModelLoadNoteDataClosure2(note, this))
+        withContext(Dispatchers.IO, HiddenNarrativeNoteViewModelLoadNoteDataTask(note, this))
 
     private suspend fun loadDynamicScreen(screenID: String): DynamicScreenData? =
-        withContext(Dispatchers.IO, HiddenNarrativeNoteViewModelLoadDynamicScreenClosure2(screenID))
+        withContext(Dispatchers.IO, HiddenNarrativeNoteViewModelLoadDynamicScreenTask(screenID))
 
     fun startEditMode() {
         note?.let {

@@ -73,7 +73,7 @@ class NoteTabFragment : BaseDetailTabListFragment() {
         val noteType = NoteRelatable.RELATABLE_TYPE.valueOf(args.getString(KEY_NOTE_RELATABLE_TYPE)!!)
         // noteRelatable must be loaded before super.onViewCreated, since the base class may call
         // loadAdapter, isDetailsLoaded or the FAB getters, which all dereference it.
-        noteRelatable = Transaction.get(NoteTabFragmentOnViewCreatedClosure(noteRelatableID, noteType))
+        noteRelatable = Transaction.get(NoteTabFragmentNoteRelatableGetter(noteRelatableID, noteType))
         super.onViewCreated(view, savedInstanceState)
 
         searchBar = LayoutInflater.from(requireContext()).inflate(R.layout.search_bar, headerView as ViewGroup?, false) as SearchBar
@@ -102,7 +102,7 @@ class NoteTabFragment : BaseDetailTabListFragment() {
         // pushed into an off-screen adapter.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.notesFlow
-                .collect(NoteTabFragmentOnViewCreatedClosure4x1(this@NoteTabFragment))
+                .collect(NoteTabFragmentNotesListCollector(this@NoteTabFragment))
         }
 
         viewModel.noteLoadedEvent.observe(viewLifecycleOwner) {
@@ -246,7 +246,7 @@ class NoteTabFragment : BaseDetailTabListFragment() {
 
             // The note is re-read inside a transaction rather than taken from the intent, so the
             // adapter receives the stored state. A null result leaves the list untouched.
-            val updatedNote = Transaction.get(NoteTabFragmentNoteUpdatedReceiverOnReceiveUpdatedNoteClosure1x1(intent)) as Note?
+            val updatedNote = Transaction.get(NoteTabFragmentUpdatedNoteGetter(intent)) as Note?
             if (updatedNote != null && noteAdapter != null) {
                 noteAdapter?.updateItem(updatedNote)
             }
@@ -280,7 +280,7 @@ class NoteTabFragment : BaseDetailTabListFragment() {
             }
 
             if (idOfUpdatedItem != null) {
-                val updatedNote = Transaction.get(NoteTabFragmentAudioRecordingCompleteReceiverOnReceiveUpdatedNoteClosure1x1(idOfUpdatedItem!!)) as Note?
+                val updatedNote = Transaction.get(NoteTabFragmentRecordedNoteGetter(idOfUpdatedItem!!)) as Note?
                 if (updatedNote != null) {
                     noteAdapter?.updateItem(updatedNote)
                 }

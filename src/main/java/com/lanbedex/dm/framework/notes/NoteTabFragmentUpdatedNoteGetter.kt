@@ -8,7 +8,7 @@ import com.lanbedex.dm.framework.db.Transaction
 /**
  * A missing noteID extra makes the read use -1, whose result depends on the DAO.
  */
-class NoteTabFragmentNoteUpdatedReceiverOnReceiveUpdatedNoteClosure1x1 internal constructor(private val intent: Intent) : Transaction.Getter<Note>() {
+class NoteTabFragmentUpdatedNoteGetter internal constructor(private val intent: Intent) : Transaction.Getter<Note>() {
     override fun get(): Note {
         return NoteDao.getInstance().read(intent.getLongExtra("noteID", -1))
     }

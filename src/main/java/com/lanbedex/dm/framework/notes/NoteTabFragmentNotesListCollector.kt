@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Applies each notes-list result to the fragment; the adapter may be null and is skipped then.
  */
-internal class NoteTabFragmentOnViewCreatedClosure4x1(private val fragment: NoteTabFragment) : FlowCollector<NotesListResult> {
+internal class NoteTabFragmentNotesListCollector(private val fragment: NoteTabFragment) : FlowCollector<NotesListResult> {
 
     override suspend fun emit(result: NotesListResult) {
         fragment.noteAdapter?.updateAll(result.notes)

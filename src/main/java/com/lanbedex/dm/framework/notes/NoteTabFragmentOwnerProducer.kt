@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 /**
  * Always supplies the same fragment, given at construction.
  */
-class NoteTabFragmentSpecialInlinedViewModelsDefaultClosure(private val viewModels: Fragment) : () -> Fragment {
+class NoteTabFragmentOwnerProducer(private val viewModels: Fragment) : () -> Fragment {
     override fun invoke() = viewModels
 }

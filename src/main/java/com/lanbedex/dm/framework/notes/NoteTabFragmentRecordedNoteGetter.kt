@@ -7,7 +7,7 @@ import com.lanbedex.dm.framework.db.Transaction
 /**
  * Reads the note by id inside a transaction, for use after an audio recording completes.
  */
-class NoteTabFragmentAudioRecordingCompleteReceiverOnReceiveUpdatedNoteClosure1x1 internal constructor(private val finalNoteID: Long) : Transaction.Getter<Note>() {
+class NoteTabFragmentRecordedNoteGetter internal constructor(private val finalNoteID: Long) : Transaction.Getter<Note>() {
     override fun get(): Note {
         return NoteDao.getInstance().read(finalNoteID)
     }

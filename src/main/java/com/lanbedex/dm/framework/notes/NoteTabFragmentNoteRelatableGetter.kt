@@ -7,7 +7,7 @@ import com.lanbedex.dm.framework.db.relatables.NoteRelatableDao
 /**
  * Looks up the note relatable for the id and type inside a transaction when the view is created.
  */
-class NoteTabFragmentOnViewCreatedClosure internal constructor(private val id: Long, private val type: NoteRelatable.RELATABLE_TYPE) : Transaction.Getter<NoteRelatable>() {
+class NoteTabFragmentNoteRelatableGetter internal constructor(private val id: Long, private val type: NoteRelatable.RELATABLE_TYPE) : Transaction.Getter<NoteRelatable>() {
     override fun get(): NoteRelatable {
         return NoteRelatableDao.getInstance().getNoteRelatable(id, type)
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  *
  * @return the dynamic screen as a [DynamicScreenData] object, or null if the dynamic screen does not exist.
  */
-internal class HiddenNarrativeNoteViewModelLoadDynamicScreenClosure2(private val screenID: String) :
+internal class HiddenNarrativeNoteViewModelLoadDynamicScreenTask(private val screenID: String) :
     suspend (CoroutineScope) -> DynamicScreenData? {
 
     /**

@@ -8,7 +8,7 @@ import org.joda.time.LocalTime
 /**
  * Build the map of the note type fields and the dynamic fields for the note specified.
  */
-internal class HiddenNarrativeNoteViewModelLoadNoteDataClosure2(private val note: Note,
+internal class HiddenNarrativeNoteViewModelLoadNoteDataTask(private val note: Note,
                                                                  private val model: HiddenNarrativeNoteViewModel) :
     suspend (CoroutineScope) -> HashMap<String, String?> {
 
