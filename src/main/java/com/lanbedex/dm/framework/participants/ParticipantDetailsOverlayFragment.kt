@@ -178,7 +178,7 @@ class ParticipantDetailsOverlayFragment : EditableDynamicScreenOverlayFragment()
 
                 // Tells list screens to refresh after a synced save; the local-only branch sends
                 // no broadcast and no analytics event.
-                runLocalBroadcastManagerOperations(ParticipantDetailsOverlayFragmentUpdateDatabaseClosure1x1)
+                runLocalBroadcastManagerOperations(ParticipantDetailsOverlayFragmentAfterSaveBroadcastSender)
 
             } else {
                 if (isNew) dao.insert(it) else dao.update(it)
@@ -321,10 +321,10 @@ class ParticipantDetailsOverlayFragment : EditableDynamicScreenOverlayFragment()
             if (DELETE_REQUEST == id && buttonPressed) {
                 // The delete runs inside a transaction before navigating back, and the list-update
                 // broadcast is sent only after the fragment has left.
-                Transaction.run(ParticipantDetailsOverlayFragmentDeleteBroadcastReceiverOnReceiveClosure1x1(this@ParticipantDetailsOverlayFragment))
+                Transaction.run(ParticipantDetailsOverlayFragmentDeleteParticipantWork(this@ParticipantDetailsOverlayFragment))
                 analyticsTracker.trackEvent(Participants_Deleted, Bundle())
                 FragmentNavigator.getInstance().goBack()
-                runLocalBroadcastManagerOperations(ParticipantDetailsOverlayFragmentDeleteBroadcastReceiverOnReceiveClosure1x2)
+                runLocalBroadcastManagerOperations(ParticipantDetailsOverlayFragmentAfterDeleteBroadcastSender)
             }
         }
     }
@@ -335,7 +335,7 @@ class ParticipantDetailsOverlayFragment : EditableDynamicScreenOverlayFragment()
             // The id check runs first, so a broadcast with no "participantID" extra is ignored;
             // nothing is reloaded while participant is still null.
             if (updatedId != -1L && updatedId == participant?.internalID) {
-                participant = Transaction.get(ParticipantDetailsOverlayFragmentUpdateBroadcastReceiverOnReceiveClosure1x1(updatedId)) as Participant
+                participant = Transaction.get(ParticipantDetailsOverlayFragmentParticipantGetter(updatedId)) as Participant
             }
         }
     }

@@ -5,9 +5,10 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
- * Broadcasts the list update after the database is updated, so listening list screens can refresh.
+ * Broadcasts the list update after a participant is deleted, so list screens listening for it can
+ * refresh.
  */
-internal object ParticipantDetailsOverlayFragmentUpdateDatabaseClosure1x1 : (LocalBroadcastManager) -> Unit {
+internal object ParticipantDetailsOverlayFragmentAfterDeleteBroadcastSender : (LocalBroadcastManager) -> Unit {
     override fun invoke(broadcaster: LocalBroadcastManager) {
         broadcaster.sendBroadcast(Intent(ParticipantDetailsOverlayFragment.listUpdateBroadcast))
     }

@@ -5,10 +5,9 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
- * Broadcasts the list update after a participant is deleted, so list screens listening for it can
- * refresh.
+ * Broadcasts the list update after the database is updated, so listening list screens can refresh.
  */
-internal object ParticipantDetailsOverlayFragmentDeleteBroadcastReceiverOnReceiveClosure1x2 : (LocalBroadcastManager) -> Unit {
+internal object ParticipantDetailsOverlayFragmentAfterSaveBroadcastSender : (LocalBroadcastManager) -> Unit {
     override fun invoke(broadcaster: LocalBroadcastManager) {
         broadcaster.sendBroadcast(Intent(ParticipantDetailsOverlayFragment.listUpdateBroadcast))
     }

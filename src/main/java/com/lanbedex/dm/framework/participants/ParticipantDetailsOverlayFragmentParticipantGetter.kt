@@ -7,7 +7,7 @@ import com.lanbedex.dm.framework.db.Transaction
 /**
  * Transaction getter that reads the participant with the given ID from the database.
  */
-class ParticipantDetailsOverlayFragmentUpdateBroadcastReceiverOnReceiveClosure1x1 internal constructor(private val participantID: Long) : Transaction.Getter<Participant>() {
+class ParticipantDetailsOverlayFragmentParticipantGetter internal constructor(private val participantID: Long) : Transaction.Getter<Participant>() {
     override fun get(): Participant {
         return ParticipantDAO.getInstance().read(participantID)
     }

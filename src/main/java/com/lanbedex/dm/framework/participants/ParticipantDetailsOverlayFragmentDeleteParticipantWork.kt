@@ -9,7 +9,7 @@ import com.lanbedex.dm.framework.upload.UploadAction
  * Transaction work that queues an upload request marking the fragment's participant as removed and
  * then deletes it locally.
  */
-class ParticipantDetailsOverlayFragmentDeleteBroadcastReceiverOnReceiveClosure1x1 internal constructor(private val fragment: ParticipantDetailsOverlayFragment) : Transaction.Work() {
+class ParticipantDetailsOverlayFragmentDeleteParticipantWork internal constructor(private val fragment: ParticipantDetailsOverlayFragment) : Transaction.Work() {
     override fun work() {
         // The upload request is created before the delete, while the participant is still in the
         // database.
