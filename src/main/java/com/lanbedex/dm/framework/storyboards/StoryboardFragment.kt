@@ -267,7 +267,7 @@ class StoryboardFragment : Fragment() {
             emptyView.visibility = if (frames.isEmpty()) View.VISIBLE else View.GONE
         }
         val progressBar = view.findViewById<ProgressBar>(R.id.progress)
-        viewModel.operationInProgress.observe(viewLifecycleOwner, StoryboardFragmentOnViewCreatedClosure2(progressBar))
+        viewModel.operationInProgress.observe(viewLifecycleOwner, StoryboardFragmentProgressObserver(progressBar))
         viewModel.updateStoryboardEvent.observe(viewLifecycleOwner) { newStoryboard ->
             val oldStoryboardID = storyboard?.sorid
             storyboard = newStoryboard
@@ -279,7 +279,7 @@ class StoryboardFragment : Fragment() {
                 //only re-draw if field changed
                 val animIn = AnimationUtils.loadAnimation(context, R.anim.fade_in)
                 val animOut = AnimationUtils.loadAnimation(context, R.anim.fade_out)
-                animIn.setAnimationListener(StoryboardFragmentOnViewCreatedClosure3x1(recyclerView, animIn))
+                animIn.setAnimationListener(StoryboardFragmentStartInAnimationListener(recyclerView, animIn))
                 // Only the fade-out starts here; the listener built with animIn is expected to
                 // start the fade-in afterwards.
                 recyclerView.startAnimation(animOut)

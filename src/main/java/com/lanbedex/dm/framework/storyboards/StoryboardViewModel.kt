@@ -123,14 +123,14 @@ class StoryboardViewModel (application: Application) : BaseViewModel(application
     }
 
     internal suspend fun listFrames(storyboard: Storyboard): List<Frame> {
-        return withContext(Dispatchers.IO, StoryboardViewModelListFramesClosure2(storyboard))
+        return withContext(Dispatchers.IO, StoryboardViewModelListFramesTask(storyboard))
     }
 
     fun deleteFrame(frameID: Long) {
         viewModelScope.launch {
             _operationInProgress.value = true
             _framesEvent.value = withContext(Dispatchers.IO,
-                    StoryboardViewModelDeleteFrameClosure1x1(this@StoryboardViewModel, frameID))
+                    StoryboardViewModelDeleteFrameTask(this@StoryboardViewModel, frameID))
             _operationInProgress.value = false
         }
     }
@@ -140,7 +140,7 @@ class StoryboardViewModel (application: Application) : BaseViewModel(application
             _operationInProgress.value = true
             // The local delete finishes before the removal upload is queued and the screen is
             // closed.
-            withContext(Dispatchers.IO, StoryboardViewModelDeleteStoryboardClosure1x1(storyboard))
+            withContext(Dispatchers.IO, StoryboardViewModelDeleteStoryboardTask(storyboard))
             StoryboardUploadHandler.createUploadRequest(
                     storyboard,
                     UploadAction.OBJECT_REMOVED,
@@ -215,7 +215,7 @@ class StoryboardViewModel (application: Application) : BaseViewModel(application
                 storyboard.relatableID, storyboard.relatableType)
         StoryboardLoader().copyAsNew(context, storyboard, relatable, object : StoryboardCallback {
             override fun onLoadSuccess(updatedStoryboard: Storyboard) {
-                viewModelScope.launch(block = StoryboardViewModelCopyAsNewOnLoadSuccessClosure1x1(
+                viewModelScope.launch(block = StoryboardViewModelShowCopiedStoryboardTask(
                         this@StoryboardViewModel, updatedStoryboard))
             }
 

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 /**
  * Sets a [ProgressBar]'s visibility according to the passed in [Boolean].
  */
-internal class StoryboardFragmentOnViewCreatedClosure2(
+internal class StoryboardFragmentProgressObserver(
     private val progressBar: ProgressBar
 ) : (Boolean?) -> Unit {
 

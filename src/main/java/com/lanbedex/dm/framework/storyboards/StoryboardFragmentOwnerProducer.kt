@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * Produces the [Fragment] it was created with.
  */
-class StoryboardFragmentSpecialInlinedViewModelsDefaultClosure(private val fragment: Fragment) : () -> Fragment {
+class StoryboardFragmentOwnerProducer(private val fragment: Fragment) : () -> Fragment {
 
     /**
      * Returns the same instance on every call and never creates a new one.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Deletes the frame, queues its removal for upload and returns the storyboard's remaining frames.
  */
-internal class StoryboardViewModelDeleteFrameClosure1x1(private val model: StoryboardViewModel,
+internal class StoryboardViewModelDeleteFrameTask(private val model: StoryboardViewModel,
                                                         private val frameID: Long) :
     suspend (CoroutineScope) -> FramesResult {
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Starts [inAnimation] on the [RecyclerView] once the observed animation has ended.
  */
-class StoryboardFragmentOnViewCreatedClosure3x1 internal constructor(
+class StoryboardFragmentStartInAnimationListener internal constructor(
     private val recyclerView: RecyclerView,
     private val inAnimation: Animation
 ) : Animation.AnimationListener {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Deletes the storyboard from the local database.
  */
-internal class StoryboardViewModelDeleteStoryboardClosure1x1(private val storyboard: Storyboard) :
+internal class StoryboardViewModelDeleteStoryboardTask(private val storyboard: Storyboard) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Switches the screen to the copied storyboard and shows its frames.
  */
-internal class StoryboardViewModelCopyAsNewOnLoadSuccessClosure1x1(private val model: StoryboardViewModel,
+internal class StoryboardViewModelShowCopiedStoryboardTask(private val model: StoryboardViewModel,
                                                                    private val storyboard: Storyboard) :
     suspend (CoroutineScope) -> Unit {
 

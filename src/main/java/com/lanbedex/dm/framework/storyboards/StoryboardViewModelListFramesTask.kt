@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Reads the active frames of the storyboard, in frame order.
  */
-internal class StoryboardViewModelListFramesClosure2(private val storyboard: Storyboard) :
+internal class StoryboardViewModelListFramesTask(private val storyboard: Storyboard) :
     suspend (CoroutineScope) -> List<Frame> {
 
     override suspend fun invoke(scope: CoroutineScope): List<Frame> =

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * Gets the [ViewModelStore] of the [ViewModelStoreOwner] produced by [ownerProducer].
  */
-class StoryboardFragmentSpecialInlinedViewModelsDefaultClosure2(private val ownerProducer: () -> Any?) : () -> ViewModelStore {
+class StoryboardFragmentViewModelStoreProducer(private val ownerProducer: () -> Any?) : () -> ViewModelStore {
 
     override fun invoke(): ViewModelStore {
         // The cast throws ClassCastException when the producer returns something that is not a
