@@ -97,15 +97,15 @@ class DocumentsTabFragment : BaseDetailTabListFragment() {
         // fragment is merely started.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.documentsFlow.collect(
-                DocumentsTabFragmentOnViewCreatedClosure2x1(this@DocumentsTabFragment))
+                DocumentsTabFragmentDocumentsListCollector(this@DocumentsTabFragment))
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.filterConfigFlow.collect(
-                DocumentsTabFragmentOnViewCreatedClosure3x1(this@DocumentsTabFragment))
+                DocumentsTabFragmentFilterConfigCollector(this@DocumentsTabFragment))
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.alertFlow.collect(
-                DocumentsTabFragmentOnViewCreatedClosure4x1(this@DocumentsTabFragment))
+                DocumentsTabFragmentAlertCollector(this@DocumentsTabFragment))
         }
 
         // The initial load runs after the collectors are launched. Any later emissions reach the
@@ -162,7 +162,7 @@ class DocumentsTabFragment : BaseDetailTabListFragment() {
     }
 
     private val documentsSearchQueryListener: SearchQueryListener =
-        DocumentsTabFragmentDocumentsSearchQueryListenerClosure()
+        DocumentsTabFragmentNoOpSearchQueryListener()
 
     private fun createSearchBar() {
         searchBar = LayoutInflater.from(requireContext())

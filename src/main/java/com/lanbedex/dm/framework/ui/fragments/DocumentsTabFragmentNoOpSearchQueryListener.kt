@@ -5,7 +5,7 @@ import com.lanbedex.dm.framework.views.SearchQueryListener
 /**
  * Search listener that ignores query changes.
  */
-class DocumentsTabFragmentDocumentsSearchQueryListenerClosure internal constructor() : SearchQueryListener {
+class DocumentsTabFragmentNoOpSearchQueryListener internal constructor() : SearchQueryListener {
     override fun onQueryChange(query: String) {
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Rebuilds the header for each filter config.
  */
-internal class DocumentsTabFragmentOnViewCreatedClosure3x1(private val fragment : DocumentsTabFragment) : FlowCollector<FilterConfig>{
+internal class DocumentsTabFragmentFilterConfigCollector(private val fragment : DocumentsTabFragment) : FlowCollector<FilterConfig>{
     override suspend fun emit(filterConfig : FilterConfig) {
         fragment.createHeader(filterConfig)
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  * Resolves the store lazily through the producer, so the owner is looked up only when the store is
  * first needed.
  */
-class DocumentsTabFragmentSpecialInlinedViewModelsDefaultClosure2(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStore
+class DocumentsTabFragmentViewModelStoreProducer(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStore
 {
     override fun invoke(): ViewModelStore
     {

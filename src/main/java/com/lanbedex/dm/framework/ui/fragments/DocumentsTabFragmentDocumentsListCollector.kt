@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Applies each documents-list state to the fragment; an adapter that isn't set yet is skipped.
  */
-internal class DocumentsTabFragmentOnViewCreatedClosure2x1(private val fragment : DocumentsTabFragment) : FlowCollector<DocumentsListResult> {
+internal class DocumentsTabFragmentDocumentsListCollector(private val fragment : DocumentsTabFragment) : FlowCollector<DocumentsListResult> {
     override suspend fun emit(value: DocumentsListResult){
         fragment.documentsTabAdapter?.let{
             it.updateAll(value.documents)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Shows a one-button alert for each non-null value.
  */
-internal class DocumentsTabFragmentOnViewCreatedClosure4x1(private val fragment: DocumentsTabFragment) : FlowCollector<AlertData?> {
+internal class DocumentsTabFragmentAlertCollector(private val fragment: DocumentsTabFragment) : FlowCollector<AlertData?> {
     override suspend fun emit(value: AlertData?) {
         if (null != value) {
             val ignoreId = "ignore"

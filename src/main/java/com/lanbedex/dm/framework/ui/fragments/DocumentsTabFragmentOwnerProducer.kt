@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * Supplies the fragment itself as the owner for a viewModels delegate.
  */
-class DocumentsTabFragmentSpecialInlinedViewModelsDefaultClosure(private val viewModelsFragment: Fragment) : () -> Fragment
+class DocumentsTabFragmentOwnerProducer(private val viewModelsFragment: Fragment) : () -> Fragment
 {
     override fun invoke(): Fragment {
         return viewModelsFragment
