@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Captures List<SelectedItem> as a generic type for Gson.
  */
-class ScheduleOverlayFragmentListWithClientsListTypeClosure internal constructor() : TypeToken<List<SelectedItem>>()
+class ScheduleOverlayFragmentSelectedItemListTypeToken internal constructor() : TypeToken<List<SelectedItem>>()
