@@ -209,7 +209,6 @@ public abstract class BaseDMDao<DB_VALUE_OBJECT> implements DMDao<DB_VALUE_OBJEC
 	}
 
 	public List<DB_VALUE_OBJECT> readAll() throws SQLException {
-		List<DB_VALUE_OBJECT> retVal = ormLiteDao.queryForAll();
-		return retVal;
+		return ormLiteDao.queryForAll();
 	}
 }

@@ -135,13 +135,11 @@ public class CaseSummary implements ClientRelatable, DynamicDataRelatable, Image
 	}
 
 	public String getLocalizedStatusString() {
-		String localizedStatus = getLocalisedString("DMCaseStatus", status);
-		return localizedStatus;
+		return getLocalisedString("DMCaseStatus", status);
 	}
 
 	public String getLocalizedTypeString() {
-		String localizedType = getLocalisedString("DMCaseType", type);
-		return localizedType;
+		return getLocalisedString("DMCaseType", type);
 	}
 
 	/**

@@ -381,8 +381,7 @@ public final class Visit extends LogicallyDeletable implements Uploadable, MapFr
     if (withClients == null) {
       withClients = new ArrayList<>();
     }
-    String str =  new Gson().toJson(withClients);
-    return str;
+    return new Gson().toJson(withClients);
   }
 
   /**
