@@ -44,7 +44,6 @@ public final class AddressRelatableDao extends BaseRelatableDao {
      * AddressRelatable.
      */
     public AddressRelatable getRelatable(long DMID, AddressRelatable.RELATABLE_TYPE addressRelatableType) throws SQLException {
-        AddressRelatable relatable = (AddressRelatable) getDaoForType(addressRelatableType).read(DMID);
-        return relatable;
+        return (AddressRelatable) getDaoForType(addressRelatableType).read(DMID);
     }
 }

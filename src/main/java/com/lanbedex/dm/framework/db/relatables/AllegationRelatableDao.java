@@ -45,7 +45,6 @@ public final class AllegationRelatableDao extends BaseRelatableDao {
      * The cast assumes the DAO registered for the type returns an AllegationRelatable.
      */
     public AllegationRelatable getAllegationRelatable(long DMID, AllegationRelatable.RELATABLE_TYPE allegationRelatableType) throws SQLException {
-        AllegationRelatable relatable = (AllegationRelatable) getDaoForType(allegationRelatableType).read(DMID);
-        return relatable;
+        return (AllegationRelatable) getDaoForType(allegationRelatableType).read(DMID);
     }
 }

@@ -46,7 +46,6 @@ public final class AssessmentRelatableDao extends BaseRelatableDao {
      * AssessmentRelatable.
      */
     public AssessmentRelatable getAssessmentRelatable(long dmId, AssessmentRelatable.RELATABLE_TYPE relatableType) throws SQLException {
-        AssessmentRelatable relatable = (AssessmentRelatable) getDaoForType(relatableType).read(dmId);
-        return relatable;
+        return (AssessmentRelatable) getDaoForType(relatableType).read(dmId);
     }
 }

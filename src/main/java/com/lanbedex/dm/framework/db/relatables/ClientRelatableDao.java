@@ -55,7 +55,6 @@ public final class ClientRelatableDao extends BaseRelatableDao {
      * DMID is the key passed to the DAO's read. The result is cast to ClientRelatable.
      */
     public ClientRelatable getClientRelatable(long DMID, ClientRelatable.RELATABLE_TYPE clientRelatableType) throws SQLException {
-        ClientRelatable relatable = (ClientRelatable) getDaoForType(clientRelatableType).read(DMID);
-        return relatable;
+        return (ClientRelatable) getDaoForType(clientRelatableType).read(DMID);
     }
 }

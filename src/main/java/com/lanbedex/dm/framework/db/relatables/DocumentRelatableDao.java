@@ -43,7 +43,6 @@ public final class DocumentRelatableDao extends BaseRelatableDao {
      * The DAO registered for the type reads DMID, and the result is cast to DocumentRelatable.
      */
     public DocumentRelatable getDocumentRelatable(long DMID, DocumentRelatable.RELATABLE_TYPE documentRelatableType) throws SQLException {
-        DocumentRelatable relatable = (DocumentRelatable) getDaoForType(documentRelatableType).read(DMID);
-        return relatable;
+        return (DocumentRelatable) getDaoForType(documentRelatableType).read(DMID);
     }
 }

@@ -98,7 +98,6 @@ public final class DynamicDataRelatableDao extends BaseRelatableDao {
             return new User(sharedPreferences.getCurrentAuthName());
         // Every other type string is looked up in the map and read by DMID. A null type string
         // makes the equals call above throw.
-        DynamicDataRelatable relatable = (DynamicDataRelatable) getDaoForType(dynamicRelatableType).read(DMID);
-        return relatable;
+        return (DynamicDataRelatable) getDaoForType(dynamicRelatableType).read(DMID);
     }
 }

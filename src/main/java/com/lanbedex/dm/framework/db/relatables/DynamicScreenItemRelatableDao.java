@@ -67,7 +67,6 @@ public final class DynamicScreenItemRelatableDao extends BaseRelatableDao {
         if (DynamicScreenItemRelatable.RELATABLE_TYPE.USER == relatableType) {
             return new User(sharedPreferences.getCurrentAuthName());
         }
-        DynamicScreenItemRelatable relatable = (DynamicScreenItemRelatable) getDaoForType(relatableType).read(DMID);
-        return relatable;
+        return (DynamicScreenItemRelatable) getDaoForType(relatableType).read(DMID);
     }
 }
