@@ -240,9 +240,7 @@ public class CaseSearchResultsLoader
    private static JSONInvestigationHeader getJSONInvestigationHeader(final Gson gson,
                final JSONObject investigationObject) throws JSONException
    {
-      JSONInvestigationHeader jsonInvestigationHeader;
-      jsonInvestigationHeader = gson.fromJson(investigationObject.toString(2), JSONInvestigationHeader.class);
-      return jsonInvestigationHeader;
+      return gson.fromJson(investigationObject.toString(2), JSONInvestigationHeader.class);
    }
 
    /**
