@@ -120,8 +120,8 @@ public class Allegation implements Uploadable, ClientRelatable {
         return findingCode;
     }
 
-    public void setFindingcode(final String findingcode) {
-        this.findingCode = findingcode;
+    public void setFindingcode(final String findingCode) {
+        this.findingCode = findingCode;
     }
 
     /**

@@ -184,11 +184,11 @@ public final class CaseFormInstance extends LogicallyDeletable implements Upload
         this.caseFormType = caseFormType;
     }
 
-    public void setFormRelatable(final FormRelatable theFormReltable) {
+    public void setFormRelatable(final FormRelatable theFormRelatable) {
         // Passing null leaves the previous parent in place instead of clearing it.
-        if (theFormReltable != null) {
-            parentInternalID = theFormReltable.getInternalID();
-            parentType = theFormReltable.getFormRelatableType();
+        if (theFormRelatable != null) {
+            parentInternalID = theFormRelatable.getInternalID();
+            parentType = theFormRelatable.getFormRelatableType();
         }
     }
 

@@ -521,8 +521,8 @@ public final class Investigation implements Uploadable,
 	}
 
 	@Override
-	public void setNextVisitStartDateTime(Date nextVisiStartDateTime) {
-		this.nextVisitStartDateTime = nextVisiStartDateTime;
+	public void setNextVisitStartDateTime(Date nextVisitStartDateTime) {
+		this.nextVisitStartDateTime = nextVisitStartDateTime;
 	}
 
 	@Override
