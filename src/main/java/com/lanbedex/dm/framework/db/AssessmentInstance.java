@@ -226,8 +226,8 @@ public final class AssessmentInstance extends LogicallyDeletable implements Uplo
 
                             Type type = new TypeToken<List<SelectedItem>>() {
                             }.getType();
-                            List<SelectedItem> selectedItems1 = gson.fromJson(selectedItemsJson, type);
-                            for (SelectedItem selectedItem : selectedItems1) {
+                            List<SelectedItem> parsedItems = gson.fromJson(selectedItemsJson, type);
+                            for (SelectedItem selectedItem : parsedItems) {
                                 if (selectedItem.getType().equals(SelectedItem.Type.CLIENT)) {
                                     selectedItems.add(selectedItem);
                                 }

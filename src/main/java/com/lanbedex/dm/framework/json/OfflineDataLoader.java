@@ -104,9 +104,9 @@ public abstract class OfflineDataLoader {
 
         // The field is copied into a local so that the null check and the call both use the same
         // listener.
-        OfflineDataRequest.OfflineDataRequestListener d1 = dataLoadedListener;
-        if (d1 != null) {
-            d1.onDataLoaded();
+        OfflineDataRequest.OfflineDataRequestListener listener = dataLoadedListener;
+        if (listener != null) {
+            listener.onDataLoaded();
         }
     }
 
