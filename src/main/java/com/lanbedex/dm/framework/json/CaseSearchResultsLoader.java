@@ -101,16 +101,16 @@ public class CaseSearchResultsLoader
       final String SORID = caseObject.getString(CASE_ID);
       boolean caseExists = false;
 
-      Case csr = caseDao.readAtMostOneBySORCaseID(SORID);
+      Case localCase = caseDao.readAtMostOneBySORCaseID(SORID);
 
       CaseSearchResult caseSearchResult = new CaseSearchResult();
       caseSearchResult.setSORID(SORID);
 
       // A missing local case gets an unsaved Case only as a carrier for header fields; it is never
       // inserted here.
-      if (csr == null)
+      if (localCase == null)
       {
-         csr = new Case();
+         localCase = new Case();
       }
       else
       {
@@ -120,7 +120,7 @@ public class CaseSearchResultsLoader
       if (caseExists)
       {
          // Case already exists - we're not going to reload the details.
-         caseSearchResult.setSpecialCautions(csr.hasSpecialCautions());
+         caseSearchResult.setSpecialCautions(localCase.hasSpecialCautions());
       }
       else
       {
@@ -129,33 +129,33 @@ public class CaseSearchResultsLoader
          JSONCaseHeader jsonCaseHeader = gson.fromJson(caseObject.toString(2), JSONCaseHeader.class);
          // Only new cases take header details; for stored cases the local record wins over the
          // search data.
-         jsonCaseHeader.assignCaseHeaderDetails(context, csr, dsp);
+         jsonCaseHeader.assignCaseHeaderDetails(context, localCase, dsp);
          caseSearchResult.setSpecialCautions(hasSpecialCautions(jsonCaseHeader.getClients()));
       }
 
       // For a new case this reflects the default of a freshly constructed Case.
-      caseSearchResult.setCaseDetailsLoaded(csr.isDetailsLoaded());
+      caseSearchResult.setCaseDetailsLoaded(localCase.isDetailsLoaded());
 
-      caseSearchResult.setCustomData(csr.getCustomData());
-      caseSearchResult.setDateAssigned(csr.getDateAssigned());
+      caseSearchResult.setCustomData(localCase.getCustomData());
+      caseSearchResult.setDateAssigned(localCase.getDateAssigned());
       // Date opened is filled from the assigned date, so both columns hold the same value for
       // cases.
-      caseSearchResult.setDateOpened(csr.getDateAssigned());
-      caseSearchResult.setDownloadDate(csr.getDownloadDate());
-      caseSearchResult.setDownloaded(csr.isDownloaded());
-      caseSearchResult.setExpectationsText(csr.getExpectationsText());
-      caseSearchResult.setFullPhotoFileName(csr.getFullPhotoFileName());
-      caseSearchResult.setLastVisitDateTime(csr.getLastVisitDateTime());
-      caseSearchResult.setNextVisitStartDateTime(csr.getNextVisitStartDateTime());
-      caseSearchResult.setNextVisitEndDateTime(csr.getNextVisitEndDateTime());
-      caseSearchResult.setReference(csr.getReference());
-      caseSearchResult.setThumbnailPhotoFileName(csr.getThumbnailPhotoFileName());
-      caseSearchResult.setUsername(csr.getUsername());
-      caseSearchResult.setAddress(csr.getAddress());
+      caseSearchResult.setDateOpened(localCase.getDateAssigned());
+      caseSearchResult.setDownloadDate(localCase.getDownloadDate());
+      caseSearchResult.setDownloaded(localCase.isDownloaded());
+      caseSearchResult.setExpectationsText(localCase.getExpectationsText());
+      caseSearchResult.setFullPhotoFileName(localCase.getFullPhotoFileName());
+      caseSearchResult.setLastVisitDateTime(localCase.getLastVisitDateTime());
+      caseSearchResult.setNextVisitStartDateTime(localCase.getNextVisitStartDateTime());
+      caseSearchResult.setNextVisitEndDateTime(localCase.getNextVisitEndDateTime());
+      caseSearchResult.setReference(localCase.getReference());
+      caseSearchResult.setThumbnailPhotoFileName(localCase.getThumbnailPhotoFileName());
+      caseSearchResult.setUsername(localCase.getUsername());
+      caseSearchResult.setAddress(localCase.getAddress());
  
       // Store the case type for cases as well as investigations
-      caseSearchResult.setCaseType(csr.getCaseType());
-      caseSearchResult.setLocalisedCaseType(csr.getLocalisedCaseType()); 
+      caseSearchResult.setCaseType(localCase.getCaseType());
+      caseSearchResult.setLocalisedCaseType(localCase.getLocalisedCaseType()); 
       
 
       return caseSearchResult;
