@@ -12,12 +12,12 @@ public final class MediaFileFlagDao extends BaseDMDao<MediaFileFlag> {
 		return instance;
 	}
 	
-	static void init(Dao<MediaFileFlag, Long> daoA) throws SQLException {
-		instance = new MediaFileFlagDao(daoA);
+	static void init(Dao<MediaFileFlag, Long> ormliteDao) throws SQLException {
+		instance = new MediaFileFlagDao(ormliteDao);
 	}
 	
-	private MediaFileFlagDao(Dao<MediaFileFlag, Long> daoA) throws SQLException {
-		super(daoA);
+	private MediaFileFlagDao(Dao<MediaFileFlag, Long> ormliteDao) throws SQLException {
+		super(ormliteDao);
 	}
 		
 	/**

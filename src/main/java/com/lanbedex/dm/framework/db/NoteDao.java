@@ -13,12 +13,12 @@ public final class NoteDao extends BaseDMDao<Note> {
         return instance;
     }
 
-    static void init(Dao<Note, Long> daoA) throws SQLException {
-        instance = new NoteDao(daoA);
+    static void init(Dao<Note, Long> ormliteDao) throws SQLException {
+        instance = new NoteDao(ormliteDao);
     }
 
-    private NoteDao(Dao<Note, Long> daoA) throws SQLException {
-        super(daoA);
+    private NoteDao(Dao<Note, Long> ormliteDao) throws SQLException {
+        super(ormliteDao);
     }
 
     public Note readExactlyOneBySORNoteID(String sorNoteID) throws SQLException {
