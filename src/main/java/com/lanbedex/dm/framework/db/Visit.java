@@ -416,9 +416,9 @@ public final class Visit extends LogicallyDeletable implements Uploadable, MapFr
     // are never injected; imageUtil is needed just below.
     InjectionWrapper.getInstance().getLanbedexApplication().lanbedexComponent.inject(this);
     View v = layoutInflater.inflate(R.layout.google_map_info_window, container, false);
-    TextView name = ((TextView)v.findViewById(R.id.name));
-    TextView address = ((TextView)v.findViewById(R.id.address));
-    ImageView image = ((ImageView)v.findViewById(R.id.image));
+    TextView name = v.findViewById(R.id.name);
+    TextView address = v.findViewById(R.id.address);
+    ImageView image = v.findViewById(R.id.image);
     VisitRelatable ownableClientRelatable = Transaction.get(new Transaction.Getter<VisitRelatable>() {
       @Override
       public VisitRelatable get() throws Exception {
