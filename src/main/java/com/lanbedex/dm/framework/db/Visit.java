@@ -419,13 +419,13 @@ public final class Visit extends LogicallyDeletable implements Uploadable, MapFr
     TextView name = v.findViewById(R.id.name);
     TextView address = v.findViewById(R.id.address);
     ImageView image = v.findViewById(R.id.image);
-    VisitRelatable ownableClientRelatable = Transaction.get(new Transaction.Getter<VisitRelatable>() {
+    VisitRelatable parentRelatable = Transaction.get(new Transaction.Getter<VisitRelatable>() {
       @Override
       public VisitRelatable get() throws Exception {
         return getVisitRelatable();
       }
     });
-    ImageRelatable imageRelatable = ownableClientRelatable.getImageRelatable();
+    ImageRelatable imageRelatable = parentRelatable.getImageRelatable();
     if (imageRelatable == null) {
       image.setVisibility(View.GONE);
     } else {
@@ -434,8 +434,8 @@ public final class Visit extends LogicallyDeletable implements Uploadable, MapFr
     }
 
     // getReference of the parent is used both as text and as the accessibility description.
-    name.setText(ownableClientRelatable.getReference());
-    name.setContentDescription(ownableClientRelatable.getReference());
+    name.setText(parentRelatable.getReference());
+    name.setContentDescription(parentRelatable.getReference());
     DMLocation location = getLocation();
     if (location != null && !StringUtil.isNullOrEmpty(location.getAddress())){
       address.setText(location.getAddress());
