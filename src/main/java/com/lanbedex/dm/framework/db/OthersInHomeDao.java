@@ -15,12 +15,12 @@ public class OthersInHomeDao extends ProviderClientDao<OtherPerson> {
         return sInstance;
     }
 
-    static void init(Dao<OtherPerson, Long> daoA) throws SQLException {
-        sInstance = new OthersInHomeDao(daoA);
+    static void init(Dao<OtherPerson, Long> ormliteDao) throws SQLException {
+        sInstance = new OthersInHomeDao(ormliteDao);
     }
 
-    OthersInHomeDao(Dao<OtherPerson, Long> daoA) throws SQLException {
-        super(daoA);
+    OthersInHomeDao(Dao<OtherPerson, Long> ormliteDao) throws SQLException {
+        super(ormliteDao);
     }
 
 }
