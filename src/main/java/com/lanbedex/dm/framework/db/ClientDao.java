@@ -18,12 +18,12 @@ public final class ClientDao extends BaseDMDao<Client> implements SorDao<Client>
 		return instance;
 	}
 	
-	static void init(Dao<Client, Long> memberDao) throws SQLException {
-		instance = new ClientDao(memberDao);
+	static void init(Dao<Client, Long> clientDao) throws SQLException {
+		instance = new ClientDao(clientDao);
 	}
 
-	private ClientDao(Dao<Client, Long> ormliteMemberDao) throws SQLException {
-		super(ormliteMemberDao);
+	private ClientDao(Dao<Client, Long> ormliteClientDao) throws SQLException {
+		super(ormliteClientDao);
 	}
 
 	/**

@@ -25,9 +25,9 @@ public class ParticipantDAO extends BaseDMDao<Participant>
       instance = new ParticipantDAO(participantDAO);
    }
 
-   ParticipantDAO(Dao<Participant, Long> databaseId) throws SQLException
+   ParticipantDAO(Dao<Participant, Long> participantDAO) throws SQLException
    {
-      super(databaseId);
+      super(participantDAO);
    }
 
    public List<Participant> readAll() throws SQLException
