@@ -149,11 +149,11 @@ public class JSONCaseDetails {
         }
         // Downloaded case IDs are keyed by SOR case ID and mapped to epoch millis, and are scoped
         // per JSON username. A case stays not-downloaded when its ID is absent.
-        Map<String, Long> downloadedsMap = preferences.getAllDownloadedCaseIDsAndDates(context, username);
-        LogUtil.debug(TAG, "Loaded downloaded Cases Map with "+downloadedsMap.size()+" entries");
-        if (downloadedsMap.containsKey(c.getSORID())) {
+        Map<String, Long> downloadedCaseMap = preferences.getAllDownloadedCaseIDsAndDates(context, username);
+        LogUtil.debug(TAG, "Loaded downloaded Cases Map with "+downloadedCaseMap.size()+" entries");
+        if (downloadedCaseMap.containsKey(c.getSORID())) {
             LogUtil.debug(TAG, "Found Case ID for "+c.getReference());
-            c.setDownloadDate(new Date(downloadedsMap.get(c.getSORID())));
+            c.setDownloadDate(new Date(downloadedCaseMap.get(c.getSORID())));
             c.setDownloaded(true);
         }
         return c;
