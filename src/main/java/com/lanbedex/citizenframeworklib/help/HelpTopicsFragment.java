@@ -75,8 +75,8 @@ public class HelpTopicsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        helpTopicDetailView = (ListView) getView().findViewById(R.id.helplist_topic_questions);
-        TextView topicName = (TextView) getView().findViewById(R.id.helplist_topic_header);
+        helpTopicDetailView = getView().findViewById(R.id.helplist_topic_questions);
+        TextView topicName = getView().findViewById(R.id.helplist_topic_header);
         topicName.setText(this.topicName.toUpperCase(Locale.getDefault()));
 
         final AdapterView.OnItemClickListener topicItemClickListener = (parent, view1, position, id) -> {
@@ -90,7 +90,7 @@ public class HelpTopicsFragment extends Fragment {
 
         // initAdapter uses emptyStateView and helpTopicDetailView, so both must be assigned before
         // it runs.
-        emptyStateView = (FrameLayout) view.findViewById(R.id.topic_questions__empty_state);
+        emptyStateView = view.findViewById(R.id.topic_questions__empty_state);
         initListView(helpTopicDetailView, topicItemClickListener);
         initEmptyState(emptyStateView);
         initAdapter();
@@ -182,7 +182,7 @@ public class HelpTopicsFragment extends Fragment {
             private final TextView textLine;
 
             public ViewHolder(final View base, final Context context) {
-                textLine = (TextView) base.findViewById(R.id.help_text);
+                textLine = base.findViewById(R.id.help_text);
             }
         }
     }

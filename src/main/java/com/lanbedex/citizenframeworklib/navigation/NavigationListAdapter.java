@@ -157,9 +157,9 @@ public class NavigationListAdapter extends BaseAdapter {
         private final ImageView navigationImage;
 
         public NavigationItemViewHolder(View view) {
-            navigationTitle = (TextView) view.findViewById(R.id.navigation_item_title);
-            navigationImage = (ImageView) view.findViewById(R.id.navigation_item_image);
-            badgeView = (TextView) view.findViewById(R.id.navigation_item_badge);
+            navigationTitle = view.findViewById(R.id.navigation_item_title);
+            navigationImage = view.findViewById(R.id.navigation_item_image);
+            badgeView = view.findViewById(R.id.navigation_item_badge);
         }
     }
 
