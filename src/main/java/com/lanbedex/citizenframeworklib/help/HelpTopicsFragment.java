@@ -84,7 +84,7 @@ public class HelpTopicsFragment extends Fragment {
             // Loads the list again on every tap and copies it into an ArrayList for the parcelable
             // argument. The tapped position only matches if the data is in the same order as when
             // the adapter was filled.
-            ArrayList<HelpQuestion> questionsToDisplay = new ArrayList<>(geHelpTopicQuestionsToDisplay());
+            ArrayList<HelpQuestion> questionsToDisplay = new ArrayList<>(getHelpTopicQuestionsToDisplay());
             host.showAnswerFragment(questionsToDisplay, position);
         };
 
@@ -100,7 +100,7 @@ public class HelpTopicsFragment extends Fragment {
     /**
      * The questions for the current topic name, in the order the data access returns them.
      */
-    private List<HelpQuestion> geHelpTopicQuestionsToDisplay() {
+    private List<HelpQuestion> getHelpTopicQuestionsToDisplay() {
         return citizenDataAccess.listQuestionsForTopic(topicName);
     }
 
@@ -122,7 +122,7 @@ public class HelpTopicsFragment extends Fragment {
      */
     private void initAdapter() {
         topQuestionsAdapter = new HelpTopicViewAdapter(getActivity());
-        List<HelpQuestion> questions = geHelpTopicQuestionsToDisplay();
+        List<HelpQuestion> questions = getHelpTopicQuestionsToDisplay();
 
         topQuestionsAdapter.refreshData(questions);
 
