@@ -104,48 +104,48 @@ public class NavigationListAdapter extends BaseAdapter {
         CitizenSharedPreferences citizenSharedPreferences = new CitizenSharedPreferences(context);
 
         String title = navItem.getTitle();
-        final String dataUpload;
+        final String badgeText;
         int count;
 
         if (menuItemID.equals(NavigationUtil.MESSAGES_NAV_ITEM_ID)) {
             count = citizenSharedPreferences.getUnreadMessagesCount();
             if (count > 0) {
-                dataUpload = String.valueOf(count);
-                viewHolder.badgeView.setText(dataUpload);
+                badgeText = String.valueOf(count);
+                viewHolder.badgeView.setText(badgeText);
                 viewHolder.badgeView.setVisibility(View.VISIBLE);
             }
             else {
-                dataUpload = "";
+                badgeText = "";
                 viewHolder.badgeView.setVisibility(View.GONE);
             }
         }
         else if (menuItemID.equals(NavigationUtil.NOTICES_NAV_ITEM_ID)) {
             count = citizenSharedPreferences.getUnreadNoticesCount();
             if (count > 0) {
-                dataUpload = String.valueOf(count);
-                viewHolder.badgeView.setText(dataUpload);
+                badgeText = String.valueOf(count);
+                viewHolder.badgeView.setText(badgeText);
                 viewHolder.badgeView.setVisibility(View.VISIBLE);
             }
             else {
-                dataUpload = "";
+                badgeText = "";
                 viewHolder.badgeView.setVisibility(View.GONE);
             }
         }
         else {
-            dataUpload = "";
+            badgeText = "";
             viewHolder.badgeView.setVisibility(View.GONE);
         }
 
         // The description reads as title, badge count, then list position; e.g. row 0 of 5 with 3
         // unread gives "Messages. 3. " followed by the formatted position 1 of 5.
-        String position1 = context.getString(R.string.navigation_menu_list_position, position + 1, getCount());
-        String dataUploadFormatted = dataUpload;
+        String positionText = context.getString(R.string.navigation_menu_list_position, position + 1, getCount());
+        String badgeTextFormatted = badgeText;
         // The separator is added only when there is a badge, so rows without one read "title.
         // position".
-        if (StringUtil.isNotNullOrEmpty(dataUpload)) {
-            dataUploadFormatted += ". ";
+        if (StringUtil.isNotNullOrEmpty(badgeText)) {
+            badgeTextFormatted += ". ";
         }
-        convertView.setContentDescription(title + ". " + dataUploadFormatted + position1);
+        convertView.setContentDescription(title + ". " + badgeTextFormatted + positionText);
 
         return convertView;
     }
