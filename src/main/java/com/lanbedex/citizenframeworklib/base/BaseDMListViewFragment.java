@@ -270,7 +270,7 @@ public abstract class BaseDMListViewFragment<DM_ADAPTER extends BaseDMListViewAd
 
          int messageID = (connectedToInternet) ? R.string.list_error_message : getOfflineResourceID();
          builder.setMessage(messageID);
-         builder.setPositiveButton(R.string.ok, (dialog, arg1) -> dialog.dismiss());
+         builder.setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss());
          builder.show();
       }
       // Runs for success and failure alike, so the spinner always stops.

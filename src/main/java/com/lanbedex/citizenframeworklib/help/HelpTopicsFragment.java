@@ -79,7 +79,7 @@ public class HelpTopicsFragment extends Fragment {
         TextView topicName = getView().findViewById(R.id.helplist_topic_header);
         topicName.setText(this.topicName.toUpperCase(Locale.getDefault()));
 
-        final AdapterView.OnItemClickListener topicItemClickListener = (parent, view1, position, id) -> {
+        final AdapterView.OnItemClickListener topicItemClickListener = (parent, clickedView, position, id) -> {
             HelpActivity host = (HelpActivity) getActivity();
             // Loads the list again on every tap and copies it into an ArrayList for the parcelable
             // argument. The tapped position only matches if the data is in the same order as when

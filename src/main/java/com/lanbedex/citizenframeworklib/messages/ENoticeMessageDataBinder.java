@@ -52,9 +52,9 @@ public class ENoticeMessageDataBinder implements MessageDataBinder.CustomMessage
         final int progress = DocumentDownloadManager.getInstance().getPercentageForDocument(eNoticeDocumentID);
         // The same updater shows progress now and is handed to the progress view for later
         // updates, so both paths switch the label to "stop".
-        CircleProgress.ProgressUpdater progressUpdater = progress1 -> {
+        CircleProgress.ProgressUpdater progressUpdater = updatedProgress -> {
             progressButton.setButtonText(context.getString(R.string.messages_e_notice_stop_document));
-            progressButton.getProgress().setProgress(progress1);
+            progressButton.getProgress().setProgress(updatedProgress);
             progressButton.getProgress().setVisibility(View.VISIBLE);
         };
 

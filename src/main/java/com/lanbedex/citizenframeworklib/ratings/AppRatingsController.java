@@ -31,7 +31,7 @@ public class AppRatingsController {
             if (task.isSuccessful()) {
                 ReviewInfo reviewInfo = task.getResult();
                 Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
-                flow.addOnCompleteListener(task2 -> {});
+                flow.addOnCompleteListener(flowTask -> {});
             }
         });
     }
