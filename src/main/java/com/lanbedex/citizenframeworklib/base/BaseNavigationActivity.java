@@ -56,6 +56,7 @@ import com.lanbedex.dm.framework.db.relatables.DynamicDataRelatable;
 import com.lanbedex.dm.framework.json.JSONMenu;
 import com.lanbedex.dm.framework.networking.BaseLogoutRequestUtil;
 import com.lanbedex.dm.framework.utils.BootstrapProperties;
+import com.lanbedex.dm.framework.utils.CameraUtil;
 import com.lanbedex.dm.framework.utils.DMExecutors;
 import com.lanbedex.dm.framework.utils.DeviceUtil;
 import com.lanbedex.dm.framework.utils.LogUtil;
@@ -745,9 +746,9 @@ public abstract class BaseNavigationActivity extends BaseSelfServiceActivity imp
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this);
-            // The codes 1888 and 1900 are matched here as profile image results. The receiver is
+            // The camera and gallery codes are matched here as profile image results. The receiver is
             // registered again before the image is processed in the background.
-            if (requestCode == 1888 || requestCode == 1900) {
+            if (requestCode == CameraUtil.CAMERA_REQUEST || requestCode == SelfServiceImageUtil.GALLERY_REQUEST) {
                 instance.registerReceiver(profileImageChangeReceiver, new IntentFilter("profileImageChanged"));
                 navigationDrawerProgressIndicator.setVisibility(View.VISIBLE);
                 DMExecutors.ioThread(() -> SelfServiceImageUtil.getImageFromIntent(this, data, resultCode, requestCode, fileCacheUtil));

@@ -187,8 +187,8 @@ public class SelfServiceImageUtil extends BaseImageUtil {
     public static void getImageFromIntent(Activity activity, Intent data, int resultCode, int requestCode,
                                           BaseFileCacheUtil fileCacheUtil) {
         if (resultCode == Activity.RESULT_OK) {
-            // 1888 is the camera request code
-            if (requestCode == 1888) {
+            // CameraUtil.getPhotoFromCamera starts the camera with CAMERA_REQUEST
+            if (requestCode == CameraUtil.CAMERA_REQUEST) {
                 File imageFile = fileCacheUtil.getOutputMediaFile();
                 saveProfileImage(CameraUtil.getInstance().getBitmap(activity, data, imageFile), fileCacheUtil);
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(BROADCAST_PROFILE_IMAGE_CHANGED));

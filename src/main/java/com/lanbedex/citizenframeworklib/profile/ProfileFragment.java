@@ -32,6 +32,7 @@ import com.lanbedex.citizenframeworklib.data.models.CitizenDataAccess;
 import com.lanbedex.citizenframeworklib.data.models.ProfileData;
 import com.lanbedex.citizenframeworklib.di.CitizenInjectionWrapper;
 import com.lanbedex.citizenframeworklib.ratings.AppRatingsController;
+import com.lanbedex.dm.framework.utils.CameraUtil;
 import com.lanbedex.dm.framework.utils.DMExecutors;
 import com.lanbedex.dm.framework.views.informational.InformationalContainer;
 
@@ -198,9 +199,9 @@ public class ProfileFragment extends BaseDMListViewFragment<ProfileAdapter, Prof
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // 1888 and 1900 are the request codes of the profile image capture/selection intents
-        if (resultCode == Activity.RESULT_OK && (requestCode == 1888
-                || requestCode == 1900)) {
+        // These are the request codes of the profile image capture/selection intents
+        if (resultCode == Activity.RESULT_OK && (requestCode == CameraUtil.CAMERA_REQUEST
+                || requestCode == SelfServiceImageUtil.GALLERY_REQUEST)) {
             // The receiver is registered again before the image is processed so the update still
             // arrives, even though onResume also registers it.
             LocalBroadcastManager.getInstance(requireContext()).registerReceiver(profileImageChangedReceiver,
