@@ -137,16 +137,16 @@ public class SelfServiceImageUtil extends BaseImageUtil {
     /**
      * Shows a camera-or-gallery chooser placed at the on-screen position of the profile button.
      */
-    public static void launchNewProfileImageIntent(FragmentActivity cActivity, Fragment fragment, View profileButton, BaseFileCacheUtil fileCacheUtil) {
+    public static void launchNewProfileImageIntent(FragmentActivity activity, Fragment fragment, View profileButton, BaseFileCacheUtil fileCacheUtil) {
         DialogInterface.OnClickListener dialogClickListener = (dialog, which) -> {
             switch (which) {
                 case PROFILE_BUTTON_CAMERA:
-                    CameraUtil.getInstance().getPhotoFromCamera(cActivity, fragment, fileCacheUtil.getOutputMediaFile());
+                    CameraUtil.getInstance().getPhotoFromCamera(activity, fragment, fileCacheUtil.getOutputMediaFile());
                     break;
                 case PROFILE_BUTTON_GALLERY:
                     Intent galleryIntent;
                     if (BootstrapProperties.getInstance().isFakeImageCaptureEnabled()) {
-                        galleryIntent = DummyImageCaptureActivity.Companion.newIntent(cActivity, CaptureMethod.GALLERY);
+                        galleryIntent = DummyImageCaptureActivity.Companion.newIntent(activity, CaptureMethod.GALLERY);
                     } else {
                         galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
                         galleryIntent.setType("image/*");
@@ -156,15 +156,15 @@ public class SelfServiceImageUtil extends BaseImageUtil {
                     if (fragment != null) {
                         ViewUtil.startActivityForResult(fragment, galleryIntent, GALLERY_REQUEST, true, false);
                     } else {
-                        ViewUtil.startActivityForResult(cActivity, galleryIntent, GALLERY_REQUEST, true, false);
+                        ViewUtil.startActivityForResult(activity, galleryIntent, GALLERY_REQUEST, true, false);
                     }
                     break;
             }
         };
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(cActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.photo_selection_title);
-        builder.setItems(new CharSequence[]{cActivity.getString(R.string.photo_selection_camera), cActivity.getString(R.string.photo_selection_gallery)}, dialogClickListener);
+        builder.setItems(new CharSequence[]{activity.getString(R.string.photo_selection_camera), activity.getString(R.string.photo_selection_gallery)}, dialogClickListener);
 
         AlertDialog dialog = builder.create();
 
