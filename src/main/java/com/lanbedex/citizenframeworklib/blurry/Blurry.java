@@ -141,17 +141,17 @@ public final class Blurry {
             int r = Math.min(radius, lineLength - 1);
             for (int line = 0; line < lines; line++) {
                 int start = line * lineStep;
-                long a = 0, red = 0, green = 0, blue = 0;
+                long alpha = 0, red = 0, green = 0, blue = 0;
                 for (int i = -r; i <= r; i++) {
                     int c = source[start + clamp(i, lineLength) * pixelStep];
-                    a += c >>> 24; red += (c >> 16) & 0xff; green += (c >> 8) & 0xff; blue += c & 0xff;
+                    alpha += c >>> 24; red += (c >> 16) & 0xff; green += (c >> 8) & 0xff; blue += c & 0xff;
                 }
                 int size = 2 * r + 1;
                 for (int i = 0; i < lineLength; i++) {
-                    target[start + i * pixelStep] = (int) (a / size) << 24 | (int) (red / size) << 16 | (int) (green / size) << 8 | (int) (blue / size);
+                    target[start + i * pixelStep] = (int) (alpha / size) << 24 | (int) (red / size) << 16 | (int) (green / size) << 8 | (int) (blue / size);
                     int out = source[start + clamp(i - r, lineLength) * pixelStep];
                     int in = source[start + clamp(i + r + 1, lineLength) * pixelStep];
-                    a += (in >>> 24) - (out >>> 24);
+                    alpha += (in >>> 24) - (out >>> 24);
                     red += ((in >> 16) & 0xff) - ((out >> 16) & 0xff);
                     green += ((in >> 8) & 0xff) - ((out >> 8) & 0xff);
                     blue += (in & 0xff) - (out & 0xff);
