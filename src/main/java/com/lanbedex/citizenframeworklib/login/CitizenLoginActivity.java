@@ -92,7 +92,7 @@ public abstract class CitizenLoginActivity extends BaseLoginActivity {
     private static final long DEFAULT_SPLASH_DURATION_SECONDS = 1;
     private static final String ABOUT_BLANK = "about:blank";
     public static String KEY_CUSTOM_EXIT_ANIMATION = "customExistAnimation";
-    private final long showLoginLoadingDelay = TimeUnit.SECONDS.toMillis(DEFAULT_SPLASH_DURATION_SECONDS) + (1000);
+    private final long showLoginLoadingDelay = TimeUnit.SECONDS.toMillis(DEFAULT_SPLASH_DURATION_SECONDS) + 1000;
     @Inject
     LocalFormLoader localFormLoader;
 
