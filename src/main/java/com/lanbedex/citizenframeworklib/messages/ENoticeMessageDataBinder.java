@@ -36,11 +36,11 @@ public class ENoticeMessageDataBinder implements MessageDataBinder.CustomMessage
         String eNoticeDocumentExtension = messageData.optString(E_NOTICE_DOCUMENT_EXTENSION);
         String eNoticeDocumentName = messageData.optString("eNoticeDocumentName");
 
-        boolean itemDownloadedSuccessful = false;
+        boolean itemDownloadable = false;
         // Document details are copied onto the item only when it supports downloads. The flag
         // records that support, not a finished download.
         if (messageItem instanceof DocumentDownloadManager.Downloadable) {
-            itemDownloadedSuccessful = true;
+            itemDownloadable = true;
             ((DocumentDownloadManager.Downloadable) messageItem).setFileExtension(eNoticeDocumentExtension);
             ((DocumentDownloadManager.Downloadable) messageItem).setFileID(eNoticeDocumentID);
             ((DocumentDownloadManager.Downloadable) messageItem).setFileTitle(eNoticeDocumentName);
@@ -59,7 +59,7 @@ public class ENoticeMessageDataBinder implements MessageDataBinder.CustomMessage
         };
 
         // A downloaded file takes precedence over any download progress.
-        if (itemDownloadedSuccessful && ((DocumentDownloadManager.Downloadable) messageItem).isFileDownloaded()) {
+        if (itemDownloadable && ((DocumentDownloadManager.Downloadable) messageItem).isFileDownloaded()) {
             progressButton.setButtonText(context.getString(R.string.messages_e_notice_open_document));
             progressButton.getProgress().setVisibility(View.GONE);
         } else if (progress == -1) {
@@ -72,7 +72,7 @@ public class ENoticeMessageDataBinder implements MessageDataBinder.CustomMessage
         progressButton.getProgress().setProgressUpdater(progressUpdater);
 
         // The click action follows the same three states as the label above: open, stop, or start.
-        if (itemDownloadedSuccessful && ((DocumentDownloadManager.Downloadable) messageItem).isFileDownloaded()) {
+        if (itemDownloadable && ((DocumentDownloadManager.Downloadable) messageItem).isFileDownloaded()) {
             progressButton.setOnClickListener(view -> {
                 // Sharing the file needs an Activity; with any other context a click does nothing.
                 if (context instanceof Activity) {
