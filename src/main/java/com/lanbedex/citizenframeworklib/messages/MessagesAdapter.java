@@ -216,8 +216,8 @@ public class MessagesAdapter extends BaseDMAdapter<MessageData> {
         public void bindData(MessageData item, int dataIndex) {
             // The item picks its own custom binder, such as the appointment or e-notice binders.
             // The shared binder then applies it to this holder.
-            MessageDataBinder.CustomMessageDataBinder messageDataBinder = item.getMessageDataBinder(sharedPreferences, screenNavigator, cardActionValidator);
-            this.messageDataBinder.bind(item, this, messageDataBinder, dataIndex);
+            MessageDataBinder.CustomMessageDataBinder customMessageDataBinder = item.getMessageDataBinder(sharedPreferences, screenNavigator, cardActionValidator);
+            this.messageDataBinder.bind(item, this, customMessageDataBinder, dataIndex);
 
             // Recycled holders need both branches so the badge never carries over from a
             // previously bound unread item.
