@@ -438,12 +438,12 @@ public class CitizenServerRequestUtil extends BaseServerRequestUtil {
      * always serves "successResponse". In live mode the argument is ignored and the request goes
      * out unchanged.
      */
-    protected void sendRequestInternal(String requestType, Object request, Requesttype upload) {
+    protected void sendRequestInternal(String requestType, Object request, Requesttype mode) {
         if (isUseLocalData()) {
             Handler handler = new Handler();
             handler.post(() -> {
                 JSONObject json;
-                switch (upload) {
+                switch (mode) {
                     case LIST -> {
                         // Three list endpoints need extra work before their asset is returned.
                         // Every other endpoint is served from "<requestType>.json", so a new LIST
