@@ -591,10 +591,6 @@ public abstract class CitizenLoginRequestUtil<INITIAL_RESPONSE extends CitizenIn
 
 					boolean fileEntryCountPositive = fileEntryCount > 0;
 
-					File filePathFinal = cachedFile;
-
-					Gson gsonFinal = gson;
-
 					boolean[] configFailed = {false};
 
 					boolean accountAuthenticatedFinal = accountAuthenticated;
@@ -617,7 +613,7 @@ public abstract class CitizenLoginRequestUtil<INITIAL_RESPONSE extends CitizenIn
 								// When no tokens were copied, null is passed, and loadConfig
 								// decides which file to read. This is presumably an earlier cached
 								// config.
-								File configFile = citizenSharedPreferences.loadConfig(fileEntryCountPositive ? filePathFinal : null);
+								File configFile = citizenSharedPreferences.loadConfig(fileEntryCountPositive ? cachedFile : null);
 
 								JsonReader reader = loadReader(configFile.getPath());
 
@@ -655,7 +651,7 @@ public abstract class CitizenLoginRequestUtil<INITIAL_RESPONSE extends CitizenIn
 
 											makeLoginLog("Start parsing initial config object.");
 
-											jsonConfigData = gsonFinal.fromJson(reader, JSONConfigData.class);
+											jsonConfigData = gson.fromJson(reader, JSONConfigData.class);
 
 											connectedAccountsOnly = jsonConfigData.isConnectedAccountsOnly();
 
@@ -699,7 +695,7 @@ public abstract class CitizenLoginRequestUtil<INITIAL_RESPONSE extends CitizenIn
 
 											}.getType();
 
-											Map<String, List<JSONCodeLookupValue>> codeLookups = gsonFinal.fromJson(reader, type);
+											Map<String, List<JSONCodeLookupValue>> codeLookups = gson.fromJson(reader, type);
 
 											savedCodeLookups.addAll(citizenSharedPreferences.saveCodeLookups(codeLookups, savedCodeLookups, true));
 											break;
@@ -712,7 +708,7 @@ public abstract class CitizenLoginRequestUtil<INITIAL_RESPONSE extends CitizenIn
 
 											}.getType();
 
-											Map<String, String> customText = gsonFinal.fromJson(reader, type);
+											Map<String, String> customText = gson.fromJson(reader, type);
 
 											saveCustomText(customText, citizenSharedPreferences, editor);
 
@@ -722,14 +718,14 @@ public abstract class CitizenLoginRequestUtil<INITIAL_RESPONSE extends CitizenIn
 
 										case "connectAccount":
 
-											connectAccountData = gsonFinal.fromJson(reader, ConnectAccountData.class);
+											connectAccountData = gson.fromJson(reader, ConnectAccountData.class);
 											break;
 
 										case "dynamicScreenConfig":
 
 											makeLoginLog("Start saving dynamic screen data.");
 
-											JSONDynamicScreensConfig dynamicScreens = gsonFinal.fromJson(reader, JSONDynamicScreensConfig.class);
+											JSONDynamicScreensConfig dynamicScreens = gson.fromJson(reader, JSONDynamicScreensConfig.class);
 
 											savedCodeLookups.addAll(citizenSharedPreferences.saveDynamicScreenConfig(dynamicScreens, savedCodeLookups, true));
 
@@ -758,7 +754,7 @@ public abstract class CitizenLoginRequestUtil<INITIAL_RESPONSE extends CitizenIn
 
 										case "backendSystems":
 
-											JSONBackEndSystem[] backEnds = gsonFinal.fromJson(reader, JSONBackEndSystem[].class);
+											JSONBackEndSystem[] backEnds = gson.fromJson(reader, JSONBackEndSystem[].class);
 
 											saveBackEndSystemsConfiguration(backEnds);
 											break;
