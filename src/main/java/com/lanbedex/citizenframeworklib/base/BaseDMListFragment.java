@@ -590,11 +590,10 @@ public abstract class BaseDMListFragment<DM_ADAPTER extends BaseDMAdapter<DATA_O
 
 					if (showInformational)
 					{
-						InformationalContainer finalInformationalContainer = informationalContainer;
 						// The delayed display shows the informational 800 ms after loading instead
 						// of at once.
 						new Handler(Looper.getMainLooper())
-								.postDelayed(() -> finalInformationalContainer.showInformational(informationalKey, true), INFORMATIONAL_DELAY);
+								.postDelayed(() -> informationalContainer.showInformational(informationalKey, true), INFORMATIONAL_DELAY);
 					}
 				}
 				else if (informationalContainer.isInformationalDisplayed(informationalKey))
