@@ -7,7 +7,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import com.lanbedex.citizenframeworklib.R
 import com.lanbedex.citizenframeworklib.forms.LocalFormActivity
-import com.lanbedex.citizenframeworklib.forms.LocalFormViewModel
 import com.lanbedex.dm.framework.ui.dialogs.CaptchaDialog
 import com.lanbedex.dm.framework.utils.AlertUtil
 
@@ -46,7 +45,7 @@ class CreateAccountActivity : LocalFormActivity(), CaptchaDialog.CaptchaParent {
                 // The save runs through the form fragment first so the view model receives the
                 // stored form data.
                 getFormFragment().saveDataToDB(false, true, true) { result ->
-                    (viewModel as LocalFormViewModel).save(result.data)
+                    viewModel.save(result.data)
                 }
             }
         } else {
