@@ -771,7 +771,7 @@ public abstract class CitizenLoginActivity extends BaseLoginActivity {
 
     private void requestQuickInfo() {
         new CitizenServerRequestUtil(this, quickInfoResponse,
-                (ProgressBar) findViewById(R.id.activity_login_quick_info_progress),
+                findViewById(R.id.activity_login_quick_info_progress),
                 HTTPExecutionMode.ASYNCHRONOUS).sendQuickInfoRequest();
     }
 
