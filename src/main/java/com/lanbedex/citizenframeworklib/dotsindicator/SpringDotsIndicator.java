@@ -1,6 +1,7 @@
 package com.lanbedex.citizenframeworklib.dotsindicator;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -45,7 +46,7 @@ public class SpringDotsIndicator extends BaseDotsIndicator {
         drawable.setShape(GradientDrawable.OVAL);
         drawable.setSize(dpToPx(DOT_SIZE_DP), dpToPx(DOT_SIZE_DP));
         if (outlined) {
-            drawable.setColor(0);
+            drawable.setColor(Color.TRANSPARENT);
             drawable.setStroke(dpToPx(STROKE_WIDTH_DP), dotColor);
         } else {
             drawable.setColor(dotColor);
