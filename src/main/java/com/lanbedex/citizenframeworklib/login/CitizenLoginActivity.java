@@ -336,7 +336,7 @@ public abstract class CitizenLoginActivity extends BaseLoginActivity {
 
                 long currentTime = new Date().getTime();
                 // Reveal right away if device authentication took at least the splash duration
-                // (one second from initialAime), otherwise wait so the progress bar stays up for a
+                // (one second from initialTime), otherwise wait so the progress bar stays up for a
                 // full second before the fields appear.
                 if ((currentTime - initialTime) >= TimeUnit.SECONDS.toMillis(DEFAULT_SPLASH_DURATION_SECONDS)) {
                     // the splash duration has already passed, so reveal the fields right away
