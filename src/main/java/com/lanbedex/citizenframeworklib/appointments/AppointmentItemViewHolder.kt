@@ -193,8 +193,8 @@ class AppointmentItemViewHolder(
 
     private fun getBodyText(appointmentData: AppointmentData): String {
         val personName = appointmentData.meetingWith
-        val dueDate = appointmentData.appointmentDate
-        val dateDue = appointmentData.dueDate
+        val appointmentDate = appointmentData.appointmentDate
+        val dueDate = appointmentData.dueDate
         val startTimeString = appointmentData.startDateTime
         val startTime =
             if (StringUtil.isNullOrEmpty(startTimeString)) null else DateTime.parse(startTimeString)
@@ -205,8 +205,8 @@ class AppointmentItemViewHolder(
                 .toDate()
 
         //get when it is
-        val hasDueDate = dateDue != null
-        val hasLiteDate = dueDate != null
+        val hasDueDate = dueDate != null
+        val hasAppointmentDate = appointmentDate != null
         val hasStartTime = startTime != null
         val hasEndTime = endTime != null
         val hasPerson = personName != null
@@ -228,7 +228,7 @@ class AppointmentItemViewHolder(
         // template wins. For example, with person "A", an address and a start time but no end
         // time, the start/person/location text is chosen. With none of these fields the result is
         // an empty string, and the description view is hidden.
-        return if (!hasLiteDate && hasDueDate && hasPerson && hasLocation && hasStartTime && hasEndTime) {
+        return if (!hasAppointmentDate && hasDueDate && hasPerson && hasLocation && hasStartTime && hasEndTime) {
             context.getString(
                 R.string.appointment_body_start_end_with_person_location,
                 startTimeText,
@@ -236,44 +236,44 @@ class AppointmentItemViewHolder(
                 personName,
                 address
             )
-        } else if (!hasLiteDate && hasDueDate && hasPerson && hasLocation && hasStartTime) {
+        } else if (!hasAppointmentDate && hasDueDate && hasPerson && hasLocation && hasStartTime) {
             context.getString(
                 R.string.appointment_body_start_with_person_location,
                 startTimeText,
                 personName,
                 address
             )
-        } else if (!hasLiteDate && hasDueDate && hasPerson && hasLocation) {
+        } else if (!hasAppointmentDate && hasDueDate && hasPerson && hasLocation) {
             context.getString(
                 R.string.appointment_body_with_person_location,
                 personName,
                 address
             )
-        } else if (!hasLiteDate && hasDueDate && hasPerson && hasStartTime && hasEndTime) {
+        } else if (!hasAppointmentDate && hasDueDate && hasPerson && hasStartTime && hasEndTime) {
             context.getString(
                 R.string.appointment_body_start_end_with_person,
                 startTimeText,
                 endTimeText,
                 personName
             )
-        } else if (!hasLiteDate && hasDueDate && hasPerson && hasStartTime) {
+        } else if (!hasAppointmentDate && hasDueDate && hasPerson && hasStartTime) {
             context.getString(R.string.appointment_body_start_with_person, startTimeText, personName)
-        } else if (!hasLiteDate && hasDueDate && hasPerson) {
+        } else if (!hasAppointmentDate && hasDueDate && hasPerson) {
             context.getString(R.string.appointment_body_with_person, personName)
-        } else if (!hasLiteDate && hasDueDate && hasLocation && hasStartTime && hasEndTime) {
+        } else if (!hasAppointmentDate && hasDueDate && hasLocation && hasStartTime && hasEndTime) {
             context.getString(
                 R.string.appointment_body_start_end_location,
                 startTimeText,
                 endTimeText,
                 address
             )
-        } else if (!hasLiteDate && hasDueDate && hasLocation && hasStartTime) {
+        } else if (!hasAppointmentDate && hasDueDate && hasLocation && hasStartTime) {
             context.getString(R.string.appointment_body_start_location, startTimeText, address)
-        } else if (!hasLiteDate && hasDueDate && hasLocation) {
+        } else if (!hasAppointmentDate && hasDueDate && hasLocation) {
             context.getString(R.string.appointment_body_alone_location, address)
-        } else if (!hasLiteDate && hasDueDate && hasStartTime && hasEndTime) {
+        } else if (!hasAppointmentDate && hasDueDate && hasStartTime && hasEndTime) {
             context.getString(R.string.appointment_body_start_end, startTimeText, endTimeText)
-        } else if (!hasLiteDate && hasDueDate && hasStartTime) {
+        } else if (!hasAppointmentDate && hasDueDate && hasStartTime) {
             context.getString(R.string.appointment_body_start, startTimeText)
         } else if (hasStartTime && hasEndTime && hasPerson && hasLocation) {
             context.getString(
