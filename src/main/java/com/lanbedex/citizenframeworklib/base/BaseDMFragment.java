@@ -148,8 +148,8 @@ public abstract class BaseDMFragment extends Fragment {
             String id = getJSONMenu().getMenuItemID();
             String defaultID = getClass().getSimpleName();
             // Falls back to the class's simple name when the matched menu has no ID.
-            String mID = StringUtil.isNullOrEmpty(id) ? defaultID : id;
-            analyticsTracker.trackScreen(mID, defaultID);
+            String screenID = StringUtil.isNullOrEmpty(id) ? defaultID : id;
+            analyticsTracker.trackScreen(screenID, defaultID);
         }
     }
 
