@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 /**
  * A half turn in degrees.
  */
-private const val FULL_ROTATION = 180
+private const val HALF_TURN = 180
 
 /**
  * Navigation icon that turns from three bars (progress 0) into a cross (progress 1) while making
@@ -45,7 +45,7 @@ class HamburgerCrossDrawable(
         val barOffset = (barGap + barThickness) * (1 - progress)
         val tilt = 45f * progress
         canvas.save()
-        canvas.rotate(FULL_ROTATION * progress, centerX, centerY)
+        canvas.rotate(HALF_TURN * progress, centerX, centerY)
         val middleHalfLength = halfLength * (1 - progress)
         if (middleHalfLength > 0) {
             canvas.drawLine(centerX - middleHalfLength, centerY, centerX + middleHalfLength, centerY, paint)
