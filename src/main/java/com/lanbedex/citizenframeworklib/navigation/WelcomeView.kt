@@ -60,12 +60,12 @@ class WelcomeView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         val userName = sharedPrefs.userFullName
         // The flag is read before exit() sets it, so the initial text shows until the first
         // dismissal.
-        val welcomeTextInitial: Int = if (sharedPrefs.hasSeenWelcomeScreen()) {
+        val welcomeTextResID: Int = if (sharedPrefs.hasSeenWelcomeScreen()) {
             R.string.welcome_text_subsequent
         } else {
             R.string.welcome_text_initial
         }
-        val welcomeText = context.getString(welcomeTextInitial, userName)
+        val welcomeText = context.getString(welcomeTextResID, userName)
         welcomeNameView.text = welcomeText
         startStatusMessageCycling()
 
