@@ -56,8 +56,8 @@ public class DocumentLoader {
     public void parseServerResponse(JSONObject jsonResponse) {
         if(jsonResponse != null && jsonResponse.has("data")) {
 
-            String str = jsonResponse.optString(INFORMATIONAL_MESSAGE);
-            new CitizenSharedPreferences(context).setInformationalFor("documents", str);
+            String informationalText = jsonResponse.optString(INFORMATIONAL_MESSAGE);
+            new CitizenSharedPreferences(context).setInformationalFor("documents", informationalText);
 
             List<DocumentData> documents = parseJSONForDocuments(jsonResponse);
             citizenDataAccess.saveDocuments(documents, true);

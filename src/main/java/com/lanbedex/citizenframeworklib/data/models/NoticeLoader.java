@@ -68,8 +68,8 @@ public class NoticeLoader {
 
             // optString gives "" when the key is missing, so the stored informational text is
             // cleared in that case.
-            String str = jsonResponse.optString(INFORMATIONAL_MESSAGE);
-            new CitizenSharedPreferences(context).setInformationalFor("notices", str);
+            String informationalText = jsonResponse.optString(INFORMATIONAL_MESSAGE);
+            new CitizenSharedPreferences(context).setInformationalFor("notices", informationalText);
 
             List<NoticeData> notices = parseJSONForNotices(jsonResponse);
             citizenDataAccess.saveNotices(notices, true);
