@@ -22,7 +22,7 @@ object DocumentDetector {
         original.put(0, 0, data)
         val mat = Mat(Size(width.toDouble(), height.toDouble()), CvType.CV_8UC4)
         // Convert the NV21 preview frame into a colour image
-        Imgproc.cvtColor(original, mat, 93, 4)
+        Imgproc.cvtColor(original, mat, Imgproc.COLOR_YUV2BGR_NV21, 4)
         /**
          * Native memory is freed on every frame rather than left to GC.
          */
