@@ -46,10 +46,10 @@ public class DocumentUploadProgressListener implements DownloadProgressCallback
         // Events carry increments, so the total accumulates. The cast to int below wraps once more
         // than Integer.MAX_VALUE bytes (about 2 GB) have been sent.
         bytesUploaded += event.getBytesRead();
-        // update type 1: uploaded byte count
-        Intent completionIntent = UploadProgressDialog.updateBroadcastIntent(1, (int)bytesUploaded);
+        // uploading stage: uploaded byte count
+        Intent progressIntent = UploadProgressDialog.updateBroadcastIntent(UploadProgressDialog.UPLOAD_STAGE_UPLOADING, (int)bytesUploaded);
 
-        localBroadcastManager.sendBroadcast(completionIntent);
+        localBroadcastManager.sendBroadcast(progressIntent);
 
         // Each progress event is reported as user interaction on the activity.
         activity.onUserInteraction();

@@ -820,9 +820,7 @@ public class UploadsActivity extends BaseSelfServiceActivity implements
                 picturesToUpload -= 1;
                 if (picturesToUpload == 0) {
                     //Update progress dialog.
-                    final int currentItem = 2;
-                    final int totalItems = 0;
-                    final Intent updateIntent = UploadProgressDialog.updateBroadcastIntent(currentItem, totalItems);
+                    final Intent updateIntent = UploadProgressDialog.updateBroadcastIntent(UploadProgressDialog.UPLOAD_STAGE_PROCESSING, 0);
                     final LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(UploadsActivity.this);
                     localBroadcastManager.sendBroadcast(updateIntent);
                     final CitizenServerRequestUtil serverRequestUtil = new CitizenServerRequestUtil(this, completeUploadResponse, null,
