@@ -60,7 +60,7 @@ class CitizenDynamicTableFragment : BaseDMFragment() {
         val bundle = requireArguments()
         // API 33 added the typed getSerializable overload; older releases need the untyped call
         // and a cast.
-        val serializable = if (Build.VERSION.SDK_INT >= 33) {
+        val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getSerializable(KEY_RELATED_TYPE, DynamicDataRelatable.RelatableType::class.java)
         } else {
             bundle.getSerializable(KEY_RELATED_TYPE) as? DynamicDataRelatable.RelatableType

@@ -100,7 +100,7 @@ open class CitizenEditDynamicTableFragment : DynamicScreenOverlayFragment() {
         val bundle = requireArguments()
         // Android 13 (API 33) added the typed getSerializable overload and deprecated the untyped
         // one, so older devices fall back to a cast.
-        val serializable = if (Build.VERSION.SDK_INT >= 33) {
+        val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getSerializable(KEY_RELATABLE_TYPE, DynamicDataRelatable.RelatableType::class.java)
         } else {
             @Suppress("DEPRECATION")
