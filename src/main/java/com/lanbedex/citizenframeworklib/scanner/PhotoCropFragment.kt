@@ -151,7 +151,6 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
         toolbar.title = this.getString(R.string.crop_photo_title)
 
         lifecycleScope.launch {
-            // 4 refers to View.INVISIBLE
             polygonView.visibility = View.INVISIBLE
             progressBar.visibility = View.VISIBLE
 
@@ -362,7 +361,6 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
             polygonView.selectAll()
         }
 
-        // 0 refers to View.VISIBLE
         polygonView.visibility = View.VISIBLE
     }
 
@@ -379,12 +377,12 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
             val progressBar = requireView().findViewById<ProgressBar>(R.id.progress)
             progressBar.visibility = View.VISIBLE
 
-            val pointF = polygonView.points
+            val points = polygonView.points
             val scaleFactor = createScaleFactor(bitmap.width, bitmap.height)
 
             val file = withContext(
                 Dispatchers.IO,
-                PhotoCropFragmentSaveCroppedPhotoTask(pointF, this@PhotoCropFragment, scaleFactor, bitmap)
+                PhotoCropFragmentSaveCroppedPhotoTask(points, this@PhotoCropFragment, scaleFactor, bitmap)
             )
 
             // The hosting activity must implement PhotoCropContainer, or this cast throws.
@@ -488,7 +486,7 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
         newPoint.add(new3)
         newPoint.add(new4)
 
-        val matrixTwo =
+        val perspectiveTransform =
             Imgproc.getPerspectiveTransform(
                 floatPointCorners,
                 Converters.vector_Point2f_to_Mat(newPoint)
@@ -499,7 +497,7 @@ class PhotoCropFragment : Fragment(R.layout.fragment_photo_crop) {
             Imgproc.warpPerspective(
                 matrix,
                 out,
-                matrixTwo,
+                perspectiveTransform,
                 Size(outWidth.toDouble(), outHeight.toDouble())
             )
         } catch (e: Exception) {
