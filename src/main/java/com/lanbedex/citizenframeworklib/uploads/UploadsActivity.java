@@ -669,8 +669,7 @@ public class UploadsActivity extends BaseSelfServiceActivity implements
     @Nullable
     public Fragment getCurrentFragment() {
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        final Fragment fragment = fragmentManager.findFragmentById(R.id.content_frame);
-        return fragment;
+        return fragmentManager.findFragmentById(R.id.content_frame);
     }
 
     private void showPhotoBackDialog() {
@@ -697,8 +696,7 @@ public class UploadsActivity extends BaseSelfServiceActivity implements
         boolean tutorialSeen = new CitizenSharedPreferences(this).isPhotoTutorialSeen();
         // The tutorial is needed only when TAKE_A_PHOTO is among the configured methods and it has
         // not been seen.
-        final boolean showTutorial = new CitizenSharedPreferences(this).getUploadMethods().contains("TAKE_A_PHOTO") && !tutorialSeen;
-        return showTutorial;
+        return new CitizenSharedPreferences(this).getUploadMethods().contains("TAKE_A_PHOTO") && !tutorialSeen;
     }
 
     @Override
