@@ -260,7 +260,7 @@ public class MessageData extends BaseDMData<Message> implements ImageRelatable, 
      * Map images have no thumbnail; the setter is a no-op and the getter returns null.
      */
     @Override
-    public void setThumbnailPhotoFileName(String s) {
+    public void setThumbnailPhotoFileName(String fileName) {
 
     }
 
