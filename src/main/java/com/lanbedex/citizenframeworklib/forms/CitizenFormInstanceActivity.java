@@ -1338,19 +1338,19 @@ public class CitizenFormInstanceActivity extends BaseSelfServiceActivity impleme
         }
 
         overview.setOnClickListener(view -> {
-            String eventType2 = null;
+            String reviewEventType = null;
             switch (citizenFormInstanceType) {
                 case TYPE_APPLICATION:
-                    eventType2 = "APPLICATION_REVIEW";
+                    reviewEventType = "APPLICATION_REVIEW";
                     break;
                 case TYPE_FORM:
-                    eventType2 = "FORM_REVIEW";
+                    reviewEventType = "FORM_REVIEW";
                     break;
             }
-            if (StringUtil.isNotNullOrEmpty(eventType2)) {
-                eventType2 = eventType2 + "_" + analyticsFormType;
+            if (StringUtil.isNotNullOrEmpty(reviewEventType)) {
+                reviewEventType = reviewEventType + "_" + analyticsFormType;
             }
-            getFormFragment().onQuestionsClick(true, eventType2);
+            getFormFragment().onQuestionsClick(true, reviewEventType);
         });
 
         if (formType.isShowRequiredDocumentsButton()) {
