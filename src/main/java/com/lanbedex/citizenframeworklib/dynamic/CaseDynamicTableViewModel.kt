@@ -27,7 +27,7 @@ class CaseDynamicTableViewModel(application: Application) : CitizenDynamicTableV
                 .citizenApplication
         citizenFrameworkApplication
                 .citizenComponent
-                .inject(this as CitizenDynamicTableViewModel)
+                .inject(this)
     }
 
     override suspend fun updateDynamicData(relatedType: DynamicDataRelatable.RelatableType,
