@@ -110,8 +110,8 @@ public class CaseLoader {
     }
 
     private void parseClientCasesList(HTTPResult result) {
-        JSONObject object = result.getJsonResponse();
-        if(!result.isSuccess() || object == null || !object.has("cases")){
+        JSONObject jsonResponse = result.getJsonResponse();
+        if(!result.isSuccess() || jsonResponse == null || !jsonResponse.has("cases")){
             citizenDataAccess.saveCases(null, false);
             return;
         }
@@ -123,14 +123,14 @@ public class CaseLoader {
                     .addSerializationExclusionStrategy(new DMExclusionStrategy())
                     .create();
             List<CaseData> caseList = new ArrayList<>();
-            JSONArray casesArray = object.getJSONArray("cases");
+            JSONArray casesArray = jsonResponse.getJSONArray("cases");
             for (int i = 0; i < casesArray.length(); i++) {
                 JSONObject jsonCase = casesArray.getJSONObject(i);
                 CaseData caseData = parseCaseData(gson, jsonCase, true);
                 caseList.add(caseData);
             }
             //store this data in shared preferences
-            String additionalNotes = object.optString(INFORMATIONAL_MESSAGE);
+            String additionalNotes = jsonResponse.optString(INFORMATIONAL_MESSAGE);
             CitizenSharedPreferences csp = new CitizenSharedPreferences(context);
             csp.setInformationalFor("cases", additionalNotes);
             citizenDataAccess.saveCases(caseList, true);

@@ -54,7 +54,7 @@ public class EBTCardGroupDashboardData extends DashboardData {
         for (int i = 0; i < length; i++) {
             // optJSONObject returns null for an entry that is not an object, and the optString
             // calls below would then throw.
-            JSONObject object = ebtCards.optJSONObject(i);
+            JSONObject ebtCard = ebtCards.optJSONObject(i);
             DashboardData data = new EBTCardDashboardData();
             Dashboard dashboard = new Dashboard();
             dashboard.setType("EBTCARD");
@@ -62,13 +62,13 @@ public class EBTCardGroupDashboardData extends DashboardData {
             // group.
             dashboard.setTags(getTags());
             LinkedHashMap<String, Object> details = new LinkedHashMap<>();
-            details.put("caseReference", object.optString("caseReference"));
+            details.put("caseReference", ebtCard.optString("caseReference"));
             // The server key "ebtCardNumber" is stored under "cardNumber" in the child's details.
-            details.put("cardNumber", object.optString("ebtCardNumber"));
-            details.put("currencySymbol", object.optString("currencySymbol"));
-            details.put("lastUpdated", object.optString("lastUpdated"));
+            details.put("cardNumber", ebtCard.optString("ebtCardNumber"));
+            details.put("currencySymbol", ebtCard.optString("currencySymbol"));
+            details.put("lastUpdated", ebtCard.optString("lastUpdated"));
             int count = 0;
-            JSONArray balancesArray = object.optJSONArray("benefitBalances");
+            JSONArray balancesArray = ebtCard.optJSONArray("benefitBalances");
             Object benefitBalances = balancesArray == null ? null : new Gson().fromJson(balancesArray.toString(), List.class);
             if (benefitBalances != null) {
                 details.put("benefitBalances", benefitBalances);
