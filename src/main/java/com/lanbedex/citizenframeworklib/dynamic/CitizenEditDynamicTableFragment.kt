@@ -136,10 +136,10 @@ open class CitizenEditDynamicTableFragment : DynamicScreenOverlayFragment() {
         val viewScreenTitle = dynamicScreenData.viewScreenTitle
         setTitle(viewScreenTitle)
 
-        val bar = view.findViewById<ProgressBar>(R.id.activity_dynamic_overlay_progress)
+        val progressBar = view.findViewById<ProgressBar>(R.id.activity_dynamic_overlay_progress)
         viewModel.operationInProgressEvent.observe(viewLifecycleOwner) {
             // A null value counts as not in progress and hides the bar.
-            bar.visibility = if (it == true) View.VISIBLE else View.GONE
+            progressBar.visibility = if (it == true) View.VISIBLE else View.GONE
         }
         viewModel.successEvent.observe(viewLifecycleOwner) {
             // finish the activity with Ok result.

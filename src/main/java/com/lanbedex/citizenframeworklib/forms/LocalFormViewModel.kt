@@ -129,12 +129,12 @@ abstract class LocalFormViewModel(application: Application) : BaseViewModel(appl
                 val formType = FormType()
                 formType.localeName = localeName
                 formType.setName(formName)
-                val ftv = FormTypeVersion()
-                ftv.setInMemory(true)
-                ftv.setFormType(formType)
-                ftv.setPdfFormAvailable(false)
-                ftv.setFormTypePath(outFile.path)
-                formInstance.setFormTypeVersion(ftv)
+                val formTypeVersion = FormTypeVersion()
+                formTypeVersion.setInMemory(true)
+                formTypeVersion.setFormType(formType)
+                formTypeVersion.setPdfFormAvailable(false)
+                formTypeVersion.setFormTypePath(outFile.path)
+                formInstance.setFormTypeVersion(formTypeVersion)
                 formInstance.setInMemory(true)
             }
             catch (e: IOException)
