@@ -37,7 +37,7 @@ class WipeImageView @JvmOverloads constructor(
     private val canvasBounds = Rect()
     private val bitmapBounds = Rect().apply { this.set(0,0,0,0) }
 
-    private var framesPerSecond = 0
+    private var wipeOffset = 0
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
@@ -46,8 +46,8 @@ class WipeImageView @JvmOverloads constructor(
             canvas.getClipBounds(canvasBounds)
             // The same pixel offset trims both source and destination tops, so only rows below it
             // are drawn; offset 60 draws rows 60 onward.
-            canvasBounds.top = framesPerSecond
-            bitmapBounds.top = framesPerSecond
+            canvasBounds.top = wipeOffset
+            bitmapBounds.top = wipeOffset
             canvas.drawBitmap(oldBitmap, bitmapBounds, canvasBounds, null)
         }
     }
@@ -56,13 +56,13 @@ class WipeImageView @JvmOverloads constructor(
      * Perform a top-down wipe when the image is re-rendered.
      */
     fun startAnimation(animationComplete: () -> Unit) {
-        framesPerSecond = 0
+        wipeOffset = 0
         bitmapBounds.top = 0
 
         val animationRunnable = object : Runnable {
             override fun run() {
                 // Advance the wipe offset and invalidate the view to redraw it.
-                framesPerSecond += 15
+                wipeOffset += 15
                 invalidate()
 
                 // top only advances in onDraw; with no frontBitmap both stay 0, so this completes
