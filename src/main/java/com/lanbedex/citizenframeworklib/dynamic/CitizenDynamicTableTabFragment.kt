@@ -42,17 +42,15 @@ class CitizenDynamicTableTabFragment: DynamicTableTabFragment() {
             val screen = withContext(Dispatchers.IO) {
                 // Case records come from readCase; every other type reads the dynamic table for
                 // this screen and related id.
-                val records = when (relatedType) {
+                when (relatedType) {
                     DynamicDataRelatable.RelatableType.CASE -> {
                         // load related case data
                         dataAccess.readCase(relatedSorID).toMap(false)
                     }
                     else -> {
-                        val data = dataAccess.readDynamicTable(screenID, relatedType, relatedSorID)
-                        data.toHashMap()
+                        dataAccess.readDynamicTable(screenID, relatedType, relatedSorID).toHashMap()
                     }
                 }
-                records
             }
             // Runs back on the main thread after the IO read, so showContent can touch views.
             showContent(dynamicScreenData, screen, requireContext())
