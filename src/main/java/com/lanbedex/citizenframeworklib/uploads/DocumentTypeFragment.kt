@@ -58,11 +58,11 @@ class DocumentTypeFragment : UploadDocumentsFragment<DocumentTypeData>() {
     override fun onResume() {
         super.onResume()
         // Reading the message clears it, so it is shown once.
-        var result = UploadDocumentResult.getMessage()
-        if (!StringUtil.isNullOrEmpty(result)) {
+        val message = UploadDocumentResult.getMessage()
+        if (!StringUtil.isNullOrEmpty(message)) {
             val context = requireContext()
             AlertUtil().showNotificationAlert(
-                context, result, context.getString(R.string.common_label_ok)
+                context, message, context.getString(R.string.common_label_ok)
             )
         }
     }
