@@ -24,12 +24,12 @@ class ObjectGraphic(
 
     override fun draw(canvas: Canvas) {
         val rect = RectF(detectedObject.boundingBox)
-        val translatedTop = translateX(rect.left)
-        val translatedBottom = translateX(rect.right)
+        val translatedLeft = translateX(rect.left)
+        val translatedRight = translateX(rect.right)
         // Taking min and max keeps left below right even when translateX mirrors the image, as
         // with a front camera, so drawRect gets a well-formed box.
-        rect.left = min(translatedTop, translatedBottom)
-        rect.right = max(translatedTop, translatedBottom)
+        rect.left = min(translatedLeft, translatedRight)
+        rect.right = max(translatedLeft, translatedRight)
 
         // Only the x axis can be reversed by translation here, so top and bottom are mapped
         // directly without reordering.
