@@ -141,7 +141,7 @@ class UploadHistoryItemViewHolder extends BaseDMViewHolder<UploadData> {
                 progress.setProgress(percent);
             }
             if (data.isDownloaded()) {
-                progress.setOnClickListener(listener -> {
+                progress.setOnClickListener(view -> {
                     // Sharing needs an Activity. With any other context the click does nothing.
                     if (context instanceof Activity) {
                         fileCacheUtil.shareInternalFile((Activity) context, data.getFileName(), data.getFileExtension(), data.getFileName());
