@@ -175,7 +175,7 @@ public class FormsFragment extends BaseDMListFragment<FormAdapter, FormInstanceL
 
                     // Uses a one-element array because the anonymous Getter cannot assign to a
                     // local variable; the value stays null for submitted forms.
-                    final String[] broadcastFormType = {null};
+                    final String[] analyticsFormType = {null};
                     FormInstanceListRow form = Transaction.get(new Transaction.Getter<FormInstanceListRow>() {
                         @Nullable
                         @Override
@@ -183,7 +183,7 @@ public class FormsFragment extends BaseDMListFragment<FormAdapter, FormInstanceL
                             FormInstanceListRow formInstanceListRow;
                             if (isDeletedFormEditable) {
                                 formInstanceListRow = CitizenFormInstanceDao.getInstance().read(deletedFormID);
-                                broadcastFormType[0] = CitizenFormInstanceActivity.getAnalyticsFormType(((CitizenFormInstance) formInstanceListRow).getCaseFormType());
+                                analyticsFormType[0] = CitizenFormInstanceActivity.getAnalyticsFormType(((CitizenFormInstance) formInstanceListRow).getCaseFormType());
                             } else {
                                 formInstanceListRow = SubmittedFormDao.getInstance().read(deletedFormID);
                             }
@@ -193,7 +193,7 @@ public class FormsFragment extends BaseDMListFragment<FormAdapter, FormInstanceL
 
                     // Analytics is sent before the delete is attempted, so the event is still
                     // recorded if the server call later fails or the device is offline.
-                    trackFormDeleted(analyticsTracker, broadcastFormType[0], formType);
+                    trackFormDeleted(analyticsTracker, analyticsFormType[0], formType);
 
                     // A row with no server id, or a type that uses local forms, is deleted only on
                     // the device, with no network request.
