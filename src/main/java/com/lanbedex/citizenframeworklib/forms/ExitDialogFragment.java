@@ -29,15 +29,15 @@ public class ExitDialogFragment extends DialogFragment {
     public static DialogFragment newInstance(String title,
                                              String message,
                                              List<FormAction> actions) {
-        DialogFragment newFormFragment = new ExitDialogFragment();
+        DialogFragment fragment = new ExitDialogFragment();
         Bundle args = new Bundle();
         args.putString(TITLE, title);
         args.putString(MESSAGE, message);
         // Copied into an ArrayList because Bundle stores parcelable lists only as ArrayList;
         // FormAction must be Parcelable.
         args.putParcelableArrayList(ACTIONS, new ArrayList<>(actions));
-        newFormFragment.setArguments(args);
-        return newFormFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
