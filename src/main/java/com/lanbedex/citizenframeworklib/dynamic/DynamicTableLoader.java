@@ -56,11 +56,11 @@ public class DynamicTableLoader {
                 JSONObject item = data.optJSONObject(i);
                 // Each row is stamped with the screen ID as well as the related ID and type, all
                 // taken from the most recent load call.
-                DynamicData dd = gson.fromJson(item.toString(), DynamicData.class);
-                dd.setSorRelatedID(relatedID);
-                dd.setRelatableType(relatedType);
-                dd.setScreenID(screenID);
-                dynamicDataList.add(dd);
+                DynamicData dynamicData = gson.fromJson(item.toString(), DynamicData.class);
+                dynamicData.setSorRelatedID(relatedID);
+                dynamicData.setRelatableType(relatedType);
+                dynamicData.setScreenID(screenID);
+                dynamicDataList.add(dynamicData);
             }
         }
         citizenDataAccess.saveDynamicTableData(screenID, relatedID, relatedType, dynamicDataList, result.isSuccess());
