@@ -65,9 +65,9 @@ public class DisclaimerFragment extends Fragment
             bodyText.setMovementMethod(new LinkMovementMethod());
         }
 
-        Button acceptDisplaimer = view.findViewById(R.id.activity_disclaimer_accept_button);
+        Button acceptDisclaimerButton = view.findViewById(R.id.activity_disclaimer_accept_button);
 
-        acceptDisplaimer.setOnClickListener
+        acceptDisclaimerButton.setOnClickListener
         (
             (View acceptButton) ->
             {
