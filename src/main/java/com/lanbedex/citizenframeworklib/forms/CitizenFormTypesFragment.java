@@ -98,8 +98,8 @@ public class CitizenFormTypesFragment extends FormTypesFragment {
                 }
             });
             // Event name such as "Form_Help_" followed by the analytics form type name.
-            String param = caseName + "_Help_" + name;
-            analyticsTracker.trackEvent(param, new Bundle());
+            String eventName = caseName + "_Help_" + name;
+            analyticsTracker.trackEvent(eventName, new Bundle());
         }
         // The description screen opens for every item, including ones that are not case form types
         // and so send no analytics event.
