@@ -84,9 +84,9 @@ public class NoticeLoader {
      * returned.
      */
     private List<NoticeData> parseJSONForNotices(JSONObject jsonData) {
-        List<NoticeData> docs = new ArrayList<>();
+        List<NoticeData> notices = new ArrayList<>();
         try {
-            JSONArray documentsArray = jsonData.getJSONArray("data");
+            JSONArray noticesArray = jsonData.getJSONArray("data");
             // The last document time is stored only when the server sends a non-empty value, so an
             // earlier one is kept otherwise.
             String dateTime = jsonData.optString("lastDocumentDateTime", null);
@@ -100,15 +100,15 @@ public class NoticeLoader {
                     .addSerializationExclusionStrategy(new DMExclusionStrategy())
                     .create();
 
-            for (int i = 0; i < documentsArray.length(); i++) {
-                JSONObject notice = documentsArray.getJSONObject(i);
+            for (int i = 0; i < noticesArray.length(); i++) {
+                JSONObject notice = noticesArray.getJSONObject(i);
                 String noticeString = notice.toString(2);
                 try {
                     NoticeData noticeData = gson.fromJson(noticeString, NoticeData.class);
                     // Must run after deserialization, since the age comes from fields Gson has
                     // just filled.
                     noticeData.updateAge();
-                    docs.add(noticeData);
+                    notices.add(noticeData);
                 } catch (JsonSyntaxException ex) {
                     LogUtil.error(TAG, "Error converting json to value object '" + noticeString + "'.", ex);
                     throw new RuntimeException(ex);
@@ -118,6 +118,6 @@ public class NoticeLoader {
             LogUtil.error(TAG, "Error parsing json response...", ex);
             throw new RuntimeException(ex);
         }
-        return docs;
+        return notices;
     }
 }
