@@ -480,19 +480,19 @@ public class FormsLoader {
             requestUtil.init(context, result -> DMExecutors.ioThread(() -> {
                 if (result != null && result.isSuccess()) {
                     // Assumes a successful response has an "application" object. If it is missing,
-                    // object is null and the next line throws.
-                    JSONObject object = result.getJsonResponse().optJSONObject("application");
-                    String json = object.toString();
+                    // applicationJson is null and the next line throws.
+                    JSONObject applicationJson = result.getJsonResponse().optJSONObject("application");
+                    String json = applicationJson.toString();
                     SubmittedForm submittedForm = new Gson().fromJson(json, JSONSubmittedForm.class).toSubmittedForm("APPLICATION");
-                    if (object.has("programs")) {
+                    if (applicationJson.has("programs")) {
                         try {
-                            ProgramsLoader.savePrograms(object, submittedForm.getSubmittedID(), "application", citizenDataAccess);
+                            ProgramsLoader.savePrograms(applicationJson, submittedForm.getSubmittedID(), "application", citizenDataAccess);
                         } catch (JSONException e) {
                             LogUtil.error(getClass().getSimpleName(), e);
                         }
                     }
                     // custom data
-                    JSONArray jsonCustomDataArray = object.optJSONArray("customData");
+                    JSONArray jsonCustomDataArray = applicationJson.optJSONArray("customData");
                     if (jsonCustomDataArray != null) {
                         submittedForm.setCustomData(jsonCustomDataArray.toString());
                     }
