@@ -162,10 +162,10 @@ public class DocumentData extends BaseDMData<Document> implements SelfServiceDow
   }
 
 
-  public HTTPUtil sendFileDownloadRequest(Context cxt, ServerResponse serverResponse) {
+  public HTTPUtil sendFileDownloadRequest(Context context, ServerResponse serverResponse) {
     JSONReadDocumentRequest readDocRequest = new JSONReadDocumentRequest();
     readDocRequest.setDocumentHeaderID(getFileID());
-    return new CitizenServerRequestUtil(cxt, serverResponse, null, HTTPExecutionMode.ASYNCHRONOUS)
+    return new CitizenServerRequestUtil(context, serverResponse, null, HTTPExecutionMode.ASYNCHRONOUS)
             .sendReadDocumentRequest(readDocRequest);
   }
 
