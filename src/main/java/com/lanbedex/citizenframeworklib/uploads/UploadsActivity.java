@@ -189,14 +189,14 @@ public class UploadsActivity extends BaseSelfServiceActivity implements
      */
     public static void launchUploadsActivity(Fragment fragment) {
         Context currentContext = fragment.getContext();
-        Intent homeActivity = new Intent(currentContext, UploadsActivity.class);
-        ViewUtil.startActivityForResult(fragment, homeActivity, REQUEST_NEW_UPLOAD, true);
+        Intent intent = new Intent(currentContext, UploadsActivity.class);
+        ViewUtil.startActivityForResult(fragment, intent, REQUEST_NEW_UPLOAD, true);
     }
 
     public static void launchUploadsActivity(Activity currentActivity) {
 
-        Intent homeActivity = new Intent(currentActivity, UploadsActivity.class);
-        ViewUtil.startActivity(currentActivity, homeActivity, true);
+        Intent intent = new Intent(currentActivity, UploadsActivity.class);
+        ViewUtil.startActivity(currentActivity, intent, true);
     }
 
     /**
@@ -890,10 +890,10 @@ public class UploadsActivity extends BaseSelfServiceActivity implements
                         File encryptedFile = SelfServiceFileCacheUtil.getInstance().saveInternalFile("uploadPhotos", null,
                                 null, true);
 
-                        InputStream pdfInputStream = getContentResolver().openInputStream(originalFileUri);
+                        InputStream photoInputStream = getContentResolver().openInputStream(originalFileUri);
                         OutputStream encryptedStream = getContentResolver().openOutputStream(Uri.fromFile(encryptedFile));
 
-                        CipherUtil.getInstance().decryptStream(pdfInputStream, encryptedStream, null);
+                        CipherUtil.getInstance().decryptStream(photoInputStream, encryptedStream, null);
 
                         final int imgNo = pictureCount + 1;
                         bitmapUtil.sendUploadDocumentsRequest(Uri.fromFile(encryptedFile), imgNo, transactionID,
