@@ -105,9 +105,9 @@ public class SubmittedFormDetailsActivity extends BaseSelfServiceActivity {
         viewModel.getOnDocumentDownloadedEvent().observe(this, downloadedFile -> {
             String fileName = downloadedFile.getFileName();
             String extension = downloadedFile.getExtension();
-            String foldername = downloadedFile.getFileTitle();
+            String fileTitle = downloadedFile.getFileTitle();
 
-            fileCacheUtil.shareInternalFile(this, fileName, extension, foldername);
+            fileCacheUtil.shareInternalFile(this, fileName, extension, fileTitle);
         });
 
         final ProgressBar progressBar = findViewById(R.id.container_progress);
@@ -239,9 +239,9 @@ public class SubmittedFormDetailsActivity extends BaseSelfServiceActivity {
      * store.
      */
     public static void launchActivity(Context context, SubmittedForm submittedForm) {
-        Intent myIntent = new Intent(context, SubmittedFormDetailsActivity.class);
-        myIntent.putExtra(SUBMITTED_FORM_ID, submittedForm.getSubmittedID());
-        ViewUtil.startActivity(context, myIntent, true);
+        Intent intent = new Intent(context, SubmittedFormDetailsActivity.class);
+        intent.putExtra(SUBMITTED_FORM_ID, submittedForm.getSubmittedID());
+        ViewUtil.startActivity(context, intent, true);
     }
 
     /**
