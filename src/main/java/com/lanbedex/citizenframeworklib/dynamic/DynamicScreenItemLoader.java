@@ -39,7 +39,7 @@ public class DynamicScreenItemLoader {
      * tell a failed fetch from an empty one.
      */
     private final ServerResponse serverResponse = result -> {
-        List<DynamicScreenItem> RESULTS = new ArrayList<>();
+        List<DynamicScreenItem> screenItems = new ArrayList<>();
 
         if (result.isSuccess()) {
             // Get "data" JSONArray
@@ -58,10 +58,10 @@ public class DynamicScreenItemLoader {
                 // overlapping loads on one loader can mislabel results.
                 screenItem.setSORRelatedID(relatedID);
                 screenItem.setRelatedType(relatedType);
-                RESULTS.add(screenItem);
+                screenItems.add(screenItem);
             }
         }
-        citizenDataAccess.saveDynamicScreenItems(screenID, relatedType, relatedID, RESULTS, result.isSuccess());
+        citizenDataAccess.saveDynamicScreenItems(screenID, relatedType, relatedID, screenItems, result.isSuccess());
     };
 
     public DynamicScreenItemLoader(final Context context) {
