@@ -696,8 +696,8 @@ public class CitizenFormInstanceActivity extends BaseSelfServiceActivity impleme
         // See if the form asks for the online forms to be refreshed after a save or submit.
         FormController controller = Collect.getInstance().getFormController();
         try {
-            String readStringFromStream = IOUtils.toString(controller.getFilledInFormXml().getPayloadStream());
-            if (!FormController.getElementBooleanContent(readStringFromStream, "refreshOnSaveOrSubmit")) {
+            String formXml = IOUtils.toString(controller.getFilledInFormXml().getPayloadStream());
+            if (!FormController.getElementBooleanContent(formXml, "refreshOnSaveOrSubmit")) {
                 return;
             }
         } catch (IOException e) {
@@ -1376,14 +1376,14 @@ public class CitizenFormInstanceActivity extends BaseSelfServiceActivity impleme
         FormController formController = Collect.getInstance().getFormController();
         // A read error leaves the data empty, so the form type's own texts and the default button
         // visibility are used.
-        String readStringFromStream = "";
+        String formXml = "";
         try {
-            readStringFromStream = IOUtils.toString(formController.getFilledInFormXml().getPayloadStream());
+            formXml = IOUtils.toString(formController.getFilledInFormXml().getPayloadStream());
         } catch (IOException e) {
             // Continue without the form data.
         }
         // A non-empty completeScreenText in the form replaces the form type's completed text.
-        Element element = FormController.getElementFromData(readStringFromStream, "completeScreenText");
+        Element element = FormController.getElementFromData(formXml, "completeScreenText");
         if (element != null) {
             String elementValue = element.getTextContent();
             if (!StringUtil.isNullOrEmpty(elementValue)) {
@@ -1393,7 +1393,7 @@ public class CitizenFormInstanceActivity extends BaseSelfServiceActivity impleme
         StringUtil.setHTML(completedText, completedTextView);
 
         // Check to see if we display the Review Button
-        element = FormController.getElementFromData(readStringFromStream, "displayReviewButton");
+        element = FormController.getElementFromData(formXml, "displayReviewButton");
         if (element != null) {
             String elementValue = element.getTextContent();
             // Hide the button only when the form says "no".
@@ -1480,13 +1480,13 @@ public class CitizenFormInstanceActivity extends BaseSelfServiceActivity impleme
                     }
                 }
 
-                String readStringFromStream = "";
+                String formXml = "";
                 try {
-                    readStringFromStream = IOUtils.toString(formController.getFilledInFormXml().getPayloadStream());
+                    formXml = IOUtils.toString(formController.getFilledInFormXml().getPayloadStream());
                 } catch (IOException e) {
                     // Continue without the form data.
                 }
-                Element element = FormController.getElementFromData(readStringFromStream, "canSubmit");
+                Element element = FormController.getElementFromData(formXml, "canSubmit");
                 String elementValue = "";
                 if (element != null) {
                     elementValue = element.getTextContent();
