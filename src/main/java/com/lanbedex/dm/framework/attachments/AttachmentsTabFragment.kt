@@ -304,7 +304,7 @@ class AttachmentsTabFragment : BaseDetailTabListFragment() {
                 }
                 // From API 33 storage write permission is treated as always granted, so only the
                 // camera decides on those versions.
-                if (Build.VERSION.SDK_INT >= 33 || ContextCompat.checkSelfPermission(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(
                         context,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) == PackageManager.PERMISSION_GRANTED

@@ -180,7 +180,7 @@ class DynamicScreenItemOverlayFragment : EditableDynamicScreenOverlayFragment() 
                     .getClientRelatable(
                         it.getLong(CLIENT_RELATABLE_ID),
                         // The typed getSerializable overload only exists from API 33 on
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             it.getSerializable(CLIENT_RELATABLE_TYPE, ClientRelatable.RELATABLE_TYPE::class.java)
                         } else {
                             it.getSerializable(CLIENT_RELATABLE_TYPE) as? ClientRelatable.RELATABLE_TYPE
@@ -198,7 +198,7 @@ class DynamicScreenItemOverlayFragment : EditableDynamicScreenOverlayFragment() 
                     .getRelatable(
                         it.getLong(RELATED_ID),
                         // The typed getSerializable overload only exists from API 33 on
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             it.getSerializable(RELATED_TYPE, DynamicScreenItemRelatable.RELATABLE_TYPE::class.java)
                         } else {
                             it.getSerializable(RELATED_TYPE) as? DynamicScreenItemRelatable.RELATABLE_TYPE

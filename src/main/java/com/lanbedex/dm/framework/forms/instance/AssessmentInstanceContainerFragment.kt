@@ -80,7 +80,7 @@ class AssessmentInstanceContainerFragment :
             arguments.getLong(KEY_ASSESSMENT_RELATABLE_ID)
         // The typed getSerializable overload only exists from API 33 on
         val assessmentRelatableType =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments.getSerializable(
                     KEY_ASSESSMENT_RELATABLE_TYPE,
                     AssessmentRelatable.RELATABLE_TYPE::class.java
