@@ -255,11 +255,11 @@ class AssessmentInstanceContainerFragment :
      */
     override fun onResume() {
         super.onResume()
-        (formFragment as FormInstanceFragment?)?.setSaveFormListener(this)
+        formFragment?.setSaveFormListener(this)
     }
 
     override fun onPause() {
-        (formFragment as FormInstanceFragment?)?.setSaveFormListener(null)
+        formFragment?.setSaveFormListener(null)
         super.onPause()
     }
 
@@ -296,7 +296,7 @@ class AssessmentInstanceContainerFragment :
     }
 
     override fun onDestroy() {
-        (formFragment as FormInstanceFragment?)?.setSaveFormListener(null)
+        formFragment?.setSaveFormListener(null)
         super.onDestroy()
     }
 
@@ -516,7 +516,7 @@ class AssessmentInstanceContainerFragment :
     }
 
     override fun advance() {
-        (formFragment as FormInstanceFragment).next()
+        formFragment!!.next()
     }
 
     override fun showDetailsScreen(editMode: Boolean) {
@@ -611,7 +611,7 @@ class AssessmentInstanceContainerFragment :
     override fun onFormLoadComplete(formData: String?) {
         viewModel.updateOriginalData(assessmentInstance.formInstance)
         if (formFragment != null) {
-            (formFragment as FormInstanceFragment).showForm()
+            formFragment!!.showForm()
         }
     }
 
@@ -684,7 +684,7 @@ class AssessmentInstanceContainerFragment :
                         val sorIdMissing =
                             assessmentInstance.getSORID() == null
                         val openMRSForm =
-                            (formFragment as FormInstanceFragment?)
+                            formFragment
                         // If the form fragment is absent, the form is not treated as unchanged, so
                         // the save path is taken.
                         val isUnchanged = openMRSForm != null && !openMRSForm.isPageChanged()
@@ -698,7 +698,7 @@ class AssessmentInstanceContainerFragment :
                 childFragmentManager, "exitDialogFragment"
             )
         } else {
-            (formFragment as FormInstanceFragment?)!!
+            formFragment!!
                 .saveDataToDB(
                     true,
                     false,
@@ -712,7 +712,7 @@ class AssessmentInstanceContainerFragment :
      */
     fun onAssessmentSaveClick() {
         closingScreen = true
-        (formFragment as FormInstanceFragment?)?.saveDataToDB(
+        formFragment?.saveDataToDB(
             true,
             false,
             true
