@@ -680,7 +680,6 @@ class AssessmentInstanceContainerFragment :
         if (Transaction.get<Boolean?>(
                 object : Transaction.Getter<Boolean?>() {
                     override fun get(): Boolean {
-                        val isNew = isNew
                         val sorIdMissing =
                             assessmentInstance.getSORID() == null
                         val openMRSForm =
