@@ -10,7 +10,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -76,7 +75,7 @@ class NoteTabFragment : BaseDetailTabListFragment() {
         noteRelatable = Transaction.get(NoteTabFragmentNoteRelatableGetter(noteRelatableID, noteType))
         super.onViewCreated(view, savedInstanceState)
 
-        searchBar = LayoutInflater.from(requireContext()).inflate(R.layout.search_bar, headerView as ViewGroup?, false) as SearchBar
+        searchBar = LayoutInflater.from(requireContext()).inflate(R.layout.search_bar, headerView, false) as SearchBar
 
         searchBar?.run {
             query = viewModel.searchQuery
@@ -246,7 +245,7 @@ class NoteTabFragment : BaseDetailTabListFragment() {
 
             // The note is re-read inside a transaction rather than taken from the intent, so the
             // adapter receives the stored state. A null result leaves the list untouched.
-            val updatedNote = Transaction.get(NoteTabFragmentUpdatedNoteGetter(intent)) as Note?
+            val updatedNote = Transaction.get(NoteTabFragmentUpdatedNoteGetter(intent))
             if (updatedNote != null && noteAdapter != null) {
                 noteAdapter?.updateItem(updatedNote)
             }
@@ -280,7 +279,7 @@ class NoteTabFragment : BaseDetailTabListFragment() {
             }
 
             if (idOfUpdatedItem != null) {
-                val updatedNote = Transaction.get(NoteTabFragmentRecordedNoteGetter(idOfUpdatedItem!!)) as Note?
+                val updatedNote = Transaction.get(NoteTabFragmentRecordedNoteGetter(idOfUpdatedItem!!))
                 if (updatedNote != null) {
                     noteAdapter?.updateItem(updatedNote)
                 }
