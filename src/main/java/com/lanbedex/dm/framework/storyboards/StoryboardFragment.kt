@@ -1,6 +1,5 @@
 package com.lanbedex.dm.framework.storyboards
 
-import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -296,7 +295,7 @@ class StoryboardFragment : Fragment() {
         }
         viewModel.showFileEvent.observe(viewLifecycleOwner) { file ->
             fileCacheUtil.shareInternalFile(
-                activity as Activity?,
+                activity,
                 file.name,
                 "pdf",
                 getString(R.string.storyboard_pdf_title)
