@@ -24,13 +24,13 @@ public final class PersonUtil {
 
     public static List<SavedPerson> sortPersons(List<SavedPerson> persons) {
         Collections.sort(persons, (SavedPerson p1, SavedPerson p2) -> {
-            String dateTime1 = p2.getDateAdded();
-            String dateTime2 = p1.getDateAdded();
-            if(dateTime2 == null && dateTime1 == null) {
+            String dateTime2 = p2.getDateAdded();
+            String dateTime1 = p1.getDateAdded();
+            if(dateTime1 == null && dateTime2 == null) {
                 return 0;
-            } else if(dateTime1 == null) {
-                return -1;
             } else if(dateTime2 == null) {
+                return -1;
+            } else if(dateTime1 == null) {
                 return 1;
             }
             return p1.getDateAdded().compareTo(p2.getDateAdded());
