@@ -498,7 +498,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
             closingScreen = true
             FragmentNavigator.getInstance().goBack()
         } else {
-            val alreadyNavigating = Transaction.get(
+            val showExitDialog = Transaction.get(
                 object : Transaction.Getter<Boolean?>() {
                     override fun get(): Boolean {
                         val fragment = formFragment
@@ -511,7 +511,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
                 })
             // Compared with true because the transaction getter can return null, which is treated
             // as false.
-            if (alreadyNavigating == true) {
+            if (showExitDialog == true) {
                 // Show save/exit dialog.
                 CaseFormExitDialogFragment().show(childFragmentManager, "exitDialogFragment")
             } else {
