@@ -168,20 +168,20 @@ public abstract class MapCarousel<ITEM extends MapFragment.Mappable> extends Fra
             pager.clearOnPageChangeListeners();
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Indexes the list passed to this call, which the adapter also copied, so page
                     // positions match even after this.items changes.
-                    Mappable item = items.get(i);
+                    Mappable item = items.get(position);
                     setSelectedItem(item);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

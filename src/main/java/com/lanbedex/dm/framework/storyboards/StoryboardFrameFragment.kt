@@ -162,11 +162,11 @@ class StoryboardFrameFragment : Fragment() {
         }
 
         wordsPicturesTextField.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             // A null Editable is sent as an empty string, so the view model never receives null
             // words.
-            override fun afterTextChanged(p0: Editable?) = viewModel.updateWords(p0?.toString() ?: "")
+            override fun afterTextChanged(s: Editable?) = viewModel.updateWords(s?.toString() ?: "")
         })
 
         // Read-only mode keeps the text visible but stops focus and clicks, and hides the draw
