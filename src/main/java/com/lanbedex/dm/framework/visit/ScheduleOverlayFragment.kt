@@ -474,10 +474,10 @@ class ScheduleOverlayFragment : DynamicScreenOverlayFragment() {
      * The picker times are kept across recreation so that a configuration change does not reset
      * them to the visit's or the current time.
      */
-    override fun onSaveInstanceState(savedInstanceState: Bundle) {
-        savedInstanceState.putString(SELECTED_START_TIME, DateUtil.parseTimeAsString(startLocalTime))
-        savedInstanceState.putString(SELECTED_END_TIME, DateUtil.parseTimeAsString(endLocalTime))
-        super.onSaveInstanceState(savedInstanceState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString(SELECTED_START_TIME, DateUtil.parseTimeAsString(startLocalTime))
+        outState.putString(SELECTED_END_TIME, DateUtil.parseTimeAsString(endLocalTime))
+        super.onSaveInstanceState(outState)
     }
 
     companion object {
