@@ -27,7 +27,6 @@ import com.lanbedex.dm.framework.db.FormInstance
 import com.lanbedex.dm.framework.db.FormType
 import com.lanbedex.dm.framework.db.Participant
 import com.lanbedex.dm.framework.db.Transaction
-import com.lanbedex.dm.framework.db.UploadRequest
 import com.lanbedex.dm.framework.db.UploadRequestDao
 import com.lanbedex.dm.framework.forms.callouts.CallOutErrorHandler
 import com.lanbedex.dm.framework.navigation.FragmentNavigator
@@ -573,7 +572,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
         // If there is a request ID to remove, then attempt it here
         if (requestID != Uploader.NO_ID) {
             val uploadRequestDao = UploadRequestDao.getInstance()
-            val uploadRequest = uploadRequestDao.read(requestID) as UploadRequest?
+            val uploadRequest = uploadRequestDao.read(requestID)
             uploadRequestDao.delete(uploadRequest)
 
             requestID = Uploader.NO_ID
