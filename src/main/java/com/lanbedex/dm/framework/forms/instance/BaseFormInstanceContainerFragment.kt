@@ -317,7 +317,6 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
 
     open fun updateIndexIcon(visible: Boolean) {
         indexVisible = visible
-        val toolbar = toolbar
         // The index item has ID 5. If the toolbar is not set yet, only the flag is stored, and
         // onViewCreated applies it once the toolbar exists.
         val indexMenuItem = toolbar?.menu?.findItem(5)
