@@ -169,7 +169,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
 
         if (existingInstance.isCanComplete && hasCompleteDate) {
             toolbar.menu.addMenuItem(
-                    0, 0, currentGroupID, R.string.form_complete,
+                    0, MENU_SUBMIT, currentGroupID, R.string.form_complete,
                     null, true, R.drawable.complete
             )
             currentGroupID += 1
@@ -181,19 +181,19 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
 
         if (formDetailsFields?.isNotEmpty() == true) {
             toolbar.menu.addMenuItem(
-                    0, 1, currentGroupID,
+                    0, MENU_DETAILS, currentGroupID,
                     R.string.action_case_form_details, null, false, null
             )
             currentGroupID += 1
         }
         toolbar.menu.addMenuItem(
-                0, 2, currentGroupID,
+                0, MENU_VIEW_PDF, currentGroupID,
                 R.string.assessment_instance_overflow_pdf, null, false, null
         )
         currentGroupID += 1
         if (formTypeToUse.isEmailPDFEnabled) {
             toolbar.menu.addMenuItem(
-                    0, 3, currentGroupID,
+                    0, MENU_EMAIL_PDF, currentGroupID,
                     R.string.assessment_instance_overflow_email_pdf, null, false, null
             )
             currentGroupID += 1
@@ -211,7 +211,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
                         )
                         toolbar.menu.addMenuItem(
                                 0,
-                                (7 + it.internalID).toInt(),
+                                (MENU_CLIENT_EMAIL_START + it.internalID).toInt(),
                                 currentGroupID, null, currentString, false, null
                         )
                         currentGroupID += 1
@@ -220,20 +220,20 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
             }
         }
         toolbar.menu.addMenuItem(
-                0, 4, currentGroupID,
+                0, MENU_OVERVIEW, currentGroupID,
                 R.string.assessment_instance_overflow_questions, null, false, null
         )
         currentGroupID += 1
 
         toolbar.menu.addMenuItem(
-                0, 5, currentGroupID,
+                0, MENU_INDEX, currentGroupID,
                 R.string.form_menu_index, null, true, R.drawable.ic_index
         )
         currentGroupID += 1
 
         if (existingInstance.isCanDelete) {
             toolbar.menu.addMenuItem(
-                    0, 6, currentGroupID,
+                    0, MENU_DISCARD, currentGroupID,
                     R.string.assessment_instance_overflow_delete, null, false, null
             )
         }
@@ -273,27 +273,27 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
 
     open fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
-            0 -> {
+            MENU_SUBMIT -> {
                 when (canComplete()) {
                     true -> onCompleteClick()
                     else -> showCannotCompleteAlert()
                 }
             }
-            4 -> {
+            MENU_OVERVIEW -> {
                 onQuestionsClick()
             }
-            2 -> {
+            MENU_VIEW_PDF -> {
                 onPDFClick()
             }
-            3 -> {
+            MENU_EMAIL_PDF -> {
                 onEmailPDFClick(null)
             }
-            5 -> {
+            MENU_INDEX -> {
                 formFragment?.onIndexClick()
             }
-            6 ->
+            MENU_DISCARD ->
                 deleteFormInstance()
-            1 -> {
+            MENU_DETAILS -> {
                 showDetailsScreen(false)
             }
             else -> {
@@ -301,7 +301,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
                 // the client's internalID. For example, item 12 maps to the client with internalID
                 // 5. If no client matches, matchingClient is null and the e-mail PDF action runs
                 // with a null address.
-                val customItemID = menuItem.itemId - 7
+                val customItemID = menuItem.itemId - MENU_CLIENT_EMAIL_START
                 val matchingClient = listClients().firstOrNull {
                     it.internalID.toInt() == customItemID
                 }
@@ -319,7 +319,7 @@ abstract class BaseFormInstanceContainerFragment<FORM_TYPE : XFormInstance>() : 
         indexVisible = visible
         // The index item has ID 5. If the toolbar is not set yet, only the flag is stored, and
         // onViewCreated applies it once the toolbar exists.
-        val indexMenuItem = toolbar?.menu?.findItem(5)
+        val indexMenuItem = toolbar?.menu?.findItem(MENU_INDEX)
         indexMenuItem?.isVisible = visible
     }
 
