@@ -60,13 +60,13 @@ class AttachmentsTabFragment : BaseDetailTabListFragment() {
      */
     internal val mediaFileRelatable by lazy {
         val arguments = arguments ?: throw RuntimeException("No arguments")
-        val relatableID = arguments.getLong("mediaFileRelatableID")
+        val relatableID = arguments.getLong(MEDIA_FILE_RELATABLE_ID)
         // The typed getSerializable overload exists only from API 33; older versions use the
         // untyped call with a safe cast, giving null on a type mismatch.
         val relatableTypeInt = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            arguments.getSerializable("mediaFileRelatableType", MediaFileRelatable.RELATABLE_TYPE::class.java)
+            arguments.getSerializable(MEDIA_FILE_RELATABLE_TYPE, MediaFileRelatable.RELATABLE_TYPE::class.java)
         } else {
-            arguments.getSerializable("mediaFileRelatableType") as? MediaFileRelatable.RELATABLE_TYPE
+            arguments.getSerializable(MEDIA_FILE_RELATABLE_TYPE) as? MediaFileRelatable.RELATABLE_TYPE
         }
         MediaFileRelatableDao.getInstance().getMediaFileRelatable(relatableID, relatableTypeInt)
     }
@@ -176,7 +176,7 @@ class AttachmentsTabFragment : BaseDetailTabListFragment() {
             ) {
                 // Request code 2: record audio permission
                 requestPermissions(
-                    arrayOf(Manifest.permission.RECORD_AUDIO), 2
+                    arrayOf(Manifest.permission.RECORD_AUDIO), REQUEST_RECORD_AUDIO_PERMISSION
                 )
                 granted = false
             }
@@ -191,7 +191,7 @@ class AttachmentsTabFragment : BaseDetailTabListFragment() {
                     // Request code 32: phone state permission
                     requestPermissions(
                         arrayOf(Manifest.permission.READ_PHONE_STATE),
-                        32
+                        REQUEST_PHONE_PERMISSION
                     )
                     granted = false
                 }
@@ -211,7 +211,7 @@ class AttachmentsTabFragment : BaseDetailTabListFragment() {
             CameraUtil.getRequiredCameraPermissions(context)
         if (permissionsRequired != null) {
             // Request code 1: camera and storage permissions
-            requestPermissions(permissionsRequired, 1)
+            requestPermissions(permissionsRequired, REQUEST_STORAGE_PERMISSION)
         } else {
             CameraUtil.getInstance().getPhotoFromCamera(
                 requireActivity(), this@AttachmentsTabFragment, fileCacheUtil.outputMediaFile
@@ -264,10 +264,10 @@ class AttachmentsTabFragment : BaseDetailTabListFragment() {
             // Phone-state result only re-enters recordAudio without the phone listener, so a
             // denial here no longer blocks recording; the record-audio check inside still gates
             // the start.
-            32 -> recordAudio(addPhoneListener = false)
+            REQUEST_PHONE_PERMISSION -> recordAudio(addPhoneListener = false)
             // Recording resumes only when RECORD_AUDIO is among the returned permissions and was
             // granted; an empty result (cancelled dialog) does nothing.
-            2 -> {
+            REQUEST_RECORD_AUDIO_PERMISSION -> {
                 for (i in permissions.indices) {
                     val permission = permissions[i]
                     val grantResult = grantResults[i]
@@ -289,7 +289,7 @@ class AttachmentsTabFragment : BaseDetailTabListFragment() {
                 }
             }
 
-            1 -> {
+            REQUEST_STORAGE_PERMISSION -> {
                 var storageGranted = false
                 var cameraGranted = false
                 // Start from the current grant state, then let the returned results override it,
@@ -438,8 +438,8 @@ class AttachmentsTabFragment : BaseDetailTabListFragment() {
             val fragment = AttachmentsTabFragment()
 
             val arguments = bundleOf(
-                "mediaFileRelatableID" to mediaFileRelatable.internalID,
-                "mediaFileRelatableType" to mediaFileRelatable.mediaFileRelatableType
+                MEDIA_FILE_RELATABLE_ID to mediaFileRelatable.internalID,
+                MEDIA_FILE_RELATABLE_TYPE to mediaFileRelatable.mediaFileRelatableType
             )
 
             // Menu arguments are added to the same bundle before it is attached to the fragment.
