@@ -204,7 +204,7 @@ abstract class MasterDetailsFragment : Fragment() {
      */
     private val alertDialogReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            val backAlertCode = "backExitWarning" == intent?.getStringExtra("alertRequestCode")
+            val backAlertCode = REQUEST_BACK_WARNING == intent?.getStringExtra("alertRequestCode")
             val backAlertPositive = intent?.getBooleanExtra("positiveButton", false) ?: false
             if (backAlertCode && backAlertPositive) {
                 logOutOfApp()
@@ -327,9 +327,9 @@ abstract class MasterDetailsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
-            currentScreenType = savedInstanceState.getString("currentScreenType")
-            currentMenu = BundleCompat.getParcelable(savedInstanceState, "currentMenu", JSONMenu::class.java)
-            locked = savedInstanceState.getBoolean("locked")
+            currentScreenType = savedInstanceState.getString(KEY_CURRENT_SCREEN)
+            currentMenu = BundleCompat.getParcelable(savedInstanceState, KEY_CURRENT_MENU, JSONMenu::class.java)
+            locked = savedInstanceState.getBoolean(KEY_LOCKED)
         }
     }
 
@@ -414,7 +414,7 @@ abstract class MasterDetailsFragment : Fragment() {
                     if (sharedPreferences.isBackWarningEnabled) {
                         AlertDialogFragment.newInstance(
                             requireContext(),
-                            "backExitWarning",
+                            REQUEST_BACK_WARNING,
                             R.string.back_exit_warning_message,
                             R.string.back_exit_warning_positive,
                             R.string.back_exit_warning_negative,
@@ -544,8 +544,8 @@ abstract class MasterDetailsFragment : Fragment() {
                 setCurrentLayout(currentLayout, false)
             }
         } else {
-            currentMenu = BundleCompat.getParcelable(savedInstanceState, "currentMenu", JSONMenu::class.java)
-            locked = savedInstanceState.getBoolean("locked")
+            currentMenu = BundleCompat.getParcelable(savedInstanceState, KEY_CURRENT_MENU, JSONMenu::class.java)
+            locked = savedInstanceState.getBoolean(KEY_LOCKED)
 
             val dialogType: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 savedInstanceState.getSerializable(KEY_CURRENT_LAYOUT, LayoutPanes::class.java)
@@ -914,7 +914,7 @@ abstract class MasterDetailsFragment : Fragment() {
                         }
                     }
                 })
-                animator.duration = 200
+                animator.duration = LIST_VISIBILITY_DURATION
                 animator.start()
             } else {
                 // Without animation the weight is written straight to the layout params; no layout
@@ -1505,16 +1505,16 @@ abstract class MasterDetailsFragment : Fragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putParcelable("currentMenu", currentMenu)
+        outState.putParcelable(KEY_CURRENT_MENU, currentMenu)
         outState.putSerializable(KEY_CURRENT_LAYOUT, currentLayout)
-        outState.putString("currentScreenType", currentScreenType)
-        outState.putBoolean("locked", locked)
+        outState.putString(KEY_CURRENT_SCREEN, currentScreenType)
+        outState.putBoolean(KEY_LOCKED, locked)
         // showConnectionStatus always returns false here, so the connection state is never saved.
         if (isSmallScreen && showConnectionStatus()) {
             binding.mainInformational?.let {
-                outState.putSerializable("connectionState", it.currentState)
+                outState.putSerializable(CONNECTION_STATE, it.currentState)
                 val visible = it.visibility == View.VISIBLE
-                outState.putBoolean("connectionStateVisible", visible)
+                outState.putBoolean(CONNECTION_STATE_VISIBLE, visible)
             }
         }
         super.onSaveInstanceState(outState)
