@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.lanbedex.dm.framework.Constants;
 import com.lanbedex.dm.framework.InjectionWrapper;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.data.DynamicScreenLoader;
@@ -309,7 +310,7 @@ public class ViewCaseSummaryFragment extends Fragment
         // handled only while the fragment is started. Each registration has a matching
         // unregistration.
         LocalBroadcastManager bm = LocalBroadcastManager.getInstance(requireContext());
-        bm.registerReceiver(photoUpdateReceiver, new IntentFilter("updateCasePhoto"));
+        bm.registerReceiver(photoUpdateReceiver, new IntentFilter(Constants.BROADCAST_UPDATE_CASE_PHOTO));
 
         IntentFilter intentFilter = new IntentFilter("broadcastAlertChoice");
         bm.registerReceiver(alertBroadcastReceiver, intentFilter);

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lanbedex.dm.core.data.FileValidator;
+import com.lanbedex.dm.framework.Constants;
 import com.lanbedex.dm.framework.InjectionWrapper;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.adapters.ClientListAdapter;
@@ -197,7 +198,7 @@ public class ContactPopup implements PopupWindow.OnDismissListener {
                         relatable.uploadImage(uploadHandlerGroup);
                         // This broadcast also reaches casePhotoUpdateReceiver, which dismisses
                         // this popup.
-                        LocalBroadcastManager.getInstance(fragmentActivity).sendBroadcast(new Intent("updateCasePhoto"));
+                        LocalBroadcastManager.getInstance(fragmentActivity).sendBroadcast(new Intent(Constants.BROADCAST_UPDATE_CASE_PHOTO));
                     }
                 });
 			} else {
@@ -210,8 +211,8 @@ public class ContactPopup implements PopupWindow.OnDismissListener {
 
 	private void registerSaveIntent(LocalBroadcastManager manager) {
 		manager.registerReceiver(dimissPopupReceiver, new IntentFilter(ContactPopup.BROADCAST_DISMISS_CONTACT_POPUP));
-		manager.registerReceiver(clientPhotoSaveReceiver, new IntentFilter("savePhoto"));
-		manager.registerReceiver(casePhotoUpdateReceiver, new IntentFilter("updateCasePhoto"));
+		manager.registerReceiver(clientPhotoSaveReceiver, new IntentFilter(Constants.BROADCAST_SAVE_PHOTO));
+		manager.registerReceiver(casePhotoUpdateReceiver, new IntentFilter(Constants.BROADCAST_UPDATE_CASE_PHOTO));
 	}
 
 	private void unregisterSaveIntent(LocalBroadcastManager manager) {

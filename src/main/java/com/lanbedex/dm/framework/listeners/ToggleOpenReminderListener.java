@@ -7,11 +7,13 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.lanbedex.dm.framework.Constants;
 import com.lanbedex.dm.framework.InjectionWrapper;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.db.Reminder;
 import com.lanbedex.dm.framework.db.ReminderDao;
 import com.lanbedex.dm.framework.db.Transaction;
+import com.lanbedex.dm.framework.json.RemindersLoader;
 import com.lanbedex.dm.framework.networking.AnalyticsTracker;
 import com.lanbedex.dm.framework.upload.ReminderUploadHandler;
 import com.lanbedex.dm.framework.upload.UploadAction;
@@ -67,7 +69,7 @@ public class ToggleOpenReminderListener implements View.OnClickListener {
         // The default panel broadcast is sent after the toggle's transaction, carrying slide
         // animations for the panel swap.
         if (loadDefault) {
-            Intent intent = new Intent("showDefaultDetailsPanel");
+            Intent intent = new Intent(Constants.BROADCAST_SHOW_DEFAULT_DETAILS_PANEL);
             intent.putExtra("inAnim", R.anim.slide_in_left);
             intent.putExtra("outAnim", R.anim.slide_out_right);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -134,8 +136,8 @@ public class ToggleOpenReminderListener implements View.OnClickListener {
      * Utility method that sends all required broadcasts when closing or reopening a reminder.
      */
     private void sendBroadcasts() {
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("updateDetails"));
-        Intent intent = new Intent("reminderStateToggled");
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(Constants.BROADCAST_UPDATE_DETAILS));
+        Intent intent = new Intent(RemindersLoader.BROADCAST_REMINDER_TOGGLED);
         // Receivers find the reminder by its internal id, which exists even before upload assigns
         // a SOR id.
         intent.putExtra("reminderID", reminder.getInternalID());

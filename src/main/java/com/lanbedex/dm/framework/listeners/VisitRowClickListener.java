@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanbedex.dm.framework.Constants;
 import com.lanbedex.dm.framework.InjectionWrapper;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.db.Transaction;
@@ -80,7 +81,7 @@ public class VisitRowClickListener implements View.OnClickListener {
                 return;
             }
             visits.setSelected(visit);
-            Intent intent = new Intent("selectListItem");
+            Intent intent = new Intent(Constants.BROADCAST_SELECT_ITEM);
             // The extra named "position" carries the visit's internal id, not its list index.
             intent.putExtra("position", visit.getInternalID());
             LocalBroadcastManager.getInstance(masterDetailsFragment.requireContext()).sendBroadcast(intent);
@@ -129,7 +130,7 @@ public class VisitRowClickListener implements View.OnClickListener {
 
 
             Context context = masterDetailsFragment.requireContext();
-            IntentFilter filter = new IntentFilter("VisitRelatedDetailsLoaded");
+            IntentFilter filter = new IntentFilter(Constants.BROADCAST_VISIT_RELATED_DETAILS_LOADED);
             LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, filter);
             VisitsLoader visitsLoader = new VisitsLoader(context, null, sharedPreferences.getCurrentAuthName());
             visitsLoader.loadVisitRelatedDetails(visitRelatable);

@@ -8,6 +8,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.lanbedex.dm.framework.Constants
 import com.lanbedex.dm.framework.R
 import com.lanbedex.dm.framework.utils.LanbedexSharedPreferences
 import com.lanbedex.dm.framework.utils.LogUtil
@@ -50,7 +51,7 @@ class BiometricAuthenticator @Inject constructor(
 					LogUtil.error("LOGIN", e)
 					return
 				}
-				val messageIntent = Intent("fingerprintAuthenticated")
+				val messageIntent = Intent(Constants.BROADCAST_FINGERPRINT_AUTHENTICATED)
 				messageIntent.putExtra("login_device_key", deviceKey)
 				LocalBroadcastManager.getInstance(fragmentActivity).sendBroadcast(messageIntent)
 			}

@@ -34,6 +34,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
+import com.lanbedex.dm.framework.Constants
 import com.lanbedex.dm.framework.R
 import com.lanbedex.dm.framework.attachments.RecordAudioService
 import com.lanbedex.dm.framework.databinding.FragmentMasterDetailBinding
@@ -586,9 +587,9 @@ abstract class MasterDetailsFragment : Fragment() {
         // Receivers are registered in onStart and removed in onStop, so broadcasts are only
         // handled while the fragment is started.
         runLocalBroadcastManagerOperations {
-            registerReceiver(defaultDetailsReceiver, IntentFilter("showDefaultDetailsPanel"))
+            registerReceiver(defaultDetailsReceiver, IntentFilter(Constants.BROADCAST_SHOW_DEFAULT_DETAILS_PANEL))
 
-            registerReceiver(casePhotoUpdateReceiver, IntentFilter("updateCasePhoto"))
+            registerReceiver(casePhotoUpdateReceiver, IntentFilter(Constants.BROADCAST_UPDATE_CASE_PHOTO))
 
             registerReceiver(reloadActionBarReceiver, IntentFilter("reloadActionBar"))
 

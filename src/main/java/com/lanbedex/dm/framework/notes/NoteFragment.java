@@ -40,6 +40,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lanbedex.dm.core.data.FileValidator;
+import com.lanbedex.dm.framework.Constants;
 import com.lanbedex.dm.framework.InjectionWrapper;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.attachments.AttachmentNameGenerator;
@@ -570,11 +571,11 @@ public class NoteFragment extends BaseNoteFragment implements TextWatcher, Encry
         super.onStart();
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(requireContext());
-        IntentFilter intentFilter = new IntentFilter("AttachmentsLoaded");
+        IntentFilter intentFilter = new IntentFilter(Constants.BROADCAST_ATTACHMENTS_LOADED);
         localBroadcastManager.registerReceiver(attachmentsReceiver, intentFilter);
         // The same receiver handles both load and delete events, and both simply reload the list.
         localBroadcastManager.registerReceiver(attachmentsReceiver, new IntentFilter("attachmentDeleted"));
-        localBroadcastManager.registerReceiver(copyExpectationsTextReceiver, new IntentFilter("expectationsCopy"));
+        localBroadcastManager.registerReceiver(copyExpectationsTextReceiver, new IntentFilter(Constants.BROADCAST_TEXT_COPY));
         localBroadcastManager.registerReceiver(addAudioAttachmentReceiver, new IntentFilter("updateAttachments"));
         localBroadcastManager.registerReceiver(timeoutAlertDisplayedReceiver, new IntentFilter("timeoutAlertDisplayed"));
         notesField.addTextChangedListener(this);

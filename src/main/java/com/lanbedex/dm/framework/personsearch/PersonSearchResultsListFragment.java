@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbedex.dm.core.data.FileValidator;
+import com.lanbedex.dm.framework.Constants;
 import com.lanbedex.dm.framework.InjectionWrapper;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.adapters.PersonAdapter;
@@ -131,7 +132,7 @@ public class PersonSearchResultsListFragment extends Fragment implements ListPan
                 client.uploadImage(uploadHandlerGroup);
                 final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
                 // Tells other screens the client photo changed so they can redraw it.
-                broadcastManager.sendBroadcast(new Intent("updateCasePhoto"));
+                broadcastManager.sendBroadcast(new Intent(Constants.BROADCAST_UPDATE_CASE_PHOTO));
             }
             else
             {
@@ -359,7 +360,7 @@ public class PersonSearchResultsListFragment extends Fragment implements ListPan
         super.onResume();
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(requireActivity());
         
-        localBroadcastManager.registerReceiver(photoChangeReceiver, new IntentFilter("savePhoto"));
+        localBroadcastManager.registerReceiver(photoChangeReceiver, new IntentFilter(Constants.BROADCAST_SAVE_PHOTO));
     }
     
     @Override

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import com.lanbedex.dm.framework.Constants
 import com.lanbedex.dm.framework.InjectionWrapper
 import com.lanbedex.dm.framework.R
 import com.lanbedex.dm.framework.db.Reminder
@@ -14,6 +15,7 @@ import com.lanbedex.dm.framework.db.Transaction
 import com.lanbedex.dm.framework.db.relatables.ReminderRelatable
 import com.lanbedex.dm.framework.db.relatables.ReminderRelatableDao
 import com.lanbedex.dm.framework.dynamic.DynamicScreenOverlayFragment
+import com.lanbedex.dm.framework.json.RemindersLoader
 import com.lanbedex.dm.framework.models.Validation
 import com.lanbedex.dm.framework.networking.AnalyticsTracker
 import com.lanbedex.dm.framework.ui.fragments.runLocalBroadcastManagerOperations
@@ -187,13 +189,13 @@ class ReminderOverlayFragment : DynamicScreenOverlayFragment() {
 
         // New and edited reminders use different actions, so listeners can react to each
         // separately. Both carry the reminder's internalID under REMINDER_ID.
-        val reminderIntent = Intent(if (isNew) "broadcastReminderAdded" else BROADCAST_REMINDER_UPDATE)
+        val reminderIntent = Intent(if (isNew) RemindersLoader.BROADCAST_REMINDER_ADDED else BROADCAST_REMINDER_UPDATE)
         reminderIntent.putExtra(REMINDER_ID, reminder.internalID)
 
         runLocalBroadcastManagerOperations {
             sendBroadcast(reminderIntent)
             // Edits also send "updateDetails", so any detail view showing this reminder refreshes.
-            if (!isNew) sendBroadcast(Intent("updateDetails"))
+            if (!isNew) sendBroadcast(Intent(Constants.BROADCAST_UPDATE_DETAILS))
         }
 
         analyticsTracker.trackEvent(if (isNew) Reminders_Created else Reminders_Edited, Bundle())

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.lanbedex.dm.framework.Constants;
 import com.lanbedex.dm.framework.InjectionWrapper;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.db.UploadRequestDao;
@@ -290,7 +291,7 @@ public class ActionBarUtil {
         NetworkStatusIndicatorReceiver networkStatusIndicatorReceiver = NetworkStatusIndicatorReceiver.getInstance();
         networkStatusIndicatorReceiver.setOnlineIndicator(getOnlineIndicator());
         LocalBroadcastManager.getInstance(activity).registerReceiver(networkStatusIndicatorReceiver,
-                new IntentFilter("InternetConnectionStatus"));
+                new IntentFilter(Constants.BROADCAST_INTERNET_CONNECTION_STATUS));
         networkStatusIndicatorReceiver.refreshIndicator(activity);
 
         Uploader.addListener(uploadListener); // update upload status for current upload.

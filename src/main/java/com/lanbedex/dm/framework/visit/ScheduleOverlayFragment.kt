@@ -8,6 +8,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lanbedex.dm.core.text.TextValidator
+import com.lanbedex.dm.framework.Constants
 import com.lanbedex.dm.framework.InjectionWrapper
 import com.lanbedex.dm.framework.R
 import com.lanbedex.dm.framework.adapters.SelectedItem
@@ -303,8 +304,8 @@ class ScheduleOverlayFragment : DynamicScreenOverlayFragment() {
                 }
 
                 addUpload()
-                val intent = if (isNewEvent) Intent("scheduleNewVisit") else
-                    Intent("rescheduleVisit")
+                val intent = if (isNewEvent) Intent(Constants.BROADCAST_SCHEDULE_NEW_VISIT) else
+                    Intent(Constants.BROADCAST_RESCHEDULE_VISIT)
                 // Listeners receive the relatable's internal ID, not the visit's.
                 intent.putExtra(KEY_EVENT_ID, visitRelatable.getInternalID())
                 broadCastMgr.sendBroadcast(intent)
@@ -315,9 +316,9 @@ class ScheduleOverlayFragment : DynamicScreenOverlayFragment() {
                     // selection.
                     if (startDateTimeSec.dayOfYear == oldScheduleDate.dayOfYear) broadCastMgr.sendBroadcast(Intent("updateVisit")) else {
                         val selectListItem = Intent()
-                        selectListItem.action = "selectListItem"
+                        selectListItem.action = Constants.BROADCAST_SELECT_ITEM
                         selectListItem.putExtra("position", -1)
-                        broadCastMgr.sendBroadcast(Intent("showDefaultDetailsPanel"))
+                        broadCastMgr.sendBroadcast(Intent(Constants.BROADCAST_SHOW_DEFAULT_DETAILS_PANEL))
                         broadCastMgr.sendBroadcast(selectListItem)
                     }
                 }

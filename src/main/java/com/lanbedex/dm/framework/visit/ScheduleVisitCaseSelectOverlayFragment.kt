@@ -12,6 +12,7 @@ import android.view.View
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 
+import com.lanbedex.dm.framework.Constants
 import com.lanbedex.dm.framework.R
 import com.lanbedex.dm.framework.navigation.FragmentNavigator
 import com.lanbedex.dm.framework.navigation.NavigationEvent
@@ -78,7 +79,7 @@ class ScheduleVisitCaseSelectOverlayFragment : CaseSelectFragment() {
         super.onStart()
         // Registers while started, so a visit scheduled from the next overlay closes this one too.
         runLocalBroadcastManagerOperations {
-            registerReceiver(visitScheduledReceiver, IntentFilter("scheduleNewVisit"))
+            registerReceiver(visitScheduledReceiver, IntentFilter(Constants.BROADCAST_SCHEDULE_NEW_VISIT))
         }
     }
 
