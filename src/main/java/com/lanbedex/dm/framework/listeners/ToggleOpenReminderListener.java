@@ -141,7 +141,7 @@ public class ToggleOpenReminderListener implements View.OnClickListener {
         // Receivers find the reminder by its internal id, which exists even before upload assigns
         // a SOR id.
         intent.putExtra("reminderID", reminder.getInternalID());
-        intent.putExtra("default", loadDefault);
+        intent.putExtra(SHOW_DEFAULT, loadDefault);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }
