@@ -501,9 +501,9 @@ public class BaseFileCacheUtil {
             // The asset path is reused as the relative output path, so any subdirectories in
             // imagePath must already exist under formsPath.
             File outFile = new File(formsPath + "/" + imagePath);
-            int size = 1024;
+            int size = BYTE_BUFFER;
 
-            byte[] buffer = new byte[1024];
+            byte[] buffer = new byte[BYTE_BUFFER];
             FileOutputStream fos = new FileOutputStream(outFile);
             int quantity = 0;
             // read returns -1 at end of stream. A return of 0 would just loop again, and so that
