@@ -286,7 +286,7 @@ public abstract class MapCarousel<ITEM extends MapFragment.Mappable> extends Fra
                     onMarkerClickListener.onMarkerClick(mappable);
                 }
 
-                int i = items.indexOf(mappable);
+                int position = items.indexOf(mappable);
 
                 if (carouselEnabled) {
                     PagerAdapter pagerAdapter = pager.getAdapter();
@@ -294,8 +294,8 @@ public abstract class MapCarousel<ITEM extends MapFragment.Mappable> extends Fra
                     // selection is applied directly.
                     if (pagerAdapter != null && pagerAdapter.getCount() == 1) {
                         setSelectedItem(mappable);
-                    } else if (i > -1) {
-                        pager.setCurrentItem(i);
+                    } else if (position > -1) {
+                        pager.setCurrentItem(position);
                     }
                     pager.setVisibility(VISIBLE);
                 }
