@@ -100,7 +100,7 @@ abstract class DynamicScreenOverlayFragment : OverlayFragment() {
                     try {
                         // A malformed saved error string is dropped, so the restored form simply
                         // shows no invalid fields instead of crashing.
-                        formGenerator.showInvalidFields(formError?.let { it1 -> JSONObject(it1) })
+                        formGenerator.showInvalidFields(formError?.let { errorText -> JSONObject(errorText) })
                     } catch (e: JSONException) {
                     }
                 }
