@@ -54,17 +54,17 @@ public abstract class ReadTextListener implements View.OnClickListener {
 
     private UtteranceProgressListener utteranceProgressListener = new UtteranceProgressListener() {
         @Override
-        public void onStart(String s) {
+        public void onStart(String utteranceId) {
             changeDrawableToStopSpeaker();
         }
 
         @Override
-        public void onError(String s) {
+        public void onError(String utteranceId) {
             changeDrawableToSpeaker();
         }
 
         @Override
-        public void onDone(String s) {
+        public void onDone(String utteranceId) {
             // Stops explicitly on completion so isPlaying no longer reports this id.
             if (lanbedexSpeakTheText != null) {
                 lanbedexSpeakTheText.stop();

@@ -14,7 +14,7 @@ public class MessagingTokenRefreshListener extends FirebaseMessagingService {
      * Called when the FCM registration token is generated or refreshed.
      */
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Every new token is sent again, because the server keeps only the last token it received.
         LogUtil.info(TAG, "FCM registration token has been refreshed.");
 

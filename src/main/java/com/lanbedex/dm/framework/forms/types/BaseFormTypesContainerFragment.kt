@@ -144,15 +144,15 @@ abstract class BaseFormTypesContainerFragment : Fragment(R.layout.activity_asses
 
     private val queryChangeListener: SearchView.OnQueryTextListener =
         object : SearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(s: String?): Boolean {
-                return onQueryTextChange(s)
+            override fun onQueryTextSubmit(queryText: String?): Boolean {
+                return onQueryTextChange(queryText)
             }
 
             // A null query is passed on as an empty string; returning true marks the event as
             // handled, so the SearchView takes no default action.
-            override fun onQueryTextChange(s: String?): Boolean {
-                query = s ?: ""
-                viewModel.onQueryChange(s ?: "")
+            override fun onQueryTextChange(newText: String?): Boolean {
+                query = newText ?: ""
+                viewModel.onQueryChange(newText ?: "")
                 return true
             }
         }
