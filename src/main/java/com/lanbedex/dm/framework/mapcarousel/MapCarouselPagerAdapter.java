@@ -58,7 +58,7 @@ public class MapCarouselPagerAdapter<ITEM extends MapFragment.Mappable> extends 
         holder.bind(item);
         cardView.addView(holder.getRowView());
         if (onCardClickListener != null) {
-            cardView.setOnClickListener((view1) -> onCardClickListener.onCardClick(item));
+            cardView.setOnClickListener((clickedView) -> onCardClickListener.onCardClick(item));
         }
         container.addView(view);
         return view;

@@ -79,7 +79,7 @@ public class PhoneNumberBottomSheet extends BottomSheetDialogFragment {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // Expansion has to wait until the dialog is shown, because the bottom sheet view it looks
         // up is not in place before then.
-        dialog.setOnShowListener(dialog1 -> onShow(dialog1));
+        dialog.setOnShowListener(shownDialog -> onShow(shownDialog));
         return dialog;
     }
 
