@@ -250,7 +250,7 @@ class AttachmentsTabFragment : BaseDetailTabListFragment() {
                     fileCacheUtil.getOutputMediaFileForVideos(true).absolutePath
                 )
                 ViewUtil.startActivityForResult(
-                    this@AttachmentsTabFragment, intent, 1889, true
+                    this@AttachmentsTabFragment, intent, CameraUtil.VIDEO_REQUEST, true
                 )
             }
         }
@@ -359,9 +359,9 @@ class AttachmentsTabFragment : BaseDetailTabListFragment() {
             when (requestCode) {
                 // Video result code matches the one used both for the chooser-off CameraActivity
                 // launch and for the video permission request.
-                1889 -> saveVideo()
+                CameraUtil.VIDEO_REQUEST -> saveVideo()
                 // Request code 1888: photo taken with the camera
-                1888 -> onPictureTake(data)
+                CameraUtil.CAMERA_REQUEST -> onPictureTake(data)
             }
         }
     }

@@ -918,7 +918,7 @@ public class NoteFragment extends BaseNoteFragment implements TextWatcher, Encry
         } else {
             Intent intent = new Intent(mainActivity, CameraActivity.class);
             intent.putExtra("videoOutputFile", fileCacheUtil.getOutputMediaFileForVideos(true).getAbsolutePath());
-            ViewUtil.startActivityForResult(this, intent, 1889, true);
+            ViewUtil.startActivityForResult(this, intent, CameraUtil.VIDEO_REQUEST, true);
         }
     }
 
@@ -958,9 +958,9 @@ public class NoteFragment extends BaseNoteFragment implements TextWatcher, Encry
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 1888 is the photo result code and 1889 the video result code.
-        if (requestCode == 1888 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CameraUtil.CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
             onPictureTake(intent);
-        } else if (requestCode == 1889 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CameraUtil.VIDEO_REQUEST && resultCode == Activity.RESULT_OK) {
             onVideoRecorded();
         } else if (requestCode == 31) { //E-mail intent.
             // The delay lets the returning activity settle before the keyboard is hidden.
