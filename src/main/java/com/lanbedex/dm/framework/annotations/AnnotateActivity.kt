@@ -30,8 +30,8 @@ class AnnotateActivity : DMDrawActivity() {
             fileCacheUtil: BaseFileCacheUtil
         ): Intent {
             val intent = Intent(context, AnnotateActivity::class.java)
-            intent.putExtra("showControls", true)
-            intent.putExtra("ignoreSessionTimer", ignoreSessionTimer)
+            intent.putExtra(DMDrawActivity.SHOW_CONTROLS, true)
+            intent.putExtra(DMDrawActivity.IGNORE_SESSION_TIMER, ignoreSessionTimer)
 
             // A null or blank overlay path adds no "refImage" extra, and the activity opens
             // without a reference overlay.

@@ -196,7 +196,7 @@ class StoryboardFrameFragment : Fragment() {
                     context, false, false, CanvasDimensions(null, null, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 )
                 intent.putExtra("refImage", Uri.fromFile(File(it)))
-                intent.putExtra("encryptionEnabled", true)
+                intent.putExtra(DMDrawActivity.ENCRYPTION_ENABLED, true)
                 // Request code 1 must match the check in onActivityResult.
                 ViewUtil.startActivityForResult(
                     this@StoryboardFrameFragment, intent, 1, true
@@ -205,7 +205,7 @@ class StoryboardFrameFragment : Fragment() {
                 val intent = DMDrawActivity.newIntent(
                     context, false, false, CanvasDimensions(null, null, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 )
-                intent.putExtra("encryptionEnabled", true)
+                intent.putExtra(DMDrawActivity.ENCRYPTION_ENABLED, true)
                 ViewUtil.startActivityForResult(
                     this@StoryboardFrameFragment, intent, 1, true
                 )
@@ -256,7 +256,7 @@ class StoryboardFrameFragment : Fragment() {
             val removedImage = data?.getBooleanExtra(
                 "IMAGE_CLEARED", false
             ) ?: false
-            val imagePath = data?.getStringExtra("mergedImagePath") ?: ""
+            val imagePath = data?.getStringExtra(DMDrawActivity.MERGED_IMAGE_PATH) ?: ""
             val context = requireContext()
             // The returned path goes through FileValidator before it is used as a file.
             val mergedImageFile = FileValidator.validateInternalFilePath(imagePath, context)
