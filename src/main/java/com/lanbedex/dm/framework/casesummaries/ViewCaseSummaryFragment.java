@@ -133,8 +133,8 @@ public class ViewCaseSummaryFragment extends Fragment
             // Every confirmation dialog in the app broadcasts on the same action, so the request
             // code tells this screen's dialogs apart from any other. A negative answer or an
             // unknown code does nothing.
-            String requestCode = intent.getStringExtra("alertRequestCode");
-            boolean positiveButton = intent.getBooleanExtra("positiveButton", false);
+            String requestCode = intent.getStringExtra(AlertDialogFragment.KEY_ALERT_REQUEST_CODE);
+            boolean positiveButton = intent.getBooleanExtra(AlertDialogFragment.KEY_POSITIVE_BUTTON, false);
 
             if (ASSIGN_REQUEST_CODE.equals(requestCode) && positiveButton)
             {

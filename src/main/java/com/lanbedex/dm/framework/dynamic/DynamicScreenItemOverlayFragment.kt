@@ -211,8 +211,8 @@ class DynamicScreenItemOverlayFragment : EditableDynamicScreenOverlayFragment() 
 
     private val screenAlertChoiceReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val alertRequestCode = intent.getStringExtra("alertRequestCode")
-            val choice = intent.getBooleanExtra("positiveButton", false)
+            val alertRequestCode = intent.getStringExtra(AlertDialogFragment.KEY_ALERT_REQUEST_CODE)
+            val choice = intent.getBooleanExtra(AlertDialogFragment.KEY_POSITIVE_BUTTON, false)
             // Both alerts share one broadcast action, so the request code tells which dialog
             // answered; a negative choice or an unknown code does nothing.
             if (alertRequestCode == FORM_SAVE_REQUEST_CODE && choice) {

@@ -136,8 +136,8 @@ abstract class MasterDetailsFragment : Fragment() {
 
     private val refreshReceiveAlertReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val requestCode = intent.getStringExtra("alertRequestCode")
-            val positiveButton = intent.getBooleanExtra("positiveButton", false)
+            val requestCode = intent.getStringExtra(AlertDialogFragment.KEY_ALERT_REQUEST_CODE)
+            val positiveButton = intent.getBooleanExtra(AlertDialogFragment.KEY_POSITIVE_BUTTON, false)
             if (REFRESH_DATA_CHOICE_REQUEST_CODE == requestCode) {
                 if (positiveButton) {
                     // update data
@@ -163,8 +163,8 @@ abstract class MasterDetailsFragment : Fragment() {
 
     private val deletePersonAlertReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val requestCode = intent.getStringExtra("alertRequestCode")
-            val positiveButton = intent.getBooleanExtra("positiveButton", false)
+            val requestCode = intent.getStringExtra(AlertDialogFragment.KEY_ALERT_REQUEST_CODE)
+            val positiveButton = intent.getBooleanExtra(AlertDialogFragment.KEY_POSITIVE_BUTTON, false)
             val broadcastManager =
                 Intent("reloadActionBar")
 
@@ -205,8 +205,8 @@ abstract class MasterDetailsFragment : Fragment() {
      */
     private val alertDialogReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            val backAlertCode = REQUEST_BACK_WARNING == intent?.getStringExtra("alertRequestCode")
-            val backAlertPositive = intent?.getBooleanExtra("positiveButton", false) ?: false
+            val backAlertCode = REQUEST_BACK_WARNING == intent?.getStringExtra(AlertDialogFragment.KEY_ALERT_REQUEST_CODE)
+            val backAlertPositive = intent?.getBooleanExtra(AlertDialogFragment.KEY_POSITIVE_BUTTON, false) ?: false
             if (backAlertCode && backAlertPositive) {
                 logOutOfApp()
             }

@@ -314,8 +314,8 @@ class ParticipantDetailsOverlayFragment : EditableDynamicScreenOverlayFragment()
 
     private val deleteBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val id = intent.getStringExtra("alertRequestCode")
-            val buttonPressed = intent.getBooleanExtra("positiveButton", false)
+            val id = intent.getStringExtra(AlertDialogFragment.KEY_ALERT_REQUEST_CODE)
+            val buttonPressed = intent.getBooleanExtra(AlertDialogFragment.KEY_POSITIVE_BUTTON, false)
             // Every alert in the app broadcasts on the same action, so only the positive choice on
             // this fragment's own request code deletes.
             if (DELETE_REQUEST == id && buttonPressed) {

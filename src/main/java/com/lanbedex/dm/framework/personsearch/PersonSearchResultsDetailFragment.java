@@ -86,8 +86,8 @@ public class PersonSearchResultsDetailFragment extends BaseTabbedDetailFragment 
         @Override
         public void onReceive(Context context, Intent intent) {
             // This broadcast will contain alert dialog choices that were broadcast from AlertDialogFragment
-            String alertRequestCode = intent.getStringExtra("alertRequestCode");
-            boolean positiveButtonClicked = intent.getBooleanExtra("positiveButton", false);
+            String alertRequestCode = intent.getStringExtra(AlertDialogFragment.KEY_ALERT_REQUEST_CODE);
+            boolean positiveButtonClicked = intent.getBooleanExtra(AlertDialogFragment.KEY_POSITIVE_BUTTON, false);
 
             if (ADD_REQUEST_CODE.equals(alertRequestCode) && positiveButtonClicked) {
                 sendAddClientRequest();

@@ -167,11 +167,11 @@ class StoryboardFragment : Fragment() {
             if (intent == null) {
                 return
             }
-            val requestCode = intent.getStringExtra("alertRequestCode")
+            val requestCode = intent.getStringExtra(AlertDialogFragment.KEY_ALERT_REQUEST_CODE)
             // Only a positive choice with a request code acts; dismissals and negative answers are
             // ignored, as are the "ignore" codes of plain information dialogs since no branch
             // matches them.
-            if (requestCode != null && intent.getBooleanExtra("positiveButton", false)) {
+            if (requestCode != null && intent.getBooleanExtra(AlertDialogFragment.KEY_POSITIVE_BUTTON, false)) {
                 when (requestCode) {
                     REQUEST_CODE_DELETE_STORYBOARD -> storyboard?.let { viewModel.deleteStoryboard(it) }
                     REQUEST_CODE_COMPLETE -> storyboard?.let { viewModel.complete(it) }

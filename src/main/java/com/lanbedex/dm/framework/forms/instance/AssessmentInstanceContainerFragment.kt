@@ -105,12 +105,12 @@ class AssessmentInstanceContainerFragment :
         object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val stringExtra =
-                    intent.getStringExtra("alertRequestCode")
+                    intent.getStringExtra(AlertDialogFragment.KEY_ALERT_REQUEST_CODE)
                 // Both branches need the positive button. A negative choice or an alert from
                 // another request code does nothing.
                 if (ASSESSMENT_COMPLETE_REQUEST_CODE == stringExtra &&
                     intent.getBooleanExtra(
-                        "positiveButton", false
+                        AlertDialogFragment.KEY_POSITIVE_BUTTON, false
                     )
                 ) {
                     // The completion work runs inside one Transaction, so its steps commit
@@ -122,7 +122,7 @@ class AssessmentInstanceContainerFragment :
                     )
                 } else if (ASSESSMENT_DELETE_REQUEST_CODE == stringExtra &&
                     intent.getBooleanExtra(
-                        "positiveButton",
+                        AlertDialogFragment.KEY_POSITIVE_BUTTON,
                         false
                     )
                 ) {

@@ -93,11 +93,11 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
 
     private val formAlertChoiceReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val alertRequestCode = intent.getStringExtra("alertRequestCode")
+            val alertRequestCode = intent.getStringExtra(AlertDialogFragment.KEY_ALERT_REQUEST_CODE)
             // Both branches act only when the dialog's positive button was chosen; any other
             // request code or a negative choice falls through and does nothing.
             if (FORM_COMPLETE_REQUEST_CODE == alertRequestCode && intent.getBooleanExtra(
-                    "positiveButton",
+                    AlertDialogFragment.KEY_POSITIVE_BUTTON,
                     false
                 )
             ) {
@@ -117,7 +117,7 @@ class CaseFormInstanceContainerFragment : BaseFormInstanceContainerFragment<Case
                     )
                 }
             } else if (FORM_DELETE_REQUEST_CODE == alertRequestCode && intent.getBooleanExtra(
-                    "positiveButton",
+                    AlertDialogFragment.KEY_POSITIVE_BUTTON,
                     false
                 )
             ) {
