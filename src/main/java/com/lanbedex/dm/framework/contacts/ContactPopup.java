@@ -28,6 +28,7 @@ import com.lanbedex.dm.framework.db.Transaction;
 import com.lanbedex.dm.framework.db.relatables.ImageRelatable;
 import com.lanbedex.dm.framework.db.relatables.ImageRelatableDao;
 import com.lanbedex.dm.framework.listeners.GetPhotoListener;
+import com.lanbedex.dm.framework.ui.activities.SaveImageOverlayActivity;
 import com.lanbedex.dm.framework.upload.UploadHandlerGroup;
 import com.lanbedex.dm.framework.utils.BaseFileCacheUtil;
 import com.lanbedex.dm.framework.utils.BaseImageUtil;
@@ -171,9 +172,9 @@ public class ContactPopup implements PopupWindow.OnDismissListener {
 				// Not intended for this class
 				return;
 			}
-			final boolean saveAsImage = intent.getBooleanExtra("saveImage", false);
-			final long id = intent.getLongExtra("imageRelatableID", -1L);
-			ImageRelatable.RELATABLE_TYPE rType = (ImageRelatable.RELATABLE_TYPE) intent.getSerializableExtra("imageRelatableType");
+			final boolean saveAsImage = intent.getBooleanExtra(SaveImageOverlayActivity.SAVE_IMAGE_KEY, false);
+			final long id = intent.getLongExtra(SaveImageOverlayActivity.KEY_IMAGE_RELATABLE_ID, -1L);
+			ImageRelatable.RELATABLE_TYPE rType = (ImageRelatable.RELATABLE_TYPE) intent.getSerializableExtra(SaveImageOverlayActivity.KEY_IMAGE_RELATABLE_TYPE);
 			// The relatable is read on the receiving thread before branching, so both paths use
 			// the same object.
 			final ImageRelatable relatable = Transaction.get(new Transaction.Getter<ImageRelatable>() {

@@ -36,6 +36,7 @@ import com.lanbedex.dm.framework.json.PersonLoader;
 import com.lanbedex.dm.framework.listeners.GetPhotoListener;
 import com.lanbedex.dm.framework.masterdetail.MasterDetailsFragment;
 import com.lanbedex.dm.framework.networking.BaseServerRequestUtil;
+import com.lanbedex.dm.framework.ui.activities.SaveImageOverlayActivity;
 import com.lanbedex.dm.framework.upload.UploadHandlerGroup;
 import com.lanbedex.dm.framework.utils.BaseFileCacheUtil;
 import com.lanbedex.dm.framework.utils.BaseImageUtil;
@@ -88,14 +89,14 @@ public class PersonSearchResultsListFragment extends Fragment implements ListPan
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            final boolean isSaveImageIntent = intent.getBooleanExtra("saveImage", false);
-            final boolean isAttachment = intent.getBooleanExtra("isAttachment", false);
+            final boolean isSaveImageIntent = intent.getBooleanExtra(SaveImageOverlayActivity.SAVE_IMAGE_KEY, false);
+            final boolean isAttachment = intent.getBooleanExtra(SaveImageOverlayActivity.IS_ATTACHMENT_KEY, false);
             // Attachment photos are not client photos, so they are left alone here.
             if (isAttachment)
             {
                 return;
             }
-            final long clientID = intent.getLongExtra("imageRelatableID", -1);
+            final long clientID = intent.getLongExtra(SaveImageOverlayActivity.KEY_IMAGE_RELATABLE_ID, -1);
             final Client client = Transaction.get(new Transaction.Getter<Client>()
             {
                 @Override
