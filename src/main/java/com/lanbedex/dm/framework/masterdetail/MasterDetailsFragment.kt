@@ -263,7 +263,7 @@ abstract class MasterDetailsFragment : Fragment() {
         override fun onReceive(context: Context, intent: Intent) {
             val inAnim = intent.getIntExtra("inAnim", 0)
             val outAnim = intent.getIntExtra("outAnim", 0)
-            val clearBackStack = intent.getBooleanExtra("clearBackStack", false)
+            val clearBackStack = intent.getBooleanExtra(ViewUtil.CLEAR_BACK_STACK, false)
             showDefaultDetailsScreen(inAnim, outAnim, clearBackStack)
         }
     }
