@@ -760,7 +760,7 @@ public class NoteFragment extends BaseNoteFragment implements TextWatcher, Encry
         } else {
             Intent intent = new Intent(mainActivity, CameraActivity.class);
             intent.putExtra("videoOutputFile", fileCacheUtil.getOutputMediaFileForVideos(true).getAbsolutePath());
-            ViewUtil.startActivityForResult(this, intent, 1889, true);
+            ViewUtil.startActivityForResult(this, intent, CameraUtil.VIDEO_REQUEST, true);
         }
     }
 
@@ -800,9 +800,9 @@ public class NoteFragment extends BaseNoteFragment implements TextWatcher, Encry
         super.onActivityResult(requestCode, resultCode, data);
         // 1888 is a returned photo and 1889 a recorded video. 99 means the note details changed,
         // so the note is refreshed from the database and the title and header are rebuilt.
-        if (requestCode == 1888 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CameraUtil.CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
             onPictureTake(data);
-        } else if (requestCode == 1889 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CameraUtil.VIDEO_REQUEST && resultCode == Activity.RESULT_OK) {
             onVideoRecorded();
         } else if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
             dataChanged = true;
