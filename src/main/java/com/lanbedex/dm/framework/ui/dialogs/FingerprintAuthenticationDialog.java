@@ -122,7 +122,7 @@ public class FingerprintAuthenticationDialog extends DialogFragment implements
       Cipher cipher = securityUtil.getFingerprintCipher();
       cipher.init(Cipher.DECRYPT_MODE, key);
       // The CryptoObject is only built on API 23 and up; below that mCryptoObject stays null.
-      if(Build.VERSION.SDK_INT >= 23) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         mCryptoObject = new FingerprintManager.CryptoObject(cipher);
       }
     } catch(KeyStoreException | IOException | CertificateException | NoSuchAlgorithmException |
