@@ -195,14 +195,14 @@ public class PersonSearchActivity extends PersonActivity {
         headerText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
         formGenerator.generateForm(screenID, fields, presetFields, container, this, headerText, validations, clients, null);
-        Intent intent2 = getIntent();
+        Intent intent = getIntent();
         boolean newInstance = savedInstanceState == null;
         // A new instance is prefilled from the caller's search data. A recreated one uses the form
         // state saved in onSaveInstanceState, which keeps the user's edits.
-        String alreadySavedSearchData = newInstance ? intent2.getStringExtra(PERSON_SEARCH_DATA) : savedInstanceState.getString(TEMP_FORM_DATA_KEY);
+        String alreadySavedSearchData = newInstance ? intent.getStringExtra(PERSON_SEARCH_DATA) : savedInstanceState.getString(TEMP_FORM_DATA_KEY);
         formGenerator.populateForm(alreadySavedSearchData);
 
-        isPersonSearchPage = intent2.getBooleanExtra(IS_PERSON_SEARCH_SCREEN, false);
+        isPersonSearchPage = intent.getBooleanExtra(IS_PERSON_SEARCH_SCREEN, false);
 
         // Invalid-field markers are restored only on recreation. A parse failure just drops them.
         String alreadySavedInvalidFields = newInstance ? null : savedInstanceState.getString(INVALID_FIELDS);
