@@ -120,10 +120,10 @@ public class FormInstanceViewModel extends BaseViewModel {
                             Object value = properties.opt(next);
                             // Null values become empty strings, so a missing value compares equal
                             // to an empty property and is not treated as a change.
-                            String obj = value == null ? "" : value.toString();
+                            String stringValue = value == null ? "" : value.toString();
 
-                            if (!Objects.equals(singularProperty, obj)) {
-                                propertyManager.setProperty(next, obj);
+                            if (!Objects.equals(singularProperty, stringValue)) {
+                                propertyManager.setProperty(next, stringValue);
                                 updatedProperties.add(next);
                             }
                         }
