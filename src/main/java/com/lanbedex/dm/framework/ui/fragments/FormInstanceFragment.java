@@ -2219,9 +2219,9 @@ public class FormInstanceFragment extends Fragment
                     if (FormController.appearanceContainsElement(appearance, "field-list")) {
                         IDataReference dr = fe.getBind();
                         if (dr != null) {
-                            Object obj = dr.getReference();
-                            if (obj instanceof TreeReference) {
-                                TreeReference tr = ((TreeReference)obj);
+                            Object reference = dr.getReference();
+                            if (reference instanceof TreeReference) {
+                                TreeReference tr = ((TreeReference)reference);
                                 String groupName = tr.getNameLast();
                                 if (!groupName.equals(lastLoggedGroupName)) {
                                     lastLoggedGroupName = groupName;
@@ -2446,10 +2446,10 @@ public class FormInstanceFragment extends Fragment
                 IDataReference dataRef = formEl.getBind();
 
                 if (dataRef != null) {
-                    Object obj = dataRef.getReference();
+                    Object reference = dataRef.getReference();
 
-                    if (obj instanceof TreeReference) {
-                        String nameLast = ((TreeReference)obj).getNameLast();
+                    if (reference instanceof TreeReference) {
+                        String nameLast = ((TreeReference)reference).getNameLast();
                         bundle.putString("lanbedex_validation_question", nameLast);
                     }
                 }
@@ -2999,10 +2999,10 @@ public class FormInstanceFragment extends Fragment
                         callback.onEvent(caption);
                     }
 
-                    Object obj = caption.getFormElement().getBind().getReference();
+                    Object reference = caption.getFormElement().getBind().getReference();
 
-                    if (obj instanceof TreeReference) {
-                        String nameLast = ((TreeReference)obj).getNameLast();
+                    if (reference instanceof TreeReference) {
+                        String nameLast = ((TreeReference)reference).getNameLast();
                         if ("submitConfig".equals(nameLast)) {
                             IFormElement element = caption.getFormElement();
                             saveSubmitConfig(element);
