@@ -381,8 +381,8 @@ public class ClientListFragment extends FilterListFragment<ClientAdapter.ClientR
         public void onReceive(Context context, Intent intent) {
             // The position arrives as a long and is cast to int; only -1 has any effect, clearing
             // the selection and hiding the details.
-            long longExtra = intent.getLongExtra("position", -1L);
-            selectItem((int) longExtra);
+            long position = intent.getLongExtra("position", -1L);
+            selectItem((int) position);
         }
     };
 
