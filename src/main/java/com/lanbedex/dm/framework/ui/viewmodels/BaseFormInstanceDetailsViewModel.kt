@@ -108,8 +108,8 @@ abstract class BaseFormInstanceDetailsViewModel<XFORM_INSTANCE : XFormInstance>(
         } else if (!ConnectionUtil.getInstance().isOnline) {
             // Toast.makeText is called directly, so this offline path needs a Looper thread, while
             // the LiveData updates use postValue.
-            val str = context.resources.getString(R.string.pre_populate_form_offline_message)
-            Toast.makeText(context, str, Toast.LENGTH_LONG).show()
+            val offlineMessage = context.resources.getString(R.string.pre_populate_form_offline_message)
+            Toast.makeText(context, offlineMessage, Toast.LENGTH_LONG).show()
             _onPreloadEvent.postCall()
             _operationInProgress.postValue(false)
         } else if (isNewForm) {
