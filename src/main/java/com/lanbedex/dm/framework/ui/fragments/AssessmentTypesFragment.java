@@ -141,8 +141,7 @@ public class AssessmentTypesFragment extends BaseFormTypesFragment {
                         catString = catString.replace("((NAME))", catName);
 
 
-                        String str = String.valueOf(assessmentTypes.size());
-                        catString = catString.replace("((NUMBER))", str);
+                        catString = catString.replace("((NUMBER))", String.valueOf(assessmentTypes.size()));
                         // A section starts at the running item count; e.g. with 2 types in the
                         // first category, the second section starts at position 2.
                         sections.add(new SectionedAdapter.Section(main, catString));
