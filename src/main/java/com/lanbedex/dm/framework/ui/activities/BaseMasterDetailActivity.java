@@ -924,13 +924,11 @@ public abstract class BaseMasterDetailActivity extends BaseActivity {
     }
 
     public Fragment getListFragment() {
-        Fragment listFragment = getSupportFragmentManager().findFragmentById(R.id.main_list);
-        return listFragment;
+        return getSupportFragmentManager().findFragmentById(R.id.main_list);
     }
 
     private Fragment getDetailFragment() {
-        Fragment detailFragment = getSupportFragmentManager().findFragmentById(R.id.main_detail_container);
-        return detailFragment;
+        return getSupportFragmentManager().findFragmentById(R.id.main_detail_container);
     }
 
     private void refreshImages() {
