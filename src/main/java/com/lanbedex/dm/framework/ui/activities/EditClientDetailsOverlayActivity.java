@@ -102,8 +102,7 @@ public class EditClientDetailsOverlayActivity extends FormOverlayActivity {
      */
     @Override
     protected List<Client> listClients() {
-        List<Client> clients = new ArrayList<>();
-        return clients;
+        return new ArrayList<>();
     }
 
     @Override

@@ -106,8 +106,7 @@ public class EmergencyCaseFormOverlayActivity extends FormOverlayActivity {
                 .withMandatory(true)
                 .build();
         // The field list is immutable, and the form has exactly one field.
-        List<FormField> fieldList = Collections.singletonList(formField);
-        return fieldList;
+        return Collections.singletonList(formField);
     }
 
     @Override
