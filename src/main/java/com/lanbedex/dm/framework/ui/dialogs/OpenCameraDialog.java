@@ -82,8 +82,7 @@ public class OpenCameraDialog extends BaseDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //Empty placeholder view; the dialog shows no content of its own
-        TextView tv = new TextView(getActivity());
-        return tv;
+        return new TextView(getActivity());
     }
 
     @Override

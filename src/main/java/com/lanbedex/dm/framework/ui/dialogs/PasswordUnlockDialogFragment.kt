@@ -112,7 +112,6 @@ class PasswordUnlockDialogFragment : DialogFragment() {
     // Back press or an outside touch closes the dialog without sending the unlock broadcast.
     isCancelable = true
 
-    val dialog = alertBuilder.create()
-    return dialog
+    return alertBuilder.create()
   }
 }
