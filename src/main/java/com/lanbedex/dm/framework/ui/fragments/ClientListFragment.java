@@ -774,8 +774,7 @@ public class ClientListFragment extends FilterListFragment<ClientAdapter.ClientR
                 @Override
                 public List<ClientLink> get() throws Exception {
                     ClientLinkDao clientLinkDao = ClientLinkDao.getInstance();
-                    List<ClientLink> links = clientLinkDao.listLinksFor(clientRow.getClient(), types);
-                    return links;
+                    return clientLinkDao.listLinksFor(clientRow.getClient(), types);
                 }
             });
 
