@@ -59,8 +59,7 @@ abstract class OverlayFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.activity_overlay, container, false)
-        return view
+        return inflater.inflate(R.layout.activity_overlay, container, false)
     }
 
     fun setTitle(titleResID: Int) {

@@ -100,9 +100,7 @@ public class PersonSearchResultsListFragment extends Fragment implements ListPan
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.fragment_person_search_result_list, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_person_search_result_list, container, false);
     }
 
     @Override
