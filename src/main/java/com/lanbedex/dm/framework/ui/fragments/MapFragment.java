@@ -358,8 +358,8 @@ public class MapFragment extends Fragment implements DetailsPanel, OnMapReadyCal
         // behavior.
         map.setOnMarkerClickListener(marker -> {
             String id = marker.getId();
-            Mappable mappable1 = hashMap.get(id);
-            boolean result = mappable1.onMarkerClickListener(getContext());
+            Mappable mappable = hashMap.get(id);
+            boolean result = mappable.onMarkerClickListener(getContext());
             if (result) {
                 if (lastMarker != null) {
                     lastMarker.hideInfoWindow();
