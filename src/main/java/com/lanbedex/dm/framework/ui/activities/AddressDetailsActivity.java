@@ -562,10 +562,10 @@ public class AddressDetailsActivity extends FormOverlayActivity
 		// activity is stopped is missed until the next reload.
 		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
 
-		IntentFilter filter1 = new IntentFilter("addressUpdatedBroadcast");
+		IntentFilter addressUpdatedFilter = new IntentFilter("addressUpdatedBroadcast");
 		IntentFilter alertChoiceFilter = new IntentFilter("broadcastAlertChoice");
 
-		manager.registerReceiver(addressUpdateReceiver, filter1);
+		manager.registerReceiver(addressUpdateReceiver, addressUpdatedFilter);
 		manager.registerReceiver(deleteAlertReceiver, alertChoiceFilter);
 	}
 

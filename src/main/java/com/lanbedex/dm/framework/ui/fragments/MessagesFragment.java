@@ -259,13 +259,13 @@ public class MessagesFragment extends TopLevelFragment {
         // network events
         IntentFilter filter = new IntentFilter();
         filter.addAction("messagesLoaded");
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("newMessage");
+        IntentFilter newMessageFilter = new IntentFilter();
+        newMessageFilter.addAction("newMessage");
 
         // Receivers are registered only while started, so events from a stopped fragment are not
         // handled. This pairs with the unregister calls in onStop.
         lMgr.registerReceiver(messagesLoadedReceiver, filter);
-        lMgr.registerReceiver(needRefreshReceiver, filter2);
+        lMgr.registerReceiver(needRefreshReceiver, newMessageFilter);
         lMgr.registerReceiver(connectivityChangeReceiver, new IntentFilter("OnlineStatus"));
 
         // get messages
