@@ -1494,10 +1494,10 @@ public class FormInstanceFragment extends Fragment
                 final HashMap<String, Boolean> result =
                         resultCode == Activity.RESULT_OK
                                 ? (HashMap<String, Boolean>) intent.getSerializableExtra("success") : null;
-                int requestCode1 =
+                int permissionRequestCode =
                         intent.getIntExtra("requestCode", 0);
                 if (currentView instanceof ODKView) {
-                    ((ODKView) currentView).onPermissionsResult(requestCode1, result);
+                    ((ODKView) currentView).onPermissionsResult(permissionRequestCode, result);
                 }
                 break;
             case 234:
@@ -3980,9 +3980,9 @@ public class FormInstanceFragment extends Fragment
                 core = (XPathFuncExpr)arg;
                 if ("property".equals(core.id.name)) {
                     XPathExpression[] args = core.args;
-                    XPathExpression ex1 = args.length > 0 ? args[0] : null;
-                    if (ex1 instanceof XPathStringLiteral) {
-                        String name = ((XPathStringLiteral)ex1).s;
+                    XPathExpression firstArg = args.length > 0 ? args[0] : null;
+                    if (firstArg instanceof XPathStringLiteral) {
+                        String name = ((XPathStringLiteral)firstArg).s;
                         if (properties.contains(name)) {
                             return true;
                         }
