@@ -247,8 +247,8 @@ public class PersonSearchResultsActivity extends BaseMasterDetailActivity implem
                 ViewUtil.startOverlayActivityForResult(this, intent, PERSON_SEARCH_RESULT, true, null);
             }
             else {
-                Intent intent1 = PersonSearchActivity.newInstance(personRelatable, personSearchData, null, this);
-                ViewUtil.startOverlayActivityForResult(this, intent1, PERSON_SEARCH_RESULT, true, null);
+                Intent intent = PersonSearchActivity.newInstance(personRelatable, personSearchData, null, this);
+                ViewUtil.startOverlayActivityForResult(this, intent, PERSON_SEARCH_RESULT, true, null);
             }
         }
         else {
