@@ -246,8 +246,8 @@ public class ExpectationsOverlayActivity extends DMOverlayActivity  {
 			public ClientRelatable get() throws Exception {
 				// valueOf throws for a null or unknown type name. The type is set only by the EDIT
 				// launcher.
-				ClientRelatable.RELATABLE_TYPE clientRelatableType1 = ClientRelatable.RELATABLE_TYPE.valueOf(clientRelatableType);
-				return ClientRelatableDao.getInstance().getClientRelatable(clientRelatableID, clientRelatableType1);
+				ClientRelatable.RELATABLE_TYPE relatableType = ClientRelatable.RELATABLE_TYPE.valueOf(clientRelatableType);
+				return ClientRelatableDao.getInstance().getClientRelatable(clientRelatableID, relatableType);
 			}
 		});
 	}
