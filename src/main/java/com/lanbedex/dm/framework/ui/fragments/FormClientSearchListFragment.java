@@ -102,7 +102,7 @@ public abstract class FormClientSearchListFragment extends Fragment {
         filterTextWatcher = new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence text, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
 
                 // Text restored before the adapter exists is ignored here and reapplied in
                 // onClientsLoaded.
@@ -125,7 +125,7 @@ public abstract class FormClientSearchListFragment extends Fragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
 
             @Override

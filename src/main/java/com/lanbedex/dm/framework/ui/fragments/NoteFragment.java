@@ -1080,14 +1080,14 @@ public class NoteFragment extends BaseNoteFragment implements TextWatcher, Encry
     }
 
     @Override
-    public void afterTextChanged(final Editable arg0) {
+    public void afterTextChanged(final Editable editable) {
         requireActivity().onUserInteraction();
         final NoteDao noteDao = NoteDao.getInstance();
         // Writes only when the text really differs from the stored text. This avoids a database
         // update and a false dataChanged when setText sets the same value again. A note with null
         // text is never updated here.
-        if (note != null && note.getText() != null && !note.getText().equals(arg0.toString())) {
-            note.setText(arg0.toString());
+        if (note != null && note.getText() != null && !note.getText().equals(editable.toString())) {
+            note.setText(editable.toString());
             Transaction.run(new Transaction.Work() {
                 @Override
                 public void work() throws SQLException {

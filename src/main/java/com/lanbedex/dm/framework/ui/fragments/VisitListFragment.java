@@ -487,13 +487,13 @@ public class VisitListFragment extends TopLevelFragment implements View.OnClickL
             final View viewToAnimate = viewForAnimation;
             SimpleAnimationListener animationListener = new SimpleAnimationListener() {
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                     viewToAnimate.setVisibility(View.VISIBLE);
                     viewToAnimate.setVerticalScrollBarEnabled(false);
                 }
 
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     viewToAnimate.setVisibility(View.GONE);
 
                     // The old adapter is dropped after the list slides out, so rows from the
