@@ -291,8 +291,8 @@ public class PersonSearchResultsListFragment extends Fragment implements ListPan
                         PersonSearchResultsDetailFragment personSearchResultsDetailFragment = PersonSearchResultsDetailFragment.newInstance(aSelectedPerson);
                         BaseMasterDetailActivity masterDetailActivity = (BaseMasterDetailActivity) activity;
                         boolean isMultiPanel = masterDetailActivity.isMutliPane();
-                        int newContentGravity;
-                        int oldContentGravity;
+                        int inAnim;
+                        int outAnim;
                         // In multi-pane mode with a previous selection, the vertical slide follows
                         // list order. For example, going from row 2 to row 5 slides the new detail
                         // in from the bottom. A first selection or single-pane mode slides in from
@@ -301,22 +301,22 @@ public class PersonSearchResultsListFragment extends Fragment implements ListPan
                         {
                             if (aSelectedPosition > selectedPersonPosition)
                             {
-                                newContentGravity = R.anim.slide_in_bottom;
-                                oldContentGravity = R.anim.slide_out_top;
+                                inAnim = R.anim.slide_in_bottom;
+                                outAnim = R.anim.slide_out_top;
                             }
                             else
                             {
-                                newContentGravity = R.anim.slide_in_top;
-                                oldContentGravity = R.anim.slide_out_bottom;
+                                inAnim = R.anim.slide_in_top;
+                                outAnim = R.anim.slide_out_bottom;
                             }
                         }
                         else
                         {
-                            newContentGravity = R.anim.slide_in_right;
-                            oldContentGravity = R.anim.slide_out_left;
+                            inAnim = R.anim.slide_in_right;
+                            outAnim = R.anim.slide_out_left;
                         }
 
-                        masterDetailActivity.setDetailFragment(personSearchResultsDetailFragment, newContentGravity, oldContentGravity);
+                        masterDetailActivity.setDetailFragment(personSearchResultsDetailFragment, inAnim, outAnim);
 
                         // The selection is recorded only after the details load. Until then a
                         // second tap on the same row is not treated as a repeat.
