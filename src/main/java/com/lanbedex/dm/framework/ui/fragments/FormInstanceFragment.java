@@ -73,6 +73,7 @@ import com.lanbedex.dm.framework.networking.BaseServerRequestUtil;
 import com.lanbedex.dm.framework.networking.ConnectionUtil;
 import com.lanbedex.dm.framework.ui.NavigationAnimation;
 import com.lanbedex.dm.framework.ui.activities.MainActivity;
+import com.lanbedex.dm.framework.ui.activities.PasswordConfirmationActivity;
 import com.lanbedex.dm.framework.ui.dialogs.AlertDialogFragment;
 import com.lanbedex.dm.framework.ui.viewmodels.FormInstanceViewModel;
 import com.lanbedex.dm.framework.utils.BaseFileCacheUtil;
@@ -139,6 +140,7 @@ import org.javarosa.xpath.expr.XPathStringLiteral;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.raltalor.collect.android.activities.FormIntentRequestCodes;
 import org.raltalor.collect.android.application.Collect;
 import org.raltalor.collect.android.exception.JavaRosaException;
 import org.raltalor.collect.android.external.ExternalDataManager;
@@ -154,6 +156,7 @@ import org.raltalor.collect.android.tasks.FormLoaderTask;
 import org.raltalor.collect.android.utilities.CameraContainer;
 import org.raltalor.collect.android.utilities.FileUtils;
 import org.raltalor.collect.android.utilities.MediaUtils;
+import org.raltalor.collect.android.views.CreditCardView;
 import org.raltalor.collect.android.views.ODKRepeatView;
 import org.raltalor.collect.android.views.ODKView;
 import org.raltalor.collect.android.widgets.AnswerHolder;
@@ -1487,9 +1490,7 @@ public class FormInstanceFragment extends Fragment
 
                 saveAnswersForCurrentScreen(false);
                 break;
-            // 20, 234, 23 and 21 are handled as raw request codes beside the named constants;
-            // their meaning rests on the callers that start them.
-            case 20:
+            case FormIntentRequestCodes.PERMISSION_UPDATE:
                 // Runtime permission result
                 final HashMap<String, Boolean> result =
                         resultCode == Activity.RESULT_OK
@@ -1500,7 +1501,7 @@ public class FormInstanceFragment extends Fragment
                     ((ODKView) currentView).onPermissionsResult(permissionRequestCode, result);
                 }
                 break;
-            case 234:
+            case CreditCardView.REQUEST_CREDIT_CARD:
                 // CreditCard capture
                 String json = intent.getStringExtra("creditCard");
                 JSONObject creditCard = null;
@@ -1515,14 +1516,14 @@ public class FormInstanceFragment extends Fragment
                     throw new RuntimeException(e);
                 }
                 break;
-            case 23:
+            case PasswordConfirmationActivity.REQUEST_CODE:
                 String password = intent.getStringExtra("password");
                 if (currentView instanceof ODKView) {
                     ((ODKView) currentView).setBinaryData(password);
                 }
                 saveAnswersForCurrentScreen(false);
                 break;
-            case 21:
+            case FormIntentRequestCodes.MULTIPLE_IMAGE_CAPTURE:
                 saveMultipleImages(formController, activity, intent);
                 break;
         }
