@@ -3245,9 +3245,7 @@ public class FormInstanceFragment extends Fragment
         Fragment parent = getParentFragment();
         int result = saveFormResult.getResult();
         switch (result) {
-            // 601 marks a failed save and 600 a successful one; 1 and 2 are treated as constraint
-            // failures reported by the save task.
-            case 601: {
+            case SaveFormToDBTask.SAVE_ERROR: {
                 String saveErrorMessage = getString(R.string.data_saved_error);
 
                 if (saveFormResult.getErrorMessage() != null) {
@@ -3257,7 +3255,7 @@ public class FormInstanceFragment extends Fragment
                 Toast.makeText(activity, saveErrorMessage, Toast.LENGTH_LONG).show();
                 break;
             }
-            case 600: {
+            case SaveFormToDBTask.SAVED: {
                 boolean passedConstraints = true;
 
                 if (activity instanceof OnPageChangeListener) {
@@ -3290,8 +3288,8 @@ public class FormInstanceFragment extends Fragment
 
                 break;
             }
-            case 1:
-            case 2: {
+            case FormEntryController.ANSWER_REQUIRED_BUT_EMPTY:
+            case FormEntryController.ANSWER_CONSTRAINT_VIOLATED: {
                 // Go back to the screen and show its constraint failures
                 FormController formController = Collect.getInstance().getFormController();
 
