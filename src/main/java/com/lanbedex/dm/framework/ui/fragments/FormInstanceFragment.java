@@ -1451,9 +1451,9 @@ public class FormInstanceFragment extends Fragment
             case EX_STRING_CAPTURE:
                 // getExtras() is not null-checked, so an OK result without extras throws.
                 if (intent.getExtras().containsKey("value")) {
-                    Object o = intent.getExtras().get("value");
+                    Object value = intent.getExtras().get("value");
                     if (currentView instanceof ODKView) {
-                        ((ODKView) currentView).setBinaryData(o);
+                        ((ODKView) currentView).setBinaryData(value);
                     }
                     saveAnswersForCurrentScreen(false);
                 }
