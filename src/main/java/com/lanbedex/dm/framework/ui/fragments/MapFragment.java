@@ -75,7 +75,7 @@ public class MapFragment extends Fragment implements DetailsPanel, OnMapReadyCal
     private static final String LAST_CLICKED_INFO_WINDOW = "lastClickedInfoWindow";
     private static final String SHOW_INFO_WINDOW = "showInfoWindow";
     private static final int PADDING = 100;
-    private static final float DEFUALT_ZOOM_LEVEL = 16;
+    private static final float DEFAULT_ZOOM_LEVEL = 16;
     private static final int MARKER_RESTORE_DELAY_MILLIS = 500; //milliseconds
     private static final int MESSAGE_ANIMATION_DURATION = 200; //milliseconds
     public static final String BROADCAST_PLOT_MAPPABLES = "broadcastPlotMappables";
@@ -442,7 +442,7 @@ public class MapFragment extends Fragment implements DetailsPanel, OnMapReadyCal
                 if (location != null) {
                     CameraPosition position = new CameraPosition.Builder()
                             .target(new LatLng(location.getLatitude(), location.getLongitude()))
-                            .zoom(DEFUALT_ZOOM_LEVEL)
+                            .zoom(DEFAULT_ZOOM_LEVEL)
                             .build();
 
                     map.animateCamera(CameraUpdateFactory.newCameraPosition(position));
