@@ -842,7 +842,7 @@ public abstract class BaseMasterDetailActivity extends BaseActivity {
         View detailPanelView = findViewById(R.id.main_detail_container);
         // While locked in multi pane, the lock's zero list weight is reapplied instead of the
         // normal panel weights.
-        if (isLocked() && isMutliPane()) {
+        if (isLocked() && isMultiPane()) {
             lockDetailsScreen(false);
         } else {
             ViewUtil.adjustPanelWeights(this, listPanelView, detailPanelView, pane, showBlankDetails, isMultiPane);
@@ -961,7 +961,7 @@ public abstract class BaseMasterDetailActivity extends BaseActivity {
 
         // While locked, leaving the details (or, on a multi-pane device, the screen) asks for
         // unlock by broadcast instead of navigating back.
-        if (isLocked() && (hasBackStack || isMutliPane())) {
+        if (isLocked() && (hasBackStack || isMultiPane())) {
             Intent goToUnlockIntent = new Intent("showUnlockDialogBroadcast");
             LocalBroadcastManager.getInstance(this).sendBroadcast(goToUnlockIntent);
         } else {
@@ -1052,7 +1052,7 @@ public abstract class BaseMasterDetailActivity extends BaseActivity {
      * A previous panel exists only in single pane while details are shown.
      */
     public boolean hasPreviousPanel() {
-        return (getCurrentLayout() == LayoutPanes.DOUBLE_DETAILS && !isMutliPane());
+        return (getCurrentLayout() == LayoutPanes.DOUBLE_DETAILS && !isMultiPane());
     }
 
     @Override
@@ -1087,7 +1087,7 @@ public abstract class BaseMasterDetailActivity extends BaseActivity {
         return false;
     }
 
-    public boolean isMutliPane() {
+    public boolean isMultiPane() {
         return isMultiPane;
     }
 

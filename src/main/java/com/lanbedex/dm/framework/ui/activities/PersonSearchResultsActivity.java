@@ -374,7 +374,7 @@ public class PersonSearchResultsActivity extends BaseMasterDetailActivity implem
     public boolean onCreateOptionsMenu(final Menu menu) {
         boolean options = super.onCreateOptionsMenu(menu);
         // The results menu is left out only in single-pane mode while the details pane is showing.
-        if (isMutliPane() || getCurrentLayout() != LayoutPanes.DOUBLE_DETAILS) {
+        if (isMultiPane() || getCurrentLayout() != LayoutPanes.DOUBLE_DETAILS) {
             getMenuInflater().inflate(R.menu.search_results, menu);
         }
 
@@ -388,7 +388,7 @@ public class PersonSearchResultsActivity extends BaseMasterDetailActivity implem
      */
     @Override
     public boolean onPrepareOptionsMenu(final Menu menu) {
-        if (isMutliPane() || getCurrentLayout() != LayoutPanes.DOUBLE_DETAILS) {
+        if (isMultiPane() || getCurrentLayout() != LayoutPanes.DOUBLE_DETAILS) {
             // Without a relatable, the register-client preference fully replaces the add-person
             // preference.
             boolean addOption = sharedPreferences.isAddPersonEnabled();

@@ -290,7 +290,7 @@ public class PersonSearchResultsListFragment extends Fragment implements ListPan
 
                         PersonSearchResultsDetailFragment personSearchResultsDetailFragment = PersonSearchResultsDetailFragment.newInstance(aSelectedPerson);
                         BaseMasterDetailActivity masterDetailActivity = (BaseMasterDetailActivity) activity;
-                        boolean isMultiPanel = masterDetailActivity.isMutliPane();
+                        boolean isMultiPanel = masterDetailActivity.isMultiPane();
                         int inAnim;
                         int outAnim;
                         // In multi-pane mode with a previous selection, the vertical slide follows
