@@ -292,7 +292,7 @@ public class PersonSearchActivity extends PersonActivity {
                 // Each registration handles exactly one completion broadcast.
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                 Intent receivedIntent = getIntent();
-                JSONObject mFieldsJSON = PersonSearchActivity.this.formGenerator.getFieldsJSON();
+                JSONObject fieldsJSON = PersonSearchActivity.this.formGenerator.getFieldsJSON();
                 // Keys from the caller's search data that have no field on this form are copied
                 // into the results so they survive the round trip. Keys the form owns keep the
                 // user's values.
@@ -302,7 +302,7 @@ public class PersonSearchActivity extends PersonActivity {
                         JSONObject jsonObject = new JSONObject(receivedIntent.getStringExtra(PERSON_SEARCH_DATA));
                         for (Iterator<String> iter = jsonObject.keys(); iter.hasNext();) {
                             String key = iter.next();
-                            if (!mFieldsJSON.has(key)) {
+                            if (!fieldsJSON.has(key)) {
                                 Object value = jsonObject.get(key);
                                 if (value != null) {
                                     savedFormObject.put(key, value);

@@ -100,17 +100,17 @@ public abstract class SaveMediaOverlayActivity extends DMOverlayActivity {
         stringBuilder.append(getString(R.string.question_mandatory_label, text, "*"));
 
         // Get the location of the asterisk
-        int mStart = stringBuilder.toString().indexOf("*");
+        int start = stringBuilder.toString().indexOf("*");
         // The span covers exactly the one asterisk character, for example start 10 and end 11;
         // indexOf returns -1 when no asterisk is present, and setSpan then fails on the negative
         // start.
-        int mEnd = mStart + 1;
+        int end = start + 1;
 
         // Change the attributes of the asterisk to be superscripted and be red
-        stringBuilder.setSpan(new SuperscriptSpanAdjuster(), mStart, mEnd,
+        stringBuilder.setSpan(new SuperscriptSpanAdjuster(), start, end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        stringBuilder.setSpan(new ForegroundColorSpan(Color.RED), mStart, mEnd,
+        stringBuilder.setSpan(new ForegroundColorSpan(Color.RED), start, end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return stringBuilder;

@@ -171,11 +171,11 @@ class CreateRelationshipOverlayFragment : OverlayFragment() {
         updateSaveButtonState()
         setCloseIcon()
         setTitle(R.string.create_relationship_title_person)
-        val mContext = requireContext()
+        val context = requireContext()
         val clientRelatable = clientLink.clientRelatable
         val availableClients: MutableList<out ClientLink> = RelationshipLoader.listAvailableClients(clientLink)
         val tabAdapter = ClientTabAdapter(
-            mContext,
+            context,
             availableClients,
             sharedPreferences,
             false,
@@ -185,7 +185,7 @@ class CreateRelationshipOverlayFragment : OverlayFragment() {
         // stored.
         tabAdapter.listener = ClientLinkTabAdapter.OnClientClicked { clientLink ->
             selectedClientID = clientLink.client.internalID
-            ViewUtil.moveViewOffScreen(mContext, true, recyclerView, clientSelectAnimationListener)
+            ViewUtil.moveViewOffScreen(context, true, recyclerView, clientSelectAnimationListener)
         }
         recyclerView?.adapter = tabAdapter
     }

@@ -272,11 +272,11 @@ public class ExpectationsTabFragment extends BaseDetailTabFragment {
             @Override
             public void changeDrawableToSpeaker() {
                 mainThreadHandler.post(() -> {
-                    Context mContext = ExpectationsTabFragment.this.getContext();
+                    Context context = ExpectationsTabFragment.this.getContext();
                     // Each check guards against an update reaching a detached fragment or a hidden
                     // tab.
-                    if (mContext != null && fab != null && isFragmentVisible) {
-                        Drawable drawable = DrawableUtil.getColouredDrawable(mContext, R.drawable.ic_speaker, R.color.details_fab_icon);
+                    if (context != null && fab != null && isFragmentVisible) {
+                        Drawable drawable = DrawableUtil.getColouredDrawable(context, R.drawable.ic_speaker, R.color.details_fab_icon);
                         fab.setContentDescription(ExpectationsTabFragment.this.getString(R.string.content_description_speaker_stopped));
                         fab.setImageDrawable(drawable);
                     }

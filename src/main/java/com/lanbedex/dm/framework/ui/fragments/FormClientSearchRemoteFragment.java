@@ -104,9 +104,9 @@ public class FormClientSearchRemoteFragment extends Fragment
 
 		HashMap<String, String> values = new HashMap<>();
 
-		List<Validation> mValidations = dynamicScreen.getValidations();
+		List<Validation> validations = dynamicScreen.getValidations();
 
-		formGenerator.generateForm("search", formFields, values, linearLayoutForm, context, textView, mValidations, clients, new ArrayList<>(), null);
+		formGenerator.generateForm("search", formFields, values, linearLayoutForm, context, textView, validations, clients, new ArrayList<>(), null);
 		
 		// Saved values are restored before the saved errors, so error markers land on fields that
 		// already hold their old input.
