@@ -178,15 +178,15 @@ public class FormTypesFragment extends BaseFormTypesFragment {
             // Views are only touched on the main looper; getView is checked again because the view
             // may have been destroyed in between.
             new Handler(Looper.getMainLooper()).post(() -> {
-                View contentView1 = getView();
-                if(contentView1 == null) {
+                View view = getView();
+                if(view == null) {
                     return;
                 }
-                ProgressBar progressBar = contentView1.findViewById(R.id.fragment_assessment_types_progress);
+                ProgressBar progressBar = view.findViewById(R.id.fragment_assessment_types_progress);
                 // An empty list means no active category had any type matching the tags, and the
                 // empty message is shown instead of an adapter.
                 if (formInstanceCollections.isEmpty()) {
-                    TextView emptyTV = contentView1.findViewById(R.id.fragment_form_types_empty);
+                    TextView emptyTV = view.findViewById(R.id.fragment_form_types_empty);
                     emptyTV.setText(R.string.case_form_category_empty);
                     emptyTV.setVisibility(View.VISIBLE);
                 } else {
