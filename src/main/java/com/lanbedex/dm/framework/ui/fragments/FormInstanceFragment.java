@@ -46,6 +46,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.lanbedex.dm.core.data.FileValidator;
 import com.lanbedex.dm.framework.InjectionWrapper;
 import com.lanbedex.dm.framework.R;
+import com.lanbedex.dm.framework.SettingsConstants;
 import com.lanbedex.dm.framework.db.Client;
 import com.lanbedex.dm.framework.db.FormInstance;
 import com.lanbedex.dm.framework.db.FormType;
@@ -2706,7 +2707,7 @@ public class FormInstanceFragment extends Fragment
 
         // Navigation preference "0" or "2" shows the buttons, "0" or "1" allows swiping, so "0"
         // enables both.
-        if (preferredFormNavigation.equals("0") || preferredFormNavigation.equals("2")) {
+        if (preferredFormNavigation.equals(SettingsConstants.FORM_NAVIGATION_SWIPE_BUTTONS) || preferredFormNavigation.equals(SettingsConstants.FORM_NAVIGATION_BUTTONS)) {
             if (hideNavigation) {
                 backButton.setVisibility(View.GONE);
                 nextButton.setVisibility(View.GONE);
@@ -3438,7 +3439,7 @@ public class FormInstanceFragment extends Fragment
 
     private boolean allowSwipe() {
         String nav = sharedPreferences.getPreferredFormNavigation();
-        return ((nav.equals("0") || nav.equals("1")) && canSwipe && !hideNavigation);
+        return ((nav.equals(SettingsConstants.FORM_NAVIGATION_SWIPE_BUTTONS) || nav.equals(SettingsConstants.FORM_NAVIGATION_SWIPE)) && canSwipe && !hideNavigation);
     }
 
     @Override
