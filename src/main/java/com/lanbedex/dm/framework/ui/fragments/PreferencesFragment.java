@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbedex.dm.framework.InjectionWrapper;
 import com.lanbedex.dm.framework.R;
+import com.lanbedex.dm.framework.SettingsConstants;
 import com.lanbedex.dm.framework.masterdetail.MasterDetailsFragment;
 import com.lanbedex.dm.framework.networking.NetworkStateChangeReporter;
 import com.lanbedex.dm.framework.utils.ActionBarUtil;
@@ -306,7 +307,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Pre
                 ActionBarUtil actionBarUtil = masterDetailsFragment.getActionBarUtil();
                 if (actionBarUtil != null) {
                     // Value "1" is manual upload, so the upload button is shown only then.
-                    actionBarUtil.displayUploadButton(newValue.equals("1"));
+                    actionBarUtil.displayUploadButton(newValue.equals(SettingsConstants.UPLOAD_METHOD_MANUAL));
                 }
             }
         } else if (key.equals("preferred.network.setting")) {
@@ -323,7 +324,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Pre
             int index = -1;
 
             if (key.equals("fingerprint.login.setting")) {
-                if (stringValue.equals("1")) {
+                if (stringValue.equals(SettingsConstants.FINGERPRINT_LOGIN_ENABLED)) {
                     // The device key is stored on the IO thread and the flag is set without
                     // waiting, so the setting may read enabled before the key exists.
                     DMExecutors.ioThread(() -> SecurityUtil.getInstance().storeDeviceKeyForFingerprintAuth());
