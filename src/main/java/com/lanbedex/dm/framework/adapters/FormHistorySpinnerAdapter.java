@@ -105,7 +105,7 @@ public class FormHistorySpinnerAdapter extends BaseAdapter {
         newTV.setOnClickListener(newFormClickListener);
         newPanel.setOnClickListener(newFormClickListener);
 
-        list.setOnClickListener(view1 -> {
+        list.setOnClickListener(clickedView -> {
             // The drop-down opens only when real forms exist, so the null entry is never shown as
             // a list.
             if(count > 0) {

@@ -135,7 +135,7 @@ public class NoteAdapter extends SortedDetailAdapter<Note> {
 
             // The note is looked up at click time from the adapter position, so the listener
             // follows the recycled row's current item.
-            notesSpeaker.setOnClickListener(view13 -> {
+            notesSpeaker.setOnClickListener(speakerButton -> {
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Note currentNote = getItem(getAdapterPosition());
                 // The utterance ID format must match the one in bindData so that isPlaying finds
@@ -169,10 +169,10 @@ public class NoteAdapter extends SortedDetailAdapter<Note> {
                         });
                     }
                 };
-                readTextListener.onClick(view13);
+                readTextListener.onClick(speakerButton);
             });
 
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(clickedView -> {
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (onNoteClickListener != null) {
                     Note note = getItem(getAdapterPosition());
