@@ -73,16 +73,16 @@ public class FormDatePicker extends FormPicker {
         int theme = DeviceUtils.getDatePickerDialogTheme(context);
 
         datePickerDialog = new DatePickerDialog(context, theme, (datePicker, year, month, day) -> {
-            Calendar calendar1 = Calendar.getInstance();
+            Calendar pickedDate = Calendar.getInstance();
             // Clearing first drops the current time of day, so the stored value is midnight of the
             // picked day.
-            calendar1.clear();
-            calendar1.set(Calendar.DAY_OF_MONTH, day);
-            calendar1.set(Calendar.MONTH, month);
-            calendar1.set(Calendar.YEAR, year);
+            pickedDate.clear();
+            pickedDate.set(Calendar.DAY_OF_MONTH, day);
+            pickedDate.set(Calendar.MONTH, month);
+            pickedDate.set(Calendar.YEAR, year);
 
-            this.date = calendar1.getTimeInMillis();
-            setEditTextValue(DateUtil.getSystemFormattedHumanReadableDate(context, calendar1.getTime()));
+            this.date = pickedDate.getTimeInMillis();
+            setEditTextValue(DateUtil.getSystemFormattedHumanReadableDate(context, pickedDate.getTime()));
             isFieldValid(true, null);
         }, currentYear, currentMonth, currentDay);
 
