@@ -198,13 +198,12 @@ public class UploadAsyncTask extends AsyncTask<Boolean, Integer, Void> {
 
                             // The request has been completed, so we are free
                             // to remove it.
-                            final long uploadRequestID1 = uploadRequestID;
                             Transaction.run(new Transaction.Work() {
                                 @Override
                                 public void work() throws SQLException {
                                     LogUtil.debug(TAG,
                                             "Upload request "
-                                                    + uploadRequestID1
+                                                    + uploadRequestID
                                                     + " for object type '"
                                                     + uploadRequest.getObjectType()
                                                     + "' for object id "
@@ -260,13 +259,12 @@ public class UploadAsyncTask extends AsyncTask<Boolean, Integer, Void> {
                         }
 
                     } catch (final Exception e) {
-                        final long uploadRequestID1 = uploadRequestID;
                         Transaction.run(new Transaction.Work() {
                             @Override
                             public void work() throws SQLException {
                                 LogUtil.info(TAG,
                                         "Error processing upload request "
-                                                + uploadRequestID1
+                                                + uploadRequestID
                                                 + " for object type '"
                                                 + uploadRequest.getObjectType()
                                                 + "' for object id "
@@ -305,9 +303,9 @@ public class UploadAsyncTask extends AsyncTask<Boolean, Integer, Void> {
 
                                 // A request with an internal ID of 0 or less is never written
                                 // back.
-                                if (uploadRequestID1 > 0) {
+                                if (uploadRequestID > 0) {
                                     // Do we still exist in the DB?
-                                    if (uploadRequestDao.read(uploadRequestID1) != null) {
+                                    if (uploadRequestDao.read(uploadRequestID) != null) {
                                         uploadRequestDao.update(uploadRequest);
                                     }
                                 }
