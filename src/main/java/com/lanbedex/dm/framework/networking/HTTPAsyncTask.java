@@ -80,7 +80,7 @@ public final class HTTPAsyncTask extends AsyncTask<Void, JSONObject, HTTPResult>
     }
 
     @Override
-    protected HTTPResult doInBackground(Void... arg0) {
+    protected HTTPResult doInBackground(Void... params) {
         // Returned unchanged when the task is cancelled before the call starts.
         HTTPResult jsonReturned = new HTTPResult(null, false, "");
 

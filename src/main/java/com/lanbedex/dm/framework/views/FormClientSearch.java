@@ -161,17 +161,17 @@ public class FormClientSearch extends FormWidget
           view.setTag(id);
           view.setOnClickListener(v -> ViewUtil.collapseView(v, CHIP_REMOVE_DURATION, new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(final Animation arg0)
+            public void onAnimationStart(final Animation animation)
             {
             }
 
             @Override
-            public void onAnimationRepeat(final Animation arg0)
+            public void onAnimationRepeat(final Animation animation)
             {
             }
 
             @Override
-            public void onAnimationEnd(final Animation arg0)
+            public void onAnimationEnd(final Animation animation)
             {
               String tagValue = (String)v.getTag();
               int position = -1;

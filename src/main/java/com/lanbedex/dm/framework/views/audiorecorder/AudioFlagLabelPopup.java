@@ -104,13 +104,13 @@ public class AudioFlagLabelPopup {
         }
 
         // Handles the flag list item click to play audio from the flag position and dismiss the popup.
-        flagLabelListView.setOnItemClickListener((adapterView, view, location, arg3) -> {
+        flagLabelListView.setOnItemClickListener((adapterView, view, location, id) -> {
             final Handler handler = new Handler();
             handler.postDelayed(() -> {
                 // The flag is read from the row view's tag, not from the position, so the adapter
                 // must set each row's tag to its MediaFileFlag.
-                final MediaFileFlag mediaFileFlagTemp = (MediaFileFlag) view.getTag();
-                audioAttachmentFragment.playAudioFrom(mediaFileFlagTemp.getTime());
+                final MediaFileFlag flag = (MediaFileFlag) view.getTag();
+                audioAttachmentFragment.playAudioFrom(flag.getTime());
                 bubble.dismiss();
             }, FLAG_LIST_DISMISSAL_DELAY);
         });
