@@ -568,11 +568,11 @@ public class LoginRequestUtil {
                                 }
 
                                 if(user.has(USER_REPORT_PROPERTIES)) {
-                                    JSONArray currentUserJSONArray = user.getJSONArray(USER_REPORT_PROPERTIES);
-                                    for(int i = 0; i < currentUserJSONArray.length(); i++) {
-                                        JSONObject currentUser1 = currentUserJSONArray.getJSONObject(i);
-                                        String idRef = currentUser1.optString("name");
-                                        String idValue = currentUser1.optString("value");
+                                    JSONArray reportProperties = user.getJSONArray(USER_REPORT_PROPERTIES);
+                                    for(int i = 0; i < reportProperties.length(); i++) {
+                                        JSONObject reportProperty = reportProperties.getJSONObject(i);
+                                        String idRef = reportProperty.optString("name");
+                                        String idValue = reportProperty.optString("value");
                                         // Entries with an empty name or value are skipped rather
                                         // than sent to analytics.
                                         if (!idRef.isEmpty() && !idValue.isEmpty()) {

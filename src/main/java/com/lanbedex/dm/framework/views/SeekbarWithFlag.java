@@ -552,8 +552,8 @@ public class SeekbarWithFlag extends LinearLayout implements View.OnClickListene
                 getViewsByTag(child, tag, viewID);
             }
             if (child != null) {
-                final Object tag1 = child.getTag();
-                if (tag1 != null && tag1.equals(tag)) {
+                final Object childTag = child.getTag();
+                if (childTag != null && childTag.equals(tag)) {
                     viewsToDelete.add(child);
                 }
             }

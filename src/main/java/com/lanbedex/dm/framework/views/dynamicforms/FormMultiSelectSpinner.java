@@ -130,17 +130,17 @@ public class FormMultiSelectSpinner extends FormPicker implements FormWidget.For
     public void onActivityResult(int id, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && id == getPosition()) {
             HashMap<String, Boolean> checkedMap = (HashMap<String, Boolean>) data.getSerializableExtra("checkedMap");
-            List<String> temp = new ArrayList<>();
+            List<String> checkedKeys = new ArrayList<>();
             for (Map.Entry<String, Boolean> entry : checkedMap.entrySet()) {
                 if (entry.getValue()) {
-                    temp.add(entry.getKey());
+                    checkedKeys.add(entry.getKey());
                 }
             }
-            int size = temp.size();
+            int size = checkedKeys.size();
 
             selectedItems = new String[size];
             for (int i = 0; i < size; i++) {
-                String item = temp.get(i);
+                String item = checkedKeys.get(i);
                 selectedItems[i] = item;
             }
             setValue(getValue());
