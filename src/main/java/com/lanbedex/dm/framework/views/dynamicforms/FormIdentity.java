@@ -263,8 +263,7 @@ public class FormIdentity extends FormWidget implements FormWidget.EditTextField
                     textView.setTextColor(hintTextColour);
                 } else if (isClearOption) {
                     textView.setText(parent.getContext().getString(R.string.clear_answer));
-                    final int color = 0xFF936931;
-                    textView.setTextColor(color);
+                    textView.setTextColor(FormSpinner.REMOVE_TEXT_COLOR);
                 } else {
                     textView.setTextColor(textColor);
                 }

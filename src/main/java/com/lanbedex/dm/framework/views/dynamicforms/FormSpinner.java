@@ -308,7 +308,7 @@ public abstract class FormSpinner extends FormWidget {
             ? getValidationMessage().get(0) : context.getString(R.string.dynamic_form_mandatory_error);
 
         // Tints the spinner background red to mark the error; hideError clears the tint.
-        spinner.getBackground().setColorFilter(0xFFFF0000, PorterDuff.Mode.SRC_IN);
+        spinner.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
         textInputLayout.setErrorEnabled(true);
 
         // Index 0 holds the placeholder, so its label is what gets read out in the spoken error.
