@@ -125,8 +125,7 @@ public class FormHistorySpinnerAdapter extends BaseAdapter {
         final CaseFormInstance currentItem = getItem(position);
         // The null entry becomes an empty TextView, which is not cached through convertView.
         if(currentItem == null) {
-            TextView tv = new TextView(context);
-            return tv;
+            return new TextView(context);
         }
 
         if(convertView == null) {

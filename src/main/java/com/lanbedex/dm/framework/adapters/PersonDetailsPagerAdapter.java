@@ -40,8 +40,7 @@ public class PersonDetailsPagerAdapter extends BaseDetailsPagerAdapter {
         // The field is injected here instead of in the constructor, so sharedPreferences stays
         // null until getTabItems has run.
         InjectionWrapper.getInstance().getLanbedexApplication().lanbedexComponent.inject(this);
-        final List<JSONMenu> tabItems = sharedPreferences.getPersonSearchResultsMenus();
-        return tabItems;
+        return sharedPreferences.getPersonSearchResultsMenus();
     }
 
     @Override

@@ -217,8 +217,7 @@ public class SeekbarWithFlag extends LinearLayout implements View.OnClickListene
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // This uses xdpi, the physical horizontal density, not the logical density scale, so the
         // result follows the screen's real pixels per inch.
-        int value = Math.round((float)valueInDp * (displayMetrics.xdpi / (float)DisplayMetrics.DENSITY_DEFAULT));
-        return value;
+        return Math.round((float)valueInDp * (displayMetrics.xdpi / (float)DisplayMetrics.DENSITY_DEFAULT));
     }
 
     private SeekBar getSeekbar() {
@@ -380,8 +379,7 @@ public class SeekbarWithFlag extends LinearLayout implements View.OnClickListene
     }
 
     private int getFlagHeight(Resources res) {
-        int flagHeightDimen = (int) res.getDimension(R.dimen.flag_height);
-        return flagHeightDimen;
+        return (int) res.getDimension(R.dimen.flag_height);
     }
 
     private void setMarginForFirstFlag() {
