@@ -150,8 +150,7 @@ public final class CaseUploadHandler extends BaseUploadHandler<Case> {
         ServerResponse response = new PostCreationServerResponse(uploadRequest, aCase) {
             @Override
             protected String getSORID(JSONObject jsonObject) throws JSONException {
-                String sorID = jsonObject.getString(CaseUploadHandler.KEY_CASE_ID);
-                return sorID;
+                return jsonObject.getString(CaseUploadHandler.KEY_CASE_ID);
             }
 
             // When the case has been created on the server

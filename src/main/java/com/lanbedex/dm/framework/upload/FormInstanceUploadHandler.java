@@ -274,8 +274,7 @@ public final class FormInstanceUploadHandler extends BaseUploadHandler<CaseFormI
     {
         Context context = getContext();
         Resources resources = context.getResources();
-        String objectTypeString = resources.getString(R.string.upload_object_type_form_instance);
-        return objectTypeString;
+        return resources.getString(R.string.upload_object_type_form_instance);
     }
 
     @Override
@@ -311,8 +310,7 @@ public final class FormInstanceUploadHandler extends BaseUploadHandler<CaseFormI
             @Override
             public FormInstance get() throws SQLException
             {
-                FormInstance formInstance = caseFormInstance.getFormInstance();
-                return formInstance;
+                return caseFormInstance.getFormInstance();
             }
         });
 
@@ -451,8 +449,7 @@ public final class FormInstanceUploadHandler extends BaseUploadHandler<CaseFormI
             @Override
             public FormInstance get() throws SQLException
             {
-                FormInstance formInstance = caseFormInstance.getFormInstance();
-                return formInstance;
+                return caseFormInstance.getFormInstance();
             }
         });
 
