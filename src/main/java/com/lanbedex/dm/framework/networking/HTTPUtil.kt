@@ -175,11 +175,11 @@ class HTTPUtil
                 // Map entries are cast without checking, so non-String values are still placed
                 // into the JSON unchanged.
                 val params = params as Map<String, String>
-                val json_obj = JSONObject()
+                val jsonObject = JSONObject()
                 for ((key, value) in params) {
-                    json_obj.put(key, value)
+                    jsonObject.put(key, value)
                 }
-                json = json_obj.toString()
+                json = jsonObject.toString()
             } else if (params is JSONObject) { //If the request is a JSONObject.
                 json = params.toString()
             } else {    //If the request specifies an object that will be parsed into a JSONObject with GSON.
@@ -282,7 +282,7 @@ class HTTPUtil
         //Try get response.
         try {
             //Determine if an error occurred.
-            var sI: InputStream? = null
+            var inputStream: InputStream? = null
             val responseBody = response.body
             //If no error check result.
             if (responseCode < ERROR_RESPONSE_CODE_START && responseBody != null) {
@@ -316,29 +316,29 @@ class HTTPUtil
                     "HTTPUtil", "Error response message: '"
                             + response.message + "'."
                 )
-                sI = responseBody!!.byteStream()
+                inputStream = responseBody!!.byteStream()
                 var errorStreamString: String? = null
-                if (sI != null) {
-                    var uEx: Exception? = null
+                if (inputStream != null) {
+                    var readException: Exception? = null
                     try {
                         if (isGzipResponse(response)) {
-                            sI = GZIPInputStream(sI)
+                            inputStream = GZIPInputStream(inputStream)
                         }
                         // The error body is decoded as UTF-8 and logged in full. When it is
                         // non-empty it also becomes the cause of the ServerException.
-                        errorStreamString = IOUtils.toString(sI, StandardCharsets.UTF_8)
+                        errorStreamString = IOUtils.toString(inputStream, StandardCharsets.UTF_8)
                         LogUtil.error(
                             "HTTPUtil", "Error stream: \n"
                                     + errorStreamString
                         )
                     } catch (ex: IOException) {
-                        uEx = ex
+                        readException = ex
                     } finally {
-                        IOUtils.closeQuietly(sI)
+                        IOUtils.closeQuietly(inputStream)
                     }
-                    if (uEx != null) {
+                    if (readException != null) {
                         LogUtil.error(
-                            "HTTPUtil", "Exception reading error stream.", uEx
+                            "HTTPUtil", "Exception reading error stream.", readException
                         )
                     }
                 }
@@ -353,10 +353,10 @@ class HTTPUtil
         } catch (e: IOException) {
             val msg = "Error reading response for server request " + functionName +
                     " with params\n" + paramsString
-            val cEx: Exception = IOException(msg, e)
-            val vEx = ServerException(msg, responseCode)
-            vEx.initCause(cEx)
-            exception = vEx
+            val cause: Exception = IOException(msg, e)
+            val serverException = ServerException(msg, responseCode)
+            serverException.initCause(cause)
+            exception = serverException
         } finally {
             IOUtils.closeQuietly(null as InputStream?)
             response.close()
@@ -884,17 +884,17 @@ class HTTPUtil
         var resultString: String? = null
         //Parse request result.
         val body = okHttpResponse.body ?: return null
-        var sI = body.byteStream()
+        var inputStream = body.byteStream()
         if (isGzipResponse(okHttpResponse)) {
-            sI = GZIPInputStream(sI)
+            inputStream = GZIPInputStream(inputStream)
         }
         // Progress reading takes priority over every special function name and over
         // saveResponseToFile.
         if ((("readDocumentContents_p" == functionName) || reportProgress)) {
-            resultString = readInputStreamWithProgressUpdates(sI, downloadSize)
+            resultString = readInputStreamWithProgressUpdates(inputStream, downloadSize)
         } else if ("readAttachmentContents_p" == functionName) {
             val allObjects = JSONObject()
-            val reader: Reader = InputStreamReader(sI)
+            val reader: Reader = InputStreamReader(inputStream)
             val jsonReader = JsonReader(reader)
             jsonReader.beginObject()
             var dataFile: File? = null
@@ -973,11 +973,11 @@ class HTTPUtil
             resultString = allObjects.toString()
 
         } else if ("getDocuments_p" == functionName) {
-            resultString = DocumentsLoader.parseDocumentStream(context, fileCacheUtil, sI)
+            resultString = DocumentsLoader.parseDocumentStream(context, fileCacheUtil, inputStream)
         } else if (saveResponseToFile) {
-            resultString = saveResponseToFile(sI)
+            resultString = saveResponseToFile(inputStream)
         } else { //Convert the JSON to a JSON object.
-            val reader: Reader = InputStreamReader(sI, Charsets.UTF_8)
+            val reader: Reader = InputStreamReader(inputStream, Charsets.UTF_8)
             val bufferedReader = BufferedReader(reader)
             val stringBuilder = StringBuilder()
             // Line breaks are dropped when joining lines. This is harmless for JSON but changes
@@ -1002,7 +1002,7 @@ class HTTPUtil
      * @throws IOException If an error occurs reading the returned JSON text form the stream.
      */
     @Throws(IOException::class, JSONException::class)
-    private fun saveResponseToFile(sI: InputStream): String {
+    private fun saveResponseToFile(inputStream: InputStream): String {
         //Create a temporary file to save the response to.
         val resultFile = fileCacheUtil.saveInternalFile(
             null,
@@ -1014,10 +1014,10 @@ class HTTPUtil
         try {
             //Save the stream to a file.
             val buf = ByteArray(4096)
-            var read = sI.read(buf)
+            var read = inputStream.read(buf)
             while (read != -1) {
                 out.write(buf, 0, read)
-                read = sI.read(buf)
+                read = inputStream.read(buf)
             }
             out.flush()
         } finally {
@@ -1025,9 +1025,9 @@ class HTTPUtil
         }
 
         //Create a JSON result for the command with the saved file path.
-        val json_obj = JSONObject()
-        json_obj.put(RESPONSE_FILE_PATH, resultFile.absolutePath)
-        return json_obj.toString()
+        val jsonObject = JSONObject()
+        jsonObject.put(RESPONSE_FILE_PATH, resultFile.absolutePath)
+        return jsonObject.toString()
     }
 
     fun setFormFiles(formFiles: List<File>) {
