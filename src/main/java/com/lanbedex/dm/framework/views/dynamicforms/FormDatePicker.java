@@ -40,8 +40,8 @@ public class FormDatePicker extends FormPicker {
     private long date = -1;
     private long minDate = -1;
 
-    public FormDatePicker(Context context, String propertyName, String ph, SpannableStringBuilder connectedFieldsPH, boolean mandatory, int layoutLevel, String instructionText) {
-        super(context, propertyName, ph, connectedFieldsPH, mandatory, layoutLevel, instructionText);
+    public FormDatePicker(Context context, String propertyName, String hint, SpannableStringBuilder label, boolean mandatory, int position, String resultsKey) {
+        super(context, propertyName, hint, label, mandatory, position, resultsKey);
         this.context = context;
         // A picker restored by the fragment manager after recreation loses its listener, so it is
         // found again by tag and the listener is reattached, otherwise a date chosen afterwards

@@ -39,15 +39,15 @@ public class FormDateTimePicker extends FormWidget {
     private static final String TIME_PICKER = "_timepicker";
     private boolean errorShowing;
 
-    public FormDateTimePicker(Context context, String propertyName, String ph, SpannableStringBuilder connectedFieldsPH, boolean mandatory, int layoutLevel, String instructionText) {
-        super(context, propertyName, connectedFieldsPH, mandatory, layoutLevel, instructionText);
+    public FormDateTimePicker(Context context, String propertyName, String hint, SpannableStringBuilder label, boolean mandatory, int position, String resultsKey) {
+        super(context, propertyName, label, mandatory, position, resultsKey);
         this.context = context;
 
         SpannableStringBuilder emptyHint = new SpannableStringBuilder("");
         // Suffixed names keep the child fragment tags distinct from each other and from other
         // fields; only the date part carries the mandatory flag.
-        datePicker = new FormDatePicker(context, propertyName + DATE_PICKER, ph, emptyHint, mandatory, layoutLevel, instructionText);
-        timePicker = new FormTimePicker(context, propertyName + TIME_PICKER, ph, emptyHint, false, layoutLevel, instructionText);
+        datePicker = new FormDatePicker(context, propertyName + DATE_PICKER, hint, emptyHint, mandatory, position, resultsKey);
+        timePicker = new FormTimePicker(context, propertyName + TIME_PICKER, hint, emptyHint, false, position, resultsKey);
 
         datePicker.setEditTextContentDescription(context.getString(R.string.date_time_date_label));
         timePicker.setEditTextContentDescription(context.getString(R.string.date_time_time_label));
@@ -74,7 +74,7 @@ public class FormDateTimePicker extends FormWidget {
         datePickerTimePickerContainer.addView(timePicker.getView());
 
         AppCompatTextView headerTxtView = new AppCompatTextView(context);
-        headerTxtView.setText(connectedFieldsPH);
+        headerTxtView.setText(label);
         headerTxtView.setPadding((int)ViewUtil.dpToPixels(context.getResources(), 5), 0, 0, 0);
         headerTxtView.setTextSize(12);
         // The header reuses the platform hint colour taken from a throwaway EditText so that it
@@ -85,7 +85,7 @@ public class FormDateTimePicker extends FormWidget {
 
         layout.setPadding(0, 10, 0, 5);
 
-        setHint(connectedFieldsPH.toString());
+        setHint(label.toString());
     }
 
     protected void hideError() {

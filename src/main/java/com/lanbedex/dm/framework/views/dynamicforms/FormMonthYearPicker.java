@@ -26,9 +26,9 @@ public class FormMonthYearPicker extends FormPicker {
     private final DatePickerDialog.OnDateSetListener listener =
             (view, year, month, day) -> setValue((month - 1) + " " + year);
 
-    public FormMonthYearPicker(Context context, String propertyName, String format, SpannableStringBuilder labelText,
+    public FormMonthYearPicker(Context context, String propertyName, String hint, SpannableStringBuilder labelText,
                                boolean required, int position, String resultsKey) {
-        super(context, propertyName, format, labelText, required, position, resultsKey);
+        super(context, propertyName, hint, labelText, required, position, resultsKey);
         this.context = context;
         setValue(null);
     }

@@ -39,14 +39,14 @@ public class FormMultiClientSelect extends FormPicker implements FormWidget.Form
     private boolean dimScreen;
     private final Context context;
 
-    public FormMultiClientSelect(Context context, String propertyName, String format, SpannableStringBuilder labelText,
+    public FormMultiClientSelect(Context context, String propertyName, String hint, SpannableStringBuilder labelText,
                                  boolean required,
                                  List<Client> clients,
                                  FormGenerator.SelectablePersonFilter filter,
                                  List<Participant> participants,
                                  int position, String rawLabel, boolean showAge, String elementRef,
                                  boolean dimScreen) {
-        super(context, propertyName, format, labelText, required, position, elementRef);
+        super(context, propertyName, hint, labelText, required, position, elementRef);
         this.rawLabel = rawLabel;
         this.showAge = showAge;
         this.dimScreen = dimScreen;

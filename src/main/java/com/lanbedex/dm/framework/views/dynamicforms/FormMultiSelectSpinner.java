@@ -32,11 +32,11 @@ public class FormMultiSelectSpinner extends FormPicker implements FormWidget.For
     private boolean isMultiSelect;
     private boolean isSearchFilterEnabled;
 
-    public FormMultiSelectSpinner(Context context, String propertyName, String format, String codeTableName,
+    public FormMultiSelectSpinner(Context context, String propertyName, String hint, String codeTableName,
                                   boolean isMultiSelect, boolean isSearchFilterEnabled,
                                   SpannableStringBuilder labelText, boolean required,
                                   int position, String rawLabel, String elementRef) {
-        super(context, propertyName, format, labelText, required, position, elementRef);
+        super(context, propertyName, hint, labelText, required, position, elementRef);
 
         this.rawLabel = rawLabel;
 

@@ -46,11 +46,11 @@ public abstract class FormPicker extends FormWidget {
     public FormPicker(final Context context,
                       String key,
                       String hint,
-                      SpannableStringBuilder value,
-                      boolean readOnly,
+                      SpannableStringBuilder displayText,
+                      boolean isMandatoryField,
                       int position,
-                      String mandatoryAppearance) {
-        super(context, key, value, readOnly, position, mandatoryAppearance);
+                      String resultsKey) {
+        super(context, key, displayText, isMandatoryField, position, resultsKey);
         this.context = context;
         textInputLayout = new DMTextInputLayout(context);
         editText = new TextInputEditText(textInputLayout.getContext());
@@ -87,7 +87,7 @@ public abstract class FormPicker extends FormWidget {
 
         textInputLayout.addView(editText);
         textInputLayout.setClickable(false);
-        setHint(value.toString());
+        setHint(displayText.toString());
         textInputLayout.setHelperText(hint);
         // The layout's own children are hidden from accessibility, so screen readers use the
         // content descriptions set on this field.

@@ -23,8 +23,8 @@ public class FormTimePicker extends FormPicker {
     private FormTimePickerListener formTimePickerListener;
     private boolean allowClear = true;
 
-    public FormTimePicker(Context context, String propertyName, String code, SpannableStringBuilder displayText, boolean isMandatoryField, int position, String resultsKey) {
-        super(context, propertyName, code, displayText, isMandatoryField, position, resultsKey);
+    public FormTimePicker(Context context, String propertyName, String hint, SpannableStringBuilder displayText, boolean isMandatoryField, int position, String resultsKey) {
+        super(context, propertyName, hint, displayText, isMandatoryField, position, resultsKey);
         this.context = context;
         time = null;
 
