@@ -117,8 +117,8 @@ public class FormCreditCardNumber extends FormEditText {
         }
     };
 
-    public FormCreditCardNumber(Context context, String dbCode, String defaultValue, SpannableStringBuilder label, boolean isMandatory, boolean isReadOnly, int position, String devMode) {
-        super(context, dbCode, defaultValue, label, isMandatory, isReadOnly, position, devMode);
+    public FormCreditCardNumber(Context context, String propertyName, String hint, SpannableStringBuilder label, boolean isMandatory, boolean showError, int position, String resultsKey) {
+        super(context, propertyName, hint, label, isMandatory, showError, position, resultsKey);
         getInput().addTextChangedListener(watcher);
     }
 

@@ -50,18 +50,18 @@ public class FormEditText extends FormWidget implements FormWidget.EditTextField
 
     private final Context context;
 
-    public FormEditText(Context context, String contentDescription, String promptText, SpannableStringBuilder label, boolean mandatoryField, boolean showInputKeyboard, int questionIndex, String defaultValue) {
-        this(context, contentDescription, promptText, label, mandatoryField, showInputKeyboard, true, questionIndex, defaultValue);
+    public FormEditText(Context context, String propertyName, String hint, SpannableStringBuilder label, boolean mandatoryField, boolean showError, int position, String resultsKey) {
+        this(context, propertyName, hint, label, mandatoryField, showError, true, position, resultsKey);
     }
 
     /**
      * When validateOnFocus is true, validation runs when focus leaves the field, but only after
      * the field has gained focus at least once.
      */
-    public FormEditText(Context context, String selectedTabLabel, String promptText, final SpannableStringBuilder label, boolean mandatoryField, final boolean showInputKeyboard, boolean validateOnFocus, int questionIndex, String defaultValue) {
-        super(context, selectedTabLabel, label, mandatoryField, questionIndex, defaultValue);
+    public FormEditText(Context context, String propertyName, String hint, final SpannableStringBuilder label, boolean mandatoryField, final boolean showError, boolean validateOnFocus, int position, String resultsKey) {
+        super(context, propertyName, label, mandatoryField, position, resultsKey);
         this.context = context;
-        this.hint = promptText;
+        this.hint = hint;
 
         final boolean hasLabel = !StringUtil.isNullOrEmpty(getDisplayText());
 
@@ -74,7 +74,7 @@ public class FormEditText extends FormWidget implements FormWidget.EditTextField
             background.clearColorFilter();
         }
 
-        final int editTextId = ViewUtil.generateViewId(questionIndex);
+        final int editTextId = ViewUtil.generateViewId(position);
         input.setId(editTextId);
         input.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
@@ -94,7 +94,7 @@ public class FormEditText extends FormWidget implements FormWidget.EditTextField
                 // Validation on every keystroke only runs while an error is shown, so typing never
                 // raises a new error, it can only clear one.
                 if (errorShowing) {
-                    if (isFieldValid(s.toString(), showInputKeyboard, null)) {
+                    if (isFieldValid(s.toString(), showError, null)) {
                         hideError();
                     }
                 }
@@ -127,7 +127,7 @@ public class FormEditText extends FormWidget implements FormWidget.EditTextField
         textInputLayout.setCounterEnabled(false);
         textInputLayout.setLabelFor(editTextId);
         textInputLayout.setError(null);
-        textInputLayout.setHelperText(promptText);
+        textInputLayout.setHelperText(hint);
 
         if (hasLabel) {
             //assign label to text input layout so it can be moved to the top when focused

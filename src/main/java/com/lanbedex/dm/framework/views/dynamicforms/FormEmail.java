@@ -8,8 +8,8 @@ import android.text.SpannableStringBuilder;
  * Email form field that differs from FormEditText only in its input type.
  */
 public class FormEmail extends FormEditText {
-    public FormEmail(Context context, String contentDescription, String field, SpannableStringBuilder label, boolean mandatoryField, final boolean showInputKeyboard, int questionIndex, String defaultValue) {
-        super(context, contentDescription, field, label, mandatoryField, showInputKeyboard, questionIndex, defaultValue);
+    public FormEmail(Context context, String propertyName, String hint, SpannableStringBuilder label, boolean mandatoryField, final boolean showError, int position, String resultsKey) {
+        super(context, propertyName, hint, label, mandatoryField, showError, position, resultsKey);
     }
 
     /**

@@ -13,9 +13,9 @@ import org.raltalor.collect.android.views.MoneyEditText;
  */
 public class FormMoney extends FormEditText {
 
-    public FormMoney(Context context, String propertyName, String format, SpannableStringBuilder labelText,
-                     boolean required, boolean readOnly, int position, String resultsKey) {
-        super(context, propertyName, format, labelText, required, readOnly, position, resultsKey);
+    public FormMoney(Context context, String propertyName, String hint, SpannableStringBuilder labelText,
+                     boolean required, boolean showError, int position, String resultsKey) {
+        super(context, propertyName, hint, labelText, required, showError, position, resultsKey);
 
         ((MoneyEditText) getInput()).setCurrencyCode(CurrencyCodePreference.loadPreference(context).get());
     }

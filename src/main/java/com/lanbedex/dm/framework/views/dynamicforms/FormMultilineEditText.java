@@ -8,9 +8,9 @@ import android.text.SpannableStringBuilder;
  */
 public class FormMultilineEditText extends FormEditText {
 
-    public FormMultilineEditText(Context context, String propertyName, String format, SpannableStringBuilder labelText,
-                                 boolean required, boolean readOnly, int position, String resultsKey) {
-        super(context, propertyName, format, labelText, required, readOnly, position, resultsKey);
+    public FormMultilineEditText(Context context, String propertyName, String hint, SpannableStringBuilder labelText,
+                                 boolean required, boolean showError, int position, String resultsKey) {
+        super(context, propertyName, hint, labelText, required, showError, position, resultsKey);
 
         setMaxLines(4);
     }

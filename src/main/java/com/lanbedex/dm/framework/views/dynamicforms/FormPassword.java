@@ -23,9 +23,9 @@ public class FormPassword extends FormEditText {
     private PasswordChangeListener passwordChangeListener;
     private TextWatcher textWatcher;
 
-    public FormPassword(Context context, String propertyName, String format, SpannableStringBuilder labelText,
-                        boolean required, boolean readOnly, int position, String elementRef) {
-        super(context, propertyName, format, labelText, required, readOnly, position, elementRef);
+    public FormPassword(Context context, String propertyName, String hint, SpannableStringBuilder labelText,
+                        boolean required, boolean showError, int position, String resultsKey) {
+        super(context, propertyName, hint, labelText, required, showError, position, resultsKey);
     }
 
 

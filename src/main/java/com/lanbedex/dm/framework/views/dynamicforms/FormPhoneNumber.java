@@ -14,10 +14,10 @@ public class FormPhoneNumber extends FormEditText {
 
     private DMPhoneTextWatcher phoneTextWatcher = new DMPhoneTextWatcher();
 
-    public FormPhoneNumber(Context context, String key, String hintOverride,
-                           SpannableStringBuilder promptStr, boolean readOnly, boolean mandatory, int position,
-                           String mandatoryAppearance) {
-        super(context, key, hintOverride, promptStr, readOnly, mandatory, position, mandatoryAppearance);
+    public FormPhoneNumber(Context context, String key, String hint,
+                           SpannableStringBuilder label, boolean mandatoryField, boolean showError, int position,
+                           String resultsKey) {
+        super(context, key, hint, label, mandatoryField, showError, position, resultsKey);
 
         init();
     }

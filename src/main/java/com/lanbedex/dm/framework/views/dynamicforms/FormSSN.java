@@ -17,11 +17,11 @@ import org.raltalor.collect.android.views.SSNFormattingTextWatcher;
  */
 public class FormSSN extends FormEditText {
 
-    public FormSSN(Context context, String key, String hintOverride, SpannableStringBuilder value,
-                   boolean readOnly, boolean mandatoryField, boolean secure, int position,
-                   String mandatoryAppearance) {
-        super(context, key, hintOverride, value, readOnly, mandatoryField, position,
-                mandatoryAppearance);
+    public FormSSN(Context context, String key, String hint, SpannableStringBuilder label,
+                   boolean mandatoryField, boolean showError, boolean secure, int position,
+                   String resultsKey) {
+        super(context, key, hint, label, mandatoryField, showError, position,
+                resultsKey);
         input.addTextChangedListener(new SSNFormattingTextWatcher(input));
         // 11 characters fits nine digits plus two dividers, e.g. 123-45-6789.
         InputFilter inputFilter = new InputFilter.LengthFilter(11);
