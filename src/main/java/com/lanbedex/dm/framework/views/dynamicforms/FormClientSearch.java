@@ -250,7 +250,7 @@ public class FormClientSearch extends FormWidget {
     }
 
     @Override
-    public boolean isFieldValid(boolean fromFinalise, ErrorCallback errorCallback) {
+    public boolean isFieldValid(boolean setDisplayError, ErrorCallback errorCallback) {
         boolean valid = true;
         // Valid unless the field is mandatory and no client is selected.
         if (isMandatoryField()) {

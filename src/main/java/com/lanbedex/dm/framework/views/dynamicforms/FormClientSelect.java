@@ -186,7 +186,7 @@ public class FormClientSelect extends FormWidget {
     }
 
     @Override
-    public boolean isFieldValid(boolean fromFinalise, ErrorCallback errorCallback) {
+    public boolean isFieldValid(boolean setDisplayError, ErrorCallback errorCallback) {
         final int position = spinner.getSelectedItemPosition();
         // Position 0 is the placeholder and negative means no selection; both count as empty.
         if (position <= 0) { // the first item means nothing is selected

@@ -174,7 +174,7 @@ public class FormDateTimePicker extends FormWidget {
     }
 
     @Override
-    public boolean isFieldValid(boolean silent, ErrorCallback errorCallback) {
+    public boolean isFieldValid(boolean setDisplayError, ErrorCallback errorCallback) {
         boolean blankValue = getValue().isEmpty();
         // The order matters: the mandatory check runs first, then checks for a half-filled pair,
         // and only complete values reach the comparisons.

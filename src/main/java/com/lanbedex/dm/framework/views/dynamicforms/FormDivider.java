@@ -58,7 +58,7 @@ public class FormDivider extends FormWidget {
     }
 
     @Override
-    public boolean isFieldValid(boolean silent, ErrorCallback errorCallback) {
+    public boolean isFieldValid(boolean setDisplayError, ErrorCallback errorCallback) {
         return true;
     }
 }

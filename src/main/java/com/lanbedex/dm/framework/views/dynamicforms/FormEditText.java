@@ -204,7 +204,7 @@ public class FormEditText extends FormWidget implements FormWidget.EditTextField
      * so the pattern needs anchors to match the whole value. A value that is only spaces is always
      * rejected here.
      */
-    private boolean validateString(boolean showInputKeyboard, ErrorCallback errorCallback) {
+    private boolean validateString(boolean setDisplayError, ErrorCallback errorCallback) {
         String value = input.getText().toString().trim();
         boolean valid = true;
 
@@ -230,9 +230,9 @@ public class FormEditText extends FormWidget implements FormWidget.EditTextField
             return true;
         }
 
-        // The showInputKeyboard flag only controls whether the error is shown. The method returns
+        // The setDisplayError flag only controls whether the error is shown. The method returns
         // false either way.
-        if (showInputKeyboard) {
+        if (setDisplayError) {
             showError(validationMsg, errorCallback);
         }
 
@@ -285,27 +285,27 @@ public class FormEditText extends FormWidget implements FormWidget.EditTextField
     }
 
     @Override
-    public boolean isFieldValid(boolean showInputKeyboard, ErrorCallback errorCallback) {
+    public boolean isFieldValid(boolean setDisplayError, ErrorCallback errorCallback) {
         String value = input.getText().toString();
-        return isFieldValid(value, showInputKeyboard, errorCallback);
+        return isFieldValid(value, setDisplayError, errorCallback);
     }
 
     /**
      * The empty checks use the untrimmed text, so a mandatory field holding only spaces is not
      * caught as empty here. validateString then rejects it with the validation message.
      */
-    private boolean isFieldValid(String value, boolean showInputKeyboard, ErrorCallback errorCallback) {
+    private boolean isFieldValid(String value, boolean setDisplayError, ErrorCallback errorCallback) {
         if (!isMandatoryField() && value.isEmpty()) {
             errorShowing = false;
             return true;
         } else if (isMandatoryField() && value.isEmpty()) {
-            if (showInputKeyboard) {
+            if (setDisplayError) {
                 showError(context.getString(R.string.dynamic_form_mandatory_error), errorCallback);
             }
 
             return false;
         } else {
-            return validateString(showInputKeyboard, errorCallback);
+            return validateString(setDisplayError, errorCallback);
         }
     }
 

@@ -400,7 +400,7 @@ public class FormIdentity extends FormWidget implements FormWidget.EditTextField
      * Returns true if the data is valid and input is acceptable.
      */
     @Override
-    public boolean isFieldValid(boolean showInputKeyboard, ErrorCallback errorCallback) {
+    public boolean isFieldValid(boolean setDisplayError, ErrorCallback errorCallback) {
         boolean isMandatory = isMandatoryField();
         String value = editText.getText().toString().trim();
         boolean isValueEmpty = value.isEmpty();
@@ -410,7 +410,7 @@ public class FormIdentity extends FormWidget implements FormWidget.EditTextField
         // For a mandatory field, each empty part gets its own error: the text field, the spinner,
         // or both.
         if (isMandatory && (isValueEmpty || isSelectedIdentityTypeEmpty)) {
-            if (showInputKeyboard) {
+            if (setDisplayError) {
                 showError(isValueEmpty ? message : null, isSelectedIdentityTypeEmpty ? message : null, errorCallback);
             }
 
@@ -422,7 +422,7 @@ public class FormIdentity extends FormWidget implements FormWidget.EditTextField
             hideError();
             return true;
         } else if (isSelectedIdentityTypeEmpty) {
-            if (showInputKeyboard) {
+            if (setDisplayError) {
                 showError(null, context.getString(R.string.identity_form_incomplete), errorCallback);
             }
 
@@ -452,7 +452,7 @@ public class FormIdentity extends FormWidget implements FormWidget.EditTextField
                     // supplies the message and clears the spinner error.
                     for (Validation val : validations) {
                         if (!Pattern.compile(val.getValidation()).matcher(value).find()) {
-                            if (showInputKeyboard) {
+                            if (setDisplayError) {
                                 showError(val.getValidationMessage(), null, errorCallback);
                             }
 

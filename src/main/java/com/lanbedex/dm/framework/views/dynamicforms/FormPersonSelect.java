@@ -204,7 +204,7 @@ public class FormPersonSelect extends FormWidget {
     }
 
     @Override
-    public boolean isFieldValid(boolean performChange, ErrorCallback callback) {
+    public boolean isFieldValid(boolean setDisplayError, ErrorCallback callback) {
         if (spinner.getSelectedItemPosition() > 0) {
             hideError();
             return true;

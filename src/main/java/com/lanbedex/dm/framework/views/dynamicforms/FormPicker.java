@@ -157,7 +157,7 @@ public abstract class FormPicker extends FormWidget {
     }
 
     @Override
-    public boolean isFieldValid(boolean fieldJustClosed, ErrorCallback callback) {
+    public boolean isFieldValid(boolean setDisplayError, ErrorCallback callback) {
         boolean isEntryEmpty = editText.getText().toString().trim().isEmpty();
 
         if (isEntryEmpty && isMandatoryField()) {
