@@ -41,8 +41,8 @@ public class FormAddress extends FormWidget implements FormWidget.EditTextField 
     /* Unique to this field, keeps track of whether a value was selected from the drop down */
     private HashMap<String, Object> metaData;
 
-    public FormAddress(Context context, String fieldValue, SpannableStringBuilder labelText, boolean isMandatoryField, int position, String defaultText) {
-        super(context, fieldValue, labelText, isMandatoryField, position, defaultText);
+    public FormAddress(Context context, String propertyName, SpannableStringBuilder labelText, boolean isMandatoryField, int position, String resultsKey) {
+        super(context, propertyName, labelText, isMandatoryField, position, resultsKey);
         this.context = context;
         Context ctw = new ContextThemeWrapper(context, R.style.dynamic_layout_edittext);
 

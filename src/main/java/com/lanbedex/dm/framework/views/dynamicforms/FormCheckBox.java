@@ -14,8 +14,8 @@ import com.lanbedex.dm.framework.R;
 public class FormCheckBox extends FormWidget {
     private final CheckBox checkBox;
 
-    public FormCheckBox(Context context, String fieldValue, SpannableStringBuilder labelText, boolean isMandatoryField, int position, String defaultText) {
-        super(context, fieldValue, labelText, isMandatoryField, position, defaultText);
+    public FormCheckBox(Context context, String propertyName, SpannableStringBuilder labelText, boolean isMandatoryField, int position, String resultsKey) {
+        super(context, propertyName, labelText, isMandatoryField, position, resultsKey);
 
         FormWidgetLabel formWidgetLabel = new FormWidgetLabel(context, getDisplayText(), isMandatoryField());
         checkBox = new CheckBox(new ContextThemeWrapper(context, R.style.dynamic_layout_checkbox));

@@ -54,17 +54,17 @@ public class FormClientAddressSelect extends FormEditText implements FormWidget.
 
     public FormClientAddressSelect(
             Context context,
-            String fieldValue,
-            String fieldType,
+            String propertyName,
+            String hint,
             SpannableStringBuilder labelText,
             boolean isMandatoryField,
             List<Client> clients,
             VisitRelatable visitRelatable,
             int position,
             String rawLabel,
-            String defaultText
+            String resultsKey
     ) {
-        super(context, fieldValue, fieldType, labelText, isMandatoryField, false, position, defaultText);
+        super(context, propertyName, hint, labelText, isMandatoryField, false, position, resultsKey);
         this.rawLabel = rawLabel;
         this.context = context;
         this.clients = clients;

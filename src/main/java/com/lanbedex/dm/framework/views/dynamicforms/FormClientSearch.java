@@ -57,8 +57,8 @@ public class FormClientSearch extends FormWidget {
      * The clients list is kept and mutated in place by setValue, so callers passing a list should
      * expect it to change; the widget's position doubles as the activity request code.
      */
-    public FormClientSearch(Context context, final String name, SpannableStringBuilder label, boolean mandatory, int position, String rawLabel, @NonNull List<Client> clients, boolean multiSelect, boolean listEnabled, boolean searchEnabled, String devMode) {
-        super(context, name, label, mandatory, position, devMode);
+    public FormClientSearch(Context context, final String name, SpannableStringBuilder label, boolean mandatory, int position, String rawLabel, @NonNull List<Client> clients, boolean multiSelect, boolean listEnabled, boolean searchEnabled, String resultsKey) {
+        super(context, name, label, mandatory, position, resultsKey);
 
         this.context = context;
         this.rawLabel = rawLabel;

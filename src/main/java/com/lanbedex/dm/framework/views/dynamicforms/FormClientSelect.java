@@ -58,8 +58,8 @@ public class FormClientSelect extends FormWidget {
     private long lastClickStamp;
     private final Context context;
 
-    public FormClientSelect(final Context context, String name, SpannableStringBuilder label, boolean isMandatory, @NonNull List<Client> clients, int position, String devMode) {
-        super(context, name, label, isMandatory, position, devMode);
+    public FormClientSelect(final Context context, String name, SpannableStringBuilder label, boolean isMandatory, @NonNull List<Client> clients, int position, String resultsKey) {
+        super(context, name, label, isMandatory, position, resultsKey);
 
         this.context = context;
         // Borrows the default hint colour from a throwaway EditText so the floating hint matches

@@ -17,8 +17,8 @@ public class FormCodeLookupSpinner extends FormSpinner {
     // name of the code lookup table the options are read from
     private final String codeTableName;
 
-    public FormCodeLookupSpinner(Context context, String dbCode, String codeTableName, SpannableStringBuilder label, boolean isMandatory, FormGenerator.FormFilter kQuestionHandler, int position, String devMode) {
-        super(context, dbCode, label, isMandatory, kQuestionHandler, position, devMode);
+    public FormCodeLookupSpinner(Context context, String propertyName, String codeTableName, SpannableStringBuilder label, boolean isMandatory, FormGenerator.FormFilter filter, int position, String resultsKey) {
+        super(context, propertyName, label, isMandatory, filter, position, resultsKey);
         this.codeTableName = codeTableName;
         // The table name must be set before the adapter is built, because initAdapter triggers
         // loadOptions.

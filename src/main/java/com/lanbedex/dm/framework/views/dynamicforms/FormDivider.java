@@ -14,9 +14,9 @@ import com.lanbedex.dm.framework.utils.StringUtil;
  */
 public class FormDivider extends FormWidget {
 
-    public FormDivider(Context context, String propertyName, SpannableStringBuilder hint, int layoutLevel, String dividerViewLabel, String instructionText) {
-        // Dividers are never mandatory, and the hint is passed on only to the base widget.
-        super(context, propertyName, hint, false, layoutLevel, instructionText);
+    public FormDivider(Context context, String propertyName, SpannableStringBuilder displayText, int position, String dividerViewLabel, String resultsKey) {
+        // Dividers are never mandatory, and the display text is passed on only to the base widget.
+        super(context, propertyName, displayText, false, position, resultsKey);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View dividerView = inflater.inflate(R.layout.dynamic_form_divider, layout, false);
@@ -29,8 +29,8 @@ public class FormDivider extends FormWidget {
             dividerLabel.setVisibility(View.VISIBLE);
         }
 
-        // Hide the divider line at layout level 0
-        if (layoutLevel == 0) {
+        // Hide the divider line for the field at position 0
+        if (position == 0) {
             dividerView.findViewById(R.id.divider_view).setVisibility(View.GONE);
         }
 

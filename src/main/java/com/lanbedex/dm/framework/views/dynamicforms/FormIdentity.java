@@ -82,8 +82,8 @@ public class FormIdentity extends FormWidget implements FormWidget.EditTextField
     /**
      * Sets up the different parts of the FormIdentity widget
      */
-    public FormIdentity(Context context, String tabLabel, SpannableStringBuilder label, boolean mandatoryField, List<FormIdentityType> identityTypes, FormIdentityField formIdentityField, boolean validateOnFocus, int id, String defaultValue) {
-        super(context, tabLabel, label, mandatoryField, id, defaultValue);
+    public FormIdentity(Context context, String propertyName, SpannableStringBuilder label, boolean mandatoryField, List<FormIdentityType> identityTypes, FormIdentityField formIdentityField, boolean validateOnFocus, int position, String resultsKey) {
+        super(context, propertyName, label, mandatoryField, position, resultsKey);
         this.context = context;
         this.identityTypes = identityTypes;
         this.formIdentityField = formIdentityField;

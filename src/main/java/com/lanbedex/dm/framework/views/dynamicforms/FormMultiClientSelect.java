@@ -44,9 +44,9 @@ public class FormMultiClientSelect extends FormPicker implements FormWidget.Form
                                  List<Client> clients,
                                  FormGenerator.SelectablePersonFilter filter,
                                  List<Participant> participants,
-                                 int position, String rawLabel, boolean showAge, String elementRef,
+                                 int position, String rawLabel, boolean showAge, String resultsKey,
                                  boolean dimScreen) {
-        super(context, propertyName, hint, labelText, required, position, elementRef);
+        super(context, propertyName, hint, labelText, required, position, resultsKey);
         this.rawLabel = rawLabel;
         this.showAge = showAge;
         this.dimScreen = dimScreen;

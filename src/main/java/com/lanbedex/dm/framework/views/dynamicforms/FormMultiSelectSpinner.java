@@ -35,8 +35,8 @@ public class FormMultiSelectSpinner extends FormPicker implements FormWidget.For
     public FormMultiSelectSpinner(Context context, String propertyName, String hint, String codeTableName,
                                   boolean isMultiSelect, boolean isSearchFilterEnabled,
                                   SpannableStringBuilder labelText, boolean required,
-                                  int position, String rawLabel, String elementRef) {
-        super(context, propertyName, hint, labelText, required, position, elementRef);
+                                  int position, String rawLabel, String resultsKey) {
+        super(context, propertyName, hint, labelText, required, position, resultsKey);
 
         this.rawLabel = rawLabel;
 

@@ -62,13 +62,13 @@ public class FormPersonSelect extends FormWidget {
 
     public FormPersonSelect(Context context,
                             String key,
-                            SpannableStringBuilder content,
-                            boolean readOnly,
+                            SpannableStringBuilder displayText,
+                            boolean isMandatoryField,
                             List<SelectablePerson> entries,
                             int position,
-                            String mandatoryAppearance,
+                            String resultsKey,
                             boolean showYears) {
-        super(context, key, content, readOnly, position, mandatoryAppearance);
+        super(context, key, displayText, isMandatoryField, position, resultsKey);
         this.context = context;
         this.showYears = showYears;
 
@@ -78,7 +78,7 @@ public class FormPersonSelect extends FormWidget {
         ColorStateList hintText = editText.getHintTextColors();
         spinner = (Spinner) LayoutInflater.from(context).inflate(R.layout.dynamic_form_spinner, layout, false);
 
-        String text = content.toString();
+        String text = displayText.toString();
 
         RelativeLayout spinnerContainer = new RelativeLayout(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
