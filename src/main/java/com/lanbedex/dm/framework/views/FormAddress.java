@@ -39,8 +39,8 @@ public class FormAddress extends FormWidget implements FormWidget.EditTextField 
 
     private HashMap<String, Object> metaData;
 
-    public FormAddress(Context context, String property, SpannableStringBuilder value, boolean isMandatory, int tag) {
-        super(context, property, value, isMandatory, tag);
+    public FormAddress(Context context, String property, SpannableStringBuilder labelText, boolean isMandatory, int fieldPosition) {
+        super(context, property, labelText, isMandatory, fieldPosition);
         this.context = context;
 
         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, R.style.dynamic_layout_edittext);
@@ -62,7 +62,7 @@ public class FormAddress extends FormWidget implements FormWidget.EditTextField 
             }
         });
 
-        input.setId(ViewUtil.generateViewId(tag));
+        input.setId(ViewUtil.generateViewId(fieldPosition));
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         Drawable background = input.getBackground();
         if (background != null) {
@@ -71,7 +71,7 @@ public class FormAddress extends FormWidget implements FormWidget.EditTextField 
         textInputLayout.addView(input);
         layout.addView(textInputLayout);
 
-        setHint(value.toString());
+        setHint(labelText.toString());
 
         textWatcher = new TextWatcher() {
             @Override

@@ -27,8 +27,8 @@ public class FormCheckBox extends FormWidget {
         }
     }
 
-    public FormCheckBox(Context context, String property, SpannableStringBuilder value, boolean isMandatory, int tag) {
-        super(context, property, value, isMandatory, tag);
+    public FormCheckBox(Context context, String property, SpannableStringBuilder labelText, boolean isMandatory, int position) {
+        super(context, property, labelText, isMandatory, position);
 
         FormWidgetLabel label = new FormWidgetLabel(context, getDisplayText(), isMandatoryField());
         checkBox = new CheckBox(new ContextThemeWrapper(context, R.style.dynamic_layout_checkbox));

@@ -44,17 +44,17 @@ public class FormDateTimePicker extends FormWidget {
     private boolean errorShowing;
 
     public FormDateTimePicker(
-            final Context context, final String fieldId, final String primaryText,
-            final SpannableStringBuilder secondaryText, final boolean mandatoryField, final int position) {
-        super(context, fieldId, secondaryText, mandatoryField, position);
+            final Context context, final String fieldId, final String hint,
+            final SpannableStringBuilder label, final boolean mandatoryField, final int position) {
+        super(context, fieldId, label, mandatoryField, position);
         this.context = context;
 
         // the child pickers get an empty label; the label is shown once above both of them
         SpannableStringBuilder emptyText = new SpannableStringBuilder("");
-        datePicker = new FormDatePicker(context, fieldId + DATE_PICKER, primaryText, emptyText, mandatoryField, position);
+        datePicker = new FormDatePicker(context, fieldId + DATE_PICKER, hint, emptyText, mandatoryField, position);
         // The time part is never mandatory by itself; isFieldValid reports a missing date or time
         // for the pair.
-        timePicker = new FormTimePicker(context, fieldId + TIME_PICKER, primaryText, emptyText, false, position);
+        timePicker = new FormTimePicker(context, fieldId + TIME_PICKER, hint, emptyText, false, position);
         datePicker.setEditTextContentDescription(context.getString(R.string.date_time_date_label));
         timePicker.setEditTextContentDescription(context.getString(R.string.date_time_time_label));
 
@@ -85,9 +85,9 @@ public class FormDateTimePicker extends FormWidget {
         linearLayout.addView(datePicker.getView());
         linearLayout.addView(timePicker.getView());
 
-        // add the secondaryText and match the style of the hint text of the EditText
+        // add the label and match the style of the hint text of the EditText
         TextView mTextQuestion = new AppCompatTextView(context);
-        mTextQuestion.setText(secondaryText);
+        mTextQuestion.setText(label);
         mTextQuestion.setPadding((int) ViewUtil.dpToPixels(context.getResources(), 5), 0, 0, 0);
         mTextQuestion.setTextSize(12);
         mTextQuestion.setTextColor((new EditText(context)).getHintTextColors());
@@ -95,7 +95,7 @@ public class FormDateTimePicker extends FormWidget {
         layout.addView(mTextQuestion);
         layout.addView(linearLayout);
         layout.setPadding(0, 10, 0, 5);
-        setHint(secondaryText.toString());
+        setHint(label.toString());
     }
 
     protected void hideError() {
