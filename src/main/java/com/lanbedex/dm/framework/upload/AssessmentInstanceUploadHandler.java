@@ -92,7 +92,7 @@ public final class AssessmentInstanceUploadHandler extends BaseUploadHandler<Ass
      * Creates one upload request for the given instance and action and returns the result of
      * Uploader.createUploadRequests.
      */
-    public static long createUploadRequest(AssessmentInstance instance, UploadAction action, UploadHandlerGroup uhg, LanbedexSharedPreferences sharedPreferences) throws SQLException {
+    public static long createUploadRequest(AssessmentInstance instance, UploadAction action, UploadHandlerGroup uploadHandlerGroup, LanbedexSharedPreferences sharedPreferences) throws SQLException {
         List<UploadRequestDetails> uploadDetailsList = new ArrayList<>();
         String atType = instance.getAssessmentRelatable().getAssessmentRelatableType().toString();
         HashMap<String, String> detailsMap = new HashMap<>();
@@ -102,7 +102,7 @@ public final class AssessmentInstanceUploadHandler extends BaseUploadHandler<Ass
         uploadDetailsList.add(new UploadRequestDetails(AssessmentInstanceUploadHandler.instance, instance.getInternalID(), instance.getSORID(), action, 100L));
         // Uploads start right away unless manual upload is on. The related type is stored in the
         // request details because a delete only has the SORID left and reads it back from there.
-        return Uploader.createUploadRequests(uploadDetailsList, uhg, !sharedPreferences.isManualUpload(), detailsMap, action == UploadAction.OBJECT_REMOVED);
+        return Uploader.createUploadRequests(uploadDetailsList, uploadHandlerGroup, !sharedPreferences.isManualUpload(), detailsMap, action == UploadAction.OBJECT_REMOVED);
     }
 
     /**
@@ -287,7 +287,7 @@ public final class AssessmentInstanceUploadHandler extends BaseUploadHandler<Ass
             }
         };
 
-        JSONCreateAssessmentInstanceRequest rdos = Transaction.get(new Transaction.Getter<JSONCreateAssessmentInstanceRequest>() {
+        JSONCreateAssessmentInstanceRequest createRequest = Transaction.get(new Transaction.Getter<JSONCreateAssessmentInstanceRequest>() {
             @Override
             public JSONCreateAssessmentInstanceRequest get() throws SQLException {
 
@@ -329,7 +329,7 @@ public final class AssessmentInstanceUploadHandler extends BaseUploadHandler<Ass
         // The request runs synchronously, so the response callback has finished before this method
         // returns true.
         serverRequestUtil.init(DatabaseHelper.getInstance().getApplicationContext(), sr, null, HTTPExecutionMode.SYNCHRONOUS);
-        serverRequestUtil.createAssessmentInstance(rdos);
+        serverRequestUtil.createAssessmentInstance(createRequest);
         return true;
     }
 
@@ -412,7 +412,7 @@ public final class AssessmentInstanceUploadHandler extends BaseUploadHandler<Ass
         // Throws an exception if there are still internal clientIDs in the formData
         validateNoInternalClientIDs(formData);
 
-        JSONUpdateAssessmentInstanceRequest rdos = Transaction.get(new Transaction.Getter<JSONUpdateAssessmentInstanceRequest>() {
+        JSONUpdateAssessmentInstanceRequest updateRequest = Transaction.get(new Transaction.Getter<JSONUpdateAssessmentInstanceRequest>() {
             @Override
             public JSONUpdateAssessmentInstanceRequest get() throws SQLException {
                 FormInstance formInstance = assessmentInstance.getFormInstance();
@@ -436,7 +436,7 @@ public final class AssessmentInstanceUploadHandler extends BaseUploadHandler<Ass
         });
 
         serverRequestUtil.init(DatabaseHelper.getInstance().getApplicationContext(), sr, null, HTTPExecutionMode.SYNCHRONOUS);
-        serverRequestUtil.updateAssessmentInstance(rdos);
+        serverRequestUtil.updateAssessmentInstance(updateRequest);
 
         return true;
     }
@@ -445,15 +445,15 @@ public final class AssessmentInstanceUploadHandler extends BaseUploadHandler<Ass
     protected void performUploadRemove(String sorID, HashMap<String, String> details) {
 
         // the AssessmentInstance is deleted using its SORID as the objectID
-        JSONDeleteAssessmentInstanceRequest rdos = new JSONDeleteAssessmentInstanceRequest();
+        JSONDeleteAssessmentInstanceRequest deleteRequest = new JSONDeleteAssessmentInstanceRequest();
 
-        rdos.setAssessmentID(sorID);
+        deleteRequest.setAssessmentID(sorID);
         // This reads the related type stored in the details by createUploadRequest. A request
         // created without that entry sends a null type.
-        rdos.setRelatedType(details.get(RELATED_TYPE));
+        deleteRequest.setRelatedType(details.get(RELATED_TYPE));
 
         serverRequestUtil.init(DatabaseHelper.getInstance().getApplicationContext(), NOTHING_TO_DO, null, HTTPExecutionMode.SYNCHRONOUS);
-        serverRequestUtil.deleteAssessmentInstance(rdos);
+        serverRequestUtil.deleteAssessmentInstance(deleteRequest);
     }
 
     @Override

@@ -130,12 +130,12 @@ public class EmergencyCaseUploadHandler extends BaseUploadHandler<EmergencyCase>
     }
 
     @Override
-    protected boolean performUploadCreate(final UploadRequest uploadRequest, EmergencyCase localObject)
+    protected boolean performUploadCreate(final UploadRequest uploadRequest, EmergencyCase emergencyCase)
     {
-        JSONCreateEmergencyCase jsoncec = new JSONCreateEmergencyCase(localObject.getReference(), localObject.getCreatedDateTime());
+        JSONCreateEmergencyCase createRequest = new JSONCreateEmergencyCase(emergencyCase.getReference(), emergencyCase.getCreatedDateTime());
 
         // After a create, the server's "emergencyCaseID" field becomes the object's SOR ID.
-        PostCreationServerResponse serverResponse = new PostCreationServerResponse(uploadRequest, localObject)
+        PostCreationServerResponse serverResponse = new PostCreationServerResponse(uploadRequest, emergencyCase)
         {
             @Override
             protected String getSORID(JSONObject jsonObject) throws JSONException
@@ -146,7 +146,7 @@ public class EmergencyCaseUploadHandler extends BaseUploadHandler<EmergencyCase>
         // Init must come before each request because the shared request util keeps the response
         // handler from the last init.
         serverRequestUtil.init(getContext(), serverResponse, null, HTTPExecutionMode.SYNCHRONOUS);
-        serverRequestUtil.createEmergencyCase(jsoncec);
+        serverRequestUtil.createEmergencyCase(createRequest);
 
         // Always reports success once the call returns; server failures have to surface as
         // exceptions from the request util.
@@ -156,10 +156,10 @@ public class EmergencyCaseUploadHandler extends BaseUploadHandler<EmergencyCase>
     @Override
     protected boolean performUploadModify(String uploadRequestSORID, EmergencyCase emergencyCase, HashMap<String, String> uploadRequestMetaData)
     {
-        JSONModifyEmergencyCase jsonmec = new JSONModifyEmergencyCase(emergencyCase.getSORID(), emergencyCase.getReference());
+        JSONModifyEmergencyCase modifyRequest = new JSONModifyEmergencyCase(emergencyCase.getSORID(), emergencyCase.getReference());
         // A modify gives back nothing the device needs, so the response is ignored.
         serverRequestUtil.init(getContext(), NOTHING_TO_DO, null, HTTPExecutionMode.SYNCHRONOUS);
-        serverRequestUtil.modifyEmergencyCase(jsonmec);
+        serverRequestUtil.modifyEmergencyCase(modifyRequest);
 
         return true;
     }
@@ -169,8 +169,8 @@ public class EmergencyCaseUploadHandler extends BaseUploadHandler<EmergencyCase>
     {
         // Deletes by the SOR ID stored on the upload request, because the local row may already be
         // gone.
-        JSONDeleteEmergencyCase jsondec = new JSONDeleteEmergencyCase(uploadRequestSORID);
+        JSONDeleteEmergencyCase deleteRequest = new JSONDeleteEmergencyCase(uploadRequestSORID);
         serverRequestUtil.init(getContext(), NOTHING_TO_DO, null, HTTPExecutionMode.SYNCHRONOUS);
-        serverRequestUtil.deleteEmergencyCase(jsondec);
+        serverRequestUtil.deleteEmergencyCase(deleteRequest);
     }
 }
