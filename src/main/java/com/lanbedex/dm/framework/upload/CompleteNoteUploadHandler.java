@@ -213,10 +213,10 @@ public final class CompleteNoteUploadHandler extends BaseUploadHandler<Note> {
     /***
      * Delegates failure handling to {@link NoteUploadFailHandler}.
      * @param uploadRequest
-     * @param volleyError
+     * @param syncFailCause
      */
     @Override
-    public void onSyncFail(UploadRequest uploadRequest, Exception volleyError) {
+    public void onSyncFail(UploadRequest uploadRequest, Exception syncFailCause) {
         // The error object is not passed on; failure handling uses only the request, context and
         // preferences.
         NoteUploadFailHandler.onFail(uploadRequest, this.getContext(), sharedPreferences);

@@ -22,7 +22,7 @@ public class FormClientSearchTabAdapter extends BaseStatePagerAdapter {
   private static final String MENU_REMOTE = "remote";
   private static final String MENU_LOCAL = "local";
 
-  private final boolean mutliSelect;
+  private final boolean multiSelect;
   private final boolean searchEnabled;
   private final boolean listEnabled;
   private final List<JSONMenu> tabItems;
@@ -30,10 +30,10 @@ public class FormClientSearchTabAdapter extends BaseStatePagerAdapter {
 
 
   public FormClientSearchTabAdapter(Context context, FragmentManager fragmentManager,
-                                    boolean mutliSelect, boolean listEnabled, boolean searchEnabled) {
+                                    boolean multiSelect, boolean listEnabled, boolean searchEnabled) {
     super(fragmentManager);
     this.context = context;
-    this.mutliSelect = mutliSelect;
+    this.multiSelect = multiSelect;
     this.listEnabled = listEnabled;
     this.searchEnabled = searchEnabled;
     // The tab list is built once. The flags are final, so count and titles stay stable.
@@ -53,9 +53,9 @@ public class FormClientSearchTabAdapter extends BaseStatePagerAdapter {
     // happens only if a new menu ID is added without a case here.
     switch (jsonMenu.getMenuItemID()) {
       case MENU_LOCAL:
-        return FormClientSearchLocalFragment.newInstance(mutliSelect);
+        return FormClientSearchLocalFragment.newInstance(multiSelect);
       case MENU_REMOTE:
-        return FormClientSearchRemoteFragment.newInstance(mutliSelect);
+        return FormClientSearchRemoteFragment.newInstance(multiSelect);
     }
     return null;
   }

@@ -121,7 +121,7 @@ public class ExpandableAudioRecorder extends ExpandableContainer implements Audi
         // behind the recorder.
         container.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(final View didWeHideTheKeyboard) {
+            public void onClick(final View view) {
                 // eat the touch events to prevent clicks on the background
             }
         });
