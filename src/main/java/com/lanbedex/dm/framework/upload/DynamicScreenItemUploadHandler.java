@@ -373,11 +373,10 @@ public final class DynamicScreenItemUploadHandler extends BaseUploadHandler<Dyna
         if (relatable.getSORID() == null) {
             return false;
         } else {
-            JSONUpdateDynamicScreenItemRequest createDynamicItemRequest = Transaction.get(new Transaction.Getter<JSONUpdateDynamicScreenItemRequest>() {
+            JSONUpdateDynamicScreenItemRequest updateDynamicItemRequest = Transaction.get(new Transaction.Getter<JSONUpdateDynamicScreenItemRequest>() {
                 @Override
                 public JSONUpdateDynamicScreenItemRequest get() throws SQLException {
-                    DynamicScreenItemRelatableDao singletonObj = dynamicScreenItemRelatableDao;
-                    DynamicScreenItemRelatable relatable = singletonObj.getRelatable(dynamicScreenItem.getRelatableID(), dynamicScreenItem.getRelatedType());
+                    DynamicScreenItemRelatable relatable = dynamicScreenItemRelatableDao.getRelatable(dynamicScreenItem.getRelatableID(), dynamicScreenItem.getRelatedType());
 
                     JSONUpdateDynamicScreenItemRequest updateRequest = new JSONUpdateDynamicScreenItemRequest();
 
@@ -416,10 +415,10 @@ public final class DynamicScreenItemUploadHandler extends BaseUploadHandler<Dyna
 
             // Execution is synchronous, so any SORID change from the response has been saved
             // before this method returns true.
-            if (createDynamicItemRequest != null) {
+            if (updateDynamicItemRequest != null) {
                 // Send the request synchronously, storing any returned dynamicScreenDataID as the item's SORID
                 serverRequestUtil.init(DatabaseHelper.getInstance().getApplicationContext(), dynamicItemUpdateResponseHandler, null, HTTPExecutionMode.SYNCHRONOUS);
-                serverRequestUtil.updateDynamicScreenItem(createDynamicItemRequest);
+                serverRequestUtil.updateDynamicScreenItem(updateDynamicItemRequest);
             } else {
                 return false;
             }
