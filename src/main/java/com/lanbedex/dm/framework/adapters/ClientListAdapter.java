@@ -137,14 +137,14 @@ public class ClientListAdapter extends ArrayAdapter<Client> {
             baseImageServerResponse.setImageRelatables(clientKeys);
 
             // Only request thumbnails when online
-            ConnectionUtil connectionU = ConnectionUtil.getInstance();
+            ConnectionUtil connectionUtil = ConnectionUtil.getInstance();
             // When offline, nothing is requested; rows then show the initials drawable until an
             // image is cached.
-            if (connectionU.isOnline()) {
+            if (connectionUtil.isOnline()) {
                 serverRequestUtil.init(activity, baseImageServerResponse, null, HTTPExecutionMode.ASYNCHRONOUS);
-                JSONReadClientThumbnailsRequest jsrd = new JSONReadClientThumbnailsRequest();
-                jsrd.setClientIDs(clientIds);
-                serverRequestUtil.readClientThumbnails(jsrd);
+                JSONReadClientThumbnailsRequest thumbnailsRequest = new JSONReadClientThumbnailsRequest();
+                thumbnailsRequest.setClientIDs(clientIds);
+                serverRequestUtil.readClientThumbnails(thumbnailsRequest);
             }
         }
     }

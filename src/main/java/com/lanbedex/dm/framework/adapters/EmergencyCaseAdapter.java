@@ -102,14 +102,14 @@ public class EmergencyCaseAdapter extends SortedDetailAdapter<EmergencyCase> {
 
         int count = getItemCount();
         for (int i = 0; i < count; ++i) {
-            EmergencyCase ec = getItem(i);
-            if (ec.getInternalID() == selectedID) {
+            EmergencyCase emergencyCase = getItem(i);
+            if (emergencyCase.getInternalID() == selectedID) {
                 notifyItemChanged(i);
                 newSelectedPosition = i;
             }
             // When the same ID is selected again, one row is notified twice and both positions end
             // up as that row.
-            if (ec.getInternalID() == oldSelectedID) {
+            if (emergencyCase.getInternalID() == oldSelectedID) {
                 notifyItemChanged(i);
                 oldSelectedPosition = i;
             }
@@ -155,14 +155,14 @@ public class EmergencyCaseAdapter extends SortedDetailAdapter<EmergencyCase> {
 
             // The listener is read when the row is tapped, so a listener swapped in later still
             // gets the clicks.
-            View.OnClickListener oncl = v -> {
+            View.OnClickListener clickListener = v -> {
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (onEmergencyClickListener != null) {
                     EmergencyCase selectedCase = getItem(getAdapterPosition());
                     onEmergencyClickListener.onClick(selectedCase);
                 }
             };
-            itemView.setOnClickListener(oncl);
+            itemView.setOnClickListener(clickListener);
         }
 
         @Override
