@@ -380,8 +380,8 @@ public final class AssessmentInstanceUploadHandler extends BaseUploadHandler<Ass
                 JSONObject object = result.getJsonResponse();
 
                 if (object.has(ASSESSMENT_ID)) {
-                    Object ico = object.get(ASSESSMENT_ID);
-                    String jsonSORID = ico.toString();
+                    Object assessmentID = object.get(ASSESSMENT_ID);
+                    String jsonSORID = assessmentID.toString();
                     assessmentInstance.setSORID(jsonSORID);
                     AssessmentInstanceDao.getInstance().update(assessmentInstance);
                 }

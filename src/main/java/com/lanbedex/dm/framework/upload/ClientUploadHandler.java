@@ -40,7 +40,7 @@ public final class ClientUploadHandler extends BaseUploadHandler<Client> {
     /**
      * Bundle key for the linked object's type, stored as the enum name and read back with valueOf.
      */
-    private final static String RELATABLE_TYPE_2 = "relatableType";
+    private final static String RELATABLE_TYPE = "relatableType";
     /**
      * Server response key holding the client's SOR ID
      */
@@ -94,7 +94,7 @@ public final class ClientUploadHandler extends BaseUploadHandler<Client> {
             arguments.put(RELATABLE_ID, String.valueOf(relatable.getInternalID()));
             // Stored as the enum name string so performUploadModify can rebuild the type with
             // valueOf.
-            arguments.put(RELATABLE_TYPE_2, relatable.getClientRelatableType().toString());
+            arguments.put(RELATABLE_TYPE, relatable.getClientRelatableType().toString());
         }
 
         Transaction.run(new Transaction.Work() {
@@ -191,7 +191,7 @@ public final class ClientUploadHandler extends BaseUploadHandler<Client> {
                 // Throws if the ID is not numeric or the stored type name does not match an enum
                 // constant.
                 long internalID = Long.parseLong(arguments.get(RELATABLE_ID));
-                ClientRelatable.RELATABLE_TYPE type = ClientRelatable.RELATABLE_TYPE.valueOf(arguments.get(RELATABLE_TYPE_2));
+                ClientRelatable.RELATABLE_TYPE type = ClientRelatable.RELATABLE_TYPE.valueOf(arguments.get(RELATABLE_TYPE));
 
                 return ClientRelatableDao.getInstance().getClientRelatable(internalID, type);
             }
@@ -212,19 +212,19 @@ public final class ClientUploadHandler extends BaseUploadHandler<Client> {
         String clientSORID = client.getSORID();
 
         String relatableSORID = null;
-        String relatableTypeS = null;
+        String relatableType = null;
 
         // The relatable's SOR ID and type are sent only when the preferences allow it; the
         // relatable still feeds the dynamic values.
         if (clientRelatable != null &&  sharedPreferences.canUploadClientRelatable()){
             relatableSORID = clientRelatable.getSORID();
-            relatableTypeS = clientRelatable.getClientRelatableType().toString();
+            relatableType = clientRelatable.getClientRelatableType().toString();
         }
 
         JSONUpdateClientRequest jsonUpdateClientRequest = new JSONUpdateClientRequest(
                 clientSORID,
                 relatableSORID,
-                relatableTypeS,
+                relatableType,
                 ClientUtil.getDynamicDataValues(client, clientRelatable, true));
 
         serverRequestUtil.updateClient(jsonUpdateClientRequest);
