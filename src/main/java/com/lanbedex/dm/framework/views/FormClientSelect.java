@@ -117,14 +117,14 @@ public class FormClientSelect extends FormWidget
 
     // Selections made through setValue skip validation once, so loading a value does not flag an
     // error before the user acts.
-    SelectionHandler.OnSelectionListener slListener = () -> {
+    SelectionHandler.OnSelectionListener selectionListener = () -> {
             if (!settingValue) {
               isFieldValid(true);
             }
             settingValue = false;
         };
 
-    spinner.setOnItemSelectedListener(new SelectionHandler(textInputLayout, adapter, adapter, slListener, hintView));
+    spinner.setOnItemSelectedListener(new SelectionHandler(textInputLayout, adapter, adapter, selectionListener, hintView));
     spinner.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(final View v, MotionEvent event) {
