@@ -83,10 +83,10 @@ public final class VisitScheduleUploadHandler extends BaseUploadHandler<Visit> {
 	 * must have run first, otherwise a null handler is passed on.
 	 */
 	public static void createUploadRequest(final Visit visit, final UploadAction action, final UploadHandlerGroup group, final LanbedexSharedPreferences sharedPreferences) throws SQLException {
-		// OBJECT_CREATED maps to area 166 and every other action maps to 170.
-		final long areaID = action.equals(UploadAction.OBJECT_CREATED) ? 166 : 170;
+		// OBJECT_CREATED uses the create size estimate and every other action the modify one.
+		final long uploadSize = action.equals(UploadAction.OBJECT_CREATED) ? UploadConstants.CREATE_VISIT_REQUEST_SIZE : UploadConstants.MODIFY_VISIT_REQUEST_SIZE;
 		// Requests upload immediately only when manual upload is off.
-		Uploader.createUploadRequest(VisitScheduleUploadHandler.instance, visit.getInternalID(), visit.getSorVisitID(), action, areaID, group, !sharedPreferences.isManualUpload(), null);
+		Uploader.createUploadRequest(VisitScheduleUploadHandler.instance, visit.getInternalID(), visit.getSorVisitID(), action, uploadSize, group, !sharedPreferences.isManualUpload(), null);
 	}
 
 	@Override
