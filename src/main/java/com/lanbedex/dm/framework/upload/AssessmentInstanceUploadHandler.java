@@ -98,7 +98,7 @@ public final class AssessmentInstanceUploadHandler extends BaseUploadHandler<Ass
         HashMap<String, String> detailsMap = new HashMap<>();
         detailsMap.put(RELATED_TYPE, atType);
         // The static field, not the parameter, is passed as the handler; it is null until init or
-        // getInstance has run, and the parameter name hides it here. The priority passed is 100.
+        // getInstance has run, and the parameter name hides it here. The upload size estimate passed is 100.
         uploadDetailsList.add(new UploadRequestDetails(AssessmentInstanceUploadHandler.instance, instance.getInternalID(), instance.getSORID(), action, 100L));
         // Uploads start right away unless manual upload is on. The related type is stored in the
         // request details because a delete only has the SORID left and reads it back from there.

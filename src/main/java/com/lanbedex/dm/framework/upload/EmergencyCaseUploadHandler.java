@@ -77,12 +77,12 @@ public class EmergencyCaseUploadHandler extends BaseUploadHandler<EmergencyCase>
         String sorID = emergencyCase.getSORID();
         long internalID = emergencyCase.getInternalID();
 
-        // Fixed priority for emergency cases; form instances start at 100 and add their data
-        // length, so an emergency case never ranks above an empty form.
-        long minQueuePriority = 100L;
+        // Fixed upload size estimate for emergency cases; form instances start at 100 and add
+        // their data length.
+        long uploadSize = 100L;
         // Upload starts automatically only when manual upload is off; the final argument is always
         // true here, unlike forms, which pass it only for removals.
-        return Uploader.createUploadRequest(instance, internalID, sorID, uploadAction, minQueuePriority, uploadHandlerGroup, !manualUpload, null, true);
+        return Uploader.createUploadRequest(instance, internalID, sorID, uploadAction, uploadSize, uploadHandlerGroup, !manualUpload, null, true);
     }
 
     @Override

@@ -99,9 +99,9 @@ public final class FormInstanceUploadHandler extends BaseUploadHandler<CaseFormI
         String formData = formInstance.getFormData();
 
         int dataLength = formData == null ? 0 : formData.length();
-        // Larger forms get a higher minimum priority, for example 900 characters of form data give
-        // 1000; with no form data the value is 100.
-        long minQueuePriority = dataLength + 100;
+        // The upload size estimate grows with the form data, for example 900 characters of form
+        // data give 1000; with no form data the value is 100.
+        long uploadSize = dataLength + 100;
 
         boolean manualUpload = lanbedexSharedPreferences.isManualUpload();
         boolean itemIsRemoved = uploadAction == UploadAction.OBJECT_REMOVED;
@@ -115,7 +115,7 @@ public final class FormInstanceUploadHandler extends BaseUploadHandler<CaseFormI
 
         // Metadata is captured now because performUploadRemove receives only the SOR ID and this
         // map. The last argument is true only for removals.
-        long uploadRequestID = Uploader.createUploadRequest(instance, internalID, sorID, uploadAction, minQueuePriority, uploadHandlerGroup, !manualUpload, metadata, itemIsRemoved);
+        long uploadRequestID = Uploader.createUploadRequest(instance, internalID, sorID, uploadAction, uploadSize, uploadHandlerGroup, !manualUpload, metadata, itemIsRemoved);
 
         return uploadRequestID;
     }

@@ -67,7 +67,7 @@ public final class InitialResponseUpdateHandler extends BaseUploadHandler<Intake
      */
     public static void createUploadRequest(Intake intake, UploadAction action, UploadHandlerGroup group, LanbedexSharedPreferences sharedPreferences) throws SQLException {
         List<UploadRequestDetails> uploadRequestDetails = new ArrayList<>();
-        // The value 100L is passed as this request's weight or priority, ten times the 10L used
+        // The value 100L is passed as this request's upload size estimate, ten times the 10L used
         // for annotation uploads.
         uploadRequestDetails.add(new UploadRequestDetails(instance, intake.getInternalID(), intake.getSORID(), action, 100L));
         HashMap<String, String> data = new HashMap<>();

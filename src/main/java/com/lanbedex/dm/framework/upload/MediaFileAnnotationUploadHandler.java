@@ -57,7 +57,7 @@ public class MediaFileAnnotationUploadHandler extends BaseUploadHandler<MediaFil
     }
     /**
      * Also reads the static instance directly, so the handler must be initialised before requests
-     * are created; 10L is this upload's weight or priority.
+     * are created; 10L is this upload's size estimate.
      */
     public static void createUploadRequest(MediaFile mediaFile, UploadAction action, UploadHandlerGroup group, LanbedexSharedPreferences sharedPreferences, boolean updateAtServer) throws SQLException {
         Uploader.createUploadRequest(instance, mediaFile.getInternalID(), mediaFile.getSORID(), action, 10L, group,

@@ -72,7 +72,7 @@ public final class RegisterClientCaseUploadHandler extends BaseUploadHandler<Cli
    }
 
    /**
-    * Queues a create or other action for the client link with priority 134. It reads the static
+    * Queues a create or other action for the client link with an upload size estimate of 134. It reads the static
     * instance directly, so init() or getInstance() must run first. The request is only sent
     * straight away when manual upload is off.
     */

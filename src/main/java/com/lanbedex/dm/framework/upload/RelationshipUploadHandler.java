@@ -63,7 +63,7 @@ public final class RelationshipUploadHandler extends BaseUploadHandler<Relations
    }
 
    /**
-    * Queues a single request with priority 100. The owning client's SORID is stored with it under
+    * Queues a single request with an upload size estimate of 100. The owning client's SORID is stored with it under
     * "clientID", so it is available even once the relationship row no longer exists.
     */
    public static void createUploadRequest(final Relationship relationship, final UploadAction action,
