@@ -158,7 +158,7 @@ public final class CaseImageUploadHandler extends BaseUploadHandler<Case> {
                 UploadAction uploadAction = UploadAction.OBJECT_MODIFIED;
                 // Estimated size is the case's own upload size plus a fixed 150, e.g. 150 + 2000 =
                 // 2150 for a case reporting 2000.
-                long uploadSize = 150 + aCase.getUploadSize();
+                long uploadSize = UploadConstants.MODIFY_CASE_PHOTO_REQUEST_SIZE + aCase.getUploadSize();
                 // Uses the static instance, so init() or getInstance() must have run first or a
                 // null handler is passed; auto-upload is on unless manual upload is set.
                 Uploader.createUploadRequest(instance, aCase.getInternalID(), aCase.getSORID(), uploadAction, uploadSize, uploadHandlerGroup, !sharedPreferences.isManualUpload(), uploadRequestData);

@@ -113,12 +113,12 @@ public final class MediaFileUploadHandler extends BaseUploadHandler<MediaFile> {
             case OBJECT_CREATED:
                 uploadRequestDetailsCollection.add(
                         new UploadRequestDetails(getInstance(), object.getInternalID(), object.getSORMediaFileID(),
-                                UploadAction.OBJECT_CREATED, 150L + object.getUploadSize()));
+                                UploadAction.OBJECT_CREATED, UploadConstants.CREATE_MEDIAFILE_REQUEST_SIZE + object.getUploadSize()));
                 // On create, flag requests are queued after the file's request.
                 for (MediaFileFlag flag : object.getMediaFileFlags()) {
                     uploadRequestDetailsCollection.add(
                             new UploadRequestDetails(MediaFileFlagUploadHandler.getInstance(), flag.getInternalID(), flag.getSORMediaFileFlagID(),
-                                    UploadAction.OBJECT_CREATED, 148));
+                                    UploadAction.OBJECT_CREATED, UploadConstants.CREATE_MEDIAFILE_FLAG_REQUEST_SIZE));
                 }
                 break;
             case OBJECT_MODIFIED:
@@ -132,11 +132,11 @@ public final class MediaFileUploadHandler extends BaseUploadHandler<MediaFile> {
                 for (MediaFileFlag flag : object.getMediaFileFlags()) {
                     uploadRequestDetailsCollection.add(
                             new UploadRequestDetails(MediaFileFlagUploadHandler.getInstance(), flag.getInternalID(), flag.getSORMediaFileFlagID(),
-                                    UploadAction.OBJECT_REMOVED, 128));
+                                    UploadAction.OBJECT_REMOVED, UploadConstants.DELETE_MEDIAFILE_FLAG_REQUEST_SIZE));
                 }
                 uploadRequestDetailsCollection.add(
                         new UploadRequestDetails(getInstance(), object.getInternalID(), object.getSORMediaFileID(),
-                                UploadAction.OBJECT_REMOVED, 130));
+                                UploadAction.OBJECT_REMOVED, UploadConstants.DELETE_MEDIAFILE_REQUEST_SIZE));
                 break;
             // Any action other than create, modify or remove is rejected with an unchecked
             // exception.
