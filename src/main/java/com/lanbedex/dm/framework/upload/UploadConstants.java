@@ -40,7 +40,7 @@ public final class UploadConstants {
 	 * derived from the content to estimate the data a request will use.
 	 */
 	public static final long CREATE_NOTE_REQUEST_SIZE = 167;
-	public static final long MODOFY_NOTE_REQUEST_SIZE = 158;
+	public static final long MODIFY_NOTE_REQUEST_SIZE = 158;
 	
 	/** The Constant CREATE_MEDIAFILE_REQUEST_SIZE is used to estimate the data usage of creating a media file. */
 	public static final long CREATE_MEDIAFILE_REQUEST_SIZE = 150;
