@@ -18,7 +18,7 @@ import org.json.JSONObject
  */
 class FormCaseSelect(
     context: Context,
-    type: String,
+    propertyName: String,
     hint: String?,
     label: SpannableStringBuilder,
     private val rawLabel: String,
@@ -27,7 +27,7 @@ class FormCaseSelect(
     resultsKey: String
 ) : FormPicker(
     context,
-    type,
+    propertyName,
     hint,
     label,
     mandatoryField,
