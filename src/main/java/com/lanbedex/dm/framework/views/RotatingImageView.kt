@@ -22,7 +22,7 @@ class RotatingImageView @JvmOverloads constructor(context: Context,
      * A repeat count of -1 (ValueAnimator.INFINITE) spins until stopRotation; any other count n
      * plays n + 1 turns of rotationDuration each.
      */
-    fun startRotation(rotationDuration: Long = ROTATION_DURATION, rotationRepeatCount: Int = -1) {
+    fun startRotation(rotationDuration: Long = ROTATION_DURATION, rotationRepeatCount: Int = ValueAnimator.INFINITE) {
         progressRotationAnimator.duration = rotationDuration
         progressRotationAnimator.repeatCount = rotationRepeatCount
         progressRotationAnimator.repeatMode = ValueAnimator.RESTART
