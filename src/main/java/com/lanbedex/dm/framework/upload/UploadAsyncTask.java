@@ -184,12 +184,11 @@ public class UploadAsyncTask extends AsyncTask<Boolean, Integer, Void> {
 
                     // Run the upload itself, handling completion/failure as
                     // required.
-                    final boolean finalFirstPass = firstPass;
                     try {
                         // This must run before performUpload. If it returns true, the request is
                         // deleted without contacting the server.
                         boolean uploaded = validateSORID(uploadRequest,
-                                finalFirstPass);
+                                firstPass);
 
                         // A request that is unsafe to upload is always marked as skipped, even if
                         // it could be resolved locally.
