@@ -212,11 +212,10 @@ public final class MediaFileUploadHandler extends BaseUploadHandler<MediaFile> {
         // Note attachments send the note's ID and the type of the object the note belongs to;
         // others send their own ID and relatable type name.
         if (mediaFileRelatable instanceof Note) {
-            final MediaFileRelatable finalMediaFileRelatable = mediaFileRelatable;
             NoteRelatable noteRelatable = Transaction.get(new Transaction.Getter<NoteRelatable>() {
                 @Override
                 public NoteRelatable get() throws Exception {
-                    return ((Note) finalMediaFileRelatable).getNoteRelatable();
+                    return ((Note) mediaFileRelatable).getNoteRelatable();
                 }
             });
             jsonCreateMediaFileRequest.setNoteID(mediaFileRelatable.getSORID());
@@ -288,11 +287,10 @@ public final class MediaFileUploadHandler extends BaseUploadHandler<MediaFile> {
 
         JSONUpdateMediaFileRequest jsonUpdateMediaFileRequest = new JSONUpdateMediaFileRequest();
         if (mediaFileRelatable instanceof Note) {
-            final MediaFileRelatable finalMediaFileRelatable = mediaFileRelatable;
             NoteRelatable noteRelatable = Transaction.get(new Transaction.Getter<NoteRelatable>() {
                 @Override
                 public NoteRelatable get() throws Exception {
-                    return ((Note) finalMediaFileRelatable).getNoteRelatable();
+                    return ((Note) mediaFileRelatable).getNoteRelatable();
                 }
             });
             jsonUpdateMediaFileRequest.setRelatedType(noteRelatable.getNoteRelatableType().toString());
