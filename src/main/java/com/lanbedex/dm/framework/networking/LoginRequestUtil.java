@@ -461,8 +461,7 @@ public class LoginRequestUtil {
 
                             securityUtil.setDeviceKey(deviceKey);
 
-                            String finalDeviceKey = deviceKey;
-                            DatabaseHelper.init(context, finalDeviceKey);
+                            DatabaseHelper.init(context, deviceKey);
                             // DAOs are reset after the database is re-initialised with the new
                             // key, so none keep a handle opened with an old key.
                             DatabaseHelper.getInstance().resetRelatableDAOs();
