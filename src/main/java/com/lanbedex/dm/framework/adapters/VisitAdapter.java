@@ -203,8 +203,7 @@ public class VisitAdapter extends SortedDetailAdapter<Visit> {
 					daysView.setText("");
 				}
 
-				final LinearLayout allegationsLayout = allegationsContainer;
-				AllegationUtil.fillLinearLayout(context, allegationsLayout,
+				AllegationUtil.fillLinearLayout(context, allegationsContainer,
 						investigation.getAllegationTypes());
 
 				InvestigationUtil.addMarkerIfNew(investigation, timeView, sharedPreferences);
