@@ -166,8 +166,8 @@ public class FormClientAddressSelect extends FormEditText implements FormWidget.
     }
 
     @Override
-    public void setPauseTimer(boolean b) {
-        pauseTimer = b;
+    public void setPauseTimer(boolean pause) {
+        pauseTimer = pause;
     }
 
     @Override

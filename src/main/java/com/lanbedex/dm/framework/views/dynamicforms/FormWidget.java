@@ -197,6 +197,6 @@ public abstract class FormWidget {
     }
 
     public interface FormScreenGenerator {
-        void setPauseTimer(boolean isActive);
+        void setPauseTimer(boolean pause);
     }
 }
