@@ -62,6 +62,6 @@ public class FormCheckBox extends FormWidget {
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {}
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {}
     }
 }
