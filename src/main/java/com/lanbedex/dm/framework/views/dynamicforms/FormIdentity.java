@@ -173,16 +173,16 @@ public class FormIdentity extends FormWidget implements FormWidget.EditTextField
     public void setValue(String value) {
         if (!StringUtil.isNullOrEmpty(value)) {
             Gson gson = new Gson();
-            FormIdentityValue fv = gson.fromJson(value, FormIdentityValue.class);
+            FormIdentityValue formIdentityValue = gson.fromJson(value, FormIdentityValue.class);
 
-            editText.setText(fv.getEditTextValue());
+            editText.setText(formIdentityValue.getEditTextValue());
 
-            String ftValue = fv.getSpinnerSelection();
+            String spinnerValue = formIdentityValue.getSpinnerSelection();
 
-            if (!StringUtil.isNullOrEmpty(ftValue)) {
+            if (!StringUtil.isNullOrEmpty(spinnerValue)) {
                 for (FormIdentityType ft : identityTypes) {
-                    if (ft.getCode().equals(ftValue)) {
-                        selectedIdentityType = ftValue;
+                    if (ft.getCode().equals(spinnerValue)) {
+                        selectedIdentityType = spinnerValue;
                         spinner.setSelection(identityTypes.indexOf(ft) + 1);
                     }
                 }
