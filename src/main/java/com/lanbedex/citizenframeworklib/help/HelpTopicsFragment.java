@@ -171,7 +171,7 @@ public class HelpTopicsFragment extends Fragment {
                 holder = (ViewHolder) row.getTag();
             }
 
-            HelpQuestion question = (HelpQuestion) getItem(position);
+            HelpQuestion question = getItem(position);
             String text = question.getQuestion();
             holder.textLine.setText(text);
 

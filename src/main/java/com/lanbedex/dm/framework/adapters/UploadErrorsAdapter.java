@@ -60,7 +60,7 @@ public class UploadErrorsAdapter extends BaseAdapter {
 		// The handler is looked up by the request's object type; a type with no registered handler
 		// yields null and the next calls fail.
 		final UploadRequest request = errorRequests.get(position);
-		final UploadHandler handler = (UploadHandler) uploadHandlerGroup.getUploadHandlers().get(request.getObjectType());
+		final UploadHandler handler = uploadHandlerGroup.getUploadHandlers().get(request.getObjectType());
 		holder.errorHeading.setText(handler.getErrorTitle(request));
 		holder.errorSummary.setText(handler.getErrorSummary(request));
 		// Hides the divider under the last row only; the single-row check is already covered by

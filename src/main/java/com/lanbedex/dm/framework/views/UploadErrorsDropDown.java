@@ -31,8 +31,7 @@ public class UploadErrorsDropDown extends DropDownView {
         LayoutInflater inflater = LayoutInflater.from(context);
         v = (ViewGroup) inflater.inflate(R.layout.upload_error_icon, this, false);
         errorImageView = v.findViewById(R.id.upload_error_icon_image);
-        // The cast is redundant because the parameter is already a FragmentActivity.
-        uploadErrorsAdapter = new UploadErrorsAdapter((FragmentActivity) context, actionBarUtil);
+        uploadErrorsAdapter = new UploadErrorsAdapter(context, actionBarUtil);
         init(v, null, uploadErrorsAdapter);
     }
 

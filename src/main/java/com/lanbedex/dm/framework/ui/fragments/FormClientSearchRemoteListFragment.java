@@ -60,7 +60,7 @@ public class FormClientSearchRemoteListFragment extends FormClientSearchListFrag
 				   		
 				   		for (long placementClientID: placementClientIDs)
 						{
-							Client placementClient = (Client) clientDao.read(placementClientID);
+							Client placementClient = clientDao.read(placementClientID);
 							clients.add(placementClient);
 						}				   		
 					}

@@ -164,7 +164,7 @@ public class FormTypesFragment extends BaseFormTypesFragment {
                             formInstances.add(Transaction.get(new Transaction.Getter<CaseFormInstance>() {
                                 @Override
                                 public CaseFormInstance get() throws Exception {
-                                    return (CaseFormInstance) caseFormTypeDao.readAtMostOne(instanceID);
+                                    return caseFormTypeDao.readAtMostOne(instanceID);
                                 }
                             }));
                         }

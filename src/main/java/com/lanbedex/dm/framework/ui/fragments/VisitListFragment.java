@@ -984,7 +984,7 @@ public class VisitListFragment extends TopLevelFragment implements View.OnClickL
     private final VisitAdapter.OnVisitSwipeListener onVisitSwipeListener = position -> {
         // Builds a new adapter only to read the item at the swiped position from the current
         // caseVisits; the adapter shown in the list is not changed.
-        Visit visit = (Visit) getAdapter().getItem(position);
+        Visit visit = getAdapter().getItem(position);
         VisitRelatable relatable = visit.getVisitRelatable();
         final NavigationEvent event = new NavigationEvent(
                 ScheduleOverlayFragment.Companion.newRescheduleVisitInstance(visit, relatable),
