@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,12 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import backend.BackendServer;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lanbedex.citizenframeworklib.navigation.LandingActivity;
@@ -68,9 +71,13 @@ public class ScreenWalkTest {
     public void eachScreenFromTheStartIsUsableByTouch() {
         List<String> faults = new ArrayList<>();
         Activity login = touch(check(AppHost.launch(), faults), "Agree");
+        for (String link : List.of("Forgot password?", "New here? Create an account")) {
+            Activity screen = check(touch(check(login, faults), link), faults);
+            screen.finish();
+        }
         ((EditText) login.findViewById(R.id.activity_login_id).findViewById(R.id.visibility_toggle_edit_text)).setText("jane");
         ((EditText) login.findViewById(R.id.activity_login_password).findViewById(R.id.visibility_toggle_edit_text)).setText("Passw0rd1");
-        Activity landing = touch(check(login, faults), "Log in");
+        Activity landing = touch(login, "Log in");
         for (int i = 0; i < 8 && !(landing instanceof LandingActivity); i++) landing = AppHost.follow(landing);
         assertEquals(AppHost.visibleTexts(landing).toString(), LandingActivity.class, landing.getClass());
         ListView menu = landing.findViewById(com.lanbedex.citizenframeworklib.R.id.navigation_menu_list);
@@ -100,9 +107,9 @@ public class ScreenWalkTest {
         View root = activity.getWindow().getDecorView();
         View view = find(root, text);
         if (view == null) throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + AppHost.visibleTexts(activity));
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
         long time = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, x, y, 0));
@@ -151,14 +158,14 @@ public class ScreenWalkTest {
         boolean control = view.isClickable() || view instanceof EditText || view instanceof TextView && ((TextView) view).getText().length() > 0;
         if (control) {
             String name = screen + ": " + view.getClass().getSimpleName() + " " + (view instanceof TextView ? "\"" + ((TextView) view).getText() + "\"" : idName(view));
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2, top = at[1] + view.getHeight() / 4;
+            Rect shown = new Rect();
+            boolean onScreen = view.getGlobalVisibleRect(shown);
+            int x = shown.centerX(), y = shown.centerY(), top = shown.top + shown.height() / 4;
             if (view.getWidth() <= 0 || view.getHeight() <= 0) {
                 faults.add(name + " is " + view.getWidth() + " x " + view.getHeight() + " px");
             } else if (!scrolled(view)) {
-                if (x < 0 || y < 0 || at[0] + view.getWidth() > root.getWidth() || at[1] + view.getHeight() > root.getHeight()) {
-                    faults.add(name + " lies off the screen at " + at[0] + "," + at[1]);
+                if (!onScreen || shown.width() < view.getWidth() || shown.height() < view.getHeight()) {
+                    faults.add(name + " lies off the screen, or out of its parent, shown at " + shown);
                 } else if (view.isClickable() && !within(view, hit(root, x, y)) && !within(view, hit(root, x, top))) {
                     faults.add(name + " is under " + hit(root, x, y));
                 }
@@ -173,10 +180,11 @@ public class ScreenWalkTest {
         return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
     }
 
-    /** In a list, a scroll view or a bottom sheet, a view is brought on the screen by scrolling or dragging. */
+    /** In a list, a scroll view, a pager or a bottom sheet, a view is brought on the screen by scrolling or dragging. */
     private static boolean scrolled(View view) {
         for (Object parent = view; parent instanceof View; parent = ((View) parent).getParent()) {
-            if (parent != view && (parent instanceof AbsListView || parent instanceof RecyclerView || parent instanceof ScrollView || parent instanceof NestedScrollView)) return true;
+            if (parent != view && (parent instanceof AbsListView || parent instanceof RecyclerView || parent instanceof ScrollView || parent instanceof NestedScrollView
+                    || parent instanceof HorizontalScrollView || parent instanceof ViewPager)) return true;
             ViewGroup.LayoutParams params = ((View) parent).getLayoutParams();
             if (params instanceof CoordinatorLayout.LayoutParams && ((CoordinatorLayout.LayoutParams) params).getBehavior() instanceof BottomSheetBehavior) return true;
         }
@@ -185,9 +193,8 @@ public class ScreenWalkTest {
 
     /** The view that a touch at the point goes to first: the last drawn clickable one under it. */
     private static View hit(View view, int x, int y) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        if (!view.isShown() || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) return null;
+        Rect shown = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown) || !shown.contains(x, y)) return null;
         if (view instanceof ViewGroup) {
             for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
                 View found = hit(((ViewGroup) view).getChildAt(i), x, y);
