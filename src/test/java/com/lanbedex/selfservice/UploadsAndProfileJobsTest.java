@@ -12,6 +12,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -150,6 +151,22 @@ public class UploadsAndProfileJobsTest {
     }
 
     /** The texts shown in the latest dialog, if one is showing, then on the screen. */
+    /** The texts on the screen and those that its list brings on as the user scrolls it from the top to the end and back. */
+    private static List<String> scrolledTexts(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.fragment_list);
+        list.scrollToPosition(0);
+        AppHost.idle();
+        List<String> texts = texts(activity);
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, list.getHeight() / 2);
+            AppHost.idle();
+            texts.addAll(texts(activity));
+        }
+        list.scrollToPosition(0);
+        AppHost.idle();
+        return texts;
+    }
+
     private static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         Dialog dialog = dialog(activity);
@@ -339,7 +356,7 @@ public class UploadsAndProfileJobsTest {
         Activity landing = signIn();
         Activity required = open(landing, "REQUIRED_DOCUMENTS");
         String due = "Due " + java.time.LocalDate.now().plusDays(14).format(java.time.format.DateTimeFormatter.ofPattern("MMM d, yyyy", java.util.Locale.US));
-        List<String> shown = texts(required);
+        List<String> shown = scrolledTexts(required);
         assertTrue(shown.toString(), shown.containsAll(List.of("Proof of income (1)", "Outstanding", "Proof of address (1)", "Received", "Upload")));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith(due) && t.endsWith("Pay slips for the last 30 days")));
 
@@ -349,7 +366,7 @@ public class UploadsAndProfileJobsTest {
         uploads = tap(uploads, "Upload");
         assertTrue(texts(uploads).toString(), texts(uploads).contains("Upload complete"));
         tap(uploads, "OK");
-        shown = texts(back(landing, uploads));
+        shown = scrolledTexts(back(landing, uploads));
         assertTrue(shown.toString(), shown.contains("Submitted") && !shown.contains("Outstanding") && !shown.contains("Upload"));
 
         // a completed application lists the documents its answers call for
@@ -357,7 +374,7 @@ public class UploadsAndProfileJobsTest {
         applications.findViewById(R.id.fragment_fab).performClick();
         Activity form = answerToEnd(tap(AppHost.follow(applications), "Food assistance application"),
                 java.util.Map.of("People in your household *", "2", "Does anyone have income? *", "Yes"));
-        shown = texts(tap(form, "Required documents"));
+        shown = scrolledTexts(tap(form, "Required documents"));
         assertTrue(shown.toString(), shown.containsAll(List.of("Documents for Food assistance application (2)", "Proof of income", "Proof of identity")));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith(due) && t.contains("Food assistance application\n")));
     }
