@@ -225,9 +225,18 @@ public class UploadsAndProfileJobsTest {
         return out.toByteArray();
     }
 
-    /** Taps the download of the history's (first) row with the given heading; returns the viewer the app starts for the fetched file. */
+    /**
+     * Taps the download of the history's (first) row with the given heading, scrolling the list to it as the user does;
+     * returns the viewer the app starts for the fetched file.
+     */
     private static Intent opened(Activity screen, String heading) {
         View row = AppHost.find(screen.getWindow().getDecorView(), heading);
+        RecyclerView list = screen.findViewById(R.id.fragment_list);
+        while (row == null && list.canScrollVertically(1)) {
+            list.scrollBy(0, list.getHeight() / 2);
+            AppHost.idle();
+            row = AppHost.find(screen.getWindow().getDecorView(), heading);
+        }
         while (row.findViewById(R.id.row_list_download) == null) row = (View) row.getParent();
         row.findViewById(R.id.row_list_download).performClick();
         Intent viewer = null;
