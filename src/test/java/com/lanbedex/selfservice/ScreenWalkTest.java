@@ -80,21 +80,16 @@ public class ScreenWalkTest {
         Activity landing = touch(login, "Log in");
         for (int i = 0; i < 8 && !(landing instanceof LandingActivity); i++) landing = AppHost.follow(landing);
         assertEquals(AppHost.visibleTexts(landing).toString(), LandingActivity.class, landing.getClass());
+        check(landing, faults);
         ListView menu = landing.findViewById(com.lanbedex.citizenframeworklib.R.id.navigation_menu_list);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (menu.getItemAtPosition(i) instanceof JSONMenu) titles.add(((JSONMenu) menu.getItemAtPosition(i)).getTitle());
-        }
-        for (String title : titles) {
+        for (int position = 0; position < menu.getCount(); position++) {
+            if (!(menu.getItemAtPosition(position) instanceof JSONMenu)) continue;
+            String title = ((JSONMenu) menu.getItemAtPosition(position)).getTitle();
             if (title.equals("Sign out")) continue;
-            check(landing, faults);
             touch(landing, landing.getString(com.lanbedex.citizenframeworklib.R.string.nav_drawer_button));
-            for (int i = 0; i < menu.getCount(); i++) {
-                if (menu.getItemAtPosition(i) instanceof JSONMenu && title.equals(((JSONMenu) menu.getItemAtPosition(i)).getTitle())) menu.setSelection(i);
-            }
-            Activity screen = touch(check(landing, menu, faults), title);
+            menu.setSelection(position);
+            Activity screen = check(touch(check(landing, menu, faults), title), faults);
             if (screen != landing) {
-                check(screen, faults);
                 screen.finish();
                 AppHost.idle();
             }
