@@ -27,8 +27,7 @@ import com.lanbedex.selfservice.lib.R;
 import com.lanbedex.selfservice.payments.PaymentDetailsActivity;
 import java.util.List;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,18 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 public class CasesAndServicesJobsTest {
     private static BackendServer server;
 
-    @BeforeClass
-    public static void startServer() {
+    @Before
+    public void startServer() {
         server = BackendServer.start(AppHost.PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @After
     public void endProcess() throws Exception {
+        server.stop();
         AppHost.endProcess();
     }
 
