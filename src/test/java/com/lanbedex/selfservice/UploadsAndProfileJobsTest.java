@@ -150,7 +150,6 @@ public class UploadsAndProfileJobsTest {
         return null;
     }
 
-    /** The texts shown in the latest dialog, if one is showing, then on the screen. */
     /** The texts on the screen and those that its list brings on as the user scrolls it from the top to the end and back. */
     private static List<String> scrolledTexts(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.fragment_list);
@@ -167,6 +166,7 @@ public class UploadsAndProfileJobsTest {
         return texts;
     }
 
+    /** The texts shown in the latest dialog, if one is showing, then on the screen. */
     private static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         Dialog dialog = dialog(activity);
