@@ -158,9 +158,10 @@ public class RequiredDocumentsFragment extends BaseDMListFragment<RequiredDocume
                 public void onReceive(Context context, Intent intent) {
                     localBroadcastManager.unregisterReceiver(this);
 
-                    // A failed or missing "success" extra ends the flow, with no dialog shown.
+                    // A failed or missing "success" extra, or a screen left while the config
+                    // loaded, ends the flow, with no dialog shown.
                     boolean success = intent.getBooleanExtra("success", false);
-                    if (!success) {
+                    if (!success || getContext() == null) {
                         return;
                     }
 
