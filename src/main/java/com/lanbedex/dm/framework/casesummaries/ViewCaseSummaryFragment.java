@@ -176,6 +176,9 @@ public class ViewCaseSummaryFragment extends Fragment
         @Override
         public void onServerResponse(HTTPResult serverResponse)
         {
+            // A reply that arrives after the user has left this screen is dropped.
+            if (getContext() == null) return;
+
             if (serverResponse.isSuccess())
             {
                 // Parsing the response stores the downloaded case locally. Only after that can the
