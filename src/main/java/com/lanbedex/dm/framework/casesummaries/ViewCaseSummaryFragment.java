@@ -192,8 +192,7 @@ public class ViewCaseSummaryFragment extends Fragment
                     public Case get() throws Exception
                     {
                         // "AtMostOne" allows a null result if parsing stored nothing for this SOR
-                        // ID. navigateToCase then fails when it reads the internal ID, but only on
-                        // the CASES route.
+                        // ID. navigateToCase then skips the CASES route.
                         return CaseDao.getInstance().readAtMostOneBySORCaseID(caseSummary.getSORID());
                     }
                 });
@@ -547,9 +546,9 @@ public class ViewCaseSummaryFragment extends Fragment
     }
 
     /**
-     * CASES takes priority over CLIENTS. If neither is in the default menu, nothing happens and
-     * the user stays on this screen. Any failure, including an unknown main class name, is
-     * rethrown unchecked.
+     * CASES takes priority over CLIENTS, when the case is stored. If neither route applies,
+     * nothing happens and the user stays on this screen. Any failure, including an unknown main
+     * class name, is rethrown unchecked.
      */
     private void navigateToCase(Uploadable item)
     {
@@ -563,7 +562,7 @@ public class ViewCaseSummaryFragment extends Fragment
 
             String caseScreenID = fragmentUtil.getCaseScreenID();
 
-            if (hasNavigationItem("CASES"))
+            if (item != null && hasNavigationItem("CASES"))
             {
                 Bundle screenArguments = fragmentUtil.createViewCasesArguments(item.getInternalID());
                 intent.putExtra("navigateToScreen", caseScreenID);
