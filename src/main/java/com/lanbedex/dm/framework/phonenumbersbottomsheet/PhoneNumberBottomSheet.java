@@ -1,6 +1,7 @@
 package com.lanbedex.dm.framework.phonenumbersbottomsheet;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -90,6 +91,9 @@ public class PhoneNumberBottomSheet extends BottomSheetDialogFragment {
         // Database reads run off the main thread; results are posted back to the main looper
         // before touching views or the adapter.
         DMExecutors.ioThread(() -> {
+            // The sheet may be dismissed before this task runs; then there is nothing to list.
+            final Context context = getContext();
+            if (context == null) return;
             final List<PhoneNumberRow> phoneNumberRows = Transaction.get(new Transaction.Getter<List<PhoneNumberRow>>() {
               @Override
               public List<PhoneNumberRow> get() throws Exception {
@@ -102,13 +106,13 @@ public class PhoneNumberBottomSheet extends BottomSheetDialogFragment {
                 long relatableId = arguments.getLong(CLIENT_RELATABLE_ID);
                 ClientRelatable.RELATABLE_TYPE type = (ClientRelatable.RELATABLE_TYPE) arguments.getSerializable(CLIENT_RELATABLE_TYPE);
                 final ClientRelatable clientRelatable = ClientRelatableDao.getInstance().getClientRelatable(relatableId, type);
-                // requireContext() throws if the fragment has been detached before this background
-                // task runs.
-                return ClientPhoneNumberRowProvider.listPhoneNumberRows(requireContext(), clientRelatable);
+                return ClientPhoneNumberRowProvider.listPhoneNumberRows(context, clientRelatable);
               }
             });
             final List<Client> clients = new ArrayList<>();
             new Handler(Looper.getMainLooper()).post(() -> {
+                // The sheet may have been dismissed while the rows were read.
+                if (getContext() == null) return;
                 // The adapter is created on the main thread, so loadImages, which runs later in
                 // this post, always finds it set.
                 phoneNumberRowAdapter = new PhoneNumberRowAdapter(requireContext(), phoneNumberRows);
