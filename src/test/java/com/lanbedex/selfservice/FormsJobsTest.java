@@ -242,8 +242,11 @@ public class FormsJobsTest {
 
         form = clickRow(landing, "Change of address");
         assertTrue(AppHost.visibleTexts(form).toString(), AppHost.visibleTexts(form).contains("Janet"));
-        form.finish();
+        form.onBackPressed();
+        AppHost.idle();
+        clickDialog("Save");
         AppHost.follow(form);
+        assertTrue("saving an unedited draft closes the screen too", form.isFinishing());
 
         clickable(AppHost.find(landing.getWindow().getDecorView(), "Change of address")).findViewById(R.id.row_list_icon).performClick();
         AppHost.idle();

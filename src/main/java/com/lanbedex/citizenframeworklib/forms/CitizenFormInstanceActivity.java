@@ -491,14 +491,15 @@ public class CitizenFormInstanceActivity extends BaseSelfServiceActivity impleme
         citizenFormInstance.setLocalChanges(true);
         citizenDataAccess.updateInProgressForm(citizenFormInstance);
 
-        // When the save is a submit, or in-progress saves are not kept on the device, the exit
-        // flag is cleared so the fragment stays open. The activity then closes itself only after
-        // the server response arrives, in inProgressFormResponse or onSubmitResult.
+        // When the save is a submit, or an edited form is sent to the server because in-progress
+        // saves are not kept on the device, the exit flag is cleared so the fragment stays open.
+        // The activity then closes itself only after the server response arrives, in
+        // inProgressFormResponse or onSubmitResult. An unedited form sends nothing and closes now.
         if (result.isExit()) {
             // Application, report and form each have their own preference that decides whether
             // in-progress saves are kept on the device.
-            if (result.isComplete() || !useLocalForms) {
-                // This is either a submit action or we just dont save
+            if (result.isComplete() || (!useLocalForms && isDataChanged())) {
+                // This is either a submit action or a server save
                 //The insert/update will be in the service thats listening
                 result.setExit(false);
             }
