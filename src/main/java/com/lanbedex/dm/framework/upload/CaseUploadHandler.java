@@ -2,6 +2,7 @@ package com.lanbedex.dm.framework.upload;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -102,16 +103,14 @@ public final class CaseUploadHandler extends BaseUploadHandler<Case> {
 
     @Override
     public String getErrorDescription(final UploadRequest uploadRequest) {
-        DatabaseHelper.getInstance().getApplicationContext().getResources();
+        final Resources resources = DatabaseHelper.getInstance().getApplicationContext().getResources();
         return Transaction.get(new Transaction.Getter<String>() {
             @Override
             public String get() throws Exception {
                 Case aCase = CaseDao.getInstance().read(uploadRequest.getObjectInternalID());
                 String reference = aCase.getReference();
-                aCase.getLocation().getAddress();
-                // The case reference is used as the format string, so any % in a reference is read
-                // as a format specifier.
-                return String.format(reference, aCase);
+                String address = aCase.getLocation().getAddress();
+                return String.format(resources.getString(R.string.upload_error_case_description), reference, address);
             }
         });
     }
