@@ -24,6 +24,8 @@ public class JSONUpdateVisitRequest extends JSONBaseRequest {
 
     private Map<String, String> data;
 
+    private JSONLocation location;
+
     public void setVisitID(String visitID) {
         this.visitID = visitID;
     }
@@ -50,6 +52,10 @@ public class JSONUpdateVisitRequest extends JSONBaseRequest {
 
     public void setData(Map<String, String> data) {
         this.data = data;
+    }
+
+    public void setLocation(JSONLocation location) {
+        this.location = location;
     }
 
 }

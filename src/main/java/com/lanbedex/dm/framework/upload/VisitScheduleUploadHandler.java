@@ -297,6 +297,7 @@ public final class VisitScheduleUploadHandler extends BaseUploadHandler<Visit> {
 
 				jsonLocation.setCoordinates(coordinates);
 			}
+			json.setLocation(jsonLocation);
 		}
 
 		final ServerResponse response = new ServerResponse() {
