@@ -84,9 +84,9 @@ public final class AllegationUtil {
                 if (date1 == null && date2 == null) {
                     return 0;
                 } else if (date1 == null) {
-                    return 1;
-                } else if (date2 == null) {
                     return -1;
+                } else if (date2 == null) {
+                    return 1;
                 } else {
                     return date1.compareTo(date2);
                 }
