@@ -11,11 +11,25 @@ import com.lanbedex.citizenframeworklib.data.db.MessageDao;
 import com.lanbedex.citizenframeworklib.data.db.SelfServiceDatabaseHelper;
 import com.lanbedex.citizenframeworklib.scanner.DocumentScannerFragment;
 import com.lanbedex.citizenframeworklib.scanner.PhotoCropFragmentKt;
+import com.lanbedex.dm.framework.db.Case;
+import com.lanbedex.dm.framework.db.CaseDao;
+import com.lanbedex.dm.framework.db.CaseFormInstance;
+import com.lanbedex.dm.framework.db.CaseFormInstanceDao;
+import com.lanbedex.dm.framework.db.CaseFormType;
+import com.lanbedex.dm.framework.db.DatabaseHelper;
+import com.lanbedex.dm.framework.db.Document;
+import com.lanbedex.dm.framework.db.DocumentDao;
+import com.lanbedex.dm.framework.db.FormInstance;
+import com.lanbedex.dm.framework.db.Investigation;
+import com.lanbedex.dm.framework.db.InvestigationDao;
 import com.lanbedex.dm.framework.db.SavedCreditCard;
 import com.lanbedex.dm.framework.db.SavedCreditCardDao;
 import com.lanbedex.dm.framework.db.Transaction;
+import com.lanbedex.dm.framework.db.Visit;
+import com.lanbedex.dm.framework.db.VisitDao;
 import com.lanbedex.dm.framework.utils.SecurityUtil;
 import java.lang.reflect.Field;
+import java.util.Date;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +45,7 @@ public class DatabasesTest {
     public void endProcess() throws Exception {
         forgetInstance(SelfServiceDatabaseHelper.class);
         forgetInstance(CitizenUserDatabasehelper.class);
+        forgetInstance(DatabaseHelper.class);
     }
 
     /** What a new process starts with: no helper open yet. */
@@ -78,6 +93,45 @@ public class DatabasesTest {
         // another user gets a database of their own
         CitizenUserDatabasehelper.init(app, "bob", key);
         assertEquals(0, SavedCreditCardDao.getInstance().list().size());
+    }
+
+    @Test
+    public void caseWorkerRowsBelongOnlyToTheirOwnParentType() throws Exception {
+        SecurityUtil.getInstance().setDeviceKey("key-from-server");
+        DatabaseHelper.init(RuntimeEnvironment.getApplication(), SecurityUtil.getInstance().getDeviceKey());
+        Case aCase = new Case();
+        Investigation investigation = new Investigation();
+        Document document = new Document();
+        Visit visit = new Visit();
+        CaseFormInstance form = new CaseFormInstance();
+        Transaction.run(new Transaction.Work() {
+            @Override
+            public void work() throws Exception {
+                // each is the first row of its table, so both have internal ID 1
+                CaseDao.getInstance().insert(aCase);
+                InvestigationDao.getInstance().insert(investigation);
+                document.setExtension("pdf");
+                document.setCreatedDateTime(new Date());
+                document.setDocumentRelatable(investigation);
+                DocumentDao.getInstance().insert(document);
+                visit.setStartDateTime(new Date());
+                visit.setEndDateTime(new Date());
+                visit.setVisitRelatable(investigation);
+                VisitDao.getInstance().insert(visit);
+                form.setCreatedDateTime(new Date());
+                form.setUsername("amy");
+                form.setFormInstance(new FormInstance());
+                form.setCaseFormType(new CaseFormType());
+                form.setFormRelatable(investigation);
+                CaseFormInstanceDao.getInstance().insert(form);
+            }
+        });
+        assertEquals(aCase.getInternalID(), investigation.getInternalID());
+
+        assertEquals(0, aCase.getCaseDocuments().size());
+        assertEquals(0, aCase.getVisits().size());
+        assertEquals(0, aCase.getCaseForms().size());
+        assertEquals(1, investigation.getDocuments().size());
     }
 
     @Test
