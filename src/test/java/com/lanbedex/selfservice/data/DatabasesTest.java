@@ -1,6 +1,7 @@
 package com.lanbedex.selfservice.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -132,6 +133,7 @@ public class DatabasesTest {
         assertEquals(0, aCase.getVisits().size());
         assertEquals(0, aCase.getCaseForms().size());
         assertEquals(1, investigation.getDocuments().size());
+        assertTrue(document.getDocumentRelatable() instanceof Investigation);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.lanbedex.dm.framework.db;
 import android.content.Context;
 
 import com.lanbedex.dm.framework.db.relatables.DocumentRelatable;
+import com.lanbedex.dm.framework.db.relatables.DocumentRelatableDao;
 import com.lanbedex.dm.framework.json.JSONReadDocumentContentsRequest;
 import com.lanbedex.dm.framework.networking.BaseServerRequestUtil;
 import com.lanbedex.dm.framework.networking.DocumentDownloadManager;
@@ -162,10 +163,10 @@ public final class Document implements Uploadable, DocumentDownloadManager.Downl
     }
 
     /**
-     * Always reads through CaseDao by parentInternalID and never consults parentType.
+     * Reads the parent through the DAO registered for parentType, by parentInternalID.
      */
     public DocumentRelatable getDocumentRelatable() throws SQLException {
-        return CaseDao.getInstance().read(parentInternalID);
+        return DocumentRelatableDao.getInstance().getDocumentRelatable(parentInternalID, parentType);
     }
 
 
