@@ -23,6 +23,8 @@ import com.lanbedex.dm.framework.db.DocumentDao;
 import com.lanbedex.dm.framework.db.FormInstance;
 import com.lanbedex.dm.framework.db.Investigation;
 import com.lanbedex.dm.framework.db.InvestigationDao;
+import com.lanbedex.dm.framework.db.MediaFile;
+import com.lanbedex.dm.framework.db.MediaFileDao;
 import com.lanbedex.dm.framework.db.SavedCreditCard;
 import com.lanbedex.dm.framework.db.SavedCreditCardDao;
 import com.lanbedex.dm.framework.db.Transaction;
@@ -105,6 +107,8 @@ public class DatabasesTest {
         Document document = new Document();
         Visit visit = new Visit();
         CaseFormInstance form = new CaseFormInstance();
+        MediaFile photo = new MediaFile();
+        MediaFile uploadedPhoto = new MediaFile();
         Transaction.run(new Transaction.Work() {
             @Override
             public void work() throws Exception {
@@ -125,6 +129,15 @@ public class DatabasesTest {
                 form.setCaseFormType(new CaseFormType());
                 form.setFormRelatable(investigation);
                 CaseFormInstanceDao.getInstance().insert(form);
+                for (MediaFile file : new MediaFile[] {photo, uploadedPhoto}) {
+                    file.setName("photo.jpg");
+                    file.setType(MediaFile.AttachmentType.IMAGE);
+                    file.setCreatedDateTime(new Date());
+                    file.setMediaFileRelatable(investigation);
+                }
+                uploadedPhoto.setSORID("M9");
+                MediaFileDao.getInstance().insert(photo);
+                MediaFileDao.getInstance().insert(uploadedPhoto);
             }
         });
         assertEquals(aCase.getInternalID(), investigation.getInternalID());
@@ -134,6 +147,7 @@ public class DatabasesTest {
         assertEquals(0, aCase.getCaseForms().size());
         assertEquals(1, investigation.getDocuments().size());
         assertTrue(document.getDocumentRelatable() instanceof Investigation);
+        assertEquals(List.of(photo), MediaFileDao.getInstance().readNotUploadedByMediaFileRelatable(investigation));
     }
 
     @Test

@@ -26,12 +26,11 @@ public final class MediaFileDao extends BaseDMDao<MediaFile>
     }
 
     /**
-     * Filters by parent ID only, not parent type, and uses an "uploaded" column that is not
-     * declared on MediaFile.
+     * Filters by parent ID only, not parent type. A file not uploaded is one without a SOR ID.
      */
     public List<MediaFile> readNotUploadedByMediaFileRelatable(MediaFileRelatable relatable) throws SQLException
 	{
-		return getORMLiteDao().queryBuilder().where().eq("parentInternalID", relatable.getInternalID()).and().eq("uploaded", false)
+		return getORMLiteDao().queryBuilder().where().eq("parentInternalID", relatable.getInternalID()).and().isNull("sorMediaFileID")
                 .and().ne(MediaFile.COLUMN_NAME_RECORD_STATUS, MediaFile.DELETED).query();
 	}
     
