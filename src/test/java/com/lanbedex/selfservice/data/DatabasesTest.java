@@ -147,6 +147,7 @@ public class DatabasesTest {
         assertEquals(0, aCase.getCaseForms().size());
         assertEquals(1, investigation.getDocuments().size());
         assertTrue(document.getDocumentRelatable() instanceof Investigation);
+        assertEquals(0, MediaFileDao.getInstance().readNotUploadedByMediaFileRelatable(aCase).size());
         assertEquals(List.of(photo), MediaFileDao.getInstance().readNotUploadedByMediaFileRelatable(investigation));
     }
 

@@ -26,11 +26,12 @@ public final class MediaFileDao extends BaseDMDao<MediaFile>
     }
 
     /**
-     * Filters by parent ID only, not parent type. A file not uploaded is one without a SOR ID.
+     * Filters by parent ID and parent type. A file not uploaded is one without a SOR ID.
      */
     public List<MediaFile> readNotUploadedByMediaFileRelatable(MediaFileRelatable relatable) throws SQLException
 	{
-		return getORMLiteDao().queryBuilder().where().eq("parentInternalID", relatable.getInternalID()).and().isNull("sorMediaFileID")
+		return getORMLiteDao().queryBuilder().where().eq("parentInternalID", relatable.getInternalID())
+                .and().eq("parentType", relatable.getMediaFileRelatableType()).and().isNull("sorMediaFileID")
                 .and().ne(MediaFile.COLUMN_NAME_RECORD_STATUS, MediaFile.DELETED).query();
 	}
     
