@@ -1370,13 +1370,11 @@ public class NoteFragment extends BaseNoteFragment implements TextWatcher, Encry
 
     /**
      * Shows the screen blocker for the upload started by a timeout alert. The listener removes
-     * itself on the first start so later uploads do not show the blocker.
+     * itself when that upload ends, so later uploads do not show the blocker.
      */
     private final UploadListener uploadListener = new UploadListener() {
         @Override
         public void onUploadStart() {
-            // Remove this listener so it only reacts to the first upload.
-            Uploader.removeListener(this);
             super.onUploadStart();
             binding.fragmentNoteScreenBlocker.show();
         }
@@ -1385,6 +1383,7 @@ public class NoteFragment extends BaseNoteFragment implements TextWatcher, Encry
         public void onUploadEnd(boolean requestsRegistered) {
             super.onUploadEnd(requestsRegistered);
             binding.fragmentNoteScreenBlocker.hide();
+            Uploader.removeListener(this);
         }
     };
 
