@@ -524,6 +524,8 @@ public abstract class BaseMasterDetailActivity extends BaseActivity {
                     NavigationView navigationView = findViewById(R.id.nav_view);
                     final MenuItem defaultMenuItem = navigationView.getMenu().findItem(index);
                     defaultMenuItem.setChecked(true);
+                    // The listener reads the screen arguments from getIntent().
+                    setIntent(intent);
                     navigationItemSelectedListener.onNavigationItemSelected(defaultMenuItem);
                     if (hasMenu()) {
                         new Handler().postDelayed(this::setNavigationIconMenu, NEW_INTENT_MENU_DELAY);
