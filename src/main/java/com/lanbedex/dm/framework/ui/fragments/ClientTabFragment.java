@@ -200,15 +200,14 @@ public class ClientTabFragment extends BaseDetailTabListFragment {
                         ClientLink link = links.get(i);
                         instance.refresh(link);
                         link.refreshClient();
-
-                        // One post per link, each pushing the whole list. With N links the adapter
-                        // gets N updateAll calls; with no links nothing is posted and the adapter
-                        // and empty state keep their previous state.
-                        mainHandler.post(() -> {
-                            clientTabAdapter.updateAll(links);
-                            updateEmptyState();
-                        });
                     }
+
+                    // One post after all links are refreshed, also when there are none, so the
+                    // empty state shows.
+                    mainHandler.post(() -> {
+                        clientTabAdapter.updateAll(links);
+                        updateEmptyState();
+                    });
                 }
             });
         });
