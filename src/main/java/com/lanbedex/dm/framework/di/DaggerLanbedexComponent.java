@@ -58,6 +58,8 @@ import com.lanbedex.dm.framework.clients.EditClientOverlayFragment;
 import com.lanbedex.dm.framework.clients.EditClientOverlayFragment_MembersInjector;
 import com.lanbedex.dm.framework.contacts.ContactPopup;
 import com.lanbedex.dm.framework.contacts.ContactPopup_MembersInjector;
+import com.lanbedex.dm.framework.data.PlacementClientLoader;
+import com.lanbedex.dm.framework.data.PlacementRecordLoader;
 import com.lanbedex.dm.framework.db.AssessmentTypeCategory;
 import com.lanbedex.dm.framework.db.AssessmentTypeCategory_MembersInjector;
 import com.lanbedex.dm.framework.db.Case;
@@ -356,6 +358,8 @@ import com.lanbedex.dm.framework.ui.fragments.ExpectationsTabFragment;
 import com.lanbedex.dm.framework.ui.fragments.ExpectationsTabFragment_MembersInjector;
 import com.lanbedex.dm.framework.ui.fragments.FormClientSearchListFragment;
 import com.lanbedex.dm.framework.ui.fragments.FormClientSearchListFragment_MembersInjector;
+import com.lanbedex.dm.framework.ui.fragments.FormClientSearchLocalFragment;
+import com.lanbedex.dm.framework.ui.fragments.FormClientSearchLocalFragment_MembersInjector;
 import com.lanbedex.dm.framework.ui.fragments.FormInstanceFragment;
 import com.lanbedex.dm.framework.ui.fragments.FormInstanceFragment_MembersInjector;
 import com.lanbedex.dm.framework.ui.fragments.FormTypesFragment;
@@ -705,6 +709,17 @@ public final class DaggerLanbedexComponent {
           LanbedexModule_ApplicationFactory.application(lanbedexModule));
     }
 
+    private PlacementClientLoader placementClientLoader() {
+      return new PlacementClientLoader(LanbedexModule_ContextFactory.context(lanbedexModule), sharedPreferences(),
+          LanbedexModule_ProvideLanbedexSharedPreferencesFactory.provideLanbedexSharedPreferences(lanbedexModule));
+    }
+
+    private PlacementRecordLoader placementRecordLoader() {
+      return new PlacementRecordLoader(LanbedexModule_ProvideBaseServerRequestUtilFactory.provideBaseServerRequestUtil(lanbedexModule),
+          LanbedexModule_ContextFactory.context(lanbedexModule), placementClientLoader(),
+          LanbedexModule_ProvideLanbedexSharedPreferencesFactory.provideLanbedexSharedPreferences(lanbedexModule));
+    }
+
     private DocumentFilterPreference documentFilterPreference() {
       return new DocumentFilterPreference(
           LanbedexModule_ProvideLanbedexSharedPreferencesFactory.provideLanbedexSharedPreferences(lanbedexModule));
@@ -902,6 +917,11 @@ public final class DaggerLanbedexComponent {
     @Override
     public void inject(FormClientSearchListFragment formClientSearchListFragment) {
       injectFormClientSearchListFragment(formClientSearchListFragment);
+    }
+
+    @Override
+    public void inject(FormClientSearchLocalFragment formClientSearchLocalFragment) {
+      injectFormClientSearchLocalFragment(formClientSearchLocalFragment);
     }
 
     @Override
@@ -2002,6 +2022,13 @@ public final class DaggerLanbedexComponent {
     private FormClientSearchListFragment injectFormClientSearchListFragment(
         FormClientSearchListFragment instance) {
       FormClientSearchListFragment_MembersInjector.injectSharedPreferences(instance, LanbedexModule_ProvideLanbedexSharedPreferencesFactory.provideLanbedexSharedPreferences(lanbedexModule));
+      return instance;
+    }
+
+    private FormClientSearchLocalFragment injectFormClientSearchLocalFragment(
+        FormClientSearchLocalFragment instance) {
+      FormClientSearchListFragment_MembersInjector.injectSharedPreferences(instance, LanbedexModule_ProvideLanbedexSharedPreferencesFactory.provideLanbedexSharedPreferences(lanbedexModule));
+      FormClientSearchLocalFragment_MembersInjector.injectPlacementRecordLoader(instance, placementRecordLoader());
       return instance;
     }
 

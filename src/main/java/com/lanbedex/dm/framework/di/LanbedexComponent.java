@@ -178,6 +178,7 @@ import com.lanbedex.dm.framework.ui.fragments.EmergencyCaseDetailsFragment;
 import com.lanbedex.dm.framework.ui.fragments.EmergencyCaseListFragment;
 import com.lanbedex.dm.framework.ui.fragments.ExpectationsTabFragment;
 import com.lanbedex.dm.framework.ui.fragments.FormClientSearchListFragment;
+import com.lanbedex.dm.framework.ui.fragments.FormClientSearchLocalFragment;
 import com.lanbedex.dm.framework.ui.fragments.FormInstanceFragment;
 import com.lanbedex.dm.framework.ui.fragments.FormTypesFragment;
 import com.lanbedex.dm.framework.ui.fragments.ImageAttachmentFragment;
@@ -465,6 +466,7 @@ public interface LanbedexComponent {
     void inject(EmergencyCaseListFragment emergencyCaseListFragment);
     void inject(ExpectationsTabFragment expectationsTabFragment);
     void inject(FormClientSearchListFragment formClientSearchListFragment);
+    void inject(FormClientSearchLocalFragment formClientSearchLocalFragment);
     void inject(FormInstanceFragment formInstanceFragment);
     void inject(FormTypesFragment formTypesFragment);
     void inject(ImageAttachmentFragment imageAttachmentFragment);

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.lanbedex.dm.framework.InjectionWrapper;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.data.PlacementRecordLoader;
 import com.lanbedex.dm.framework.db.Client;
@@ -46,6 +47,15 @@ public class FormClientSearchLocalFragment extends FormClientSearchListFragment
 	
 	public FormClientSearchLocalFragment()
 	{}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// The base class's inject(this) sets only its own fields; this overload also sets
+		// placementRecordLoader before onCreateView reads it.
+		InjectionWrapper.getInstance().getLanbedexApplication().lanbedexComponent.inject(this);
+	}
 
 	/**
 	 * Arguments go through createArguments so the base class reads the multi-select flag the same
