@@ -360,6 +360,8 @@ import com.lanbedex.dm.framework.ui.fragments.FormClientSearchListFragment;
 import com.lanbedex.dm.framework.ui.fragments.FormClientSearchListFragment_MembersInjector;
 import com.lanbedex.dm.framework.ui.fragments.FormClientSearchLocalFragment;
 import com.lanbedex.dm.framework.ui.fragments.FormClientSearchLocalFragment_MembersInjector;
+import com.lanbedex.dm.framework.ui.fragments.FormClientSearchRemoteListFragment;
+import com.lanbedex.dm.framework.ui.fragments.FormClientSearchRemoteListFragment_MembersInjector;
 import com.lanbedex.dm.framework.ui.fragments.FormInstanceFragment;
 import com.lanbedex.dm.framework.ui.fragments.FormInstanceFragment_MembersInjector;
 import com.lanbedex.dm.framework.ui.fragments.FormTypesFragment;
@@ -922,6 +924,11 @@ public final class DaggerLanbedexComponent {
     @Override
     public void inject(FormClientSearchLocalFragment formClientSearchLocalFragment) {
       injectFormClientSearchLocalFragment(formClientSearchLocalFragment);
+    }
+
+    @Override
+    public void inject(FormClientSearchRemoteListFragment formClientSearchRemoteListFragment) {
+      injectFormClientSearchRemoteListFragment(formClientSearchRemoteListFragment);
     }
 
     @Override
@@ -2029,6 +2036,13 @@ public final class DaggerLanbedexComponent {
         FormClientSearchLocalFragment instance) {
       FormClientSearchListFragment_MembersInjector.injectSharedPreferences(instance, LanbedexModule_ProvideLanbedexSharedPreferencesFactory.provideLanbedexSharedPreferences(lanbedexModule));
       FormClientSearchLocalFragment_MembersInjector.injectPlacementRecordLoader(instance, placementRecordLoader());
+      return instance;
+    }
+
+    private FormClientSearchRemoteListFragment injectFormClientSearchRemoteListFragment(
+        FormClientSearchRemoteListFragment instance) {
+      FormClientSearchListFragment_MembersInjector.injectSharedPreferences(instance, LanbedexModule_ProvideLanbedexSharedPreferencesFactory.provideLanbedexSharedPreferences(lanbedexModule));
+      FormClientSearchRemoteListFragment_MembersInjector.injectPlacementRecordLoader(instance, placementRecordLoader());
       return instance;
     }
 

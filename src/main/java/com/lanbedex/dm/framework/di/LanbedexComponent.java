@@ -179,6 +179,7 @@ import com.lanbedex.dm.framework.ui.fragments.EmergencyCaseListFragment;
 import com.lanbedex.dm.framework.ui.fragments.ExpectationsTabFragment;
 import com.lanbedex.dm.framework.ui.fragments.FormClientSearchListFragment;
 import com.lanbedex.dm.framework.ui.fragments.FormClientSearchLocalFragment;
+import com.lanbedex.dm.framework.ui.fragments.FormClientSearchRemoteListFragment;
 import com.lanbedex.dm.framework.ui.fragments.FormInstanceFragment;
 import com.lanbedex.dm.framework.ui.fragments.FormTypesFragment;
 import com.lanbedex.dm.framework.ui.fragments.ImageAttachmentFragment;
@@ -467,6 +468,7 @@ public interface LanbedexComponent {
     void inject(ExpectationsTabFragment expectationsTabFragment);
     void inject(FormClientSearchListFragment formClientSearchListFragment);
     void inject(FormClientSearchLocalFragment formClientSearchLocalFragment);
+    void inject(FormClientSearchRemoteListFragment formClientSearchRemoteListFragment);
     void inject(FormInstanceFragment formInstanceFragment);
     void inject(FormTypesFragment formTypesFragment);
     void inject(ImageAttachmentFragment imageAttachmentFragment);

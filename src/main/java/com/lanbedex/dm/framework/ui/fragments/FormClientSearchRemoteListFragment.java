@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.lanbedex.dm.framework.InjectionWrapper;
 import com.lanbedex.dm.framework.R;
 import com.lanbedex.dm.framework.data.PlacementRecordLoader;
 import com.lanbedex.dm.framework.db.Client;
@@ -76,6 +77,15 @@ public class FormClientSearchRemoteListFragment extends FormClientSearchListFrag
 	
 	public FormClientSearchRemoteListFragment()
 	{}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// The base class's inject(this) sets only its own fields; this overload also sets
+		// placementRecordLoader before loadClients uses it.
+		InjectionWrapper.getInstance().getLanbedexApplication().lanbedexComponent.inject(this);
+	}
 	
 	public static FormClientSearchRemoteListFragment newInstance(boolean multiSelect, HashMap<String, String> searchCriteria) 
 	{
