@@ -131,10 +131,7 @@ final class Api {
         secured.put("setPin", this::setPin);
         secured.put("verifyPin", c -> result(Objects.equals(s(c.user, "pin"), s(c.in, "pin")), "The PIN is incorrect."));
         secured.put("changePin", this::changePin);
-        secured.put("removePin", c -> {
-            c.user.remove("pin");
-            return ok();
-        });
+        secured.put("removePin", c -> result(c.user.remove("pin") != null, "No PIN is set."));
         for (String name : obj(data, "lists").keySet()) {
             secured.put(name, this::list);
         }

@@ -177,6 +177,14 @@ public class SettingsAndBackgroundJobsTest {
         returnTo(settings);
 
         assertTrue(settings.findViewById(R.id.recycler_view) != null);
+        serveData("users.0.pin", null);
+        tap(settings, "Remove PIN");
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        AppHost.follow(settings);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("An error occurred."));
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        serveData("users.0.pin", "\"8642\"");
         tap(settings, "Remove PIN");
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         AppHost.follow(settings);

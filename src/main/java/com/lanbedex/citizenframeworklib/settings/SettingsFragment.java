@@ -24,6 +24,8 @@ import com.lanbedex.dm.framework.utils.ViewUtil;
 
 import javax.inject.Inject;
 
+import org.json.JSONObject;
+
 /**
  * Settings screen assembled from up to three preference XML resources, each added only when its
  * feature flag in CitizenSharedPreferences is on. Any preference lookup by key returns null unless
@@ -58,7 +60,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             addPreferencesFromResource(R.xml.self_service_prefs);
             progressDialog = new ProgressDialog(getActivity());
             // Not cancelable, so the user cannot dismiss it while the remove request is in flight.
-            // The response handler is the only place that dismisses it.
+            // The response handler dismisses it on every answer.
             progressDialog.setCancelable(false);
 
             Preference createPINPref = findPreference(CREATE_PIN);
@@ -176,9 +178,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
     }
 
     /**
-     * On success, marks no PIN as available and updates which PIN actions are enabled. The
-     * progress dialog is dismissed only on success, so a false or missing "success" leaves it
-     * showing.
+     * Dismisses the progress dialog. On success, marks no PIN as available and updates which PIN
+     * actions are enabled; on a false or missing "success", or no answer, shows an error.
      */
     private final ServerResponse removePINResponse = new ServerResponse()
     {
@@ -186,14 +187,22 @@ public class SettingsFragment extends PreferenceFragmentCompat
         public void onServerResponse(HTTPResult httpResult)
         {
             // A missing "success" key counts as failure.
-            boolean success = httpResult.getJsonResponse().optBoolean("success", false);
+            JSONObject responseJSON = httpResult.getJsonResponse();
+            boolean success = responseJSON != null && responseJSON.optBoolean("success", false);
+            progressDialog.dismiss();
 
             if (success)
             {
                 CitizenSharedPreferences citizenSharedPreferences = new CitizenSharedPreferences(getActivity());
                 citizenSharedPreferences.setPinAvailable(false);
                 setFieldsEnabled();
-                progressDialog.dismiss();
+            }
+            else
+            {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setPositiveButton(R.string.ok, null);
+                builder.setMessage(R.string.error_occured);
+                builder.show();
             }
         }
     };
