@@ -43,11 +43,13 @@ public class ConnectAccountData implements Parcelable {
     public ConnectAccountData() {}
 
     /**
-     * Fields are read before instructions, which must match the order in writeToParcel.
+     * Fields are read before the code lookups and instructions, which must match the order in
+     * writeToParcel.
      */
     public ConnectAccountData(Parcel in) {
         this.fields = new ArrayList<FormField>();
         in.readList(this.fields, FormField.class.getClassLoader());
+        this.codeLookups = in.readHashMap(JSONCodeLookupValue.class.getClassLoader());
         this.instructions = in.readString();
     }
 
@@ -71,6 +73,7 @@ public class ConnectAccountData implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeList(fields);
+        dest.writeMap(codeLookups);
         dest.writeString(instructions);
     }
 

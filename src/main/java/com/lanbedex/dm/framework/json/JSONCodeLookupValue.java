@@ -1,9 +1,11 @@
 package com.lanbedex.dm.framework.json;
 
+import java.io.Serializable;
+
 /**
  * One code and display value of a lookup. readOnly defaults to false when the key is absent.
  */
-public class JSONCodeLookupValue {
+public class JSONCodeLookupValue implements Serializable {
     private String code;
     private boolean readOnly;
     private String value;
