@@ -25,15 +25,19 @@ import com.lanbedex.dm.framework.db.Investigation;
 import com.lanbedex.dm.framework.db.InvestigationDao;
 import com.lanbedex.dm.framework.db.MediaFile;
 import com.lanbedex.dm.framework.db.MediaFileDao;
+import com.lanbedex.dm.framework.db.MediaFileFlag;
+import com.lanbedex.dm.framework.db.MediaFileFlagDao;
 import com.lanbedex.dm.framework.db.SavedCreditCard;
 import com.lanbedex.dm.framework.db.SavedCreditCardDao;
 import com.lanbedex.dm.framework.db.Transaction;
 import com.lanbedex.dm.framework.db.Visit;
 import com.lanbedex.dm.framework.db.VisitDao;
+import com.lanbedex.dm.framework.json.AttachmentsLoader;
 import com.lanbedex.dm.framework.utils.SecurityUtil;
 import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,6 +153,36 @@ public class DatabasesTest {
         assertTrue(document.getDocumentRelatable() instanceof Investigation);
         assertEquals(0, MediaFileDao.getInstance().readNotUploadedByMediaFileRelatable(aCase).size());
         assertEquals(List.of(photo), MediaFileDao.getInstance().readNotUploadedByMediaFileRelatable(investigation));
+    }
+
+    @Test
+    public void repeatedServerLoadsUpdateTheRowsTheyStored() throws Exception {
+        SecurityUtil.getInstance().setDeviceKey("key-from-server");
+        DatabaseHelper.init(RuntimeEnvironment.getApplication(), SecurityUtil.getInstance().getDeviceKey());
+        Investigation investigation = new Investigation();
+        MediaFile recording = new MediaFile();
+        Transaction.run(new Transaction.Work() {
+            @Override
+            public void work() throws Exception {
+                InvestigationDao.getInstance().insert(investigation);
+                recording.setName("visit.m4a");
+                recording.setType(MediaFile.AttachmentType.AUDIO);
+                recording.setCreatedDateTime(new Date());
+                recording.setMediaFileRelatable(investigation);
+                recording.setSORID("M1");
+                MediaFileDao.getInstance().insert(recording);
+            }
+        });
+
+        // the attachment list of the same note is loaded twice; the flag moved in between
+        AttachmentsLoader attachmentsLoader = new AttachmentsLoader(RuntimeEnvironment.getApplication(), null);
+        attachmentsLoader.updateAttachmentSummaries(new JSONObject("{data: [{attachmentHeaderID: 'M1',"
+                + " attachmentFlags: [{attachmentFlagID: 'F1', position: 5, label: 'Door'}]}]}"));
+        attachmentsLoader.updateAttachmentSummaries(new JSONObject("{data: [{attachmentHeaderID: 'M1',"
+                + " attachmentFlags: [{attachmentFlagID: 'F1', position: 7, label: 'Door'}]}]}"));
+        List<MediaFileFlag> flags = MediaFileFlagDao.getInstance().readAll();
+        assertEquals(1, flags.size());
+        assertEquals(7, flags.get(0).getTime());
     }
 
     @Test

@@ -252,14 +252,22 @@ public class AttachmentsLoader {
                                 mediaFileFlag.setLabel(flagObject.getString(LABEL));
                             }
 
-                            // Each flag is inserted in its own transaction; a failure leaves the
+                            // Each flag is saved in its own transaction; a failure leaves the
                             // earlier flags in place.
                             Transaction.run(new Transaction.Work() {
                                 @Override
                                 public void work() throws SQLException {
-                                    // Flags are always inserted and never matched against existing
-                                    // ones, so repeated loads can store duplicates.
-                                    mediaFileFlagDao.insert(mediaFileFlag);
+                                    // Flags are matched by server ID, so a repeated load updates the
+                                    // stored flag rather than adding another.
+                                    MediaFileFlag storedFlag = mediaFileFlagDao.readBySORID(mediaFileFlag.getSORID());
+                                    if (storedFlag == null) {
+                                        mediaFileFlagDao.insert(mediaFileFlag);
+                                    } else {
+                                        storedFlag.setMediaFile(mediaFile);
+                                        storedFlag.setTime(mediaFileFlag.getTime());
+                                        storedFlag.setLabel(mediaFileFlag.getLabel());
+                                        mediaFileFlagDao.update(storedFlag);
+                                    }
                                 }
                             });
                         }
