@@ -12,11 +12,14 @@ import com.lanbedex.citizenframeworklib.data.db.MessageDao;
 import com.lanbedex.citizenframeworklib.data.db.SelfServiceDatabaseHelper;
 import com.lanbedex.citizenframeworklib.scanner.DocumentScannerFragment;
 import com.lanbedex.citizenframeworklib.scanner.PhotoCropFragmentKt;
+import com.lanbedex.dm.framework.db.Address;
+import com.lanbedex.dm.framework.db.AddressDao;
 import com.lanbedex.dm.framework.db.Case;
 import com.lanbedex.dm.framework.db.CaseDao;
 import com.lanbedex.dm.framework.db.CaseFormInstance;
 import com.lanbedex.dm.framework.db.CaseFormInstanceDao;
 import com.lanbedex.dm.framework.db.CaseFormType;
+import com.lanbedex.dm.framework.db.ClientDao;
 import com.lanbedex.dm.framework.db.DatabaseHelper;
 import com.lanbedex.dm.framework.db.Document;
 import com.lanbedex.dm.framework.db.DocumentDao;
@@ -27,12 +30,15 @@ import com.lanbedex.dm.framework.db.MediaFile;
 import com.lanbedex.dm.framework.db.MediaFileDao;
 import com.lanbedex.dm.framework.db.MediaFileFlag;
 import com.lanbedex.dm.framework.db.MediaFileFlagDao;
+import com.lanbedex.dm.framework.db.Person;
+import com.lanbedex.dm.framework.db.PersonDao;
 import com.lanbedex.dm.framework.db.SavedCreditCard;
 import com.lanbedex.dm.framework.db.SavedCreditCardDao;
 import com.lanbedex.dm.framework.db.Transaction;
 import com.lanbedex.dm.framework.db.Visit;
 import com.lanbedex.dm.framework.db.VisitDao;
 import com.lanbedex.dm.framework.json.AttachmentsLoader;
+import com.lanbedex.dm.framework.json.ClientLoader;
 import com.lanbedex.dm.framework.utils.SecurityUtil;
 import java.lang.reflect.Field;
 import java.util.Date;
@@ -161,6 +167,8 @@ public class DatabasesTest {
         DatabaseHelper.init(RuntimeEnvironment.getApplication(), SecurityUtil.getInstance().getDeviceKey());
         Investigation investigation = new Investigation();
         MediaFile recording = new MediaFile();
+        Person person = new Person();
+        Address address = new Address();
         Transaction.run(new Transaction.Work() {
             @Override
             public void work() throws Exception {
@@ -171,6 +179,13 @@ public class DatabasesTest {
                 recording.setMediaFileRelatable(investigation);
                 recording.setSORID("M1");
                 MediaFileDao.getInstance().insert(recording);
+                person.setSORID("C1");
+                person.setName("Amy Adams");
+                PersonDao.getInstance().insert(person);
+                address.setAddressID("A1");
+                address.setAddress("1 Old Street");
+                address.setRelatable(person);
+                AddressDao.getInstance().insert(address);
             }
         });
 
@@ -183,6 +198,20 @@ public class DatabasesTest {
         List<MediaFileFlag> flags = MediaFileFlagDao.getInstance().readAll();
         assertEquals(1, flags.size());
         assertEquals(7, flags.get(0).getTime());
+
+        // the person is stored as a client twice; the address changed in between
+        Transaction.run(new Transaction.Work() {
+            @Override
+            public void work() throws Exception {
+                ClientLoader.insertClient(person);
+                address.setAddress("2 New Street");
+                AddressDao.getInstance().update(address);
+                ClientLoader.insertClient(person);
+            }
+        });
+        List<Address> clientAddresses = ClientDao.getInstance().readAtMostOneBySORID("C1").getAddresses();
+        assertEquals(1, clientAddresses.size());
+        assertEquals("2 New Street", clientAddresses.get(0).getAddress());
     }
 
     @Test

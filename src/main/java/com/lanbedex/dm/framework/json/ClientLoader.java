@@ -226,13 +226,21 @@ public class ClientLoader {
 		List<String> addressIds = new ArrayList<>();
 
 		for (Address address : jsonClient.getAddresses()) {
-			// Addresses already stored for this client are left as they are, so fields changed on
-			// the server do not reach them.
+			// An address already stored for this client takes the changed fields, the same ones a
+			// new copy gets.
 			Address storedAddress = addressDao.read(client, address.getAddressID());
 			boolean addressExists = storedAddress != null;
 			if (!addressExists) {
 				storedAddress = address.createCopyFor(client);
 				addressDao.insert(storedAddress);
+			} else {
+				storedAddress.setLatitude(address.getLatitude());
+				storedAddress.setLongitude(address.getLongitude());
+				storedAddress.setData(address.getData());
+				storedAddress.setAddress(address.getAddress());
+				storedAddress.setAddressType(address.getAddressType());
+				storedAddress.setDescription(address.getDescription());
+				addressDao.update(storedAddress);
 			}
 			// The list holds the internal ID of the stored address row.
 			addressIds.add(Long.toString(storedAddress.getInternalID()));
