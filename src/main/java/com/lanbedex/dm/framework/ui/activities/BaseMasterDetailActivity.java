@@ -596,9 +596,11 @@ public abstract class BaseMasterDetailActivity extends BaseActivity {
 
         IntentFilter casePhotofilter = new IntentFilter("updateCasePhoto");
 
-        // defaultDetailsReceiver exists only when setupMenu ran. Without a menu, it is null when
-        // registered here and unregistered in onStop.
-        broadcastManager.registerReceiver(defaultDetailsReceiver, defaultDetailsFilter);
+        // defaultDetailsReceiver exists only when setupMenu ran. Without a menu, it is null and is
+        // neither registered here nor unregistered in onStop.
+        if (defaultDetailsReceiver != null) {
+            broadcastManager.registerReceiver(defaultDetailsReceiver, defaultDetailsFilter);
+        }
         broadcastManager.registerReceiver(casePhotoUpdateReceiver, casePhotofilter);
 
         IntentFilter badgeRcvFilter = new IntentFilter("updateMenuBadges");
@@ -626,7 +628,9 @@ public abstract class BaseMasterDetailActivity extends BaseActivity {
     @Override
     protected void onStop() {
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
-        broadcastManager.unregisterReceiver(defaultDetailsReceiver);
+        if (defaultDetailsReceiver != null) {
+            broadcastManager.unregisterReceiver(defaultDetailsReceiver);
+        }
         broadcastManager.unregisterReceiver(casePhotoUpdateReceiver);
         broadcastManager.unregisterReceiver(badgeUpdateReceiver);
         broadcastManager.unregisterReceiver(deletePersonAlertReceiver);
