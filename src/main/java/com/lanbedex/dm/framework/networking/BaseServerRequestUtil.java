@@ -1453,14 +1453,14 @@ public abstract class BaseServerRequestUtil {
 	}
 
 	/**
-	 * Only the image file is uploaded for removal. As with the other annotation calls, no file
-	 * count is sent.
+	 * Only the image file is uploaded for removal, and a null file is left out. As with the other
+	 * annotation calls, no file count is sent.
 	 */
 	public void removeImageAnnotation(JSONAnnotationRequest request, UploadableFile imageFile) {
 		setDefaultRequestParams(request);
 
 		HTTPUtil httpUtil = new HTTPUtil("removeImageAnnotation", request, getContext(), getServerResponse(), getProgressBar());
-		httpUtil.setUploadableFiles(Collections.singletonList(imageFile));
+		httpUtil.setUploadableFiles(imageFile == null ? Collections.<UploadableFile>emptyList() : Collections.singletonList(imageFile));
 		httpUtil.setSendNoOfFiles(false);
 		httpUtil.execute(getHttpExecutionMode());
 	}

@@ -150,8 +150,8 @@ public class MediaFileAnnotationUploadHandler extends BaseUploadHandler<MediaFil
         if (embeddedAnnotationFile != null) {
             annos = new UploadableFile("annotations", "annotations", Uri.fromFile(embeddedAnnotationFile), "image/png", true);
         }
-        File thumbnailFile = fileCacheUtil.getInternalFile(mediaFile.getThumbnailURI(), true);
-        if (thumbnailFile != null) {
+        File thumbnailFile = mediaFile.getThumbnailURI() == null ? null : fileCacheUtil.getInternalFile(mediaFile.getThumbnailURI(), true);
+        if (thumbnailFile != null && thumbnailFile.exists()) {
             thumb = new UploadableFile("thumbnail", "thumbnail", Uri.fromFile(thumbnailFile), "image/jpeg", true);
         }
         // The merged image is only sent when the user setting to save annotation images is on.
@@ -189,8 +189,8 @@ public class MediaFileAnnotationUploadHandler extends BaseUploadHandler<MediaFil
         if (embeddedAnnotationFile != null) {
             annos = new UploadableFile("annotations", "annotations", Uri.fromFile(embeddedAnnotationFile), "image/png", true);
         }
-        File thumbnailFile = fileCacheUtil.getInternalFile(mediaFile.getThumbnailURI(), true);
-        if (thumbnailFile != null) {
+        File thumbnailFile = mediaFile.getThumbnailURI() == null ? null : fileCacheUtil.getInternalFile(mediaFile.getThumbnailURI(), true);
+        if (thumbnailFile != null && thumbnailFile.exists()) {
             thumb = new UploadableFile("thumbnail", "thumbnail", Uri.fromFile(thumbnailFile), "image/jpeg", true);
         }
         if (attachmentAnnotationsPreference.isSaveAnnotationImages()) {
@@ -228,16 +228,18 @@ public class MediaFileAnnotationUploadHandler extends BaseUploadHandler<MediaFil
                         ? ((Note) relatable).getNoteRelatable().getNoteRelatableType().toString()
                         : relatable.getMediaFileRelatableType().toString();
                 JSONAnnotationRequest request = new JSONAnnotationRequest(type, mediaFile.getSORMediaFileID(), mediaFile.getAttachmentThumbnailBinaryID());
-                // Removal still sends the thumbnail, so the cached thumbnail file must still be
-                // present.
-                UploadableFile thumb = new UploadableFile("thumbnail",
-                        "thumbnail",
-                        Uri.fromFile(fileCacheUtil.getInternalFile(
-                                mediaFile.getThumbnailURI(),
-                                true)),
-                        "image/jpeg",
-                        true
-                );
+                // Removal sends the cached thumbnail while it is still present; without it, the
+                // removal is sent with no file.
+                UploadableFile thumb = null;
+                File thumbnailFile = mediaFile.getThumbnailURI() == null ? null : fileCacheUtil.getInternalFile(mediaFile.getThumbnailURI(), true);
+                if (thumbnailFile != null && thumbnailFile.exists()) {
+                    thumb = new UploadableFile("thumbnail",
+                            "thumbnail",
+                            Uri.fromFile(thumbnailFile),
+                            "image/jpeg",
+                            true
+                    );
+                }
                 serverRequestUtil.removeImageAnnotation(request, thumb);
             }
         });
