@@ -15,6 +15,10 @@ import com.lanbedex.dm.framework.models.Validation;
 import com.lanbedex.dm.framework.utils.BaseFileCacheUtil;
 import com.lanbedex.dm.framework.utils.DateUtil;
 import com.lanbedex.dm.framework.utils.FormGenerator;
+import com.lanbedex.dm.framework.utils.StringUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -89,6 +93,19 @@ public abstract class ReminderOverlayActivity extends DynamicScreenOverlay {
     // start empty.
     HashMap<String, String> fieldData = getDefaultData();
     this.formGenerator.generateForm("reminder", formFields, fieldData, linearLayout, this, emptyView, new ArrayList<>());
+    // Saved form content and invalid fields are applied after generateForm, so the entered values
+    // overwrite the defaults.
+    if (savedInstanceState != null) {
+      this.formGenerator.populateForm(savedInstanceState.getString(FORM_CONTENT));
+      String formError = savedInstanceState.getString(FORM_ERROR);
+      if (!StringUtil.isNullOrEmpty(formError)) {
+        try {
+          this.formGenerator.showInvalidFields(new JSONObject(formError));
+        } catch (JSONException e) {
+          // the form is shown without the saved errors
+        }
+      }
+    }
 
     setCloseIcon();
   }
@@ -134,7 +151,7 @@ public abstract class ReminderOverlayActivity extends DynamicScreenOverlay {
   public void onSaveInstanceState(final Bundle outState) {
     super.onSaveInstanceState(outState);
     // Form values and invalid fields are saved as strings under FORM_CONTENT and FORM_ERROR;
-    // onCreate as shown does not read them back.
+    // onCreate reads them back.
     outState.putString(FORM_CONTENT, formGenerator.onSaveInstanceState().toString());
     outState.putString(FORM_ERROR, formGenerator.getInvalidFields().toString());
   }
