@@ -1003,9 +1003,9 @@ public class AudioAttachmentFragment extends AttachmentFragment implements TextW
             mediaPlayer.release();
             mediaPlayer = null;
             mHandler.removeCallbacks(updateProgress);
-            if (mAudioFile != null) {
-                FileUtils.deleteQuietly(mAudioFile);
-            }
+        }
+        if (mAudioFile != null) {
+            FileUtils.deleteQuietly(mAudioFile);
         }
         if (updatedMediaFlags != null && updatedMediaFlags.size() > 0) {
             for (final MediaFileFlag mediaFileFlag : updatedMediaFlags) {
