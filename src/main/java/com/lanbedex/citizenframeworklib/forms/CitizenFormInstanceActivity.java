@@ -1035,7 +1035,8 @@ public class CitizenFormInstanceActivity extends BaseSelfServiceActivity impleme
             JSONObject submittedFormObject = response.optJSONObject(submittedFormTypeName);
             JSONSubmittedForm jsonSubmittedForm = gson.fromJson(submittedFormObject == null ? "" : submittedFormObject.toString(),
                     JSONSubmittedForm.class);
-            submittedForm = jsonSubmittedForm.toSubmittedForm(citizenFormInstanceType);
+            // With no record in the response nothing is stored and the submit still completes.
+            submittedForm = jsonSubmittedForm == null ? null : jsonSubmittedForm.toSubmittedForm(citizenFormInstanceType);
 
             if (submittedFormObject != null) {
                 // Only responses that carry programs save them, filed under the submitted ID. A
@@ -1059,12 +1060,14 @@ public class CitizenFormInstanceActivity extends BaseSelfServiceActivity impleme
 
             //Add custom data
             JSONArray customData = response.optJSONArray("customData");
-            if (customData != null) {
+            if (customData != null && submittedForm != null) {
                 submittedForm.setCustomData(customData.toString());
             }
 
             //Update the database with the submittedForm.
-            citizenDataAccess.saveSubmittedForm(submittedForm);
+            if (submittedForm != null) {
+                citizenDataAccess.saveSubmittedForm(submittedForm);
+            }
 
             // When a report is submitted make sure the dashboard loads in the new data.
             if (TYPE_REPORT.equals(citizenFormInstanceType)) {
