@@ -1457,12 +1457,7 @@ public abstract class BaseServerRequestUtil {
 	 * annotation calls, no file count is sent.
 	 */
 	public void removeImageAnnotation(JSONAnnotationRequest request, UploadableFile imageFile) {
-		setDefaultRequestParams(request);
-
-		HTTPUtil httpUtil = new HTTPUtil("removeImageAnnotation", request, getContext(), getServerResponse(), getProgressBar());
-		httpUtil.setUploadableFiles(imageFile == null ? Collections.<UploadableFile>emptyList() : Collections.singletonList(imageFile));
-		httpUtil.setSendNoOfFiles(false);
-		httpUtil.execute(getHttpExecutionMode());
+		sendImageAnnotationRequest(request, imageFile, null, null, "removeImageAnnotation");
 	}
 
 	public void sendVerifyMultiFactorAuthCode(JSONVerifyMultiFactorAuthRequest jsonVerifyMultiFactorAuthRequest) {
